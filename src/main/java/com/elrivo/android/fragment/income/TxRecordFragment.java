@@ -1,0 +1,151 @@
+package com.elrivo.android.fragment.income;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elrivo.android.R;
+import com.elrivo.android.adapter.BillListAdapter;
+import com.elrivo.android.api.ApiClient;
+import com.elrivo.android.bean.BillListBean;
+import com.elrivo.android.bean.ResponseBean;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.fragment.BaseFragment;
+import com.elrivo.android.utils.ToastUtils;
+import com.elrivo.android.widget.pullview.PullToRefreshBase;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TxRecordFragment extends BaseFragment {
+
+    public BillListAdapter adapter;
+    private TextView totalText;
+    private View headerView;
+    public PullToRefreshListView listView;
+    private static TxRecordFragment instance;
+
+    protected int page = 1;
+
+    public ArrayList<BillListBean> records = new ArrayList<>();
+
+    private void loadRecords(final int index, final int size) {
+        TaskExecutor.execute(new TaskCallback() {
+            @Override
+            public ResponseBean doInBackground() {
+                return ApiClient.getBillList(getActivity(), "2", index + "", size + "");
+            }
+
+            @Override
+            public void onSuccess(ResponseBean result) {
+                listView.onRefreshComplete();
+                if (index == 1) {
+                    ToastUtils.show(getActivity(), result.getInfo());
+                }
+                try {
+                    JSONObject jsonObject = new JSONObject((String) result.getObject());
+                    String totalincome = jsonObject.optString("totalincome");
+                    String totaloutput = jsonObject.optString("totaloutput");
+                    JSONArray jsonArray = jsonObject.getJSONArray("list");
+                    ArrayList<BillListBean> billbeanlist = new ArrayList<BillListBean>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        BillListBean bean = new BillListBean();
+                        bean.setId(jsonArray.getJSONObject(i).optString("id"));
+                        bean.setMoney(jsonArray.getJSONObject(i).optString("money"));
+                        bean.setOrdertype(jsonArray.getJSONObject(i).optString("ordertype"));
+                        bean.setStatus(jsonArray.getJSONObject(i).optString("status"));
+                        bean.setTime(jsonArray.getJSONObject(i).optString("time"));
+                        bean.setTitle(jsonArray.getJSONObject(i).optString("title"));
+                        bean.setType(jsonArray.getJSONObject(i).optString("type"));
+                        billbeanlist.add(bean);
+                    }
+
+                    int amount = billbeanlist.size();
+                    totalText.setText("¥" + totaloutput);
+                    records.clear();
+                    records.addAll(billbeanlist);
+                    if (index > 1) {
+                        if (billbeanlist.size() < 10) {
+                            listView.onRefreshCompleteAndAll();
+                        } else {
+                            listView.setClickCompleteAndAll();
+                        }
+                    } else {
+                        if (billbeanlist.size() == 0) {
+                            listView.onRefreshCompleteAndAll();
+                        } else {
+                            listView.setClickCompleteAndAll();
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(ResponseBean result) {
+                listView.onRefreshComplete();
+                ToastUtils.show(getActivity(), result.getInfo());
+            }
+        });
+    }
+
+    private void initialize() {
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_head_allrecord, null);
+        TextView tv_all_describe = (TextView) headerView.findViewById(R.id.tv_all_describe);
+        LinearLayout other = (LinearLayout) headerView.findViewById(R.id.ll_other_describle);
+        totalText = (TextView) headerView.findViewById(R.id.tv_money);
+        totalText.setText("¥ 0");
+        other.setVisibility(View.GONE);
+        tv_all_describe.setText("累计提现金额：");
+    }
+
+    @Override
+    protected View createView() {
+        instance = this;
+        rootView = View.inflate(getActivity(), R.layout.fragment_sy_record_list, null);
+        return rootView;
+    }
+
+    @Override
+    protected void initData() {
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_base);
+    }
+
+    @Override
+    protected void initListeners() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+            @Override
+            public void onPullToDownRefresh() {
+                int pageSize = page * 10;
+                loadRecords(1, pageSize);
+            }
+
+            @Override
+            public void onPullToUpRefresh() {
+                page++;
+                loadRecords(page, 10);
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        initialize();
+        listView.getRefreshableView().addHeaderView(headerView);
+        adapter = new BillListAdapter(getActivity(), records);
+        listView.getRefreshableView().setAdapter(adapter);
+        loadRecords(page, 10);
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.elrivo.android.fragment.querycom;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elrivo.android.R;
+
+/**
+ * Binds the views of PotentialRivalFragment and clears them again. Every lookup is required, so a
+ * layout missing any of these ids fails at bind time, not later on first use.
+ */
+public class PotentialRivalFragment_ViewBinding implements Unbinder {
+  private PotentialRivalFragment target;
+
+  public PotentialRivalFragment_ViewBinding(PotentialRivalFragment target, View source) {
+    this.target = target;
+
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.ll_loading_parent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
+    target.ll_fail_parent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'll_fail_parent'", LinearLayout.class);
+    target.ll_empty_parent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'll_empty_parent'", LinearLayout.class);
+    target.tv_loading_tips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tv_loading_tips1'", TextView.class);
+    target.tv_fail_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tv_fail_tips2'", TextView.class);
+    target.tv_empty_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
+    target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PotentialRivalFragment target = this.target;
+    // unbind may run only once. A second call throws, because target was already set to null by
+    // the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The binding is dropped before the fields are nulled, so the fragment holds no view
+    // references after unbind.
+    this.target = null;
+
+    target.srl = null;
+    target.rv = null;
+    target.ll_loading_parent = null;
+    target.ll_fail_parent = null;
+    target.ll_empty_parent = null;
+    target.tv_loading_tips1 = null;
+    target.tv_fail_tips2 = null;
+    target.tv_empty_tips2 = null;
+    target.iv_loading = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.elrivo.android.fragment.querycom;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.elrivo.android.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+public class WinDataListFragment_ViewBinding implements Unbinder {
+    private WinDataListFragment target;
+
+    public WinDataListFragment_ViewBinding(WinDataListFragment target, View source) {
+        this.target = target;
+
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", PullToRefreshListView.class);
+        target.ll_loading_parent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
+        target.ll_fail_parent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'll_fail_parent'", LinearLayout.class);
+        target.ll_empty_parent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'll_empty_parent'", LinearLayout.class);
+        target.tv_loading_tips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tv_loading_tips1'", TextView.class);
+        target.tv_fail_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tv_fail_tips2'", TextView.class);
+        target.tv_empty_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
+        target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        WinDataListFragment target = this.target;
+        // unbind may be called only once; a second call throws here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields so later calls see that the binding is spent.
+        this.target = null;
+
+        target.listView = null;
+        target.ll_loading_parent = null;
+        target.ll_fail_parent = null;
+        target.ll_empty_parent = null;
+        target.tv_loading_tips1 = null;
+        target.tv_fail_tips2 = null;
+        target.tv_empty_tips2 = null;
+        target.iv_loading = null;
+    }
+}
