@@ -135,9 +135,9 @@ public class AddEditEnterpriseInfoActivity extends AppCompatActivity implements 
         if (companyBeans != null && companyBeans.list != null && companyBeans.list.size() > 0) {
             final CompanyPopupWindow window = new CompanyPopupWindow(this);
             window.setItems(companyBeans.list);
-            window.getAdapter().a(new BaseQuickAdapter.b_2() {
+            window.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     window.dismiss();
                     String name = companyBeans.list.get(position);
                     // Set before setText so the text watcher skips the search that the new text

@@ -26,10 +26,10 @@ public class AddEditEnterpriseInfoActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvTitle = Utils.a(source, R.id.txt_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'tvTitle'", TextView.class);
     View view;
     // The name field is bound as a field and also gets a click handler, so one lookup serves both.
-    target.etEnterpriseName = Utils.b(view = Utils.a(source, R.id.et_enterprise_name, "field 'etEnterpriseName' and method 'onClick'"), R.id.et_enterprise_name, "field 'etEnterpriseName'", EditText.class);
+    target.etEnterpriseName = Utils.castView(view = Utils.findRequiredView(source, R.id.et_enterprise_name, "field 'etEnterpriseName' and method 'onClick'"), R.id.et_enterprise_name, "field 'etEnterpriseName'", EditText.class);
     enterpriseNameView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession.
     enterpriseNameView.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,26 +38,26 @@ public class AddEditEnterpriseInfoActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.etRegisterMoney = Utils.a(source, R.id.et_register_money, "field 'etRegisterMoney'", EditText.class);
-    target.etAptitudeLevel = Utils.a(source, R.id.et_aptitude_level, "field 'etAptitudeLevel'", EditText.class);
-    target.etRegisterStaff = Utils.a(source, R.id.et_register_staff, "field 'etRegisterStaff'", EditText.class);
-    target.etProjectCount = Utils.a(source, R.id.et_project_count, "field 'etProjectCount'", EditText.class);
-    target.etHistoryTenderCount = Utils.a(source, R.id.et_history_tender_count, "field 'etHistoryTenderCount'", EditText.class);
-    target.etHistoryTenderMoney = Utils.a(source, R.id.et_history_tender_money, "field 'etHistoryTenderMoney'", EditText.class);
-    target.etWinBidCount = Utils.a(source, R.id.et_win_bid_count, "field 'etWinBidCount'", EditText.class);
-    target.etWinBidMoney = Utils.a(source, R.id.et_win_bid_money, "field 'etWinBidMoney'", EditText.class);
-    target.etPermitCount = Utils.a(source, R.id.et_permit_count, "field 'etPermitCount'", EditText.class);
-    target.etPenaltyCount = Utils.a(source, R.id.et_penalty_count, "field 'etPenaltyCount'", EditText.class);
-    target.etKeepPromise = Utils.a(source, R.id.et_keep_promise, "field 'etKeepPromise'", EditText.class);
-    target.etBreakPromise = Utils.a(source, R.id.et_break_promise, "field 'etBreakPromise'", EditText.class);
-    imgLeftView = Utils.a(source, R.id.img_left, "method 'onClick'");
+    target.etRegisterMoney = Utils.findRequiredViewAsType(source, R.id.et_register_money, "field 'etRegisterMoney'", EditText.class);
+    target.etAptitudeLevel = Utils.findRequiredViewAsType(source, R.id.et_aptitude_level, "field 'etAptitudeLevel'", EditText.class);
+    target.etRegisterStaff = Utils.findRequiredViewAsType(source, R.id.et_register_staff, "field 'etRegisterStaff'", EditText.class);
+    target.etProjectCount = Utils.findRequiredViewAsType(source, R.id.et_project_count, "field 'etProjectCount'", EditText.class);
+    target.etHistoryTenderCount = Utils.findRequiredViewAsType(source, R.id.et_history_tender_count, "field 'etHistoryTenderCount'", EditText.class);
+    target.etHistoryTenderMoney = Utils.findRequiredViewAsType(source, R.id.et_history_tender_money, "field 'etHistoryTenderMoney'", EditText.class);
+    target.etWinBidCount = Utils.findRequiredViewAsType(source, R.id.et_win_bid_count, "field 'etWinBidCount'", EditText.class);
+    target.etWinBidMoney = Utils.findRequiredViewAsType(source, R.id.et_win_bid_money, "field 'etWinBidMoney'", EditText.class);
+    target.etPermitCount = Utils.findRequiredViewAsType(source, R.id.et_permit_count, "field 'etPermitCount'", EditText.class);
+    target.etPenaltyCount = Utils.findRequiredViewAsType(source, R.id.et_penalty_count, "field 'etPenaltyCount'", EditText.class);
+    target.etKeepPromise = Utils.findRequiredViewAsType(source, R.id.et_keep_promise, "field 'etKeepPromise'", EditText.class);
+    target.etBreakPromise = Utils.findRequiredViewAsType(source, R.id.et_break_promise, "field 'etBreakPromise'", EditText.class);
+    imgLeftView = Utils.findRequiredView(source, R.id.img_left, "method 'onClick'");
     imgLeftView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    saveView = Utils.a(source, R.id.tv_save, "method 'onClick'");
+    saveView = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
     saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -78,7 +78,7 @@ public class AdministrativePenaltyActivity extends RecyclerViewActivity<CreditIn
     @Override
     public void onDataLoaded(ListModel<CreditInfo.PublishBean> data) {
         progress.setVisibility(View.GONE);
-        adapter.h();
+        adapter.loadMoreComplete();
         page++;
         if (data != null && data.list != null && data.list.size() > 0) {
             List<CreditInfo.PublishBean> list = data.list;
@@ -87,7 +87,7 @@ public class AdministrativePenaltyActivity extends RecyclerViewActivity<CreditIn
             adapter.notifyDataSetChanged();
             // a short page means there is nothing more to load
             if (list.size() < 10) {
-                adapter.g();
+                adapter.loadMoreEnd();
             }
         } else if (data == null || this.data.size() == 0) {
             llEmptyParent.setVisibility(View.VISIBLE);
@@ -96,29 +96,29 @@ public class AdministrativePenaltyActivity extends RecyclerViewActivity<CreditIn
 
     @Override
     public void convertItem(BaseViewHolder holder, CreditInfo.PublishBean publishBean) {
-        LinearLayout penaltyCodeLayout = (LinearLayout) holder.b(R.id.ll_penalty_code);
-        TextView penaltyCodeTv = (TextView) holder.b(R.id.tv_penalty_code);
+        LinearLayout penaltyCodeLayout = (LinearLayout) holder.getView(R.id.ll_penalty_code);
+        TextView penaltyCodeTv = (TextView) holder.getView(R.id.tv_penalty_code);
 
-        LinearLayout penaltyTypeLayout = (LinearLayout) holder.b(R.id.ll_penalty_type);
-        TextView penaltyTypeTv = (TextView) holder.b(R.id.tv_penalty_type);
+        LinearLayout penaltyTypeLayout = (LinearLayout) holder.getView(R.id.ll_penalty_type);
+        TextView penaltyTypeTv = (TextView) holder.getView(R.id.tv_penalty_type);
 
-        LinearLayout penaltyNameLayout = (LinearLayout) holder.b(R.id.ll_penalty_name);
-        TextView penaltyNameTv = (TextView) holder.b(R.id.tv_penalty_name);
+        LinearLayout penaltyNameLayout = (LinearLayout) holder.getView(R.id.ll_penalty_name);
+        TextView penaltyNameTv = (TextView) holder.getView(R.id.tv_penalty_name);
 
-        LinearLayout penaltyCauseLayout = (LinearLayout) holder.b(R.id.ll_penalty_cause);
-        TextView penaltyCauseTv = (TextView) holder.b(R.id.tv_penalty_cause);
+        LinearLayout penaltyCauseLayout = (LinearLayout) holder.getView(R.id.ll_penalty_cause);
+        TextView penaltyCauseTv = (TextView) holder.getView(R.id.tv_penalty_cause);
 
-        LinearLayout penaltyEvidenceLayout = (LinearLayout) holder.b(R.id.ll_penalty_evidence);
-        TextView penaltyEvidenceTv = (TextView) holder.b(R.id.tv_penalty_evidence);
+        LinearLayout penaltyEvidenceLayout = (LinearLayout) holder.getView(R.id.ll_penalty_evidence);
+        TextView penaltyEvidenceTv = (TextView) holder.getView(R.id.tv_penalty_evidence);
 
-        LinearLayout penaltyDateLayout = (LinearLayout) holder.b(R.id.ll_penalty_date);
-        TextView penaltyDateTv = (TextView) holder.b(R.id.tv_penalty_date);
+        LinearLayout penaltyDateLayout = (LinearLayout) holder.getView(R.id.ll_penalty_date);
+        TextView penaltyDateTv = (TextView) holder.getView(R.id.tv_penalty_date);
 
-        LinearLayout penaltyLimiteDateLayout = (LinearLayout) holder.b(R.id.ll_penalty_limit_date);
-        TextView penaltyLimiteDateTv = (TextView) holder.b(R.id.tv_penalty_limit_date);
+        LinearLayout penaltyLimiteDateLayout = (LinearLayout) holder.getView(R.id.ll_penalty_limit_date);
+        TextView penaltyLimiteDateTv = (TextView) holder.getView(R.id.tv_penalty_limit_date);
 
-        LinearLayout updateTimeLayout = (LinearLayout) holder.b(R.id.ll_update_time);
-        TextView updateTimeTv = (TextView) holder.b(R.id.tv_update_time);
+        LinearLayout updateTimeLayout = (LinearLayout) holder.getView(R.id.ll_update_time);
+        TextView updateTimeTv = (TextView) holder.getView(R.id.tv_update_time);
 
         if (!TextUtils.isEmpty(publishBean.getPunishNo())) {
             penaltyCodeLayout.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class AdministrativePenaltyActivity extends RecyclerViewActivity<CreditIn
     public void onLoadFailed(String message) {
         progress.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     /**

@@ -41,7 +41,7 @@ public class AdministrativePermitActivity extends RecyclerViewActivity<CreditInf
     @Override
     public void onDataLoaded(ListModel<CreditInfo.AllowBean> data) {
         progress.setVisibility(View.GONE);
-        adapter.h();
+        adapter.loadMoreComplete();
         page++;
         if (data != null && data.list != null && data.list.size() > 0) {
             List<CreditInfo.AllowBean> list = data.list;
@@ -50,7 +50,7 @@ public class AdministrativePermitActivity extends RecyclerViewActivity<CreditInf
             adapter.notifyDataSetChanged();
             // a short page means there is nothing more to load
             if (list.size() < 10) {
-                adapter.g();
+                adapter.loadMoreEnd();
             }
         } else if (data == null || this.data.size() == 0) {
             llEmptyParent.setVisibility(View.VISIBLE);
@@ -59,35 +59,35 @@ public class AdministrativePermitActivity extends RecyclerViewActivity<CreditInf
 
     @Override
     public void convertItem(BaseViewHolder holder, CreditInfo.AllowBean allowBean) {
-        LinearLayout licenseCodeLayout = (LinearLayout) holder.b(R.id.ll_administrative_permit_code);
-        TextView licenseCodeTv = (TextView) holder.b(R.id.tv_administrative_permit_code);
+        LinearLayout licenseCodeLayout = (LinearLayout) holder.getView(R.id.ll_administrative_permit_code);
+        TextView licenseCodeTv = (TextView) holder.getView(R.id.tv_administrative_permit_code);
 
-        LinearLayout licenseTypeLayout = (LinearLayout) holder.b(R.id.ll_verify_type);
-        TextView licenseTypeTv = (TextView) holder.b(R.id.tv_verify_type);
+        LinearLayout licenseTypeLayout = (LinearLayout) holder.getView(R.id.ll_verify_type);
+        TextView licenseTypeTv = (TextView) holder.getView(R.id.tv_verify_type);
 
-        LinearLayout lawPersonLayout = (LinearLayout) holder.b(R.id.ll_corporation_representative);
-        TextView lawPersonTv = (TextView) holder.b(R.id.tv_corporation_representative);
+        LinearLayout lawPersonLayout = (LinearLayout) holder.getView(R.id.ll_corporation_representative);
+        TextView lawPersonTv = (TextView) holder.getView(R.id.tv_corporation_representative);
 
-        LinearLayout contentLayout = (LinearLayout) holder.b(R.id.ll_content_permit);
-        TextView contentTv = (TextView) holder.b(R.id.tv_content_permit);
+        LinearLayout contentLayout = (LinearLayout) holder.getView(R.id.ll_content_permit);
+        TextView contentTv = (TextView) holder.getView(R.id.tv_content_permit);
 
-        LinearLayout permitEffectiveDateLayout = (LinearLayout) holder.b(R.id.ll_permit_effective_date);
-        TextView permitEffectiveDateTv = (TextView) holder.b(R.id.tv_permit_effective_date);
+        LinearLayout permitEffectiveDateLayout = (LinearLayout) holder.getView(R.id.ll_permit_effective_date);
+        TextView permitEffectiveDateTv = (TextView) holder.getView(R.id.tv_permit_effective_date);
 
-        LinearLayout permitDecideDateLayout = (LinearLayout) holder.b(R.id.ll_permit_decide_date);
-        TextView permitDecideDateTv = (TextView) holder.b(R.id.tv_permit_decide_date);
+        LinearLayout permitDecideDateLayout = (LinearLayout) holder.getView(R.id.ll_permit_decide_date);
+        TextView permitDecideDateTv = (TextView) holder.getView(R.id.tv_permit_decide_date);
 
-        LinearLayout permitEndDateLayout = (LinearLayout) holder.b(R.id.ll_permit_end_date);
-        TextView permitEndDateTv = (TextView) holder.b(R.id.tv_permit_end_date);
+        LinearLayout permitEndDateLayout = (LinearLayout) holder.getView(R.id.ll_permit_end_date);
+        TextView permitEndDateTv = (TextView) holder.getView(R.id.tv_permit_end_date);
 
-        LinearLayout zoneCodeLayout = (LinearLayout) holder.b(R.id.ll_local_code);
-        TextView zoneCodeTv = (TextView) holder.b(R.id.tv_local_code);
+        LinearLayout zoneCodeLayout = (LinearLayout) holder.getView(R.id.ll_local_code);
+        TextView zoneCodeTv = (TextView) holder.getView(R.id.tv_local_code);
 
-        LinearLayout permitInstitutionLayout = (LinearLayout) holder.b(R.id.ll_permit_institution);
-        TextView permitInstitutionTv = (TextView) holder.b(R.id.tv_permit_institution);
+        LinearLayout permitInstitutionLayout = (LinearLayout) holder.getView(R.id.ll_permit_institution);
+        TextView permitInstitutionTv = (TextView) holder.getView(R.id.tv_permit_institution);
 
-        LinearLayout updateTimeLayout = (LinearLayout) holder.b(R.id.ll_data_update_time);
-        TextView updateTimeTv = (TextView) holder.b(R.id.tv_data_update_time);
+        LinearLayout updateTimeLayout = (LinearLayout) holder.getView(R.id.ll_data_update_time);
+        TextView updateTimeTv = (TextView) holder.getView(R.id.tv_data_update_time);
 
         if (!TextUtils.isEmpty(allowBean.getLicenNo())) {
             licenseCodeLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class AdministrativePermitActivity extends RecyclerViewActivity<CreditInf
     public void onLoadFailed(String message) {
         progress.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     /**

@@ -21,7 +21,7 @@ public class AdministrativePermitActivity_ViewBinding extends RecyclerViewActivi
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.img_left, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_left, "method 'onClick'");
     imgLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

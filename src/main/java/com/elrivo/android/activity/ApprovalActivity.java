@@ -23,7 +23,6 @@ import com.elrivo.android.bean.ListModel;
 import com.elrivo.android.presenter.ApprovalPresenter;
 import com.elrivo.android.presenter.ListDataView;
 import com.elrivo.android.utils.DateUtils;
-import com.elrivo.android.utils.DateUtils2;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.StatusBarUtils;
@@ -166,7 +165,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
             // Page goes back to 1 before it is written to params so the reload starts from the
             // top.
             page = 1;
-            adapter.h();
+            adapter.loadMoreComplete();
             params.put("page", String.valueOf(page));
             // The beginTime put inside this block is overwritten just below by startTime, which
             // holds the same value when customTime is false.
@@ -178,7 +177,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
             // A start with no end is closed at today, e.g. start 2024-01-01 with no end gives
             // today's date as endTime.
             if (!StringUtils.isEmpty(startTime) && StringUtils.isEmpty(endTime))
-                endTime = DateUtils2.getCurrentDate("yyyy-MM-dd");
+                endTime = DateUtils.getCurrentDate("yyyy-MM-dd");
 
             params.put("endTime", endTime);
         } else if (requestCode == 1020 && resultCode == RESULT_OK) {
@@ -206,7 +205,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
             String area = stringBuilder.substring(0, stringBuilder.length() - 1);
             tvArea.setText(area);
             page = 1;
-            adapter.h();
+            adapter.loadMoreComplete();
             params.put("area", area);
             params.put("page", String.valueOf(page));
             params.put("areaList", areaJson.toString());
@@ -275,7 +274,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
     }
 
     @Override
-    public void convert(BaseViewHolder helper, ApprovalProject item) {
+    public void convertItem(BaseViewHolder helper, ApprovalProject item) {
         // Row tags are 1-based.
         helper.setText(R.id.tv_tag, helper.getAdapterPosition() + 1 + "");
         TextView tvName = helper.getView(R.id.tv_name);
@@ -296,7 +295,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
         llEmptyParent.setVisibility(View.GONE);
         llFailParent.setVisibility(View.GONE);
         rv.setVisibility(View.VISIBLE);
-        adapter.h();
+        adapter.loadMoreComplete();
         // Page advances even on an empty or null result, so the next loadMore asks for the
         // following page.
         page++;
@@ -310,7 +309,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
             }
             // Fewer than 10 rows, the page size sent, is taken as the last page.
             if (approvalProjects.size() < 10) {
-                adapter.g();
+                adapter.loadMoreEnd();
             }
             if (data.size() == 0) {
                 llEmptyParent.setVisibility(View.VISIBLE);
@@ -328,28 +327,28 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         switch (textRang) {
             case "近一天":
-                date = DateUtils.minusDays(new Date(), 0);
+                date = DateUtils.getDateBefore(new Date(), 0);
                 break;
             case "近三天":
-                date = DateUtils.minusDays(new Date(), 2);
+                date = DateUtils.getDateBefore(new Date(), 2);
                 break;
             case "近一周":
-                date = DateUtils.minusDays(new Date(), 6);
+                date = DateUtils.getDateBefore(new Date(), 6);
                 break;
             case "近一个月":
-                date = DateUtils.minusDays(new Date(), 30);
+                date = DateUtils.getDateBefore(new Date(), 30);
                 break;
             case "近三个月":
-                date = DateUtils.minusDays(new Date(), 90);
+                date = DateUtils.getDateBefore(new Date(), 90);
                 break;
             case "近半年":
-                date = DateUtils.minusDays(new Date(), 180);
+                date = DateUtils.getDateBefore(new Date(), 180);
                 break;
             case "近一年":
-                date = DateUtils.minusDays(new Date(), 365);
+                date = DateUtils.getDateBefore(new Date(), 365);
                 break;
             case "":
-                date = DateUtils.minusDays(new Date(), 180);
+                date = DateUtils.getDateBefore(new Date(), 180);
                 break;
             default:
                 return "";
@@ -372,7 +371,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
         Bundle bundle;
         switch (view.getId()) {
             case R.id.img_left:
-                KeyboardUtils.setSoftInputShown(context, false);
+                KeyboardUtils.setSoftInputVisible(context, false);
                 finish();
                 break;
             case R.id.tv_search:
@@ -420,7 +419,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
                                 projectType = projectTypeName;
                             }
                             page = 1;
-                            adapter.h();
+                            adapter.loadMoreComplete();
                             params.put("page", String.valueOf(page));
                             params.put("projectType", getProjectTypeName(index));
                             data.clear();
@@ -452,7 +451,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
 
     private void search() {
         page = 1;
-        adapter.h();
+        adapter.loadMoreComplete();
         String keyword = etSearch.getText().toString();
         // Also sent when empty, so clearing the box removes the keyword filter.
         this.keyword = TextUtils.isEmpty(keyword) ? "" : keyword;
@@ -489,15 +488,15 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
 
         // A location name with "市" is used as the city. Otherwise the name, stripped of "省",
         // serves as both city and province.
-        if (TApplication.location != null) {
-            if (TApplication.location.getCityName().contains("市")) {
-                cityName = TApplication.location.getCityName().replace("市", "");
+        if (TApplication.locationBean != null) {
+            if (TApplication.locationBean.getCityName().contains("市")) {
+                cityName = TApplication.locationBean.getCityName().replace("市", "");
             } else {
-                cityName = provinceName = TApplication.location.getCityName().replace("省", "");
+                cityName = provinceName = TApplication.locationBean.getCityName().replace("省", "");
             }
         }
         tvArea.setText(TextUtils.isEmpty(cityName) ? "全部" : cityName);
-        String province = TApplication.location != null ? TApplication.location.getProvinceName() : null;
+        String province = TApplication.locationBean != null ? TApplication.locationBean.getProvinceName() : null;
         if (!TextUtils.isEmpty(province)) {
             areaMap = new HashMap<>();
             List<String> citys = new ArrayList<>();
@@ -519,7 +518,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
         params.put("area", cityName);
         // The initial range is the default "近三个月", a start 90 days before today.
         params.put("beginTime", getBeginTime(timeRange));
-        params.put("endTime", DateUtils2.getCurrentDate("yyyy-MM-dd"));
+        params.put("endTime", DateUtils.getCurrentDate("yyyy-MM-dd"));
         params.put("keyword", keyword);
         params.put("areaList", areaJson == null ? "" : areaJson.toString());
         params.put("projectType", "");
@@ -540,7 +539,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
 
         adapter.setOnItemClickListener(this);
 
-        CharSequence hotline = StringUtils.getColorText("400-000-0000", "#0075c1");
+        CharSequence hotline = StringUtils.toColorHtml("400-000-0000", "#0075c1");
         CharSequence content = Html.fromHtml(hotlineTip.replace("400-000-0000", hotline));
         tv_fail_tips2.setText(content);
         tv_empty_tips2.setText(content);

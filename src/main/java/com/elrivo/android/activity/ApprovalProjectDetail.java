@@ -348,7 +348,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
      * 设置客服热线提示
      */
     protected void setHotlineText() {
-        Spanned spanned = Html.fromHtml(hotlineTip.replace("400-123-4567", StringUtils.colorHtml("400-123-4567", "#0075c1")));
+        Spanned spanned = Html.fromHtml(hotlineTip.replace("400-123-4567", StringUtils.toColorHtml("400-123-4567", "#0075c1")));
         tv_fail_tips2.setText(spanned);
         tv_phone.setText(spanned);
     }
@@ -376,7 +376,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
 
             @Override
             public void onFailure(ResponseBean responseBean) {
-                ToastUtils.showMessage(activity, responseBean.getInfo());
+                ToastUtils.show(activity, responseBean.getInfo());
                 scrollView.setVisibility(View.GONE);
                 ll_fail_parent.setVisibility(View.VISIBLE);
                 ll_update.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
                 break;
             case R.id.tv_monitor_member://查看会员
             case R.id.tv_update:
-                if (!TApplication.isLoggedIn()) {
+                if (!TApplication.isLogin()) {
                     if (loginDialog != null && loginDialog.isShowing()) {
                         loginDialog.dismiss();
                     }
@@ -510,7 +510,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
             case R.id.tv_detail_share:
                 break;
             case R.id.tv_detail_phone:
-                Spanned spanned = Html.fromHtml("呼叫客服热线：" + StringUtils.colorHtml("400-123-4567", "#0075c1"));
+                Spanned spanned = Html.fromHtml("呼叫客服热线：" + StringUtils.toColorHtml("400-123-4567", "#0075c1"));
                 DialogUtils.showConfirmDialog(context, "提示", spanned.toString(), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int action, Object over) {
@@ -559,7 +559,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.approval_project_detail);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.blue_2));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.blue_2));
         ButterKnife.bind(this);
         context = this;
         activity = this;

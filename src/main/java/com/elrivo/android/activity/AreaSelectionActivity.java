@@ -445,7 +445,7 @@ public class AreaSelectionActivity extends BaseActivity {
                     setResult(RESULT_OK, intent);
                     IntentUtils.finishActivity(this);
                 } else {
-                    ToastUtils.showToast(AreaSelectionActivity.this, getResources().getString(R.string.activity_custom_add10));
+                    ToastUtils.show(AreaSelectionActivity.this, getResources().getString(R.string.activity_custom_add10));
                 }
                 break;
             case R.id.tv_cancel:

@@ -139,12 +139,12 @@ public abstract class BaseActivity extends FragmentActivity {
         MobclickAgent.onResume(this);
         final String className = this.getClass().getSimpleName();
         if (!isAwakened) {
-            UserInfoBean user = TApplication.getUser();
+            UserInfoBean user = TApplication.getUserInfo();
             if (user == null) {
                 // Falls back to the login info stored in SharedPreferences when the in-memory user
                 // is gone, for example after the process was recreated.
                 user = (UserInfoBean) SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").getObject("SPKEY_VALUE_USER_LOGIN_INFO");
-                TApplication.setUser(user);
+                TApplication.setUserInfo(user);
             }
             if (user != null) {
                 // Set before the request is sent, so a failed request is not retried until the app
@@ -168,8 +168,8 @@ public abstract class BaseActivity extends FragmentActivity {
                                 // NullPointerException, which this catch does not handle.
                                 JSONObject jsonObject = new JSONObject(response.getObject().toString());
                                 String remain = jsonObject.optString("remain", "");
-                                if (TApplication.isLoggedIn(BaseActivity.this)) {
-                                    TApplication.getUser().setRemain(remain);
+                                if (TApplication.checkLogin(BaseActivity.this)) {
+                                    TApplication.getUserInfo().setRemain(remain);
                                 }
                                 JSONArray redPointArray = jsonObject.optJSONArray("redpoint");
                                 if (redPointArray != null) {
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         }
 
                         @Override
-                        public void onFail(ResponseBean response) {
+                        public void onFailure(ResponseBean response) {
                             // 刷新失败
                             LogUtils.log("BaseActivity awaken onFail");
                         }

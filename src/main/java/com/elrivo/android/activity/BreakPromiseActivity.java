@@ -27,7 +27,7 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
 
     @Override
     public void loadMore() {
-        // page is advanced only in onLoadSuccess, so a failed load asks for the same page again.
+        // page is advanced only in onDataLoaded, so a failed load asks for the same page again.
         params.put("page", String.valueOf(page));
         presenter.loadData(params);
     }
@@ -38,7 +38,7 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
     }
 
     @Override
-    public void bindItem(BaseViewHolder helper, CreditInfo.BlackBean item) {
+    public void convertItem(BaseViewHolder helper, CreditInfo.BlackBean item) {
         LinearLayout llImplementCode = helper.getView(R.id.ll_implement_code);
         TextView txtImplementCode = helper.getView(R.id.tv_implement_code);
         LinearLayout llLegalPerson = helper.getView(R.id.ll_legal_person);
@@ -139,7 +139,7 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
     }
 
     @Override
-    public void onLoadSuccess(ListModel<CreditInfo.BlackBean> object) {
+    public void onDataLoaded(ListModel<CreditInfo.BlackBean> object) {
         progress.setVisibility(View.GONE);
         adapter.loadMoreComplete();
         // Incremented before checking the result, so an empty page still moves the counter

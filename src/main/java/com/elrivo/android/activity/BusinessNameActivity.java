@@ -85,7 +85,7 @@ public class BusinessNameActivity extends BaseActivity {
      * Hides the keyboard before finishing so it does not stay open over the previous screen.
      */
     private void finishWithName(String businessName) {
-        KeyboardUtils.setKeyboardVisible(this, false);
+        KeyboardUtils.setSoftInputVisible(this, false);
         Intent intent = new Intent();
         // The key keeps the "bussinessName" spelling that initListeners also reads, so a caller
         // can pass the returned value straight back in; renaming one side breaks the round trip.
@@ -132,7 +132,7 @@ public class BusinessNameActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // The empty-state text embeds HTML color markup for the word "保存", so it is set through
         // Html.fromHtml instead of as plain text.
-        String str = "没有找到相关企业，点击右上角“" + StringUtils.toColoredHtml("保存", "#0074C1") + "”即可添加。";
+        String str = "没有找到相关企业，点击右上角“" + StringUtils.toColorHtml("保存", "#0074C1") + "”即可添加。";
         tvEmptyTips.setText(Html.fromHtml(str));
         if (extras != null) {
             String businessName = extras.getString("bussinessName");
@@ -152,7 +152,7 @@ public class BusinessNameActivity extends BaseActivity {
         titleView.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.setKeyboardVisible(BusinessNameActivity.this, false);
+                KeyboardUtils.setSoftInputVisible(BusinessNameActivity.this, false);
                 finish();
                 overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
             }
@@ -300,7 +300,7 @@ public class BusinessNameActivity extends BaseActivity {
         if (view.getId() != R.id.iv_clear) {
             return;
         }
-        KeyboardUtils.setKeyboardVisible(BusinessNameActivity.this, false);
+        KeyboardUtils.setSoftInputVisible(BusinessNameActivity.this, false);
         // Setting empty text also fires the TextWatcher's empty branch, which repeats the clearing
         // below.
         etInformBusiness.setText("");

@@ -72,7 +72,7 @@ public class ChangePhone_NewActivity extends BaseActivity {
             phoneWarn.setVisibility(View.VISIBLE);
             phoneWarn.setText("请输入手机号码");
             msg = getString(R.string.phone_empty);
-        } else if (ValidateUtils.isMobile(phone)) {
+        } else if (ValidateUtils.isPhoneNumber(phone)) {
             return true;
         } else {
             phoneWarn.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class ChangePhone_NewActivity extends BaseActivity {
                 phoneWarn.setVisibility(View.VISIBLE);
                 phoneWarn.setText("请输入手机号码");
                 ifPasser = true;
-            } else if (!ValidateUtils.isMobile(phone)) {
+            } else if (!ValidateUtils.isPhoneNumber(phone)) {
                 phoneWarn.setVisibility(View.VISIBLE);
                 phoneWarn.setText("请输入正确的手机号码");
                 ifPasser = true;
@@ -186,7 +186,7 @@ public class ChangePhone_NewActivity extends BaseActivity {
                     TApplication.getUserInfo().setPhoneNumber(phoneInput.getText().toString());
                     SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", TApplication.getUserInfo());
                 }
-                IntentUtils.onAccountChanged(ChangePhone_NewActivity.this);
+                IntentUtils.finishActivity(ChangePhone_NewActivity.this);
             }
 
             @Override
@@ -281,7 +281,7 @@ public class ChangePhone_NewActivity extends BaseActivity {
         titleView.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.setKeyboardVisible(ChangePhone_NewActivity.this, false);
+                KeyboardUtils.setSoftInputVisible(ChangePhone_NewActivity.this, false);
                 finish();
                 overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
             }
@@ -298,7 +298,7 @@ public class ChangePhone_NewActivity extends BaseActivity {
                     }
                     // The keyboard is hidden only in mode 0, after the phone number passes
                     // checkPhone.
-                    KeyboardUtils.setKeyboardVisible(ChangePhone_NewActivity.this, false);
+                    KeyboardUtils.setSoftInputVisible(ChangePhone_NewActivity.this, false);
                 }
                 requestCode();
             }

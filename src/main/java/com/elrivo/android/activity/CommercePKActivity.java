@@ -109,7 +109,7 @@ public class CommercePKActivity extends AppCompatActivity implements CommerceVie
                 }
                 ivAdd3.setVisibility(View.VISIBLE);
             } else {
-                LogUtils.debug("infoList.size=" + businessInfos.size());
+                LogUtils.log("infoList.size=" + businessInfos.size());
                 // A non-empty company name reloads the main company's info, even when a list was
                 // passed in.
                 if (!TextUtils.isEmpty(companyName)) {
@@ -215,7 +215,7 @@ public class CommercePKActivity extends AppCompatActivity implements CommerceVie
             bundle1.putParcelableArrayList("list", businesses);
 
             bundle1.putInt("amountPK", pkAmount);
-            LogUtils.debug("list.size=" + businesses.size());
+            LogUtils.log("list.size=" + businesses.size());
             finish();
             IntentUtils.startActivity(CommercePKActivity.this, CommercePKActivity.class, bundle1);
         }
@@ -254,7 +254,7 @@ public class CommercePKActivity extends AppCompatActivity implements CommerceVie
                 if(businessInfos.size() < pkAmount){
                     IntentUtils.startActivityForResult(CommercePKActivity.this, AddEditEnterpriseInfoActivity.class, 1);
                 }else {
-                    ToastUtils.showToast(CommercePKActivity.this,
+                    ToastUtils.show(CommercePKActivity.this,
                             getResources().getString(R.string.add_enterprise_limit_tip));
                 }
                 break;

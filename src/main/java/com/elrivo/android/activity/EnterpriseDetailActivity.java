@@ -138,21 +138,21 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
             // slides to that tab's quarter of the screen width.
             case R.id.tv_tender_record:
                 if (isSeeable()) {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, tenderRecordFragment, TenderRecordFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, tenderRecordFragment, TenderRecordFragment.class.getName()).commitAllowingStateLoss();
                 } else {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).commitAllowingStateLoss();
                 }
                 animateIndicator(0);
                 break;
             case R.id.tv_bid_record:
                 if (isSeeable()) {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, bidRecordFragment, BidRecordFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, bidRecordFragment, BidRecordFragment.class.getName()).commitAllowingStateLoss();
                 } else {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).commitAllowingStateLoss();
                 }
                 // Tab offsets are index times a quarter of the screen width. With a width of 1080
                 // they are 0, 270, 540 and 810.
@@ -160,21 +160,21 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
                 break;
             case R.id.tv_enterprise_aptitude:
                 if (isSeeable()) {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, enterpriseAptitudeFragment, EnterpriseAptitudeFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, enterpriseAptitudeFragment, EnterpriseAptitudeFragment.class.getName()).commitAllowingStateLoss();
                 } else {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).commitAllowingStateLoss();
                 }
                 animateIndicator(ScreenUtils.getScreenWidth(this) / 2);
                 break;
             case R.id.tv_credit_info:
                 if (isSeeable()) {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, creditInfoFragment, CreditInfoFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, creditInfoFragment, CreditInfoFragment.class.getName()).commitAllowingStateLoss();
                 } else {
-                    fragmentManager.a()
-                            .b(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).d();
+                    fragmentManager.beginTransaction()
+                            .replace(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).commitAllowingStateLoss();
                 }
                 // The width is divided by 4 before multiplying by 3, so integer truncation happens
                 // first. With a width of 1082, 270 * 3 gives 810, not 811.
@@ -194,7 +194,7 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
                     bundle.putInt("amountPK", amountPk);
                     IntentUtils.startActivity(this, CommercePKActivity.class, bundle);
                 } else {
-                    ToastUtils.showShort(this, getResources().getString(R.string.no_authority_tip));
+                    ToastUtils.show(this, getResources().getString(R.string.no_authority_tip));
                 }
 
                 break;
@@ -279,11 +279,11 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
             if (isSeeable()) {
                 // The first tab is shown after the data loads, subject to the same visibility gate
                 // as a tab click.
-                fragmentManager.a()
-                        .b(R.id.ll_content, tenderRecordFragment, TenderRecordFragment.class.getName()).d();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.ll_content, tenderRecordFragment, TenderRecordFragment.class.getName()).commitAllowingStateLoss();
             } else {
-                fragmentManager.a()
-                        .b(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).d();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.ll_content, tipUpgradeFragment, TipUpgradeFragment.class.getName()).commitAllowingStateLoss();
             }
         } else {
             llEmptyParent.setVisibility(View.VISIBLE);
@@ -303,18 +303,18 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
     @Override
     public void showContact(CompanyContactBean bean) {
         if ("false".equals(bean.getCansee())) {
-            ToastUtils.showLong(this, bean.getPhone());
+            ToastUtils.show(this, bean.getPhone());
             showLimitPrompt(1, "");
         } else if ("false".equals(bean.getIsover())) {
-            ToastUtils.showLong(this, bean.getPhone());
+            ToastUtils.show(this, bean.getPhone());
         } else {
             if (!TextUtils.isEmpty(bean.getPhone())) {
                 showContactDialog(bean.getPerson(), bean.getPhone());
             } else {
                 // The HTML colouring is lost here because only the plain text of the Spanned is
                 // passed to the dialog.
-                Spanned phone = Html.fromHtml("获取详细信息，请联系客服" + StringUtils.toColoredHtml("400-000-0000", "#0075c1"));
-                DialogUtils.showDialog(this, getString(R.string.prompt), phone.toString(), "呼叫", "取消", new CustomDialog.ButtonClickListener() {
+                Spanned phone = Html.fromHtml("获取详细信息，请联系客服" + StringUtils.toColorHtml("400-000-0000", "#0075c1"));
+                DialogUtils.showConfirmDialog(this, getString(R.string.prompt), phone.toString(), "呼叫", "取消", new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int tag, Object t) {
                         dialog.dismiss();
@@ -346,7 +346,7 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
 
     private void showContactDialog(String content, String message) {
         // The second button label is empty. Both listeners only dismiss the dialog.
-        DialogUtils.showDialog(this, content, message, getString(R.string.sure3), "", new CustomDialog.ButtonClickListener() {
+        DialogUtils.showConfirmDialog(this, content, message, getString(R.string.sure3), "", new CustomDialog.ButtonClickListener() {
             @Override
             public void onAction(CustomDialog dialog, int tag, Object t) {
                 dialog.dismiss();
@@ -390,7 +390,7 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
             message = "当前类型的企业监测已达到上限，如需监测请前往个人中心删除。";
             button = "前往删除";
         }
-        DialogUtils.showDialog(this, getString(R.string.prompt),
+        DialogUtils.showConfirmDialog(this, getString(R.string.prompt),
                 message, button, "取消", new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int tag, Object t) {

@@ -50,25 +50,25 @@ public class EnterpriseExampleActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_tender_record:
-                fragmentManager.a()
-                        .b(R.id.ll_content, tenderRecordFragment, TenderRecordFragmentEx.class.getName()).d();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.ll_content, tenderRecordFragment, TenderRecordFragmentEx.class.getName()).commitAllowingStateLoss();
                 animateIndicator(0);
                 break;
             case R.id.tv_bid_record:
-                fragmentManager.a()
-                        .b(R.id.ll_content, bidRecordFragment, BidRecordFragmentEx.class.getName()).d();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.ll_content, bidRecordFragment, BidRecordFragmentEx.class.getName()).commitAllowingStateLoss();
                 // Indicator offsets are quarter screen widths. With a width of 1080, the four tabs
                 // sit at 0, 270, 540 and 810.
                 animateIndicator(ScreenUtils.getScreenWidth(this) / 4);
                 break;
             case R.id.tv_enterprise_aptitude:
-                fragmentManager.a()
-                        .b(R.id.ll_content, enterpriseAptitudeFragment, EnterpriseAptitudeFragmentEx.class.getName()).d();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.ll_content, enterpriseAptitudeFragment, EnterpriseAptitudeFragmentEx.class.getName()).commitAllowingStateLoss();
                 animateIndicator(ScreenUtils.getScreenWidth(this) / 2);
                 break;
             case R.id.tv_credit_info:
-                fragmentManager.a()
-                        .b(R.id.ll_content, creditInfoFragment, CreditInfoFragmentEx.class.getName()).d();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.ll_content, creditInfoFragment, CreditInfoFragmentEx.class.getName()).commitAllowingStateLoss();
                 animateIndicator(ScreenUtils.getScreenWidth(this) / 4 * 3);
                 break;
         }
@@ -98,7 +98,7 @@ public class EnterpriseExampleActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         // The first tab is shown on creation. It is tagged with the TenderRecordFragment class
         // name, while the tab click uses the TenderRecordFragmentEx name.
-        fragmentManager.a().b(R.id.ll_content, tenderRecordFragment, TenderRecordFragment.class.getName()).d();
+        fragmentManager.beginTransaction().replace(R.id.ll_content, tenderRecordFragment, TenderRecordFragment.class.getName()).commitAllowingStateLoss();
     }
 
 }

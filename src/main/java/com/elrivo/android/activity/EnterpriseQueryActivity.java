@@ -67,12 +67,12 @@ public class EnterpriseQueryActivity extends RecyclerViewActivity<EnterpriseQuer
 	}
 
 	@Override
-	public void showList(ListModel<EnterpriseQuery> listModel) {
+	public void onDataLoaded(ListModel<EnterpriseQuery> listModel) {
 		progress.setVisibility(View.GONE);
 		llFailParent.setVisibility(View.GONE);
 		llEmptyParent.setVisibility(View.GONE);
 		// The load-more state is reset before the new page is examined.
-		adapter.h();
+		adapter.loadMoreComplete();
 		if (listModel == null || listModel.list == null) {
 			llEmptyParent.setVisibility(View.VISIBLE);
 		} else {
@@ -80,7 +80,7 @@ public class EnterpriseQueryActivity extends RecyclerViewActivity<EnterpriseQuer
 			// A page shorter than the requested pageSize of 10 is treated as the last one, e.g. 7
 			// rows ends paging.
 			if (listModel.list.size() < 10) {
-				adapter.g();
+				adapter.loadMoreEnd();
 			}
 			// page2 always names the next page to fetch; it only advances on a successful
 			// response.
@@ -118,7 +118,7 @@ public class EnterpriseQueryActivity extends RecyclerViewActivity<EnterpriseQuer
 	public void onLoadFailed(String msg) {
 		progress.setVisibility(View.GONE);
 		llEmptyParent.setVisibility(View.GONE);
-		adapter.i();
+		adapter.loadMoreFail();
 
 		llFailParent.setVisibility(View.VISIBLE);
 	}
@@ -157,10 +157,10 @@ public class EnterpriseQueryActivity extends RecyclerViewActivity<EnterpriseQuer
 		tvTitle.setText(R.string.accord_with_aptitude_enterprise);
 
 		// Strip the city or province suffix from the located province name
-		if (TApplication.location != null) {
+		if (TApplication.locationBean != null) {
 			// A name with "市" loses that character; otherwise "省" is removed. Without a location,
 			// province stays empty, meaning all.
-			this.province = TApplication.location.getProvinceName().contains("市") ? TApplication.location.getProvinceName().replace("市", "") : TApplication.location.getProvinceName().replace("省", "");
+			this.province = TApplication.locationBean.getProvinceName().contains("市") ? TApplication.locationBean.getProvinceName().replace("市", "") : TApplication.locationBean.getProvinceName().replace("省", "");
 		}
 		tvCompanyLibAddr.setText(TextUtils.isEmpty(province) ? "全部" : province);
 

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.BaseModel;
@@ -106,7 +106,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
         txtTitle.setText(R.string.exclusive_project);
         cityName = TApplication.getCityName();
         tvArea.setText(TextUtils.isEmpty(cityName)?"全部":cityName);
-        String proviceName = TApplication.locationInfo.getProvinceName();
+        String proviceName = TApplication.locationBean.getProvinceName();
         if (!TextUtils.isEmpty(proviceName)) {
             selectedAreas = new HashMap<>();
             List<String> cityList = new ArrayList<>();
@@ -127,8 +127,8 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
             }
             areaListJson = AreaSelectionActivity.toJsonArray(selectedAreas);
         }
-        bindEvents();
-        adapter.a(this);
+        initRecyclerView();
+        adapter.setOnItemClickListener(this);
 
         presenter = new ExclusiveProjectPresenter();
         presenter.init();
@@ -150,7 +150,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
 
         // The hotline number is swapped for a coloured HTML fragment before parsing, so the plain
         // template must keep the exact same number text for the replace to match.
-        Spanned spannedHotlineTips = Html.fromHtml(hotlineTips.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spannedHotlineTips = Html.fromHtml(hotlineTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_fail_tips2.setText(spannedHotlineTips);
         tv_empty_tips2.setText(spannedHotlineTips);
     }
@@ -173,7 +173,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
 
     @Override
     public void onProjectsLoaded(BaseModel<ExclusiveProject> model) {
-        adapter.h();
+        adapter.loadMoreComplete();
         progress.setVisibility(View.GONE);
         rv.setVisibility(View.VISIBLE);
         if (model != null && model.data != null) {
@@ -209,7 +209,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
                 if (projects.size() >= 10) {
                     page++;
                 } else {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
             } else {
                 // The empty view is shown only when nothing has loaded at all; an empty later page
@@ -218,7 +218,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
                     llEmptyParent.setVisibility(View.VISIBLE);
                     rv.setVisibility(View.GONE);
                 }
-                adapter.g();
+                adapter.loadMoreEnd();
             }
         }
     }
@@ -230,7 +230,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
         ExclusiveProject.ListBean item = data.get(position);
         Bundle data = new Bundle();
         data.putString("id", item.getId());
-        IntentUtils.startWithBundle(this, ExclusiveProjectDetailsActivity.class, data);
+        IntentUtils.startActivity(this, ExclusiveProjectDetailsActivity.class, data);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
 
     @Override
     public void onLoadFailed(Throwable throwable) {
-        adapter.i();
+        adapter.loadMoreFail();
         progress.setVisibility(View.GONE);
         // The fail view is shown only when there is nothing to show; a failed later page keeps the
         // rows already loaded.
@@ -296,8 +296,8 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
                 String currentLevel = "[" + userInfoBean.getLevel() + "]";
                 String memberDesc = "您当前会员级别：" + currentLevel + "，升级为 白金会员 即可查看密文信息。";
                 Spanned spanMemberDesc =
-                        Html.fromHtml(memberDesc.replace(currentLevel, StringUtils.toColoredHtml(currentLevel,"#FF555D"))
-                        .replace("白金会员",StringUtils.toColoredHtml("白金会员","#FF555D")));
+                        Html.fromHtml(memberDesc.replace(currentLevel, StringUtils.toColorHtml(currentLevel,"#FF555D"))
+                        .replace("白金会员",StringUtils.toColorHtml("白金会员","#FF555D")));
                 tv_level_info.setText(spanMemberDesc);
             } else {
                 return true;
@@ -323,7 +323,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
             }
             // The area screen returns its selection as a JSON map of province to cities, parsed
             // back into the same shape that is sent out in onClick.
-            selectedAreas = new e().a(selectedCity,new com.a.a.c.a_2<Map<String, List<String>>>() {}.b());
+            selectedAreas = new Gson().fromJson(selectedCity,new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {}.getType());
             StringBuilder sb = new StringBuilder();
             for (String provinceName : selectedAreas.keySet()) {
                 List<String> cityList = selectedAreas.get(provinceName);
@@ -375,7 +375,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
         public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_member:
-                IntentUtils.start(activityContext, MemberCenterActivity.class);
+                IntentUtils.startActivity(activityContext, MemberCenterActivity.class);
                 break;
             case R.id.tv_search:
                 String keyword = etSearch.getText().toString();
@@ -387,9 +387,9 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
             case R.id.fl_area:
                 Bundle areaBundle = new Bundle();
                 if (selectedAreas != null) {
-                    areaBundle.putString("city",new e().a(selectedAreas));
+                    areaBundle.putString("city",new Gson().toJson(selectedAreas));
                 }
-                IntentUtils.startForResult(this, AreaSelectionActivity.class, areaBundle, 1020);
+                IntentUtils.startActivityForResult(this, AreaSelectionActivity.class, areaBundle, 1020);
                 break;
             case R.id.fl_type:
                 if (typeDialog == null) {
@@ -423,7 +423,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
                             // substring end would be -1.
                             String typesInfo = types.substring(0,types.length() - 1);
                             tvType.setText(typesInfo);
-                            String typesJsonObject = new e().a(typesSelected);
+                            String typesJsonObject = new Gson().toJson(typesSelected);
                             params.put("type",typesJsonObject);
                             resetAndReload();
                         }
@@ -474,7 +474,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
                 filterBundle.putInt("isrecom",recomFilter);
                 filterBundle.putString("startTime",startTime);
                 filterBundle.putString("endTime",endTime);
-                IntentUtils.startForResult(this,ProjectTypeFilterActivity.class,filterBundle,1021);
+                IntentUtils.startActivityForResult(this,ProjectTypeFilterActivity.class,filterBundle,1021);
                 break;
             case R.id.img_left:
                 KeyboardUtils.setSoftInputVisible(this, false);
@@ -489,7 +489,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
      */
     private void resetAndReload() {
         page = 1;
-        adapter.h();
+        adapter.loadMoreComplete();
         params.put("page", String.valueOf(page));
         progress.setVisibility(View.VISIBLE);
         data.clear();

@@ -128,7 +128,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         rv.setVisibility(View.VISIBLE);
         // This resets the adapter's load-more state before the page counter moves on. g() below
         // marks the end of the list.
-        adapter.h();
+        adapter.loadMoreComplete();
         // The page counter advances even for a null or empty response, so the next loadMore asks
         // for the following page.
         page++;
@@ -145,7 +145,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         // A page with fewer than 10 rows is taken as the last one. The 10 matches the pageSize set
         // in onCreate.
         if (dataList.size() < 10) {
-            adapter.g();
+            adapter.loadMoreEnd();
         }
         // Checked after appending, so the empty view appears only when no page so far has returned
         // any rows.
@@ -170,7 +170,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Fictitious item) {
+    public void convertItem(BaseViewHolder helper, Fictitious item) {
 
         // The row number is 1-based and follows the adapter position, not a value from the item.
         helper.setText(R.id.tv_tag,
@@ -206,7 +206,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         // A new search restarts from page 1 and clears the old rows before loading, so results
         // from different queries never mix.
         page = 1;
-        adapter.h();
+        adapter.loadMoreComplete();
         String tmp = etSearch.getText().toString(); // 搜索关键字
         // A blank field sends an empty keyword, which clears any earlier one.
         keyword = TextUtils.isEmpty(tmp) ? "" : tmp;
@@ -222,7 +222,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         llFailParent.setVisibility(View.GONE);
 
         // 关闭键盘
-        KeyboardUtils.hideKeyboard(etSearch, this);
+        KeyboardUtils.hideSoftInput(etSearch, this);
     }
 
     public boolean customTime=false;
@@ -298,7 +298,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
 
             tvTime.setText(customTime ? "自定义时间" : timeRange);
             page = 1;
-            adapter.h();
+            adapter.loadMoreComplete();
             params.put("page", String.valueOf(page));
             // For a preset range, startTime is recomputed from the label and endTime stays as
             // returned. Either way, stime is then put from startTime on the next line.
@@ -344,7 +344,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
 
             tvArea.setText(areaStr);
             page = 1;
-            adapter.h();
+            adapter.loadMoreComplete();
             params.put("area", areaStr);
             params.put("page", String.valueOf(page));
             params.put("areaList", areaJson.toString());
@@ -363,7 +363,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         Bundle bundle;
         switch (v.getId()) {
             case R.id.img_left:
-                KeyboardUtils.setKeyboardVisible(this, false);
+                KeyboardUtils.setSoftInputVisible(this, false);
                 finish();
                 break;
             case R.id.ll_development_stage:
@@ -381,7 +381,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
                                 developmentStage = stage;
                             }
                             page = 1;
-                            adapter.h();
+                            adapter.loadMoreComplete();
                             params.put("page",
                                     String.valueOf(page));
                             params.put("stage",
@@ -418,7 +418,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
                             range = range1;
                             mode = mode1;
                             page = 1;
-                            adapter.h();
+                            adapter.loadMoreComplete();
                             params.put("range", range);
                             params.put("mode", mode);
                             // "不限" is sent as an empty type, but projectType keeps the label so
@@ -511,18 +511,18 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         presenter.attachView(this);
 
         // 地区信息
-        if (TApplication.location != null) {
+        if (TApplication.locationBean != null) {
             // A city name with "市" has the suffix stripped. Otherwise the name is treated as a
             // province-level name: "省" is stripped and the result is kept as province too.
-            if (TApplication.location.getCityName().contains("市")){
-                area = TApplication.location.getCityName().replace("市", "");
+            if (TApplication.locationBean.getCityName().contains("市")){
+                area = TApplication.locationBean.getCityName().replace("市", "");
             }else{
-                area = TApplication.location.getCityName().replace("省", "");
+                area = TApplication.locationBean.getCityName().replace("省", "");
                 province=area;
             }
         }
         tvArea.setText(TextUtils.isEmpty(area) ? "全部" : area);
-        String provinceName = TApplication.location != null ? TApplication.location.getProvinceName() : null;
+        String provinceName = TApplication.locationBean != null ? TApplication.locationBean.getProvinceName() : null;
         if (!TextUtils.isEmpty(provinceName)) {
             // 初始化已选地区信息
             selectedAreas = new HashMap<>();
@@ -567,7 +567,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
                 return false;
             }
         });
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         // Only the phone number in the tip is wrapped in colour HTML; the same Spanned is shared
         // by the fail view and the empty view.
         Spanned spanned = Html.fromHtml(hotlineTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));

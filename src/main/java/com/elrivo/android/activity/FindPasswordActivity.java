@@ -212,7 +212,7 @@ public class FindPasswordActivity extends BaseActivity {
         // server's info text in both the success and failure cases.
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return UserApi.resetPassword(FindPasswordActivity.this, userType, phoneEdit.getText().toString(), codeEdit.getText().toString(), passwordEdit.getText().toString());
             }
 
@@ -221,7 +221,7 @@ public class FindPasswordActivity extends BaseActivity {
                 ToastUtils.show(FindPasswordActivity.this, bean.getInfo());
                 // After a successful reset the next page is opened, and its result comes back
                 // through onActivityResult.
-                IntentUtils.toNextPage(FindPasswordActivity.this);
+                IntentUtils.finishActivity(FindPasswordActivity.this);
             }
 
             @Override
@@ -280,7 +280,7 @@ public class FindPasswordActivity extends BaseActivity {
         String message = null;
         if (StringUtils.isEmpty(phone)) {
             message = getString(R.string.phone_empty);
-        } else if (!ValidateUtils.isPhone(phone)) {
+        } else if (!ValidateUtils.isPhoneNumber(phone)) {
             message = "请输入正确的手机号码";
         } else {
             return true;
@@ -302,7 +302,7 @@ public class FindPasswordActivity extends BaseActivity {
             message = getString(R.string.code_empty_error);
         } else if (StringUtils.isEmpty(passwordEdit.getText().toString())) {
             message = getString(R.string.please_input_password);
-        } else if (!ValidateUtils.isPassword(passwordEdit.getText().toString())) {
+        } else if (!ValidateUtils.isValidPassword(passwordEdit.getText().toString())) {
             message = "密码格式有误，请以数字与字母组合，长度为6~16";
         } else if (StringUtils.isEmpty(rePasswordEdit.getText().toString())) {
             message = getString(R.string.repassword_empty_error);
@@ -321,7 +321,7 @@ public class FindPasswordActivity extends BaseActivity {
     private void sendCode() {
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return UserApi.sendVerifyCode(FindPasswordActivity.this, phoneEdit.getText().toString(), "20", "20");
             }
 

@@ -93,7 +93,7 @@ public class FindPassword_NewActivity extends BaseActivity {
         titleView.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.setSoftInputShown(FindPassword_NewActivity.this, false);
+                KeyboardUtils.setSoftInputVisible(FindPassword_NewActivity.this, false);
                 FindPassword_NewActivity.this.finish();
                 FindPassword_NewActivity.this.overridePendingTransition(R.anim.exit_enter, R.anim.exit_exit);
             }
@@ -103,7 +103,7 @@ public class FindPassword_NewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (reloadPage()) {
-                    KeyboardUtils.setSoftInputShown(FindPassword_NewActivity.this, false);
+                    KeyboardUtils.setSoftInputVisible(FindPassword_NewActivity.this, false);
                     requestSecurityCode();
                 }
             }
@@ -168,7 +168,7 @@ public class FindPassword_NewActivity extends BaseActivity {
     private void submitReset(final int userType) {
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean runTask() {
+            public ResponseBean doInBackground() {
                 // Reads the three fields untrimmed, so surrounding spaces are sent to
                 // UserApi.resetPassword as typed.
                 return UserApi.resetPassword(FindPassword_NewActivity.this, userType, phoneInput.getText().toString(), codeInput.getText().toString(), passwordInput.getText().toString());
@@ -177,7 +177,7 @@ public class FindPassword_NewActivity extends BaseActivity {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 ToastUtils.show(FindPassword_NewActivity.this, responseBean.getInfo());
-                IntentUtils.goBack(FindPassword_NewActivity.this);
+                IntentUtils.finishActivity(FindPassword_NewActivity.this);
             }
 
             @Override
@@ -219,7 +219,7 @@ public class FindPassword_NewActivity extends BaseActivity {
     private void requestSecurityCode() {
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean runTask() {
+            public ResponseBean doInBackground() {
                 return UserApi.sendSecurityCode(FindPassword_NewActivity.this, phoneInput.getText().toString(), "20", "20");
             }
 

@@ -70,15 +70,15 @@ public class FlfgSearchActivity extends BaseActivity {
             if (currentIndex == fragmentIndex) {
                 return;
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.view_parent, fragments.get(fragmentIndex));
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.view_parent, fragments.get(fragmentIndex));
             // The extra steps are skipped on the very first show, when nothing has been displayed
             // yet.
             if (currentIndex != -1) {
-                getSupportFragmentManager().a(String.valueOf(fragmentIndex), 0);
-                fragmentTransaction.a(String.valueOf(fragmentIndex));
+                getSupportFragmentManager().popBackStack(String.valueOf(fragmentIndex), 0);
+                fragmentTransaction.addToBackStack(String.valueOf(fragmentIndex));
             }
-            fragmentTransaction.d();
+            fragmentTransaction.commitAllowingStateLoss();
             currentIndex = fragmentIndex;
             // Switching to results triggers the search itself, so callers that switch must not
             // search again.
@@ -261,7 +261,7 @@ public class FlfgSearchActivity extends BaseActivity {
                         break;
                     }
                     case R.id.img_left:
-                        KeyboardUtils.setSoftInputShown(FlfgSearchActivity.this, false);
+                        KeyboardUtils.setSoftInputVisible(FlfgSearchActivity.this, false);
                         FlfgSearchActivity.this.finish();
                         break;
                     case R.id.img_clean:

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.ChannelBean;
@@ -212,7 +212,7 @@ public class IndexSearchActivity extends BaseActivity {
      * hasSearched, then shows or reloads the result page. An empty keyword only shows a toast.
      */
     private void search() {
-        KeyboardUtils.hideKeyboard(searchEdit, IndexSearchActivity.this);
+        KeyboardUtils.hideSoftInput(searchEdit, IndexSearchActivity.this);
 
         // 判断搜索关键字是否为空
         if (!StringUtils.isEmpty(searchEdit.getText().toString())) {
@@ -222,7 +222,7 @@ public class IndexSearchActivity extends BaseActivity {
 
             // 将搜索记录的文件名动态获取
             SpUtils sp = SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX"
-                    + TApplication.getUserId());
+                    + TApplication.getCurrentUserId());
             // 用于存放历史记录的集合
             ArrayList<Object> list = new ArrayList<Object>();
             boolean flag = false;
@@ -324,15 +324,15 @@ public class IndexSearchActivity extends BaseActivity {
             return;
         }
 
-        // The support FragmentManager here exposes single-letter methods; this transaction shows
+        // The support FragmentManager is used directly here; this transaction shows
         // one fragment and hides the other, so both stay attached and keep their state between
         // switches.
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
+                .beginTransaction();
         Fragment show = (index == 0) ? historyFragment : resultFragment;
         Fragment hide = (index == 0) ? resultFragment : historyFragment;
-        transaction.c(show).b(hide);
-        transaction.d();
+        transaction.show(show).hide(hide);
+        transaction.commitAllowingStateLoss();
         currentPage = index;
 
         // Entering the result page always reloads, so every path that lands on page 1 runs a query
@@ -348,7 +348,7 @@ public class IndexSearchActivity extends BaseActivity {
      */
     public void setKeyword(String keyword) {
         searchEdit.setText(keyword);
-        KeyboardUtils.hideKeyboard(searchEdit, IndexSearchActivity.this);
+        KeyboardUtils.hideSoftInput(searchEdit, IndexSearchActivity.this);
 
         // 判断搜索关键字是否为空
         if (!StringUtils.isEmpty(searchEdit.getText().toString())) {
@@ -380,7 +380,7 @@ public class IndexSearchActivity extends BaseActivity {
                 // plain IME actions, hence the null check. Returns true to consume the action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // 按键事件发生在搜索栏
-                    KeyboardUtils.hideKeyboard(searchEdit, IndexSearchActivity.this);
+                    KeyboardUtils.hideSoftInput(searchEdit, IndexSearchActivity.this);
 
                     // 判断搜索关键字是否为空
                     if (!StringUtils.isEmpty(searchEdit.getText().toString())) {
@@ -390,7 +390,7 @@ public class IndexSearchActivity extends BaseActivity {
 
                         // 将搜索记录的文件名动态获取
                         SpUtils sp = SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX"
-                                + TApplication.getUserId());
+                                + TApplication.getCurrentUserId());
                         // 用于存放历史记录的集合
                         ArrayList<Object> list = new ArrayList<Object>();
                         boolean flag = false;
@@ -467,22 +467,22 @@ public class IndexSearchActivity extends BaseActivity {
                 this.timeView.setText(timeRange);
                 typeFilter = "招标公告";
             } else {
-                if(TApplication.location != null){
+                if(TApplication.locationBean != null){
                     // The located name has its "市" suffix removed, or "省" when there is no "市", so
                     // it matches the names used by the area filter.
-                    if (TApplication.location.getCityName().contains("市")) {
-                        cityName = TApplication.location.getCityName().replace(
+                    if (TApplication.locationBean.getCityName().contains("市")) {
+                        cityName = TApplication.locationBean.getCityName().replace(
                                 "市", "");
-                        addressView.setText(TApplication.location.getCityName().replace("市", ""));
+                        addressView.setText(TApplication.locationBean.getCityName().replace("市", ""));
                     } else {
-                        cityName = TApplication.location.getCityName().replace(
+                        cityName = TApplication.locationBean.getCityName().replace(
                                 "省", "");
-                        addressView.setText(TApplication.location.getCityName().replace("省", ""));
+                        addressView.setText(TApplication.locationBean.getCityName().replace("省", ""));
                     }
                 }
 
-                String province = TApplication.location != null
-                        ? TApplication.location.getProvinceName() : null;
+                String province = TApplication.locationBean != null
+                        ? TApplication.locationBean.getProvinceName() : null;
                 if (!TextUtils.isEmpty(province)) {
                     areaCityMap = new HashMap<>();
                     List<String> cities = new ArrayList<>();
@@ -511,18 +511,18 @@ public class IndexSearchActivity extends BaseActivity {
             typeView.setText(typeFilter);
 
         } else {
-            if(TApplication.location != null){
-                if (TApplication.location.getCityName().contains("市")) {
-                    cityName = TApplication.location.getCityName().replace("市", "");
-                    addressView.setText(TApplication.location.getCityName().replace("市", ""));
+            if(TApplication.locationBean != null){
+                if (TApplication.locationBean.getCityName().contains("市")) {
+                    cityName = TApplication.locationBean.getCityName().replace("市", "");
+                    addressView.setText(TApplication.locationBean.getCityName().replace("市", ""));
                 } else {
-                    cityName = TApplication.location.getCityName().replace("省", "");
-                    addressView.setText(TApplication.location.getCityName().replace("省", ""));
+                    cityName = TApplication.locationBean.getCityName().replace("省", "");
+                    addressView.setText(TApplication.locationBean.getCityName().replace("省", ""));
                 }
             }
 
-            String province = TApplication.location != null
-                    ? TApplication.location.getProvinceName() : null;
+            String province = TApplication.locationBean != null
+                    ? TApplication.locationBean.getProvinceName() : null;
             if (!TextUtils.isEmpty(province)) {
                 areaCityMap = new HashMap<>();
                 List<String> cities = new ArrayList<>();
@@ -550,7 +550,7 @@ public class IndexSearchActivity extends BaseActivity {
         // With no type given, every channel name is joined with commas. Example: channels A, B
         // give ",A,B" and then "A,B" after the leading comma is removed.
         if (StringUtils.isEmpty(typeFilter)) {
-            ArrayList<ChannelBean> arr = TApplication.getChannels();
+            ArrayList<ChannelBean> arr = TApplication.getChannelList();
             for (int i = 0; i < arr.size(); i++) {
                 typeFilter = typeFilter + "," + arr.get(i).getName();
             }
@@ -652,7 +652,7 @@ public class IndexSearchActivity extends BaseActivity {
                         bundle4.putString("INTENT_KEY_STRING", timeRange);
                         bundle4.putString("startTime", startTime);
                         bundle4.putString("endTime", endTime);
-                        IntentUtils.startForResult(IndexSearchActivity.this, CustomCalendarActivity.class, bundle4,
+                        IntentUtils.startActivityForResult(IndexSearchActivity.this, CustomCalendarActivity.class, bundle4,
                                 1019);
                         break;
                     case R.id.txt_address:
@@ -660,11 +660,11 @@ public class IndexSearchActivity extends BaseActivity {
                         // The current area map is passed as a JSON string so the selection screen
                         // can preselect it; it is omitted when no map exists.
                         if (areaCityMap != null) {
-                            bundle2.putString("city", new e().a(areaCityMap));
+                            bundle2.putString("city", new Gson().toJson(areaCityMap));
                         }
 
                         IntentUtils
-                                .startForResult(IndexSearchActivity.this, AreaSelectionActivity.class,
+                                .startActivityForResult(IndexSearchActivity.this, AreaSelectionActivity.class,
                                         bundle2,
                                         1020);
                         break;
@@ -676,7 +676,7 @@ public class IndexSearchActivity extends BaseActivity {
                         clearButton.setVisibility(View.GONE);
                         break;
                     case R.id.img_left:
-                        KeyboardUtils.hideKeyboard(searchEdit, IndexSearchActivity.this);
+                        KeyboardUtils.hideSoftInput(searchEdit, IndexSearchActivity.this);
                         finish();
                         break;
                     // The mode dialog is created once and reused; its listener parses the chosen
@@ -754,11 +754,11 @@ public class IndexSearchActivity extends BaseActivity {
         // Both fragments are added into the same container once; later page switches only show or
         // hide them, never add again.
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
-        transaction.a(R.id.view_parent, resultFragment);
-        transaction.a(R.id.view_parent, historyFragment);
+                .beginTransaction();
+        transaction.add(R.id.view_parent, resultFragment);
+        transaction.add(R.id.view_parent, historyFragment);
         // 必须提交
-        transaction.c();
+        transaction.commit();
 
         // currentPage starts at -1, so this first call is never skipped and leaves the history
         // page visible.
@@ -789,9 +789,9 @@ public class IndexSearchActivity extends BaseActivity {
             // reloaded only when at least one name was produced.
             String s = data.getStringExtra("city");
             if (!TextUtils.isEmpty(s)) {
-                areaCityMap = new e().a(s, new com.a.a.c.a_2<Map<String, List<String>>>() {
+                areaCityMap = new Gson().fromJson(s, new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {
 
-                }.b());
+                }.getType());
                 StringBuilder sb = new StringBuilder();
                 for (String area : areaCityMap.keySet()) {
                     for (String city : areaCityMap.get(area)) {

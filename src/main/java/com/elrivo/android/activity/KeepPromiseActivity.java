@@ -31,11 +31,11 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
     }
 
     @Override
-    public void onLoadSuccess(ListModel<CreditInfo.RedBean> model) {
+    public void onDataLoaded(ListModel<CreditInfo.RedBean> model) {
         progress.setVisibility(View.GONE);
         // Runs before the new rows are added, on every successful response, including an empty
         // one.
-        adapter.h();
+        adapter.loadMoreComplete();
         // The page number goes up after any successful response, even an empty one, so the next
         // loadMore asks for the following page.
         page++;
@@ -49,7 +49,7 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
                 // page; a page of exactly 10 leaves loading open, and the next request may come
                 // back empty.
                 if (list.size() < 10) {
-                    adapter.g();//数据全部加载完毕
+                    adapter.loadMoreEnd();//数据全部加载完毕
                 }
                 return;
             }
@@ -64,19 +64,19 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
     }
 
     @Override
-    public void convertItem(com.chad.library.a.a.b_2 helper, CreditInfo.RedBean item) {
-        LinearLayout ll_data_source = (LinearLayout) helper.b(R.id.ll_data_source);
-        TextView tv_data_source = (TextView) helper.b(R.id.tv_data_source);
-        LinearLayout ll_credit_code = (LinearLayout) helper.b(R.id.ll_credit_code);
-        TextView tv_credit_code = (TextView) helper.b(R.id.tv_credit_code);
-        LinearLayout ll_subject_name = (LinearLayout) helper.b(R.id.ll_subject_name);
-        TextView tv_subject_name = (TextView) helper.b(R.id.tv_subject_name);
-        LinearLayout ll_tax_code = (LinearLayout) helper.b(R.id.ll_tax_code);
-        TextView tv_tax_code = (TextView) helper.b(R.id.tv_tax_code);
-        LinearLayout ll_evaluate_year = (LinearLayout) helper.b(R.id.ll_evaluate_year);
-        TextView tv_evaluate_year = (TextView) helper.b(R.id.tv_evaluate_year);
-        LinearLayout ll_update_date = (LinearLayout) helper.b(R.id.ll_update_date);
-        TextView tv_update_date = (TextView) helper.b(R.id.tv_update_date);
+    public void convertItem(com.chad.library.adapter.base.BaseViewHolder helper, CreditInfo.RedBean item) {
+        LinearLayout ll_data_source = (LinearLayout) helper.getView(R.id.ll_data_source);
+        TextView tv_data_source = (TextView) helper.getView(R.id.tv_data_source);
+        LinearLayout ll_credit_code = (LinearLayout) helper.getView(R.id.ll_credit_code);
+        TextView tv_credit_code = (TextView) helper.getView(R.id.tv_credit_code);
+        LinearLayout ll_subject_name = (LinearLayout) helper.getView(R.id.ll_subject_name);
+        TextView tv_subject_name = (TextView) helper.getView(R.id.tv_subject_name);
+        LinearLayout ll_tax_code = (LinearLayout) helper.getView(R.id.ll_tax_code);
+        TextView tv_tax_code = (TextView) helper.getView(R.id.tv_tax_code);
+        LinearLayout ll_evaluate_year = (LinearLayout) helper.getView(R.id.ll_evaluate_year);
+        TextView tv_evaluate_year = (TextView) helper.getView(R.id.tv_evaluate_year);
+        LinearLayout ll_update_date = (LinearLayout) helper.getView(R.id.ll_update_date);
+        TextView tv_update_date = (TextView) helper.getView(R.id.tv_update_date);
 
         // Visibility depends on getDocName, but the text shown comes from getDataType.
         if (!TextUtils.isEmpty(item.getDocName())) {
@@ -118,10 +118,10 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
     }
 
     @Override
-    public void onLoadFail(String errorMsg) {
+    public void onLoadFailed(String errorMsg) {
         progress.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     @Override
@@ -136,11 +136,11 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_keep_promise);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         tvTitle.setText(R.string.keep_promise_list_count2);
-        // bindEvents is called before presenter and params exist.
-        bindEvents();
+        // initRecyclerView is called before presenter and params exist.
+        initRecyclerView();
         Bundle bd = getIntent().getExtras();
         // Without extras, no presenter or params are created and the empty view is shown at once.
         if (null != bd) {
@@ -148,7 +148,7 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
             params = new HashMap<>();
             params.put("company", companyName);
             params.put("page", String.valueOf(page));
-            // Keep this size in step with the 10 checked in onLoadSuccess, which uses it to detect
+            // Keep this size in step with the 10 checked in onDataLoaded, which uses it to detect
             // the last page.
             params.put("pageSize", String.valueOf(10));
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.ViewPagerAdapter;
@@ -40,20 +40,20 @@ public class LoadingActivity extends BaseActivity {
         dotsLayout.removeAllViews();
         for (int i = 0; i < pageData.size(); i++) {
             ImageView imageView = new ImageView(this);
-            g_2.a(this)
-                    .a(pageData.get(i))
-                    .c()
-                    .d()
-                    .a(com.bumptech.glide.load.engine.b_2.ALL)
-                    .a()
-                    .a(imageView);
+            Glide.with(this)
+                    .load(pageData.get(i))
+                    .centerCrop()
+                    .crossFade()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .into(imageView);
             pageViews.add(imageView);
 
             View dotView = new View(this);
             dotView.setBackgroundResource(R.drawable.selector_point_white_blue_bg1);
             // The dot size is 20 by 20 raw pixels, while the margin is converted from 4 dp.
             LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(20, 20);
-            dotParams.leftMargin = ScreenUtils.dpToPx(TApplication.context, 4.0F);
+            dotParams.leftMargin = ScreenUtils.dp2px(TApplication.appContext, 4.0F);
             dotView.setLayoutParams(dotParams);
             dotView.setEnabled(false);
             dotsLayout.addView(dotView);
@@ -109,7 +109,7 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     protected void bindEvents() {
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
             }

@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
                     IntentUtils.finishActivity(LoginActivity.this);
                 } else {
                     ActivityStack.getInstance().finishAll();
-                    IntentUtils.navigateTo(LoginActivity.this, MainActivity.class);
+                    IntentUtils.startActivity(LoginActivity.this, MainActivity.class);
                 }
 
             }
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(platform)) {
                         Platform Platforminfo = ShareSDK.getPlatform(platform);
 
-                        LogUtils.debug(Platforminfo.getDb().getUserId() + "\n" + Platforminfo.getDb().getUserIcon() + "\n"
+                        LogUtils.log(Platforminfo.getDb().getUserId() + "\n" + Platforminfo.getDb().getUserIcon() + "\n"
                                 + Platforminfo.getDb().getUserName() + "\n" + Platforminfo.getDb().getUserGender() + "\n" + platform);
 
                         performLogin("", actionRadioGroup.getCheckedRadioButtonId() == R.id.radio_btn_customer ? 10 : 20, "", Platforminfo.getDb().getUserId(), platform);
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity {
                 if (!fromStartup) {
                     IntentUtils.finishActivity(LoginActivity.this);
                 } else if (NetworkUtils.isConnected(LoginActivity.this)) {
-                    IntentUtils.navigateTo(LoginActivity.this, MainActivity.class);
+                    IntentUtils.startActivity(LoginActivity.this, MainActivity.class);
                 } else {
                     ToastUtils.show(LoginActivity.this, "网络异常，请检查网络");
                 }

@@ -180,7 +180,7 @@ public class Login_NewActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
         UserInfoBean userInfoBean = (UserInfoBean) SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").get("SPKEY_VALUE_USER_LOGIN_INFO");
         if (userInfoBean != null) {
             if (!TextUtils.isEmpty(userInfoBean.getPortrait())) {
@@ -192,7 +192,7 @@ public class Login_NewActivity extends BaseActivity {
             }
         }
         markCommitted();
-        Spanned spanned = Html.fromHtml(registerHint.replace("立即注册", StringUtils.colorText("立即注册", "#0074C1")));
+        Spanned spanned = Html.fromHtml(registerHint.replace("立即注册", StringUtils.toColorHtml("立即注册", "#0074C1")));
         registerText.setText(spanned);
     }
 
@@ -212,7 +212,7 @@ public class Login_NewActivity extends BaseActivity {
         closeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.setKeyboardVisible(Login_NewActivity.this, false);
+                KeyboardUtils.setSoftInputVisible(Login_NewActivity.this, false);
                 if (jumpMain) {
                     IntentUtils.startActivity(Login_NewActivity.this, MainActivity.class);
                 }
@@ -233,7 +233,7 @@ public class Login_NewActivity extends BaseActivity {
             public void onClick(View v) {
                 if (reloadPage()) {
                     UMADplus.track(Login_NewActivity.this, "dl_ljdl");
-                    KeyboardUtils.setKeyboardVisible(Login_NewActivity.this, false);
+                    KeyboardUtils.setSoftInputVisible(Login_NewActivity.this, false);
 
                     loginWithPassword(phoneInput.getText().toString().trim(), 10, passwordInput.getText().toString().trim(), "", "");
                     getDeviceInfo(Login_NewActivity.this);
@@ -252,8 +252,8 @@ public class Login_NewActivity extends BaseActivity {
             public void onClick(View v) {
                 UMADplus.track(Login_NewActivity.this, "dl_ykdl");
 
-                if (NetworkUtils.isNetworkAvailable(Login_NewActivity.this)) {
-                    IntentUtils.openActivity(Login_NewActivity.this, MainActivity.class);
+                if (NetworkUtils.isConnected(Login_NewActivity.this)) {
+                    IntentUtils.startActivity(Login_NewActivity.this, MainActivity.class);
                     EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     finish();
                 } else {
@@ -357,15 +357,15 @@ public class Login_NewActivity extends BaseActivity {
                 MobclickAgent.onProfileSignIn(userInfoBean.getUserId());
 
                 if ("10".equals(userInfoBean.getIsPerfect())) {
-                    KeyboardUtils.setKeyboardVisible(Login_NewActivity.this, false);
-                    IntentUtils.openActivity(Login_NewActivity.this, UserInformation_NewActivity.class);
+                    KeyboardUtils.setSoftInputVisible(Login_NewActivity.this, false);
+                    IntentUtils.startActivity(Login_NewActivity.this, UserInformation_NewActivity.class);
                 } else {
                     if (!returnToMain) {
-                        KeyboardUtils.setKeyboardVisible(Login_NewActivity.this, false);
-                        IntentUtils.openActivity(Login_NewActivity.this, MainActivity.class);
+                        KeyboardUtils.setSoftInputVisible(Login_NewActivity.this, false);
+                        IntentUtils.startActivity(Login_NewActivity.this, MainActivity.class);
                         EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     }else {
-                        IntentUtils.openActivity(Login_NewActivity.this, MainActivity.class);
+                        IntentUtils.startActivity(Login_NewActivity.this, MainActivity.class);
                         EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     }
                     finish();
@@ -406,15 +406,15 @@ public class Login_NewActivity extends BaseActivity {
                 MobclickAgent.onProfileSignIn(userInfoBean.getUserId());
 
                 if ("10".equals(userInfoBean.getIsPerfect())) {
-                    KeyboardUtils.setKeyboardVisible(Login_NewActivity.this, false);
-                    IntentUtils.openActivity(Login_NewActivity.this, UserInformation_NewActivity.class);
+                    KeyboardUtils.setSoftInputVisible(Login_NewActivity.this, false);
+                    IntentUtils.startActivity(Login_NewActivity.this, UserInformation_NewActivity.class);
                 } else {
                     if (!returnToMain) {
-                        KeyboardUtils.setKeyboardVisible(Login_NewActivity.this, false);
-                        IntentUtils.openActivity(Login_NewActivity.this, MainActivity.class);
+                        KeyboardUtils.setSoftInputVisible(Login_NewActivity.this, false);
+                        IntentUtils.startActivity(Login_NewActivity.this, MainActivity.class);
                         EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     }else {
-                        IntentUtils.openActivity(Login_NewActivity.this, MainActivity.class);
+                        IntentUtils.startActivity(Login_NewActivity.this, MainActivity.class);
                         EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     }
                     finish();

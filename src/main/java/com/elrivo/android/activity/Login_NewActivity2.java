@@ -94,7 +94,7 @@ public class Login_NewActivity2 extends BaseActivity {
 
     @Override
     protected void initData() {
-        StatusBarUtils.setStatusBarColor(Login_NewActivity2.this, getResources().getColor(R.color.white), true);
+        StatusBarUtils.setColor(Login_NewActivity2.this, getResources().getColor(R.color.white), true);
         UserInfoBean userInfoBean = (UserInfoBean) SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").get("SPKEY_VALUE_USER_LOGIN_INFO");
         if (userInfoBean != null) {
             if (!TextUtils.isEmpty(userInfoBean.getPortrait())) {
@@ -110,7 +110,7 @@ public class Login_NewActivity2 extends BaseActivity {
         /******************* 提交一次数据 *********/
         reportCommit();
         String target = "立即注册";
-        String text = registerHint.replace(target, StringUtils.colorText(target, "#0074C1"));
+        String text = registerHint.replace(target, StringUtils.toColorHtml(target, "#0074C1"));
         Spanned spanned = Html.fromHtml(text);
         tvLoginRegist.setText(spanned);
     }
@@ -183,7 +183,7 @@ public class Login_NewActivity2 extends BaseActivity {
             public void onClick(View view) {
                 UMADplus.track(Login_NewActivity2.this, "dl_ykdl");
                 if (NetworkUtils.isConnected(Login_NewActivity2.this)) {
-                    IntentUtils.redirect(Login_NewActivity2.this, MainActivity.class);
+                    IntentUtils.startActivity(Login_NewActivity2.this, MainActivity.class);
                     EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     finish();
                 } else {
@@ -333,17 +333,17 @@ public class Login_NewActivity2 extends BaseActivity {
                 //判断是否弹出首次完善资料
                 if ("10".equals(bean.getIsPerfect())) {
                     KeyboardUtils.setSoftInputVisible(Login_NewActivity2.this, false);
-                    IntentUtils.redirect(Login_NewActivity2.this, UserInformation_NewActivity.class);
+                    IntentUtils.startActivity(Login_NewActivity2.this, UserInformation_NewActivity.class);
                 } else {
 
                     if (!showBackButton) {
                         //返回首页
                         KeyboardUtils.setSoftInputVisible(Login_NewActivity2.this, false);
-                        IntentUtils.redirect(Login_NewActivity2.this, MainActivity.class);
+                        IntentUtils.startActivity(Login_NewActivity2.this, MainActivity.class);
                         EventBus.getDefault().post(new CloseActivityEvent("login", 0));
 
                     } else {
-                        IntentUtils.redirect(Login_NewActivity2.this, MainActivity.class);
+                        IntentUtils.startActivity(Login_NewActivity2.this, MainActivity.class);
                         EventBus.getDefault().post(new CloseActivityEvent("login", 0));
                     }
                     finish();
@@ -384,7 +384,7 @@ public class Login_NewActivity2 extends BaseActivity {
             isEmpty = true;
             tvLoginPwdError.setVisibility(View.VISIBLE);
             tvLoginPwdError.setText("请输入登录密码");
-        } else if (!ValidateUtils.isPassword(etLoginPwd.getText().toString())) {
+        } else if (!ValidateUtils.isValidPassword(etLoginPwd.getText().toString())) {
             isEmpty = true;
             tvLoginPwdError.setVisibility(View.VISIBLE);
             tvLoginPwdError.setText("手机号或密码错误!");
@@ -512,7 +512,7 @@ public class Login_NewActivity2 extends BaseActivity {
         tvLoginOther.setVisibility(oneClickLogin ? (
                 oneClickLogin ? View.VISIBLE : View.GONE) : showBackButton ? View.VISIBLE : View.GONE
         );
-        TApplication.loginPageShown=true;
+        TApplication.isLoginShowing=true;
         super.onResume();
         isAwakened = false;
     }

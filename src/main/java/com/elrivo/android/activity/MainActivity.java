@@ -36,8 +36,6 @@ import com.elrivo.android.fragment.querycom.QueryComFragment;
 import com.elrivo.android.interf.PopupListener;
 import com.elrivo.android.presenter.MainPresenter;
 import com.elrivo.android.service.AmapLocationService;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.StatusBarUtils;
@@ -222,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 String describe = bean.getDescribe(); // 更新内容描述
                 String url = bean.getUrl();
                 String state = bean.getState();
-                TApplication.serverVersion = latestVersion;
+                TApplication.latestVersionName = latestVersion;
                 // Only state "10" allows a prompt. With any other state the version is recorded
                 // but nothing is shown.
                 if ("10".equals(state)) {
@@ -453,10 +451,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         restoreChannels();
         reloadPage();
         checkVersion();
-        prefs = PreferenceHelper.getStore(this);
+        prefs = SpUtils.getInstance(this);
         // Location and area are reset on every load of this screen, so the previous session's
         // province and city are not reused.
-        TApplication.locationInfo = null;
+        TApplication.locationBean = null;
         prefs.put("province", "");
         prefs.put("city", "");
         // 显示查企引导图
@@ -511,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         // Kept so initFragments can tell a fresh start from a restore.
         savedState = savedInstanceState;
-        StatusBarUtils.setStatusBar(this);
+        StatusBarUtils.initStatusBar(this);
 
         SpUtils.getInstance("IS_COMMIT_BOOLEAN").get("IS_COMMIT_VALUE", false);
         uploadCommitFlag();
@@ -710,7 +708,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public FrameLayout queryComLayout;
     public ImageView queryComIcon;
     public TextView queryComText;
-    PreferenceStore prefs;
+    SpUtils prefs;
 
     @Override
     protected void onPause() {
@@ -800,7 +798,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // A dialog appears only when the popup field is exactly the string "true". A null model or
         // null data shows nothing.
         if (model != null && model.data != null && "true".equals(model.data.getPopup())) {
-            DialogUtils.showDialog(getActivity(), getResources().getString(R.string.member_permission_tip),
+            DialogUtils.showConfirmDialog(getActivity(), getResources().getString(R.string.member_permission_tip),
                     model.data.getMsg(), getString(R.string.sure), getString(R.string.cancel),
                     new CustomDialog.ButtonClickListener() {
 

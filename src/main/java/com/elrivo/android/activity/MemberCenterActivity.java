@@ -32,7 +32,6 @@ import com.elrivo.android.bean.MemberInfo;
 import com.elrivo.android.bean.MemberLevel;
 import com.elrivo.android.interf.MemberCenterView;
 import com.elrivo.android.presenter.MemberCenterPresenter;
-import com.elrivo.android.utils.DateUtils3;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StatusBarUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -176,7 +175,7 @@ public class MemberCenterActivity extends AppCompatActivity implements MemberCen
                                         bundle.putParcelable("datas", item);
                                         // Request code 1018 is handled in onActivityResult, where
                                         // it passes RESULT_OK back to the caller.
-                                        IntentUtils.startForResult(MemberCenterActivity.this, MembersBuyActivity.class, bundle, 1018);
+                                        IntentUtils.startActivityForResult(MemberCenterActivity.this, MembersBuyActivity.class, bundle, 1018);
                                     }
                                 } else {
                                     IntentUtils.startActivityForResult(MemberCenterActivity.this, NewWelfareActivity.class, 1015);
@@ -185,7 +184,7 @@ public class MemberCenterActivity extends AppCompatActivity implements MemberCen
                         });
                         // The button reads "续费" only when the remaining time parses to more than
                         // zero. Empty or zero remaining time gives "升级".
-                        if (!StringUtils.isEmpty(item.getSurplusTime()) && DateUtils3.toInt(item.getSurplusTime()) > 0) {
+                        if (!StringUtils.isEmpty(item.getSurplusTime()) && StringUtils.toInt(item.getSurplusTime()) > 0) {
                             updateView.setText("续费");
                         } else {
                             updateView.setText("升级");
@@ -264,7 +263,7 @@ public class MemberCenterActivity extends AppCompatActivity implements MemberCen
 
     @Override
     public void showError(Throwable e) {
-        ToastUtils.showShort(this, getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(this, getResources().getString(R.string.exception_net_except));
     }
 
     /**

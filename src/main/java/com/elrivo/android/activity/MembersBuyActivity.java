@@ -66,7 +66,7 @@ public class MembersBuyActivity extends BaseActivity
             if (payCode.equals("0")) {
                 reloadPage();
             } else {
-                ToastUtils.showToast(this, payCode.equals("-2") ? "支付取消" : "支付失败");
+                ToastUtils.show(this, payCode.equals("-2") ? "支付取消" : "支付失败");
             }
         }
     }
@@ -106,7 +106,7 @@ public class MembersBuyActivity extends BaseActivity
         TaskExecutor.execute(new TaskCallback()
         {
             @Override
-            public ResponseBean onExecute()
+            public ResponseBean doInBackground()
             {
                 return CollectApi.getGradeInfo(MembersBuyActivity.this, levelId);
             }
@@ -203,7 +203,7 @@ public class MembersBuyActivity extends BaseActivity
         TaskExecutor.execute(new TaskCallback()
         {
             @Override
-            public ResponseBean onExecute()
+            public ResponseBean doInBackground()
             {
                 return CollectApi.confirmPay(
                         MembersBuyActivity.this,
@@ -223,10 +223,10 @@ public class MembersBuyActivity extends BaseActivity
                     TApplication.getUserInfo().setLevelId("30");
                 }
                 SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO")
-                   .saveObject("SPKEY_VALUE_USER_LOGIN_INFO", TApplication.getUserInfo());
+                   .putObject("SPKEY_VALUE_USER_LOGIN_INFO", TApplication.getUserInfo());
 
                 setResult(RESULT_OK);
-                IntentUtils.openActivity(MembersBuyActivity.this, MembersResultActivity.class);
+                IntentUtils.startActivity(MembersBuyActivity.this, MembersResultActivity.class);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class MembersBuyActivity extends BaseActivity
                 false)
         {
             @Override
-            public ResponseBean onExecute()
+            public ResponseBean doInBackground()
             {
                 return CollectApi.createOrder(MembersBuyActivity.this, selectedLevel.getLevelId(), payCode);
             }
@@ -263,7 +263,7 @@ public class MembersBuyActivity extends BaseActivity
                 if (!TextUtils.isEmpty(outTradeNo)) {
                     payByType(payCode);
                 } else {
-                    ToastUtils.showMessage(MembersBuyActivity.this, "获取订单号失败");
+                    ToastUtils.show(MembersBuyActivity.this, "获取订单号失败");
                     payButton.setClickable(true);
                 }
             }

@@ -69,7 +69,7 @@ public class MembersDetailActivity extends BaseActivity
             {
                 Bundle bundle = new Bundle();
                 bundle.putString("INTENT_KEY_TYPE", "VIP会员");
-                IntentUtils.startActivityWithBundle(MembersDetailActivity.this, MembersBuyActivity.class, bundle);
+                IntentUtils.startActivity(MembersDetailActivity.this, MembersBuyActivity.class, bundle);
             }
         });
     }

@@ -15,7 +15,6 @@ import com.elrivo.android.bean.GradeListBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
-import com.elrivo.android.utils.DateUtils3;
 import com.elrivo.android.utils.glide.ImageLoader;
 import com.elrivo.android.utils.LogUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -98,7 +97,7 @@ public class MembersHomeActivity extends BaseActivity
     private void reloadPage() {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean onExecute() {
+            public ResponseBean doInBackground() {
                 return CollectApi.getGradeList(MembersHomeActivity.this);
             }
 
@@ -120,7 +119,7 @@ public class MembersHomeActivity extends BaseActivity
 
                 // grades that have not expired yet
                 for (int i = 0; i < instructions.size(); i++) {
-                    if (!StringUtils.isEmpty(instructions.get(i).getSurplusTime()) && DateUtils3.getSurplusDays(instructions.get(i).getSurplusTime()) >= 0) {
+                    if (!StringUtils.isEmpty(instructions.get(i).getSurplusTime()) && StringUtils.toInt(instructions.get(i).getSurplusTime()) >= 0) {
                         listBeen.add(instructions.get(i));
                     }
                 }

@@ -96,7 +96,7 @@ public class MembersHome_NewActivity extends BaseActivity {
         titleView.setTitle("会员中心");
         // The hotline number appears twice: in defaultTip and in the search text here. Both must
         // change together, or the replace finds nothing and the number is not coloured.
-        Spanned recommendTip = Html.fromHtml(defaultTip.replace("400-123-4567", StringUtils.getColoredHtml("400-123-4567", "#0075c1")));
+        Spanned recommendTip = Html.fromHtml(defaultTip.replace("400-123-4567", StringUtils.toColorHtml("400-123-4567", "#0075c1")));
 
         recommendText.setText(recommendTip);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) membersParent.getLayoutParams();

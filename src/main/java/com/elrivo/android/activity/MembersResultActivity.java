@@ -30,7 +30,7 @@ public class MembersResultActivity extends TxResultActivity {
         tipsText.setText("恭喜您，支付成功");
         // The success event is posted each time loadData runs, so any subscriber learns of the
         // payment when this screen shows.
-        EventBus.a().d(new PaymentEvent(true));
+        EventBus.getDefault().postSticky(new PaymentEvent(true));
     }
 
     public static class PaymentEvent {

@@ -39,8 +39,7 @@ import com.elrivo.android.fragment.monitor.CustomMonitorFragment;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.LogUtils;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
+import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.StatusBarUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -89,7 +88,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
     private String type;
     private JSONArray areaJson;
     private ApiService apiService;
-    private PreferenceStore preferences;
+    private SpUtils preferences;
     public ArrayList<CustomListBean> customList = new ArrayList();
     private Boolean settingMode = false;
     private String presetName = "";
@@ -246,7 +245,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
         // hidden for "40".
         if (TextUtils.isEmpty(name) || ((type.equals("20") || type.equals("30")) && TextUtils.isEmpty(typeText.getText().toString()))
                 || TextUtils.isEmpty( addressText.getText().toString())) {
-            ToastUtils.showText(this.context, "必填项不能为空");
+            ToastUtils.show(this.context, "必填项不能为空");
             return;
         }
         // The list entry for the monitor being edited is removed first, so that keeping its own
@@ -263,7 +262,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
             }}
             for(int i = 0; i < customList.size(); i++) {
                 if(customList.get(i).getTitle().equals(name)) {
-                    ToastUtils.showText(context,"监测名称已存在!");
+                    ToastUtils.show(context,"监测名称已存在!");
                     return;
                 }
             }
@@ -302,7 +301,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
      */
     private void saveReminder() {
         if (TextUtils.isEmpty(tipsTypeText.getText().toString())) {
-            ToastUtils.showText(context,"请选择接收方式");
+            ToastUtils.show(context,"请选择接收方式");
             return;
         }
         // An empty phone list is an error only when the chosen method includes SMS. Each number
@@ -311,13 +310,13 @@ public class MonitorModifyActivity extends AppCompatActivity{
         if (phoneList.size() == 0) {
             if ("短信".equals(tipsTypeText.getText().toString()) || "短信,邮箱".equals(tipsTypeText.getText().toString())
                     || "邮箱,短信".equals(tipsTypeText.getText().toString())) {
-                ToastUtils.showText(context,"手机号码不能为空!");
+                ToastUtils.show(context,"手机号码不能为空!");
                 return;
             }
         } else {
             for (int i=0;i<phoneList.size();i++){
                 if (phoneList.get(i).length()!=11){
-                    ToastUtils.showText(context,"手机号码格式不正确!");
+                    ToastUtils.show(context,"手机号码格式不正确!");
                     return;
                 }
             }
@@ -328,19 +327,19 @@ public class MonitorModifyActivity extends AppCompatActivity{
             if ("邮箱".equals(tipsTypeText.getText().toString())
                     || "短信,邮箱".equals(tipsTypeText.getText().toString())
                     || "邮箱,短信".equals(tipsTypeText.getText().toString())) {
-                ToastUtils.showText(context,"邮箱不能为空!");
+                ToastUtils.show(context,"邮箱不能为空!");
                 return;
             }
         }else {
             for (int i=0;i<emailList.size();i++){
                 if (emailList.get(i).contains(",")){
-                    ToastUtils.showText(context,"邮箱格式不正确!");
+                    ToastUtils.show(context,"邮箱格式不正确!");
                     return;
                 }
             }
         }
         saveText.setClickable(false);
-        KeyboardUtils.setSoftInputShown(context, false);
+        KeyboardUtils.setSoftInputVisible(context, false);
         if (remindWay == null){
             remindWay = new RemindWay();
             remindWay.setMode(new RemindWay.Mode());
@@ -476,7 +475,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
      * are then left as the layout defines them.
      */
     protected void loadIntentData() {
-        preferences = PreferenceHelper.getInstance(this);
+        preferences = SpUtils.getInstance(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             monitor = bundle.getParcelable("datas");
@@ -576,11 +575,11 @@ public class MonitorModifyActivity extends AppCompatActivity{
                 }
                 // A new monitor starts from the category and areas stored by the last successful
                 // submitMonitor call.
-                String typeList = preferences.getString("monitor_channel_name");
+                String typeList = preferences.get("monitor_channel_name");
                 if (!TextUtils.isEmpty(typeList)){
                     typeText.setText(typeList);
                 }
-                String cityJson = preferences.getString("monitor_area");
+                String cityJson = preferences.get("monitor_area");
                 if (!TextUtils.isEmpty(cityJson)){
                     areaMap = new Gson().fromJson(cityJson, new TypeToken<Map<String, List<String>>>(){}.getType());
                     try {
@@ -711,7 +710,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                         public void onAction(CustomDialog customDialog, int position, Object o) {
                             setResult(-1);
                             customDialog.dismiss();
-                            KeyboardUtils.setSoftInputShown(context, false);
+                            KeyboardUtils.setSoftInputVisible(context, false);
                             finish();
                         }
                     }, new CustomDialog.ButtonClickListener() {
@@ -722,7 +721,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                     });
                 }else {
                     setResult(-1);
-                    KeyboardUtils.setSoftInputShown(context, false);
+                    KeyboardUtils.setSoftInputVisible(context, false);
                     finish();
                 }
 
@@ -833,13 +832,13 @@ public class MonitorModifyActivity extends AppCompatActivity{
                             submitMonitor();
                         } else {
                             loadingDialog.dismissDialog();
-                            ToastUtils.showMessage(MonitorModifyActivity.this,bodemodel.info);
+                            ToastUtils.show(MonitorModifyActivity.this,bodemodel.info);
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismissDialog();
-                        ToastUtils.showMessage(MonitorModifyActivity.this,getResources().getString(R.string.exception_net_except));
+                        ToastUtils.show(MonitorModifyActivity.this,getResources().getString(R.string.exception_net_except));
                     }
                     @Override
                     public void onComplete() {
@@ -896,21 +895,21 @@ public class MonitorModifyActivity extends AppCompatActivity{
                         // "10000" means success; the screen then closes and the list fragment is
                         // told to refresh.
                         if (model.status.equals("30000")){
-                            ToastUtils.showText(context,"添加定制条数已达上限");
+                            ToastUtils.show(context,"添加定制条数已达上限");
                         }else {
                             if (model.status.equals("10000")) {
                                 // jumpType is set only by an intent extra. When it is null the
                                 // message reads as an edit, otherwise as a save.
                                 if (jumpType == null) {
-                                    ToastUtils.showText(context,"修改成功");
+                                    ToastUtils.show(context,"修改成功");
                                 }else {
-                                    ToastUtils.showText(context,"保存成功");
+                                    ToastUtils.show(context,"保存成功");
                                 }
                                 EventBus.getDefault().post(new CustomMonitorFragment.RefreshEvent(true));
                                 LogUtils.log("EventBus.getDefault().post");
                                 IntentUtils.finishActivity(MonitorModifyActivity.this);
                             } else {
-                                ToastUtils.showText(context,model.info);
+                                ToastUtils.show(context,model.info);
                             }
                         }
 
@@ -920,7 +919,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                     public void onError(Throwable e) {
                         loadingDialog.dismissDialog();
                         saveText.setClickable(true);
-                        ToastUtils.showMessage(MonitorModifyActivity.this,getResources().getString(R.string.exception_net_except));
+                        ToastUtils.show(MonitorModifyActivity.this,getResources().getString(R.string.exception_net_except));
                     }
 
                     @Override
@@ -1167,7 +1166,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monitor_modify);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.blue_2));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.blue_2));
         initViews();
         loadIntentData();
         bindListeners();

@@ -72,14 +72,14 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		// is shown and the others are hidden, so switching tabs only toggles visibility and never
 		// recreates them.
 		getSupportFragmentManager()
-				.a()
-				.a(R.id.view_parent, tenderFragment, TenderCollectFragment.class.getSimpleName())
-				.a(R.id.view_parent, projectFragment, ProjectCollectFragment.class.getSimpleName())
-				.a(R.id.view_parent, companyFragment, CompanyCollectFragment.class.getSimpleName())
-				.b(projectFragment)
-				.b(companyFragment)
-				.c(tenderFragment)
-				.c();
+				.beginTransaction()
+				.add(R.id.view_parent, tenderFragment, TenderCollectFragment.class.getSimpleName())
+				.add(R.id.view_parent, projectFragment, ProjectCollectFragment.class.getSimpleName())
+				.add(R.id.view_parent, companyFragment, CompanyCollectFragment.class.getSimpleName())
+				.hide(projectFragment)
+				.hide(companyFragment)
+				.show(tenderFragment)
+				.commit();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				public void onClick(View view) {
 					// The filter dialog opens only for a logged-in user; otherwise the click is
 					// ignored.
-					if (TApplication.isLoggedIn()) {
+					if (TApplication.isLogin()) {
 						final CustomDialog mCustomDialog = new CustomDialog(getActivity());
 
 						DialogGridView dialogGridView = new DialogGridView(getActivity(), mCustomDialog, tenderFragment.keyword, 99);
@@ -231,11 +231,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				getSupportFragmentManager()
-						.a()
-						.b(projectFragment)
-						.b(companyFragment)
-						.c(tenderFragment)
-						.c();
+						.beginTransaction()
+						.hide(projectFragment)
+						.hide(companyFragment)
+						.show(tenderFragment)
+						.commit();
 				currentTab = 0;
 				tenderTab.setTextColor(getResources().getColor(R.color.blue_2));
 				projectTab.setTextColor(getResources().getColor(R.color.font_black_40));
@@ -256,11 +256,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				getSupportFragmentManager()
-						.a()
-						.b(tenderFragment)
-						.b(companyFragment)
-						.c(projectFragment)
-						.c();
+						.beginTransaction()
+						.hide(tenderFragment)
+						.hide(companyFragment)
+						.show(projectFragment)
+						.commit();
 				currentTab = 1;
 				tenderTab.setTextColor(getResources().getColor(R.color.font_black_40));
 				projectTab.setTextColor(getResources().getColor(R.color.blue_2));
@@ -279,11 +279,11 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 				}
 
 				getSupportFragmentManager()
-						.a()
-						.b(tenderFragment)
-						.b(projectFragment)
-						.c(companyFragment)
-						.c();
+						.beginTransaction()
+						.hide(tenderFragment)
+						.hide(projectFragment)
+						.show(companyFragment)
+						.commit();
 				currentTab = 2;
 				tenderTab.setTextColor(getResources().getColor(R.color.font_black_40));
 				projectTab.setTextColor(getResources().getColor(R.color.font_black_40));

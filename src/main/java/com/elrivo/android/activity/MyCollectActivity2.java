@@ -44,15 +44,15 @@ public class MyCollectActivity2 extends BaseActivity {
 			if (currentIndex == index) {
 				return;
 			}
-			FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-			fragmentTransaction.b(R.id.view_parent, fragments.get(index));
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.replace(R.id.view_parent, fragments.get(index));
 			// After the first fragment, each switch is recorded under the index as its name, so
 			// the back stack can return to the earlier fragment.
 			if (currentIndex != -1) {
-				getSupportFragmentManager().a("" + index, 0);
-				fragmentTransaction.a("" + index);
+				getSupportFragmentManager().popBackStack("" + index, 0);
+				fragmentTransaction.addToBackStack("" + index);
 			}
-			fragmentTransaction.d();
+			fragmentTransaction.commitAllowingStateLoss();
 			currentIndex = index;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -124,7 +124,7 @@ public class NewWelfareActivity extends BaseActivity {
         membersMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.start(context, MembersDetailActivity.class);
+                IntentUtils.startActivity(context, MembersDetailActivity.class);
             }
         });
 
@@ -149,7 +149,7 @@ public class NewWelfareActivity extends BaseActivity {
     private void claimWelfare() {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return CollectApi.getNewWelfare(context);
             }
 
@@ -162,7 +162,7 @@ public class NewWelfareActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("datas", welfare);
 
-                        IntentUtils.startForResult(context, NewWelfarePayActivity.class, bundle, 1015);
+                        IntentUtils.startActivityForResult(context, NewWelfarePayActivity.class, bundle, 1015);
                     } else {
                         showTipDialog(welfare.getGet_status());
                     }
@@ -170,7 +170,7 @@ public class NewWelfareActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 loading = false;
                 Toast.makeText(context, responseBean.getInfo(), Toast.LENGTH_SHORT).show();
             }
@@ -178,14 +178,14 @@ public class NewWelfareActivity extends BaseActivity {
     }
 
     private void reloadPage() {
-        DialogUtils.showDialog(context, "温馨提示", "请先登录再领取新手福利",
+        DialogUtils.showConfirmDialog(context, "温馨提示", "请先登录再领取新手福利",
                 "去登录", getString(R.string.cancel),
                 new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int btn_id, Object datas) {
                     	Bundle bundle = new Bundle();
                 		bundle.putBoolean("INTENT_KEY_BOOLEAN", false);
-                		IntentUtils.startWithExtras(context,Login_NewActivity.class,bundle);
+                		IntentUtils.startActivity(context,Login_NewActivity.class,bundle);
                         dialog.dismiss();
                     }
                 }, new CustomDialog.ButtonClickListener() {
@@ -211,7 +211,7 @@ public class NewWelfareActivity extends BaseActivity {
                 break;
         }
 
-        DialogUtils.showDialog(context, "温馨提示", msg,
+        DialogUtils.showConfirmDialog(context, "温馨提示", msg,
                 getString(R.string.sure), "",
                 new CustomDialog.ButtonClickListener() {
                     @Override

@@ -103,11 +103,11 @@ public class NewWelfarePayActivity extends BaseActivity {
 				if (result.equals("-2")) {
 					payInfo.setStatus("fail");
 					payInfo.setRemark("支付取消");
-					ToastUtils.showToast(this, "支付取消");
+					ToastUtils.show(this, "支付取消");
 				} else {
 					payInfo.setStatus("fail");
 					payInfo.setRemark("支付失败");
-					ToastUtils.showToast(this, "支付失败");
+					ToastUtils.show(this, "支付失败");
 				}
 			}
 			
@@ -192,7 +192,7 @@ public class NewWelfarePayActivity extends BaseActivity {
         TaskExecutor.execute(requestTask = new TaskCallback(this, 
         		getString(R.string.process_handle_wait), false) {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return CollectApi.createWelfareOrder(NewWelfarePayActivity.this,
                         "1", payType);
             }
@@ -208,14 +208,14 @@ public class NewWelfarePayActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(outTradeNo)) {
                     pay(payType);
                 } else {
-                    ToastUtils.showShortToast(NewWelfarePayActivity.this, "获取订单号失败");
+                    ToastUtils.show(NewWelfarePayActivity.this, "获取订单号失败");
                     
                     payButton.setClickable(true);
                 }
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 Toast.makeText(NewWelfarePayActivity.this, responseBean.getInfo(), Toast.LENGTH_SHORT).show();
                 outTradeNo = "";
                 payButton.setClickable(true);
@@ -239,7 +239,7 @@ public class NewWelfarePayActivity extends BaseActivity {
     private void submitPayInfo() {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return CollectApi.uploadPayInfo(NewWelfarePayActivity.this, payInfo);
             }
 
@@ -249,7 +249,7 @@ public class NewWelfarePayActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
 
             }
         });
@@ -315,7 +315,7 @@ public class NewWelfarePayActivity extends BaseActivity {
         membersDetailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.start(NewWelfarePayActivity.this, MembersDetailActivity.class);
+                IntentUtils.startActivity(NewWelfarePayActivity.this, MembersDetailActivity.class);
             }
         });
 
@@ -383,13 +383,13 @@ public class NewWelfarePayActivity extends BaseActivity {
     	        TApplication.getUserInfo().setRemain("9");
     	        bundle.putInt("INTENT_KEY_INT", 0);
     	        bundle.putSerializable("datas", payInfo);
-    	        IntentUtils.startForResult(this, NewWelfarePayResultActivity.class, bundle, 1015);
+    	        IntentUtils.startActivityForResult(this, NewWelfarePayResultActivity.class, bundle, 1015);
 
     	        SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").putObject("SPKEY_VALUE_USER_LOGIN_INFO",TApplication.getUserInfo());
     		} else {
     	        bundle.putInt("INTENT_KEY_INT", 1);
     	        bundle.putSerializable("datas", payInfo);
-    	        IntentUtils.startWithExtras(this, NewWelfarePayResultActivity.class, bundle);
+    	        IntentUtils.startActivity(this, NewWelfarePayResultActivity.class, bundle);
     		}
         } else {
         	submitPayInfo();

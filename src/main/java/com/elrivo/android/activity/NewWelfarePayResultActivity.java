@@ -74,7 +74,7 @@ public class NewWelfarePayResultActivity extends BaseActivity {
     private void submitPayInfo(final PayInfoBean payInfo) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return CollectApi.uploadPayInfo(NewWelfarePayResultActivity.this,
                         payInfo);
             }
@@ -85,7 +85,7 @@ public class NewWelfarePayResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
 
             }
         });
@@ -100,7 +100,7 @@ public class NewWelfarePayResultActivity extends BaseActivity {
                 if (resultType == 0) {
                     setResult(Activity.RESULT_OK);
                 }
-                IntentUtils.back(NewWelfarePayResultActivity.this);
+                IntentUtils.finishActivity(NewWelfarePayResultActivity.this);
             }
         });
 
@@ -127,7 +127,7 @@ public class NewWelfarePayResultActivity extends BaseActivity {
                 countdown = -1;
 
                 setResult(Activity.RESULT_OK);
-                IntentUtils.back(NewWelfarePayResultActivity.this);
+                IntentUtils.finishActivity(NewWelfarePayResultActivity.this);
             }
         }
     };

@@ -109,7 +109,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		// substring match and also hits text inside tags.
 		String encoded = TextUtils.htmlEncode(word);
 		return content.replace(encoded,
-				StringUtils.colorText(encoded, "#FF444B"));
+				StringUtils.toColorHtml(encoded, "#FF444B"));
 	}
 
 	// 展示充值提示弹窗
@@ -130,7 +130,7 @@ public class NoticeDetailActivity extends BaseActivity {
 						bundle.putString("INTENT_KEY_STRING",
 								"http://www.tender-portal.example/client/html/apphtml/business.html");
 						bundle.putString("INTENT_KEY_TITLE", "会员等级");
-						IntentUtils.startActivityWithBundle(NoticeDetailActivity.this,
+						IntentUtils.startActivity(NoticeDetailActivity.this,
 								MembersHomeActivity.class, bundle);
 					}
 				}, new CustomDialog.ButtonClickListener() {
@@ -429,7 +429,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
     protected void reportViewed(final String name, final int action) {
         // Browse records are only sent for a logged-in user; success and failure are both ignored.
-        if (TApplication.getUser() == null) {
+        if (TApplication.getUserInfo() == null) {
             return;
         }
         TaskExecutor.execute(new TaskCallback() {
@@ -505,7 +505,7 @@ public class NoticeDetailActivity extends BaseActivity {
 					downloaded = true;
 				}
 
-				LogUtils.debug(bean.getProjectId());
+				LogUtils.log(bean.getProjectId());
 			}
 
 			// Stored content is used only when the app is offline and the notice was downloaded;
@@ -536,9 +536,9 @@ public class NoticeDetailActivity extends BaseActivity {
 		} else {
 			// This branch calls getUser() without a null check, so a user must be present when
 			// boolFlag is false.
-			if (TApplication.getUser().getLevel().equals("VIP会员")
-					|| TApplication.getUser().getLevel().equals("钻石会员")
-					|| TApplication.getUser().getLevel().equals("黄金会员")) {
+			if (TApplication.getUserInfo().getLevel().equals("VIP会员")
+					|| TApplication.getUserInfo().getLevel().equals("钻石会员")
+					|| TApplication.getUserInfo().getLevel().equals("黄金会员")) {
 				downloadImage.setVisibility(View.VISIBLE);
 				collectImage.setVisibility(View.VISIBLE);
 				shareImage.setVisibility(View.VISIBLE);
@@ -557,16 +557,16 @@ public class NoticeDetailActivity extends BaseActivity {
 
 		// An empty level id is set to "10" before the parse below, so Integer.parseInt never sees
 		// an empty string from that field.
-		if (TApplication.getUser() != null
-				&& TextUtils.isEmpty(TApplication.getUser().getLevelId())) { // LevelId为空就默认为10
-			TApplication.getUser().setLevelId("10");
+		if (TApplication.getUserInfo() != null
+				&& TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())) { // LevelId为空就默认为10
+			TApplication.getUserInfo().setLevelId("10");
 		}
 		// The recharge prompt appears only for a level below 20 with a negative remaining balance
 		// on an ordinary, non-"FLFG" notice and a non-zero welfare flag.
-		if (TApplication.getUser() != null && Integer.parseInt(TApplication.getUser().getLevelId()) < 20
-				&& Integer.valueOf(TApplication.getUser().getRemain()) < 0
+		if (TApplication.getUserInfo() != null && Integer.parseInt(TApplication.getUserInfo().getLevelId()) < 20
+				&& Integer.valueOf(TApplication.getUserInfo().getRemain()) < 0
 				&& !"FLFG".equals(type) && !boolFlag
-				&& TApplication.getUser().getNewsWelfare() != 0) {
+				&& TApplication.getUserInfo().getNewsWelfare() != 0) {
 			showRechargeDialog();
 		}
 

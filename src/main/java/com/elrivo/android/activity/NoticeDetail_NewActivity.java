@@ -72,12 +72,12 @@ public class NoticeDetail_NewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                ToastUtils.showToast(context, "感谢您的反馈，工作人员将会尽快处理!");
+                ToastUtils.show(context, "感谢您的反馈，工作人员将会尽快处理!");
             }
 
             @Override
             public void onFailure(ResponseBean responseBean) {
-                ToastUtils.showToast(context, responseBean.getInfo());
+                ToastUtils.show(context, responseBean.getInfo());
             }
         });
     }
@@ -130,7 +130,7 @@ public class NoticeDetail_NewActivity extends BaseActivity {
                         // Blank or whitespace-only input is rejected, and the trimmed text is what
                         // gets submitted.
                         if (TextUtils.isEmpty(text.getText().toString().trim())) {
-                            ToastUtils.showToast(context, "请输入要反馈的内容");
+                            ToastUtils.show(context, "请输入要反馈的内容");
                             return;
                         }
 
@@ -138,7 +138,7 @@ public class NoticeDetail_NewActivity extends BaseActivity {
                         // reopen the detail.
                         if (TextUtils.isEmpty(noticeId)) {
                             ToastUtils
-                                    .showToast(context, "加载异常，请重新进入详情");
+                                    .show(context, "加载异常，请重新进入详情");
                             return;
                         }
 
@@ -204,13 +204,13 @@ public class NoticeDetail_NewActivity extends BaseActivity {
             public void onSuccess(ResponseBean responseBean) {
                 // Stored before reloadPage so the refresh sees the new detail.
                 noticeDetail = (NoticeDetailBean) responseBean.getObject();
-                ToastUtils.showMessage(NoticeDetail_NewActivity.this, responseBean.getInfo());
+                ToastUtils.show(NoticeDetail_NewActivity.this, responseBean.getInfo());
                 reloadPage();
             }
 
             @Override
             public void onFailure(ResponseBean responseBean) {
-                ToastUtils.showMessage(NoticeDetail_NewActivity.this, responseBean.getInfo());
+                ToastUtils.show(NoticeDetail_NewActivity.this, responseBean.getInfo());
             }
         };
         TaskExecutor.execute(loadTask);
@@ -258,9 +258,9 @@ public class NoticeDetail_NewActivity extends BaseActivity {
         opponentFragment = new OpponentFragment();
         fragmentManager = getSupportFragmentManager();
         fragmentManager
-                .a()
-                .b(R.id.ll_content, detailFragment,
-                        NoticeDetailFragment.class.getName()).d();
+                .beginTransaction()
+                .replace(R.id.ll_content, detailFragment,
+                        NoticeDetailFragment.class.getName()).commitAllowingStateLoss();
         indicatorWidth=(int)getResources().getDimension(R.dimen.d85dp);
 
         detailsTab.post(new Runnable() {
@@ -319,9 +319,9 @@ public class NoticeDetail_NewActivity extends BaseActivity {
                         if(currentTab==1)
                             return;
                         fragmentManager
-                                .a()
-                                .b(R.id.ll_content, detailFragment,
-                                        NoticeDetailFragment.class.getName()).d();
+                                .beginTransaction()
+                                .replace(R.id.ll_content, detailFragment,
+                                        NoticeDetailFragment.class.getName()).commitAllowingStateLoss();
                         currentTab=1;
                         animateIndicator((tabWidth-indicatorWidth)/2);
                         detailsTab.setTextColor(context.getResources().getColor(R.color.white));
@@ -333,9 +333,9 @@ public class NoticeDetail_NewActivity extends BaseActivity {
                         if(currentTab==2)
                             return;
                         fragmentManager
-                                .a()
-                                .b(R.id.ll_content, opponentFragment,
-                                        OpponentFragment.class.getName()).d();
+                                .beginTransaction()
+                                .replace(R.id.ll_content, opponentFragment,
+                                        OpponentFragment.class.getName()).commitAllowingStateLoss();
                         currentTab=2;
                         // Same centring plus one tab width puts the indicator under the second
                         // tab. With the numbers above, 52 + 360 = 412.
@@ -398,7 +398,7 @@ public class NoticeDetail_NewActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     callPhone();
                 else
-                    ToastUtils.showToast(NoticeDetail_NewActivity.this.getActivity(),
+                    ToastUtils.show(NoticeDetail_NewActivity.this.getActivity(),
                             "您限制了拨打电话的权限!");
                 break;
             default:

@@ -452,8 +452,8 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
                 loadNotices(page, 10);//加载网络数据
             }
         }, recyclerView);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
 
         recyclerView.setAdapter(adapter);
         // 设置item短点击事件
@@ -487,10 +487,10 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
                     if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())) {
                         noticeDetailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
-                        LogUtils.debug(noticeDetailBean.getProjectId());
+                        LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(NoticeListActivity.this, "收藏成功");
+                ToastUtils.show(NoticeListActivity.this, "收藏成功");
             }
 
             @Override
@@ -520,10 +520,10 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
                     if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())) {
                         noticeDetailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
-                        LogUtils.debug(noticeDetailBean.getProjectId());
+                        LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(NoticeListActivity.this, "取消收藏成功");
+                ToastUtils.show(NoticeListActivity.this, "取消收藏成功");
             }
 
             @Override
@@ -581,11 +581,11 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
 
         // The province names from location become the default filter with the trailing "市" or "省"
         // removed, for example "北京市" becomes "北京" and "广东省" becomes "广东".
-        if (TApplication.locationInfo != null) {
-            if (TApplication.locationInfo.getProvinceName().contains("市")) {
-                province = TApplication.locationInfo.getProvinceName().replace("市", "");
+        if (TApplication.locationBean != null) {
+            if (TApplication.locationBean.getProvinceName().contains("市")) {
+                province = TApplication.locationBean.getProvinceName().replace("市", "");
             } else {
-                province = TApplication.locationInfo.getProvinceName().replace("省", "");
+                province = TApplication.locationBean.getProvinceName().replace("省", "");
             }
         }
         hideDataView();

@@ -30,7 +30,7 @@ import com.elrivo.android.bean.RemindWay;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
-import com.elrivo.android.utils.DateUtils2;
+import com.elrivo.android.utils.DateUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -38,10 +38,10 @@ import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
 import com.elrivo.android.utils.dialog.ExamineResultDialog;
 import com.elrivo.android.widget.TitleView;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -53,11 +53,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
-public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
+public class NoticeListCustomActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
-    private com.chad.library.a.a.a_2<NoticeListCustomBean, b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<NoticeListCustomBean, BaseViewHolder> adapter;
     protected List<NoticeListCustomBean> noticeList = new ArrayList<>();
 
     protected String timeRange = "";
@@ -179,11 +179,11 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
      * keeps one collect request in flight at a time.
      */
     protected void cancelCollect(final int position) {
-        TaskExecutor.submit(new TaskCallback() {
+        TaskExecutor.execute(new TaskCallback() {
 
 
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 return CollectApi.cancelCollect(NoticeListCustomActivity.this, noticeList.get(position).getProjectId());
             }
 
@@ -192,11 +192,11 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
                 noticeList.get(position).setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
-                ToastUtils.showSuccess(NoticeListCustomActivity.this, "取消收藏成功");
+                ToastUtils.show(NoticeListCustomActivity.this, "取消收藏成功");
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 canCollect = true;
                 ToastUtils.show(NoticeListCustomActivity.this, responseBean.getInfo());
             }
@@ -264,22 +264,22 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
         // curTime is never assigned above, so endTime is always today's date in the device's
         // default time zone.
         if (StringUtils.isEmpty(curTime)) {
-            map.put(ENDTIME, DateUtils2.formatNow("yyyy-MM-dd"));
+            map.put(ENDTIME, DateUtils.getCurrentDate("yyyy-MM-dd"));
         } else {
             map.put(ENDTIME, curTime);
         }
 
         presenter.getCustomList(map)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j<BaseModel<CustomInfo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<CustomInfo>>() {
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(final BaseModel<CustomInfo> responseList) {
-                        adapter.h();
+                    public void onNext(final BaseModel<CustomInfo> responseList) {
+                        adapter.loadMoreComplete();
                         refreshLayout.setRefreshing(false);
                         // adopt "0" shows only the examining panel and "2" shows only the rejected
                         // panel. In both cases the list, empty, loading, fail and site views are
@@ -336,21 +336,21 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
                             // A later page with fewer than 10 rows is treated as the last one. The
                             // number 10 matches the pageSize every caller passes.
                             if (page > 1 && resultList.size() < 10) {
-                                adapter.g();
+                                adapter.loadMoreEnd();
                             }
                             NoticeListCustomActivity.this.page++;
                         }
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        adapter.i();
+                        adapter.loadMoreFail();
                         // After a failed request, rows already loaded stay visible. The fail panel
                         // appears only when nothing has been loaded yet, and a toast is shown in
                         // both cases.
@@ -370,10 +370,10 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
      * 列表item点击事件
      */
     @Override
-    public void a(a_2 baseQuickAdapter, View view, int position) {
-        // Opening a detail page is gated by TApplication.canAccess. When access is denied nothing
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        // Opening a detail page is gated by TApplication.checkLogin. When access is denied nothing
         // happens here.
-        if (TApplication.canAccess(this)) {
+        if (TApplication.checkLogin(this)) {
             Bundle bundle = new Bundle();
             bundle.putString("INTENT_KEY_ID", noticeList.get(position).getProjectId());
             bundle.putString("custom", "1");
@@ -414,9 +414,9 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
      * which is the form the item binder compares against.
      */
     protected void collect(final int position) {
-        TaskExecutor.submit(new TaskCallback() {
+        TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 return CollectApi.collect(NoticeListCustomActivity.this, noticeList.get(position).getProjectId(), noticeList.get(position).getTitle());
             }
 
@@ -425,11 +425,11 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
                 noticeList.get(position).setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
-                ToastUtils.showSuccess(NoticeListCustomActivity.this, "收藏成功");
+                ToastUtils.show(NoticeListCustomActivity.this, "收藏成功");
             }
 
             @Override
-            public void onError(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 canCollect = true;
                 ToastUtils.show(NoticeListCustomActivity.this, responseBean.getInfo());
             }
@@ -443,7 +443,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
         titleView.setTitle(title);
         // The hotline number is wrapped in a colour tag and the text is parsed as HTML. The
         // loading and fail tips therefore show the number in colour.
-        String tips = hotlineTips.replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1"));
+        String tips = hotlineTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1"));
         @SuppressWarnings("deprecation") Spanned htmlResult = Html.fromHtml(tips);
         loadingTips1.setText(htmlResult);
         failTips2.setText(htmlResult);
@@ -453,7 +453,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
         timeRange = "近半年";
         // Registers for events such as updateItem. onDestroy unregisters, so this registration is
         // balanced.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -536,16 +536,16 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
     }
 
     public void initAdapter() {
-        adapter = new com.chad.library.a.a.a_2<NoticeListCustomBean, b_2>(R.layout.item_information_rv2, noticeList) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<NoticeListCustomBean, BaseViewHolder>(R.layout.item_information_rv2, noticeList) {
             @Override
-            protected void a(final b_2 helper, final NoticeListCustomBean item) {
-                ImageView collectText = (ImageView) helper.b(R.id.txt_collect);
+            protected void convert(final BaseViewHolder helper, final NoticeListCustomBean item) {
+                ImageView collectText = (ImageView) helper.getView(R.id.txt_collect);
                 // Rows are numbered from 1 for display.
-                helper.a(R.id.tv_mark_num, String.valueOf(helper.getAdapterPosition() + 1));
-                TextView title = (TextView) helper.b(R.id.tv_title);
+                helper.setText(R.id.tv_mark_num, String.valueOf(helper.getAdapterPosition() + 1));
+                TextView title = (TextView) helper.getView(R.id.tv_title);
                 title.setText(Html.fromHtml(item.getTitleKey()));
-                helper.a(R.id.tv_area, item.getArea());
-                helper.a(R.id.tv_date, item.getPublishTime());
+                helper.setText(R.id.tv_area, item.getArea());
+                helper.setText(R.id.tv_date, item.getPublishTime());
                 collectText.setTag(item.getTitle() + helper.getAdapterPosition());
                 if (String.valueOf(item.getTitle() + helper.getAdapterPosition()).equals(collectText.getTag())) {
                     collectText.setImageResource("true".equals(item.getIsCollect()) ? R.drawable.icon_list_collected : R.drawable.icon_list_uncollected);
@@ -559,7 +559,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
                         if (!canCollect) {
                             return;
                         }
-                        if (TApplication.canAccess(instance)) {
+                        if (TApplication.checkLogin(instance)) {
                             canCollect = false;
                             // The row's current isCollect value decides between cancelling and
                             // collecting. The adapter position at tap time is handed on as the row
@@ -574,18 +574,18 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
                 });
             }
         };
-        adapter.a(new a_2.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
 
                 // Load-more requests the page held in the field, 10 rows at a time.
                 loadNotices(page, 10);
             }
         }, recyclerView);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     protected void initList() {
@@ -605,7 +605,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
     }
 
     public void showPermissionDialog() {
-        DialogUtils.showDialog(reloadPage(), instance.getResources().getString(R.string.member_permission_tip)
+        DialogUtils.showConfirmDialog(reloadPage(), instance.getResources().getString(R.string.member_permission_tip)
                 , instance.getResources().getString(R.string.custom_dissmss_tip), getString(R.string.sure), getString(R.string.cancel), new
                         CustomDialog.ButtonClickListener() {
                             @Override
@@ -639,7 +639,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
         // the layout, and only "信息定制" also shows the hotline line.
         switch (title) {
             case "信息定制":
-                String tips = hotlineTips.replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1"));
+                String tips = hotlineTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1"));
                 @SuppressWarnings({"deprecation", "ConstantConditions"}) Spanned htmlResult = Html.fromHtml(tips);
                 emptyTips2.setText(htmlResult);
                 emptyTips1.setText("暂无您定制的信息，请调整您的信息关键词再试一次");
@@ -669,7 +669,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void showFail() {
@@ -684,7 +684,7 @@ public class NoticeListCustomActivity extends BaseActivity implements a_2.b_2 {
     /**
      * Runs on the main thread. The second annotation argument is set to true.
      */
-    @m(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updateItem(ItemUpdateEvent event) {
         // Only the first row whose project id matches the event is updated. If no row matches,
         // nothing changes.

@@ -38,8 +38,8 @@ import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.view.DialogGridView;
 import com.elrivo.android.widget.TitleView;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.dplus.UMADplus;
@@ -63,13 +63,13 @@ import org.json.JSONObject;
 /**
  * 招标信息、招标公告列表页面
  */
-public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
+public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private TextView timeView;
     private TextView areaView;
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private a_2<NoticeListBean, b_2> adapter;
+    private BaseQuickAdapter<NoticeListBean, BaseViewHolder> adapter;
 
     private Map<String, List<String>> selectedAreas;
     private JSONArray areaJson;
@@ -135,7 +135,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
     protected void cancelCollect(final int position) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 return CollectApi.cancelCollect(NoticeList_NewActivity.this, notices.get(position)
                         .getId());
             }
@@ -157,7 +157,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
                         LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(NoticeList_NewActivity.this, "取消收藏成功");
+                ToastUtils.show(NoticeList_NewActivity.this, "取消收藏成功");
             }
 
             @Override
@@ -171,7 +171,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
         TaskExecutor.execute(new TaskCallback() {
 
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 loadingMessage = getString(R.string.process_handle_wait);
 
                 // 计算开始时间和结束时间
@@ -245,7 +245,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
 
             @Override
             public void onSuccess(ResponseBean response) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 refreshLayout.setRefreshing(false);
                 ArrayList<NoticeListBean> notice = (ArrayList<NoticeListBean>) response.getObject();
                 // Page 1 replaces the list and shows the server message. Later pages append to it.
@@ -263,7 +263,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
                 // End of data is signalled only for later pages that return fewer than 10 items. A
                 // short first page is not flagged.
                 if (pageNum>1&&notice.size()<10){
-                    adapter.g(); //没有更多的数据了
+                    adapter.loadMoreEnd(); //没有更多的数据了
                 }
                 // page always advances after a success, so the next load-more request asks for the
                 // following page.
@@ -273,7 +273,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
             @Override
             public void onFailure(ResponseBean response) {
                 refreshLayout.setRefreshing(false);
-                adapter.i();
+                adapter.loadMoreFail();
                 // Rows that were already loaded stay visible after a failure. The fail page is
                 // shown only when nothing is loaded.
                 if (notices!=null&&notices.size()>0){
@@ -287,9 +287,9 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
     }
 
     @Override
-    public void a(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-        if (TApplication.checkAccess(this)){
+        if (TApplication.checkLogin(this)){
             Bundle bundle = new Bundle();
             bundle.putString("INTENT_KEY_ID", notices.get(position).getId());
             bundle.putString("INTENT_KEY_NOTICE_TYPE", notices.get(position).getChannelName());
@@ -324,7 +324,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
     protected void addCollect(final int position) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 return CollectApi.addCollect(NoticeList_NewActivity.this, notices.get(position)
                         .getId(), notices.get(position).getTitle());
             }
@@ -344,7 +344,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
                         LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(NoticeList_NewActivity.this, "收藏成功");
+                ToastUtils.show(NoticeList_NewActivity.this, "收藏成功");
 
             }
 
@@ -376,16 +376,16 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
         loadingMessage = getString(R.string.process_handle_wait);
 
         // 地区信息
-        if (TApplication.location!=null){
-            if (TApplication.location.getCityName().contains("市")){
-                cityFilter = TApplication.location.getCityName().replace("市","");
+        if (TApplication.locationBean!=null){
+            if (TApplication.locationBean.getCityName().contains("市")){
+                cityFilter = TApplication.locationBean.getCityName().replace("市","");
             } else {
-                cityFilter = TApplication.location.getCityName().replace("省","");
+                cityFilter = TApplication.locationBean.getCityName().replace("省","");
             }
         }
         areaView.setText(TextUtils.isEmpty(cityFilter) ? "全部" : cityFilter);
-        // This reads TApplication.location without the null check used just above.
-        String cityName = TApplication.location.getProvinceName();
+        // This reads TApplication.locationBean without the null check used just above.
+        String cityName = TApplication.locationBean.getProvinceName();
         if (!TextUtils.isEmpty(cityName)) {
             selectedAreas = new HashMap<String, List<String>>();
             List<String> city = new ArrayList<String>();
@@ -512,7 +512,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
 
                     @Override
                     public void onClick(View v) {
-                        if (TApplication.checkAccess(NoticeList_NewActivity.this)){
+                        if (TApplication.checkLogin(NoticeList_NewActivity.this)){
                             switch (noticeType) {
                                 case 101:
                                     UMADplus.track(NoticeList_NewActivity.this, "zbxx_ss");
@@ -602,14 +602,14 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
      * followed by a notify call. It wires load-more paging and row clicks to this activity.
      */
     public void initAdapter(){
-        adapter = new a_2<NoticeListBean, b_2>(R.layout.item_information_rv,notices) {
+        adapter = new BaseQuickAdapter<NoticeListBean, BaseViewHolder>(R.layout.item_information_rv,notices) {
             @Override
-            protected void a(final b_2 helper, NoticeListBean item) {
-                ImageView collect = (ImageView) helper.b(R.id.txt_collect);
-                View v_line = helper.b(R.id.v_line);
+            protected void convert(final BaseViewHolder helper, NoticeListBean item) {
+                ImageView collect = (ImageView) helper.getView(R.id.txt_collect);
+                View v_line = helper.getView(R.id.v_line);
 
                 //序号
-                helper.a(R.id.tv_mark_num,String.valueOf(helper.getAdapterPosition()+1));
+                helper.setText(R.id.tv_mark_num,String.valueOf(helper.getAdapterPosition()+1));
                 //标题
                 String title = "["+item.getChannelName()+"]"+"  "+item.getTitle();
                 SpannableString ss = new SpannableString(title);
@@ -620,11 +620,11 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
                 // " + title, so it must be at least six characters long for these spans.
                 ss.setSpan(colorSpanNum,0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ss.setSpan(sizeSpanNum,0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.tv_title,ss);
+                helper.setText(R.id.tv_title,ss);
                 //地区
-                helper.a(R.id.tv_area,item.getArea());
+                helper.setText(R.id.tv_area,item.getArea());
                 //公告时间
-                helper.a(R.id.tv_date,item.getPublishTime());
+                helper.setText(R.id.tv_date,item.getPublishTime());
                 // The tag is title plus position, and the next check compares against that same
                 // value. The icon and divider are therefore always set for the row being bound.
                 collect.setTag(item.getTitle() + helper.getAdapterPosition());
@@ -652,7 +652,7 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
                         if (!collectEnabled) {
                             return;
                         }
-                        if (TApplication.checkAccess(NoticeList_NewActivity.this)){
+                        if (TApplication.checkLogin(NoticeList_NewActivity.this)){
                             collectEnabled = false;
                             // The position is read at click time. The callbacks use it to index
                             // notices, so the list should not change while a request is in flight.
@@ -666,19 +666,19 @@ public class NoticeList_NewActivity extends BaseActivity implements a_2.b_2 {
                 });
             }
         };
-        adapter.a(new a_2.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more requests the current page, which the previous success has already
                 // advanced.
                 loadingMessage = "";
                 loadNotices(page, 10);
             }
         }, recyclerView);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
     protected void hideDataView() {
         dataView.setVisibility(View.GONE);

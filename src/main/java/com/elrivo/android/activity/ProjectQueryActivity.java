@@ -161,9 +161,9 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                                         presenter.cancelQuery(params);
                                     }
                                 });
-                                FragmentTransaction mFragTransaction = getSupportFragmentManager().a();
+                                FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
                                 mFragTransaction.add(dialog, CancelQueryDialog.class.getSimpleName());
-                                mFragTransaction.d();// 调度
+                                mFragTransaction.commitAllowingStateLoss();// 调度
                             }
                         });
                     } else if ("5".equals(item.getStatus())) {
@@ -190,9 +190,9 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                                         loadingDialog.show(ProjectQueryActivity.this.getResources().getString(R.string.process_handle_wait), false);
                                     }
                                 });
-                                FragmentTransaction mFragTransaction = getSupportFragmentManager().a();
+                                FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
                                 mFragTransaction.add(dialog, EvaluationQueryDialog.class.getSimpleName());
-                                mFragTransaction.d();// 调度
+                                mFragTransaction.commitAllowingStateLoss();// 调度
                             }
                         });
                     } else {
@@ -213,7 +213,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
     public void showQueryList(ProjectQuery queryList) {
         // Called before the empty check, so the adapter state is reset even when the early return
         // shows the empty panel.
-        adapter.h();
+        adapter.loadMoreComplete();
         progress.setVisibility(View.GONE);
         // A null list at any page counts as no data. An empty list counts only on page 1, and a
         // later empty page simply adds nothing.
@@ -251,9 +251,9 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                 if ("0".equals(count)) {
                     TipsDialog dialog = new TipsDialog();
                     dialog.setTip(R.string.query_can_not_use_tip);
-                    FragmentTransaction mFragTransaction = getSupportFragmentManager().a();
+                    FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
                     mFragTransaction.add(dialog, TipsDialog.class.getSimpleName());
-                    mFragTransaction.d();// 调度
+                    mFragTransaction.commitAllowingStateLoss();// 调度
                 } else {
                     IntentUtils.startActivity(ProjectQueryActivity.this, EditQueryActivity.class);
                 }
@@ -270,9 +270,9 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
     @Override
     public void showLoadError(Throwable e) {
         progress.setVisibility(View.GONE);
-        adapter.i();
+        adapter.loadMoreFail();
         // The full failure panel appears only if nothing is listed yet. With rows present, only
-        // the adapter-level error set by adapter.i() changes.
+        // the adapter-level error set by adapter.loadMoreFail() changes.
         if (dataList.size() == 0) {
             llFailParent.setVisibility(View.VISIBLE);
         }

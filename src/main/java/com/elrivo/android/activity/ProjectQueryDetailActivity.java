@@ -133,7 +133,7 @@ public class ProjectQueryDetailActivity extends AppCompatActivity implements Que
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_query_detail);
-        StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.blue_2));
+        StatusBarUtils.setColor(this,getResources().getColor(R.color.blue_2));
         ButterKnife.bind(this);
         tvTitle.setText(R.string.query_detail);
 
@@ -182,7 +182,7 @@ public class ProjectQueryDetailActivity extends AppCompatActivity implements Que
         progress.setVisibility(View.GONE);
         llDetail.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
-        ToastUtils.showToast(this, getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(this, getResources().getString(R.string.exception_net_except));
     }
 
     @Override
@@ -489,7 +489,7 @@ public class ProjectQueryDetailActivity extends AppCompatActivity implements Que
         progress.setVisibility(View.GONE);
         llDetail.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
-        ToastUtils.showToast(this, info);
+        ToastUtils.show(this, info);
     }
 
     @Override
@@ -503,7 +503,7 @@ public class ProjectQueryDetailActivity extends AppCompatActivity implements Que
         // This reuses queryParams from onCreate. That map is only built when a non-empty query
         // code arrived in the extras.
         presenter.queryDetails(queryParams);
-        ToastUtils.showToast(this, getResources().getString(R.string.evaluated_success));
+        ToastUtils.show(this, getResources().getString(R.string.evaluated_success));
     }
 
     @Override
@@ -511,13 +511,13 @@ public class ProjectQueryDetailActivity extends AppCompatActivity implements Que
         // A failed evaluation only closes the dialog and shows the message. The details are not
         // reloaded, so the evaluate button stays available.
         loadingDialog.dismissDialog();
-        ToastUtils.showToast(this, msg);
+        ToastUtils.show(this, msg);
     }
 
     @Override
     public void showEvaluateNetError() {
         loadingDialog.dismissDialog();
-        ToastUtils.showToast(this, getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(this, getResources().getString(R.string.exception_net_except));
     }
 
     @OnClick({R.id.img_left, R.id.tv_evaluate})

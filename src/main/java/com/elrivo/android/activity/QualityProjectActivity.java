@@ -35,9 +35,7 @@ import com.elrivo.android.bean.ZZBean;
 import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
-import com.elrivo.android.executor.async.AsyncExecutor;
-import com.elrivo.android.executor.async.AsyncTaskCallback;
-import com.elrivo.android.executor.async.TaskResult;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.interf.QualityProjectView;
 import com.elrivo.android.presenter.QualityProjectPresenter;
 import com.elrivo.android.utils.StatusBarUtils;
@@ -46,7 +44,7 @@ import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
 import com.elrivo.android.utils.dialog.QualityPopupWindow;
-import com.elrivo.android.utils.DateUtils2;
+import com.elrivo.android.utils.DateUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.LogUtils;
@@ -130,7 +128,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     @Override
     public void onProjectsLoaded(QualityProject project) {
         progress.setVisibility(View.GONE);
-        adapter.h();
+        adapter.loadMoreComplete();
         if (project != null) {// 获取列表成功
             List<QualityProject.ListBean> datas = project.getList();
             if (datas != null && datas.size() > 0) {
@@ -147,7 +145,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 // Page size is 10 (see the pageSize parameter), so a page with fewer than 10 items
                 // is treated as the last one.
                 if (datas.size() < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 page++;
             } else {
@@ -159,7 +157,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                     llEmptyParent.setVisibility(View.VISIBLE);
                     llFailParent.setVisibility(View.GONE);
                 }
-                adapter.g();
+                adapter.loadMoreEnd();
             }
         } else {// 返回为空
             rv.setVisibility(View.GONE);
@@ -173,7 +171,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     public void onLoadFailed(String msg) {
         progress.setVisibility(View.GONE);
         tvTotal.setVisibility(View.GONE);
-        adapter.i();
+        adapter.loadMoreFail();
         // A failure after some pages have loaded keeps the list on screen; the failure view is
         // used only when the list is empty.
         if (projectList.size() == 0) {
@@ -253,17 +251,17 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         // 获取初始时间和地点条件
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // 获取初始开始时间
-        startTime = sdf.format(DateUtils2.getDateBefore(new Date(), 90));
+        startTime = sdf.format(DateUtils.getDateBefore(new Date(), 90));
         // 获取初始结束时间
         endTime = sdf.format(new Date());
         // 默认使用当前地理位置
-        if (TApplication.locationInfo != null) {
+        if (TApplication.locationBean != null) {
             // A city name ending in "市" loses that suffix, otherwise "省" is removed. For example,
             // "南京市" becomes "南京".
-            areaName = TApplication.locationInfo.getCityName().contains("市") ? TApplication.locationInfo.getCityName().replace("市", "") : TApplication.locationInfo.getCityName().replace("省", "");
+            areaName = TApplication.locationBean.getCityName().contains("市") ? TApplication.locationBean.getCityName().replace("市", "") : TApplication.locationBean.getCityName().replace("省", "");
         }
         tvArea.setText(areaName);
-        String provinceName = TApplication.locationInfo.getProvinceName();
+        String provinceName = TApplication.locationBean.getProvinceName();
         if (!TextUtils.isEmpty(provinceName)) {
             areaMap = new HashMap<>();
             List<String> cities = new ArrayList<>();
@@ -303,7 +301,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 helper.setText(R.id.tv_date, item.getPageTime());
                 helper.setText(R.id.tv_area, item.getCity());
                 String qualify = item.getQname();
-                if (StringUtils.isBlank(qualify)) {
+                if (StringUtils.isEmpty(qualify)) {
                     qualify = "-";
                 }
                 SpannableString sp = new SpannableString("资质要求：" + qualify);
@@ -357,8 +355,8 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 presenter.requestProjects(requestParams);
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         adapter.setOnItemClickListener(this);
         rv.setAdapter(adapter);
         loadHistory();
@@ -367,7 +365,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     protected void collectProject(final int position) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean request() {
+            public ResponseBean doInBackground() {
                 return CollectApi.addCollect(QualityProjectActivity.this, projectList.get(position).getDocid(), projectList.get(position).getTitle());
             }
 
@@ -378,15 +376,15 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 canCollect = true;
                 // Keeps the cached notice details in line with the list, using "01" for collected.
                 // The whole cached list is saved again each time a matching entry is found.
-                for (int i = 0; i < TApplication.noticeDetailList.size(); i++) {
-                    NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetailList.get(i);
+                for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
+                    NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
                     if (detailBean.getProjectId().equals(projectList.get(position).getDocid())) {
                         detailBean.setIsCollect("01");
-                        TApplication.noticeSp.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetailList);
-                        LogUtils.debug(detailBean.getProjectId());
+                        TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
+                        LogUtils.log(detailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(QualityProjectActivity.this, "收藏成功");
+                ToastUtils.show(QualityProjectActivity.this, "收藏成功");
             }
 
             @Override
@@ -400,7 +398,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     protected void cancelCollect(final int position) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean request() {
+            public ResponseBean doInBackground() {
                 return CollectApi.cancelCollect(QualityProjectActivity.this, projectList.get(position).getDocid());
             }
 
@@ -409,16 +407,16 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 projectList.get(position).setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
-                for (int i = 0; i < TApplication.noticeDetailList.size(); i++) {
-                    NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetailList.get(i);
+                for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
+                    NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
                     if (detailBean.getProjectId().equals(projectList.get(position).getDocid())) {
                         // "02" marks an entry as not collected in the cached notice details.
                         detailBean.setIsCollect("02");
-                        TApplication.noticeSp.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetailList);
-                        LogUtils.debug(detailBean.getProjectId());
+                        TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
+                        LogUtils.log(detailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(QualityProjectActivity.this, "取消收藏成功");
+                ToastUtils.show(QualityProjectActivity.this, "取消收藏成功");
             }
 
             @Override
@@ -436,7 +434,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
      */
     private void loadSuggestions(final String input) {
         isLoading = true;
-        AsyncExecutor.execute(new AsyncTaskCallback() {
+        TaskExecutor.execute(new TaskCallback<TaskResult>() {
 
             @Override
             public void onSuccess(TaskResult result) {
@@ -456,7 +454,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                         // Picking a suggestion resets paging to page 1, and the current areaList
                         // is sent along with the new qcode.
                         page = 1;
-                        adapter.h();
+                        adapter.loadMoreComplete();
                         qcode = bean.getQcode();
                         requestParams.put("qcode", bean.getQcode());
                         requestParams.put("page", String.valueOf(page));
@@ -508,7 +506,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
      */
     public void applySearchBean(ZZBean bean) {
         page = 1;
-        adapter.h();
+        adapter.loadMoreComplete();
         qcode = bean.getQcode();
         requestParams.put("qcode", bean.getQcode());
         requestParams.put("page", String.valueOf(page));
@@ -564,7 +562,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                                 // user.
                                 SpUtils.getInstance(
                                         QualityProjectActivity.class.getSimpleName()
-                                                + TApplication.getUserId()).clear();
+                                                + TApplication.getCurrentUserId()).clear();
                                 historyList.clear();
                                 historyAdapter.notifyDataSetChanged();
                             }
@@ -601,36 +599,36 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                     // uses an offset of 6 and "近一天" an offset of 0.
                     switch (timeLabel) {
                         case "近三天":
-                            Date date = DateUtils2.getDateBefore(new Date(), 2);
+                            Date date = DateUtils.getDateBefore(new Date(), 2);
                             startTime = sdf.format(date);
                             break;
                         case "近一天":
-                            date = DateUtils2.getDateBefore(new Date(), 0);
+                            date = DateUtils.getDateBefore(new Date(), 0);
                             startTime = sdf.format(date);
                             break;
                         // An empty label is handled the same way as "近半年", with a 180-day offset.
                         case "":
-                            date = DateUtils2.getDateBefore(new Date(), 180);
+                            date = DateUtils.getDateBefore(new Date(), 180);
                             startTime = sdf.format(date);
                             break;
                         case "近半年":
-                            date = DateUtils2.getDateBefore(new Date(), 180);
+                            date = DateUtils.getDateBefore(new Date(), 180);
                             startTime = sdf.format(date);
                             break;
                         case "近三个月":
-                            date = DateUtils2.getDateBefore(new Date(), 90);
+                            date = DateUtils.getDateBefore(new Date(), 90);
                             startTime = sdf.format(date);
                             break;
                         case "近一个月":
-                            date = DateUtils2.getDateBefore(new Date(), 30);
+                            date = DateUtils.getDateBefore(new Date(), 30);
                             startTime = sdf.format(date);
                             break;
                         case "近一周":
-                            date = DateUtils2.getDateBefore(new Date(), 6);
+                            date = DateUtils.getDateBefore(new Date(), 6);
                             startTime = sdf.format(date);
                             break;
                         case "近一年":
-                            date = DateUtils2.getDateBefore(new Date(), 365);
+                            date = DateUtils.getDateBefore(new Date(), 365);
                             startTime = sdf.format(date);
                             break;
                         default:
@@ -640,7 +638,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 // Without a chosen qualification the new dates are only stored and used by the
                 // next search, and no request is sent.
                 if (!TextUtils.isEmpty(qcode)) {
-                    adapter.h();
+                    adapter.loadMoreComplete();
                     page = 1;
                     requestParams.put("page", String.valueOf(page));
                     requestParams.put("stime", startTime);
@@ -683,7 +681,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                     // As with the time filter, the area change triggers a reload only when a
                     // qualification has already been chosen.
                     if (!TextUtils.isEmpty(qcode)) {
-                        adapter.h();
+                        adapter.loadMoreComplete();
                         page = 1;
                         requestParams.put("page", String.valueOf(page));
                         requestParams.put("privates", areaName);
@@ -707,7 +705,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     public void addToHistory(ZZBean value) {
         SpUtils sp = SpUtils.getInstance(QualityProjectActivity.class
                 .getSimpleName()
-                + TApplication.getUserId());
+                + TApplication.getCurrentUserId());
         ArrayList<ZZBean> newHistory = new ArrayList<ZZBean>();
         boolean isExist = false;
         for (int i = 0; i < historyList.size(); i++) {
@@ -740,7 +738,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         historyAdapter.notifyDataSetChanged();
         SpUtils sp = SpUtils.getInstance(QualityProjectActivity.class
                 .getSimpleName()
-                + TApplication.getUserId());
+                + TApplication.getCurrentUserId());
         sp.put("SPKEY_VALUE_CONTENT" + position, (Object) null);
         if (historyList.size() == 0) {
             ivDeleteAll.setVisibility(View.GONE);
@@ -762,7 +760,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
             // The reload runs for any type once a qualification is set, even when the area itself
             // did not change.
             if (!TextUtils.isEmpty(qcode)) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 page = 1;
                 requestParams.put("page", String.valueOf(page));
                 requestParams.put("privates", areaName);
@@ -786,7 +784,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         ArrayList value = null;
         SpUtils sp = SpUtils.getInstance(QualityProjectActivity.class
                 .getSimpleName()
-                + TApplication.getUserId());
+                + TApplication.getCurrentUserId());
         // 获取历史存储的值
         value = sp.getList("SPKEY_VALUE_CONTENT");
         // If any stored item fails the ZZBean cast, the whole history store is cleared and loading

@@ -116,11 +116,11 @@ public class Register_NewActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white), true);
-        protocolView.setText(Html.fromHtml("点击\"立即注册\"按钮表示您已同意" + StringUtils.colorHtml("《" + getString(R.string.activity_register_content1) + "》", "#0074C1")));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.white), true);
+        protocolView.setText(Html.fromHtml("点击\"立即注册\"按钮表示您已同意" + StringUtils.toColorHtml("《" + getString(R.string.activity_register_content1) + "》", "#0074C1")));
         // Only the "立即登录" part is recoloured by replacing that substring with coloured HTML before
         // parsing.
-        Spanned alreadyRegisteredTextHtml = Html.fromHtml(alreadyRegisteredText.replace("立即登录", StringUtils.colorHtml("立即登录", "#0074C1")));
+        Spanned alreadyRegisteredTextHtml = Html.fromHtml(alreadyRegisteredText.replace("立即登录", StringUtils.toColorHtml("立即登录", "#0074C1")));
         loginLinkView.setText(alreadyRegisteredTextHtml);
     }
 
@@ -146,10 +146,10 @@ public class Register_NewActivity extends BaseActivity {
                     // When opened from a push notification, it just finishes only if the app is
                     // already running or was launched. Otherwise it starts WelcomeActivity so
                     // closing does not leave the user with no screen.
-                    if (TApplication.isAppRunning() || TApplication.launched) {
+                    if (TApplication.isRunning) {
                         finish();
                     } else {
-                        IntentUtils.startAndFinish(Register_NewActivity.this, WelcomeActivity.class);
+                        IntentUtils.startActivityAndFinish(Register_NewActivity.this, WelcomeActivity.class);
                     }
                 } else {
                     finish();
@@ -167,12 +167,12 @@ public class Register_NewActivity extends BaseActivity {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.showSoftInput(Register_NewActivity.this, false);
+                KeyboardUtils.setSoftInputVisible(Register_NewActivity.this, false);
                 if (fromUMeng) {
-                    if (TApplication.isAppRunning() || TApplication.launched) {
+                    if (TApplication.isRunning) {
                         finish();
                     } else {
-                        IntentUtils.startAndFinish(Register_NewActivity.this, WelcomeActivity.class);
+                        IntentUtils.startActivityAndFinish(Register_NewActivity.this, WelcomeActivity.class);
                     }
                 } else {
                     finish();
@@ -185,15 +185,15 @@ public class Register_NewActivity extends BaseActivity {
         loginLinkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.showSoftInput(Register_NewActivity.this, false);
+                KeyboardUtils.setSoftInputVisible(Register_NewActivity.this, false);
                 // Unlike close, the notification case opens the login screen on top of this one
                 // instead of finishing. Otherwise the register screen finishes, which returns to
                 // whatever opened it.
                 if (fromUMeng) {
-                    if (TApplication.isAppRunning() || TApplication.launched) {
-                        IntentUtils.start(Register_NewActivity.this, Login_NewActivity.class);
+                    if (TApplication.isRunning) {
+                        IntentUtils.startActivity(Register_NewActivity.this, Login_NewActivity.class);
                     } else {
-                        IntentUtils.startAndFinish(Register_NewActivity.this, WelcomeActivity.class);
+                        IntentUtils.startActivityAndFinish(Register_NewActivity.this, WelcomeActivity.class);
                     }
                 } else {
                     finish();
@@ -207,7 +207,7 @@ public class Register_NewActivity extends BaseActivity {
             public void onClick(View view) {
                 if (validatePhone()) {
                     UMADplus.track(Register_NewActivity.this,"zc_hqyzm");
-                    KeyboardUtils.showSoftInput(Register_NewActivity.this, false);
+                    KeyboardUtils.setSoftInputVisible(Register_NewActivity.this, false);
                     sendSecurityCode();
                 }
             }
@@ -288,7 +288,7 @@ public class Register_NewActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("INTENT_KEY_STRING", "http://www.tender-portal.example/client/html/apphtml/register.html");
                 bundle.putString("INTENT_KEY_TITLE", "注册协议");
-                IntentUtils.startWithExtras(Register_NewActivity.this, WebActivity.class, bundle);
+                IntentUtils.startActivity(Register_NewActivity.this, WebActivity.class, bundle);
             }
         });
 
@@ -486,7 +486,7 @@ public class Register_NewActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                ToastUtils.showLong(Register_NewActivity.this, "会员注册成功");
+                ToastUtils.show(Register_NewActivity.this, "会员注册成功");
                 UserInfoBean userInfoBean = (UserInfoBean) bean.getObject();
                 TApplication.setUserInfo(userInfoBean);
                 // An empty perfection flag is defaulted to "10" before saving. TApplication
@@ -497,7 +497,7 @@ public class Register_NewActivity extends BaseActivity {
                 // The registered user is stored as the saved login, so the user is signed in
                 // without a separate login step.
                 SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").putObject("SPKEY_VALUE_USER_LOGIN_INFO", userInfoBean);
-                IntentUtils.startAndFinish(Register_NewActivity.this, UserInformation_NewActivity.class);
+                IntentUtils.startActivityAndFinish(Register_NewActivity.this, UserInformation_NewActivity.class);
             }
             @Override
             public void onFailure(ResponseBean bean) {
@@ -505,7 +505,7 @@ public class Register_NewActivity extends BaseActivity {
                 // The match is on the exact server message. Any other wording for a duplicate
                 // phone falls through to the generic toast.
                 if ("手机已存在".equals(bean.getInfo())) {
-                    ToastUtils.showLong(Register_NewActivity.this, "手机号码已注册，请直接登录！");
+                    ToastUtils.show(Register_NewActivity.this, "手机号码已注册，请直接登录！");
                     // Only sets the result; the activity stays open so the user can read the
                     // message or leave by the close or login link.
                     setResult(RESULT_OK);

@@ -11,9 +11,9 @@ import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.AddressAdapter;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.service.AddressRepository;
-import com.elrivo.android.executor.task.TaskCallback;
-import com.elrivo.android.executor.task.TaskExecutor;
-import com.elrivo.android.executor.task.TaskResult;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.interf.LetterSelectListener;
 import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -93,7 +93,7 @@ public class SelectProvinceActivity extends BaseActivity {
     private void loadProvinces(){
         // The list is fetched off the main thread while a wait message is shown; onSuccess then
         // builds the adapter and the header with the results.
-        TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait),
+        TaskExecutor.execute(new TaskCallback<TaskResult>(this, getString(R.string.process_handle_wait),
                 true) {
             @Override
             public void onSuccess(TaskResult result) {
@@ -121,7 +121,7 @@ public class SelectProvinceActivity extends BaseActivity {
             }
 
             @Override
-            public TaskResult doTask() {
+            public TaskResult doInBackground() {
                 // The request argument "20" is passed as it stands.
                 return new TaskResult(true, "", new AddressRepository().getAddressList("20"));
             }
@@ -143,15 +143,15 @@ public class SelectProvinceActivity extends BaseActivity {
 
         // With no location or an empty province name, the empty address box is still shown and the
         // tip is hidden.
-        if(TApplication.location == null || StringUtils.isEmpty(TApplication.location.getProvinceName())){
+        if(TApplication.locationBean == null || StringUtils.isEmpty(TApplication.locationBean.getProvinceName())){
             contentTextView.setVisibility(View.VISIBLE);
             tipsTextView.setVisibility(View.GONE);
         }else{
-            contentTextView.setText(TApplication.location.getProvinceName());
+            contentTextView.setText(TApplication.locationBean.getProvinceName());
 
             // The literal "定位失败" is treated as a failed location, so the tip is shown in place of
             // the address box.
-            if("定位失败".equals(TApplication.location.getProvinceName())){
+            if("定位失败".equals(TApplication.locationBean.getProvinceName())){
                 contentTextView.setVisibility(View.GONE);
                 tipsTextView.setVisibility(View.VISIBLE);
             }else{
@@ -163,9 +163,9 @@ public class SelectProvinceActivity extends BaseActivity {
         contentTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads TApplication.location with no null check, even though the header can
+                // This reads TApplication.locationBean with no null check, even though the header can
                 // show the box when location is null.
-                String name = TApplication.location.getProvinceName();
+                String name = TApplication.locationBean.getProvinceName();
                 if(name.contains("省")){
                     // Every "省" in the name is removed, not only a trailing one.
                     name = name.replace("省", "");

@@ -14,9 +14,9 @@ import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.QualificationAdapter;
 import com.elrivo.android.bean.ZZBean;
 import com.elrivo.android.service.AddressRepository;
-import com.elrivo.android.executor.task.TaskCallback;
-import com.elrivo.android.executor.task.TaskExecutor;
-import com.elrivo.android.executor.task.TaskResult;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -167,7 +167,7 @@ public class SelectQyzzActivity extends BaseActivity {
     }
 
     private void loadQualifications(final String keyword) {
-        TaskExecutor.execute(new TaskCallback() {
+        TaskExecutor.execute(new TaskCallback<TaskResult>() {
             @Override
             public void onSuccess(TaskResult result) {
                 checkedCount = 0;
@@ -214,7 +214,7 @@ public class SelectQyzzActivity extends BaseActivity {
             }
 
             @Override
-            public TaskResult doTask() {
+            public TaskResult doInBackground() {
                 return new TaskResult(true, "", new AddressRepository().getQualificationList(keyword));
             }
         });

@@ -24,7 +24,7 @@ public class StaffInfoActivity extends RecyclerViewActivity<Aptitude.Staff> impl
     private StaffInfoPresenter presenter;
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_staff_info;
     }
 
@@ -57,7 +57,7 @@ public class StaffInfoActivity extends RecyclerViewActivity<Aptitude.Staff> impl
     }
 
     @Override
-    public void convert(BaseViewHolder helper, final Aptitude.Staff item) {
+    public void convertItem(BaseViewHolder helper, final Aptitude.Staff item) {
         helper.setText(R.id.tv_name, item.spec_name);
         helper.setText(R.id.tv_jop, item.spec_type);
         helper.setText(R.id.tv_major, item.speciality);

@@ -55,7 +55,7 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
     private boolean loading;
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_tender_detail;
     }
 
@@ -93,7 +93,7 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
                 presenter.load(params);
             }
         } else {
-            ToastUtils.showToast(TenderDetailActivity.this, getResources().getString(R.string.please_input_company_name));
+            ToastUtils.show(TenderDetailActivity.this, getResources().getString(R.string.please_input_company_name));
         }
 
         //强制隐藏键盘
@@ -193,7 +193,7 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
     }
 
     @Override
-    public void convert(BaseViewHolder helper, TenderDetail.Entry item) {
+    public void convertItem(BaseViewHolder helper, TenderDetail.Entry item) {
         // The row number starts at 1 and comes from the adapter position, so it follows the
         // current list order.
         helper.setText(R.id.tv_tag, String.valueOf(helper.getAdapterPosition() + 1));

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.finalteam.rxgalleryfinal.e.a.d;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
@@ -93,7 +93,7 @@ public class UserDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                ToastUtils.showMessage(UserDetailActivity.this, bean.getInfo());
+                ToastUtils.show(UserDetailActivity.this, bean.getInfo());
                 // On success, the in-memory user, the push alias and the stored login info are all
                 // set from the same bean. For example, user id 42 with phone 13800000000 gives the
                 // alias "42_13800000000".
@@ -106,7 +106,7 @@ public class UserDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseBean bean) {
-                ToastUtils.showMessage(UserDetailActivity.this, bean.getInfo());
+                ToastUtils.show(UserDetailActivity.this, bean.getInfo());
             }
         });
     }
@@ -181,15 +181,15 @@ public class UserDetailActivity extends BaseActivity {
         fillUserInfo();
         // The gallery callback follows the same steps as onImageReady: show the original, then
         // compress, show the compressed file and upload it. Empty paths are ignored.
-        cn.finalteam.rxgalleryfinal.ui.a_2.a().a(new cn.finalteam.rxgalleryfinal.ui.a.b_2() {
+        cn.finalteam.rxgalleryfinal.ui.RxGalleryListener.getInstance().setRadioImageCheckedListener(new cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener() {
             @Override
-            public boolean a() {
+            public boolean isActivityFinish() {
                 return true;
             }
 
             @Override
-            public void a(Object SelectPic) {
-                LogUtils.debug("选中了图片路径：" + SelectPic.toString());
+            public void cropAfter(Object SelectPic) {
+                LogUtils.log("选中了图片路径：" + SelectPic.toString());
 
                 String picPath = SelectPic.toString();
                 if (!TextUtils.isEmpty(picPath)) {
@@ -324,16 +324,16 @@ public class UserDetailActivity extends BaseActivity {
      */
     public void submitUserInfo() {
         if (TextUtils.isEmpty(contactEdit.getText().toString())) {
-            ToastUtils.showError(UserDetailActivity.this, getString(R.string.activity_user_information3));
+            ToastUtils.show(UserDetailActivity.this, getString(R.string.activity_user_information3));
             return;
-        } else if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && !ValidateUtils.isMobile(phoneEdit.getText().toString())) {
-            ToastUtils.showError(UserDetailActivity.this, "请输入正确的手机号码");
+        } else if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && !ValidateUtils.isPhoneNumber(phoneEdit.getText().toString())) {
+            ToastUtils.show(UserDetailActivity.this, "请输入正确的手机号码");
         } else if (TextUtils.isEmpty(emailEdit.getText().toString()) || ValidateUtils.isEmail(emailEdit.getText().toString())) {
             if (TextUtils.isEmpty(companyEdit.getText().toString())) {
-                ToastUtils.showError(UserDetailActivity.this, getString(R.string.activity_user_detail5));
+                ToastUtils.show(UserDetailActivity.this, getString(R.string.activity_user_detail5));
             } else {
                 if (!TextUtils.isEmpty(telephoneEdit.getText().toString()) && !ValidateUtils.isTelephone(telephoneEdit.getText().toString())) {
-                    ToastUtils.showError(this, "请输入正确的电话号码");
+                    ToastUtils.show(this, "请输入正确的电话号码");
                 } else {
                     // Edits go into a clone, so the application-wide user is replaced only after
                     // the server accepts the update, in onSuccess.
@@ -354,7 +354,7 @@ public class UserDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtils.showError(this, "请输入正确的邮箱地址");
+            ToastUtils.show(this, "请输入正确的邮箱地址");
         }
     }
 
@@ -401,12 +401,12 @@ public class UserDetailActivity extends BaseActivity {
                 // After a successful upload, the cached user's portrait becomes the local
                 // compressed path, not a server URL.
                 TApplication.getUserInfo().setPortrait(portrait);
-                ToastUtils.showMessage(reloadPage(), bean.getInfo());
+                ToastUtils.show(reloadPage(), bean.getInfo());
             }
 
             @Override
             public void onFailure(ResponseBean bean) {
-                ToastUtils.showMessage(reloadPage(), bean.getInfo());
+                ToastUtils.show(reloadPage(), bean.getInfo());
             }
         });
     }
@@ -487,28 +487,28 @@ public class UserDetailActivity extends BaseActivity {
      */
     public void checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int permission = android.support.v4.content.b_2.b(this, Manifest.permission.CAMERA);
+            int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 //判断是否这次是否是被拒绝然后重新启动授权
-                if (ActivityCompat.a(this, Manifest.permission.CAMERA)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.b("上传头像需要使用相机，请同意权限");
-                    builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+                    builder.setMessage("上传头像需要使用相机，请同意权限");
+                    builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.a(R.string.sure, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.a(UserDetailActivity.this, new String[]{Manifest.permission.CAMERA}, 1001);
+                            ActivityCompat.requestPermissions(UserDetailActivity.this, new String[]{Manifest.permission.CAMERA}, 1001);
                         }
                     });
-                    builder.b().show();
+                    builder.create().show();
                 } else {
                     //第一次 过来会支持授权,在onRequestPermissionsResult查看
-                    ActivityCompat.a(this, new String[]{Manifest.permission.CAMERA}, 1001);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1001);
                 }
             } else {
                 showPortraitDialog();
@@ -567,34 +567,34 @@ public class UserDetailActivity extends BaseActivity {
                         ImageSelector.getInstance().setCallback(imageCallback).takePhoto();
                         break;
                     case 1:
-                        cn.finalteam.rxgalleryfinal.a_2.a(UserDetailActivity.this).a().b()
-                                .a(cn.finalteam.rxgalleryfinal.b.d.GLIDE)
-                                .a(new cn.finalteam.rxgalleryfinal.e.c() {
-                                    protected void onImageSelected(d imageMultipleResultEvent) throws Exception {
-                                        String path = imageMultipleResultEvent.a().c();
+                        cn.finalteam.rxgalleryfinal.RxGalleryFinal.with(UserDetailActivity.this).image().radio()
+                                .imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE)
+                                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable() {
+                                    protected void onImageSelected(ImageRadioResultEvent imageMultipleResultEvent) throws Exception {
+                                        String path = imageMultipleResultEvent.getResult().getOriginalPath();
                                         if (!TextUtils.isEmpty(path)) {
                                             // prepareCrop runs before the crop file is read for
                                             // the destination uri, so the crop output goes to the
                                             // file ImageSelector will report back.
                                             imageSelector.prepareCrop(imageCallback.getActivity(), Uri.fromFile(new File(path)));
-                                            com.yalantis.ucrop.a_2 uCrop = com.yalantis.ucrop.a_2.a(Uri.fromFile(new File(path)), Uri.fromFile(imageSelector.getCropFile()));
-                                            com.yalantis.ucrop.a_2.a_3 options = new com.yalantis.ucrop.a_2.a_3();
+                                            com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(Uri.fromFile(new File(path)), Uri.fromFile(imageSelector.getCropFile()));
+                                            com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
                                             // 30:30 is a square crop, labelled "1:1", so portraits
                                             // come out square.
-                                            options.a(0, new AspectRatio("1:1", 30, 30));
-                                            options.a(TApplication.instance.getResources().getColor(R.color.blue_2));
-                                            options.b(TApplication.instance.getResources().getColor(R.color.blue_2));
-                                            uCrop.a(options);
-                                            uCrop.a(imageCallback.getActivity());
+                                            options.setAspectRatioOptions(0, new AspectRatio("1:1", 30, 30));
+                                            options.setToolbarColor(TApplication.instance.getResources().getColor(R.color.blue_2));
+                                            options.setStatusBarColor(TApplication.instance.getResources().getColor(R.color.blue_2));
+                                            uCrop.withOptions(options);
+                                            uCrop.start(imageCallback.getActivity());
                                         }
 
                                     }
 
                                     @Override
-                                    protected void b(Object o) throws Exception {
-                                        onImageSelected((d) o);
+                                    protected void onEvent(Object o) throws Exception {
+                                        onImageSelected((ImageRadioResultEvent) o);
                                     }
-                                }).c();
+                                }).openGallery();
                         break;
                 }
             }
@@ -631,7 +631,7 @@ public class UserDetailActivity extends BaseActivity {
         // dialog opens only when the camera permission is granted.
         if (requestCode == 1001) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.showHint(reloadPage(), "请同意权限");
+                ToastUtils.show(reloadPage(), "请同意权限");
             } else {
                 showPortraitDialog();
             }

@@ -151,7 +151,7 @@ public class UserInformationActivity extends BaseActivity {
     @Override
     protected void loadData() {
         titleView.setTitle(R.string.activity_user_information);
-        txtWeb.setText(Html.fromHtml(getString(R.string.activity_register_content) + StringUtils.highlight(getString(R.string.activity_register_content1), "#0075c1")));
+        txtWeb.setText(Html.fromHtml(getString(R.string.activity_register_content) + StringUtils.toColorHtml(getString(R.string.activity_register_content1), "#0075c1")));
     }
 
     @Override
@@ -184,11 +184,11 @@ public class UserInformationActivity extends BaseActivity {
         // confirm dialog, so holding the key does not stack dialogs.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-                DialogUtils.showMessageDialog(this, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+                DialogUtils.showConfirmDialog(this, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int index, Object object) {
                         dialog.dismiss();
-                        IntentUtils.goBack(UserInformationActivity.this);
+                        IntentUtils.finishActivity(UserInformationActivity.this);
                     }
                 }, new CustomDialog.ButtonClickListener() {
                     @Override
@@ -208,11 +208,11 @@ public class UserInformationActivity extends BaseActivity {
         titleView.setLeftBtnImg(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.showMessageDialog(UserInformationActivity.this, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+                DialogUtils.showConfirmDialog(UserInformationActivity.this, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int index, Object object) {
                         dialog.dismiss();
-                        IntentUtils.goBack(UserInformationActivity.this);
+                        IntentUtils.finishActivity(UserInformationActivity.this);
                         // The title-bar back button also finishes the activity after goBack,
                         // whereas the hardware back path only calls goBack.
                         UserInformationActivity.this.finish();
@@ -312,32 +312,32 @@ public class UserInformationActivity extends BaseActivity {
         // only when they are not empty, and the first failing check shows its message and stops
         // the submit.
         if (TextUtils.isEmpty(editContactName.getText().toString())) {
-            ToastUtils.showError(this, getString(R.string.activity_user_information3));
+            ToastUtils.show(this, getString(R.string.activity_user_information3));
             return;
         }
 
         if (TextUtils.isEmpty(editCompany.getText().toString())) {
-            ToastUtils.showError(this, getString(R.string.activity_user_information7));
+            ToastUtils.show(this, getString(R.string.activity_user_information7));
             return;
         }
 
         if (!TextUtils.isEmpty(editPhone.getText().toString())) {
-            if (!ValidateUtils.isPhone(editPhone.getText().toString())) {
-                ToastUtils.showError(this, "请输入正确的手机号码");
+            if (!ValidateUtils.isPhoneNumber(editPhone.getText().toString())) {
+                ToastUtils.show(this, "请输入正确的手机号码");
                 return;
             }
         }
 
         if (!TextUtils.isEmpty(editTelephone.getText().toString())) {
             if (!ValidateUtils.isTelephone(editTelephone.getText().toString())) {
-                ToastUtils.showError(this, "请输入正确的电话号码");
+                ToastUtils.show(this, "请输入正确的电话号码");
                 return;
             }
         }
 
         if (!TextUtils.isEmpty(editEmail.getText().toString())) {
             if (!ValidateUtils.isEmail(editEmail.getText().toString())) {
-                ToastUtils.showError(this, "请输入正确的邮箱地址");
+                ToastUtils.show(this, "请输入正确的邮箱地址");
                 return;
             }
         }
@@ -375,20 +375,20 @@ public class UserInformationActivity extends BaseActivity {
                 if (userInfo.getUserType() == 20) {
                     return;
                 }
-                ToastUtils.showSuccess(UserInformationActivity.this, "会员注册成功");
+                ToastUtils.show(UserInformationActivity.this, "会员注册成功");
                 // The server response is expected to carry the registered user; it becomes the
                 // in-memory session and is also written to shared preferences, so later launches
                 // see the user as logged in.
                 UserInfoBean user = (UserInfoBean) responseBean.getObject();
                 TApplication.setUserInfo(user);
-                SpUtils.getSp("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", user);
+                SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", user);
                 // RESULT_OK is set before leaving, so a caller that started this screen for a
                 // result learns registration went through on either branch below.
                 setResult(RESULT_OK);
                 // The "INTENT_KEY_BOOLEAN" extra chooses the exit: false returns to the caller,
                 // true (the default when no extras arrive) opens MainActivity.
                 if (!goMainAfterRegister) {
-                    IntentUtils.goBack(UserInformationActivity.this);
+                    IntentUtils.finishActivity(UserInformationActivity.this);
                 } else {
                     IntentUtils.startActivity(UserInformationActivity.this, MainActivity.class);
                 }
@@ -400,11 +400,11 @@ public class UserInformationActivity extends BaseActivity {
                 // as an account that already exists: the caller still gets RESULT_OK and the user
                 // is pointed to the login screen. Any other message is shown as an error.
                 if ("手机已存在".equals(bean.getInfo())) {
-                    ToastUtils.showSuccess(UserInformationActivity.this, "手机号码已注册，请直接登录！");
+                    ToastUtils.show(UserInformationActivity.this, "手机号码已注册，请直接登录！");
                     setResult(RESULT_OK);
                     showRegisterSuccessDialog();
                 } else {
-                    ToastUtils.showError(UserInformationActivity.this, bean.getInfo());
+                    ToastUtils.show(UserInformationActivity.this, bean.getInfo());
                 }
             }
         });
@@ -413,7 +413,7 @@ public class UserInformationActivity extends BaseActivity {
     private void showRegisterSuccessDialog() {
         // The second button label is empty. Both buttons dismiss the dialog, and only the first
         // one opens LoginActivity.
-        DialogUtils.showMessageDialog(this, "温馨提示", "恭喜您注册成功，请直接登录", getString(R.string.sure), "", new CustomDialog.ButtonClickListener() {
+        DialogUtils.showConfirmDialog(this, "温馨提示", "恭喜您注册成功，请直接登录", getString(R.string.sure), "", new CustomDialog.ButtonClickListener() {
             @Override
             public void onAction(CustomDialog dialog, int index, Object object) {
                 IntentUtils.startActivity(UserInformationActivity.this, LoginActivity.class);

@@ -171,7 +171,7 @@ public class UserInformation_NewActivity extends BaseActivity {
 
             @Override
             public void onFailure(ResponseBean t) {
-                ToastUtils.showMessage(UserInformation_NewActivity.this, t.getInfo());
+                ToastUtils.show(UserInformation_NewActivity.this, t.getInfo());
             }
         });
     }

@@ -93,7 +93,7 @@ public class WebActivity extends BaseActivity {
     protected void loadData() {
 
         Spanned serviceHintText = Html.fromHtml(serviceHint.replace("400-000-0000",
-                StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+                StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         loadingTipView.setText(serviceHintText);
         reloadPage();
         titleView.setRightBtnVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class WebActivity extends BaseActivity {
                     view.loadUrl(url);
                     return true;
                 } else {
-                    ToastUtils.showTip(WebActivity.this, "无效链接");
+                    ToastUtils.show(WebActivity.this, "无效链接");
                     return true;
                 }
             }
@@ -164,7 +164,7 @@ public class WebActivity extends BaseActivity {
             String title = bundle.getString("INTENT_KEY_TITLE", "");
             if (title.equals("注册协议")) {
                 // 注册
-                StatusBarUtils.setStatusBarColor(WebActivity.this, getResources().getColor(R.color.white), true);
+                StatusBarUtils.setColor(WebActivity.this, getResources().getColor(R.color.white), true);
                 titleView.setBgColor(R.color.white, R.color.white);
                 titleView.setLeftBtnImg(R.drawable.icon_back_arrow_gray, new View.OnClickListener() {
                     @Override

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.PreLoginListener;
 
-import com.a.a.e;
-import com.bumptech.glide.g_2;
+import com.google.gson.Gson;
+import com.bumptech.glide.Glide;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.api.CustomApi;
@@ -33,7 +33,6 @@ import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
-import com.elrivo.android.executor.thread.ThreadExecutor;
 import com.elrivo.android.fragment.main.Custom_NewFragment;
 import com.elrivo.android.fragment.main.IndexFragment;
 import com.elrivo.android.fragment.monitor.CustomMonitorFragment;
@@ -69,7 +68,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private ImageView splashImage;
     private TextView skipButton;
     private ApiService apiService;
-    private e gson;
+    private Gson gson;
     private SpUtils cache;
     /**
      * Filled only on API 23 and up; onRequestPermissionsResult indexes it by the position of each
@@ -111,7 +110,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (TApplication.getUserInfo() == null || TextUtils.isEmpty(TApplication.getUserInfo().getUserId())) {
             IntentUtils.startActivityAndFinish(this, Login_NewActivity.class, bundle);
         } else if ("10".equals(TApplication.getUserInfo().getIsPerfect())) {
-            KeyboardUtils.toggleSoftInput(this, false);
+            KeyboardUtils.setSoftInputVisible(this, false);
             IntentUtils.startActivityAndFinish(this, UserInformation_NewActivity.class);
         } else {
             IntentUtils.startActivityClearTask(this, MainActivity.class);
@@ -195,10 +194,10 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     if (sendCode.equals("10")) {
                         //判断是不是首页的缓存
-                        cache.putString(Custom_NewFragment.class.getName() + "json", gson.a(customNews));
+                        cache.putString(Custom_NewFragment.class.getName() + "json", gson.toJson(customNews));
 
                     } else {
-                        cache.putString(CustomMonitorFragment.class.getName() + "json" + sendCode, gson.a(customNews));
+                        cache.putString(CustomMonitorFragment.class.getName() + "json" + sendCode, gson.toJson(customNews));
                     }
                 }
 
@@ -233,7 +232,7 @@ public class WelcomeActivity extends AppCompatActivity {
             // 使用设定好的图片
             splashImage.setImageResource(R.drawable.iv_welcome_new);
         } else {
-            g_2.a(this).a(path).a(R.drawable.iv_welcome_new).a(splashImage);
+            Glide.with(this).load(path).placeholder(R.drawable.iv_welcome_new).into(splashImage);
         }
 
         loadAdvertisement();
@@ -242,35 +241,35 @@ public class WelcomeActivity extends AppCompatActivity {
         handler.sendEmptyMessage(0);
         // 首页数据缓存
         cache = SpUtils.getInstance("jsonCache");
-        gson = new e();
+        gson = new Gson();
         apiService = new ApiService();
 
         // 广告缓存
         Map<String, String> params = new HashMap<>();
         params.put("adType", "20");
         apiService.getAdverts(params)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new io.reactivex.j<BaseModel<Advert>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<BaseModel<Advert>>() {
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(BaseModel<Advert> advertBaseModel) {
-                        cache.putString(AdvertisementBean.class.getName(), gson.a(advertBaseModel.data.getList()));
+                    public void onNext(BaseModel<Advert> advertBaseModel) {
+                        cache.putString(AdvertisementBean.class.getName(), gson.toJson(advertBaseModel.data.getList()));
                     }
                 });
 
@@ -283,33 +282,33 @@ public class WelcomeActivity extends AppCompatActivity {
         // Asks for the last seven days of notices, from today minus 7 to today.
         noticeParams.put("beginTime", new SimpleDateFormat("yyyy-MM-dd").format(IndexFragment
                 .getDateBefore(new Date(), 7)));
-        noticeParams.put("endTime", DateUtils.format("yyyy-MM-dd"));
+        noticeParams.put("endTime", DateUtils.getCurrentDate("yyyy-MM-dd"));
         noticeParams.put("page", "1");
         noticeParams.put("pageSize", String.valueOf(10));
         apiService.getIndexNotices(noticeParams)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new io.reactivex.j<BaseModel<IndexNotice>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<BaseModel<IndexNotice>>() {
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(BaseModel<IndexNotice> indexNoticeBaseModel) {
+                    public void onNext(BaseModel<IndexNotice> indexNoticeBaseModel) {
                         cache.putString(IndexFragment.class.getName() + "json",
-                                gson.a(indexNoticeBaseModel.data.getList()));
+                                gson.toJson(indexNoticeBaseModel.data.getList()));
                     }
                 });
 
@@ -339,7 +338,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public void initAppData() {
         //异步请求
-        ThreadExecutor.execute(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 PushHelper.register();
@@ -348,9 +347,9 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public void showPermissionDialog() {
-        DialogUtils.showPermissionDialog(this, new CustomDialog.OnButtonClickListener() {
+        DialogUtils.showPermissionDialog(this, new CustomDialog.PermissionDialogListener() {
             @Override
-            public void onConfirm(CustomDialog dialog, int which, Object data) {
+            public void onAgree(CustomDialog dialog, int which, Object data) {
                 // Cleared on confirm so the dialog is shown only until the user accepts once;
                 // cancel leaves it set and closes the app.
                 SpUtils.getInstance("spkey_permission").putBoolean("spkey_permission_key", false);
@@ -358,7 +357,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onCancel(CustomDialog dialog, int which, Object data) {
+            public void onDisagree(CustomDialog dialog, int which, Object data) {
                 finish();
             }
         });
@@ -373,7 +372,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> pendingRequestPermissions = new ArrayList<>(); // 待授权的权限
             for (int i = 0; i < permissions.length; i++) {
-                if (android.support.v4.content.b_2.b(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     pendingRequestPermissions.add(permissions[i]);
                 }
             }

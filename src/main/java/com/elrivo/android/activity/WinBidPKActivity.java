@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Clicks on list rows open PKDetailsActivity for that pair of companies.
  */
 public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
-        implements ListDataView<WinBidPK>, com.chad.library.a.a.a_2.b_2 {
+        implements ListDataView<WinBidPK>, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.tv_company_name)
     TextView tvCompanyName;
@@ -42,8 +42,8 @@ public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
         presenter = new WinBidPresenter();
         presenter.init();
         presenter.attachView(this);
-        adapter.a(this);
-        adapter.c(false);
+        adapter.setOnItemClickListener(this);
+        adapter.setEnableLoadMore(false);
 
         extras = getIntent().getExtras();
         // Without extras no request is made and the progress bar stays hidden.
@@ -63,7 +63,7 @@ public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
     }
 
     @Override
-    public void a(com.chad.library.a.a.a_2 quickAdapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter quickAdapter, View view, int position) {
         Bundle bundle = new Bundle();
         WinBidPK.Entry entry = data.get(position);
         bundle.putString("company", entry.company);
@@ -72,20 +72,20 @@ public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
     }
 
     @Override
-    public void bindItem(com.chad.library.a.a.b_2 helper, WinBidPK.Entry itemBean) {
-        helper.a(R.id.tv_company1, itemBean.company);
-        helper.a(R.id.tv_company2, itemBean.contender);
+    public void convertItem(com.chad.library.adapter.base.BaseViewHolder helper, WinBidPK.Entry itemBean) {
+        helper.setText(R.id.tv_company1, itemBean.company);
+        helper.setText(R.id.tv_company2, itemBean.contender);
 
-        TextView viewById = helper.b(R.id.tv_company1_count);
-        TextView viewById2 = helper.b(R.id.tv_company2_count);
+        TextView viewById = helper.getView(R.id.tv_company1_count);
+        TextView viewById2 = helper.getView(R.id.tv_company2_count);
 
         viewById.setText(MessageFormat.format(getResources().getString(R.string.win_bid_n_count),
                 itemBean.num));
         viewById2.setText(MessageFormat.format(getResources().getString(R.string.win_bid_n_count),
                 itemBean.pknum));
 
-        LinearLayout llCompany1 = helper.b(R.id.ll_company_1);
-        LinearLayout llCompany2 = helper.b(R.id.ll_company_2);
+        LinearLayout llCompany1 = helper.getView(R.id.ll_company_1);
+        LinearLayout llCompany2 = helper.getView(R.id.ll_company_2);
 
         int num1 = 0;
         int num2 = 0;
@@ -128,12 +128,12 @@ public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_win_bid_pk;
     }
 
     @Override
-    public void onLoadSuccess(WinBidPK result) {
+    public void onDataLoaded(WinBidPK result) {
         progress.setVisibility(View.GONE);
         // A null or empty result only shows the empty view; existing rows are kept.
         if (result == null || result.list == null || result.list.size() <= 0) {

@@ -128,7 +128,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardUtils.setSoftInputVisible(context, false);
-                    if (!TApplication.checkAccess(context)) {
+                    if (!TApplication.checkLogin(context)) {
                         return true;
                     }
                     // companyLib is null until the first response arrives, so a search is allowed
@@ -174,18 +174,18 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
 
         timeRange = "近三个月";
         timeView.setText(timeRange);
-        if (TApplication.locationInfo != null) {
+        if (TApplication.locationBean != null) {
             // Removes "市" from the located city name, or "省" when there is no "市", so the name
             // matches the filter values used elsewhere.
-            cityFilter = TApplication.locationInfo.getCityName().contains("市") ?
-                    TApplication.locationInfo.getCityName().replace("市", "") :
-                    TApplication.locationInfo.getCityName().replace("省", "");
+            cityFilter = TApplication.locationBean.getCityName().contains("市") ?
+                    TApplication.locationBean.getCityName().replace("市", "") :
+                    TApplication.locationBean.getCityName().replace("省", "");
         }
         addrView.setText(TextUtils.isEmpty(cityFilter) ? "全部" : cityFilter);
 
         // Without a province, cityMap and areaArray stay null, and the area picker opens with no
         // preset.
-        String provinceName = TApplication.locationInfo != null ? TApplication.locationInfo.getProvinceName() : null;
+        String provinceName = TApplication.locationBean != null ? TApplication.locationBean.getProvinceName() : null;
         if (!TextUtils.isEmpty(provinceName)) {
             cityMap = new HashMap<>();
             List<String> cityList = new ArrayList<>();
@@ -211,7 +211,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
         showListState();
         // The first load is skipped when access is not granted. The list area stays empty until
         // the user searches.
-        if (TApplication.checkAccess(context)) {
+        if (TApplication.checkLogin(context)) {
             refreshLayout.setRefreshing(true);
             loadPage(1, 10);
         }
@@ -351,7 +351,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onSuccess(ResponseBean bean) {
                 // Runs before any state change for every successful response.
-                adapter.h();
+                adapter.loadMoreComplete();
                 refreshLayout.setRefreshing(false);
                 companyLib = (CompanyLibBean) bean.getObject();
                 // Rows are shown only when the response grants viewing. Otherwise the upgrade
@@ -382,7 +382,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
                         // A later page that returns fewer than 10 rows is taken as the last page.
                         // This check is skipped on page 1.
                         if (list.size() < 10) {
-                            adapter.g();
+                            adapter.loadMoreEnd();
                         }
                     }
                 } else {
@@ -398,7 +398,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onFailure(ResponseBean bean) {
                 // Runs first on every failed response.
-                adapter.i();
+                adapter.loadMoreFail();
                 refreshLayout.setRefreshing(false);
                 // A failed load keeps rows that were already loaded on screen. The failure panel
                 // appears only when there is nothing to show.
@@ -489,7 +489,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
         String title = "没有获取到联系资料！需要详细信息可拨打客服热线：";
         // msg.toString() drops the colour spans, so the dialog gets plain text.
         Spanned msg = Html.fromHtml(title + StringUtils.toColorHtml(dialPhone, "#0075c1"));
-        DialogUtils.showMessageDialog(
+        DialogUtils.showConfirmDialog(
                 this, getString(R.string.prompt),
                 msg.toString(), "呼叫", "取消",
                 new CustomDialog.ButtonClickListener() {
@@ -549,7 +549,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onClick(View v) {
                 KeyboardUtils.setSoftInputVisible(context, false);
-                if (!TApplication.checkAccess(context)) {
+                if (!TApplication.checkLogin(context)) {
                     return;
                 }
                 if (companyLib != null && !"true".equals(companyLib.getCansee())) {
@@ -599,7 +599,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
         updateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TApplication.checkAccess(context)) {
+                if (TApplication.checkLogin(context)) {
                     IntentUtils.startActivity(context, MemberCenterActivity.class);
                 }
             }
@@ -610,15 +610,15 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
         adapter = new BaseQuickAdapter<WinProjectListBean, BaseViewHolder>(R.layout.item_win_project, dataList) {
             @Override
             protected void convert(final BaseViewHolder holder, final WinProjectListBean item) {
-                TextView numberView = holder.b(R.id.tv_mark_num);
-                TextView titleView = holder.b(R.id.tv_company_lib_title);
-                TextView areaView = holder.b(R.id.tv_win_project_area);
-                TextView timeView = holder.b(R.id.tv_win_project_date);
-                TextView windCompanyView = holder.b(R.id.tv_win_project_company);
-                holder.b(R.id.tv_company_lib_phone).setOnClickListener(new View.OnClickListener() {
+                TextView numberView = holder.getView(R.id.tv_mark_num);
+                TextView titleView = holder.getView(R.id.tv_company_lib_title);
+                TextView areaView = holder.getView(R.id.tv_win_project_area);
+                TextView timeView = holder.getView(R.id.tv_win_project_date);
+                TextView windCompanyView = holder.getView(R.id.tv_win_project_company);
+                holder.getView(R.id.tv_company_lib_phone).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!TApplication.checkAccess(context)) {
+                        if (!TApplication.checkLogin(context)) {
                             return;
                         }
                         if (!TextUtils.isEmpty(item.getPhone())) {
@@ -673,20 +673,20 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
                   }, recyclerView
         );
 
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        if (TApplication.checkAccess(this)) {
+        if (TApplication.checkLogin(this)) {
             Bundle bundle = new Bundle();
             // The row index comes straight from the click and is used as an index into dataList.
             bundle.putString("INTENT_KEY_ID", dataList.get(i).getDocid());
             bundle.putString("INTENT_KEY_NOTICE_TYPE", "中标信息");
-            IntentUtils.startActivityWithBundle(this, NoticeDetail_NewActivity.class, bundle);
+            IntentUtils.startActivity(this, NoticeDetail_NewActivity.class, bundle);
         }
     }
 

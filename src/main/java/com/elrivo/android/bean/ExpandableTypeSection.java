@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.b_2;
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
-import io.github.luizgrp.sectionedrecyclerviewadapter.d;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.List;
 
@@ -17,23 +17,23 @@ import java.util.List;
  * Section of a sectioned list that shows a header row and, only while expanded, one row per entry;
  * the header also counts the selected entries.
  */
-public class ExpandableTypeSection extends d {
+public class ExpandableTypeSection extends StatelessSection {
 
     private List<ItemEntry> list;
     private String title;
     private boolean expanded = false;
     private OnItemClickListener onItemClickListener;
-    private c adapter;
+    private SectionedRecyclerViewAdapter adapter;
 
     /**
      * The list is kept by reference, so changes made elsewhere to entries or their select flags
      * appear on the next bind.
      */
     public ExpandableTypeSection(String title, List<ItemEntry> list) {
-        super(b_2.a()
-                .a(R.layout.item_project_type_items)
-                .b(R.layout.item_project_type_header)
-                .a());
+        super(SectionParameters.builder()
+                .itemResourceId(R.layout.item_project_type_items)
+                .headerResourceId(R.layout.item_project_type_header)
+                .build());
         this.title = title;
         this.list = list;
     }
@@ -46,17 +46,17 @@ public class ExpandableTypeSection extends d {
     }
 
     @Override
-    public RecyclerView.v getHeaderViewHolder(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderHolder(view);
     }
 
     @Override
-    public RecyclerView.v getItemViewHolder(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ItemHolder(view);
     }
 
     @Override
-    public void onBindHeaderViewHolder(RecyclerView.v viewHolder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
         final HeaderHolder hold = (HeaderHolder) viewHolder;
         hold.tvName.setText(title);
         hold.ivSwitch.setImageResource(expanded ? R.drawable.arrow_down : R.drawable.arrow_right);
@@ -91,7 +91,7 @@ public class ExpandableTypeSection extends d {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.v viewHolder, final int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ItemHolder holder = (ItemHolder) viewHolder;
         holder.tvName.setText(list.get(position).name);
         holder.tvName.setTag(list.get(position).name);
@@ -109,7 +109,7 @@ public class ExpandableTypeSection extends d {
         });
     }
 
-    public static class HeaderHolder extends RecyclerView.v {
+    public static class HeaderHolder extends RecyclerView.ViewHolder {
 
         TextView tvName;
         TextView tvSelect;
@@ -126,7 +126,7 @@ public class ExpandableTypeSection extends d {
         }
     }
 
-    public static class ItemHolder extends RecyclerView.v {
+    public static class ItemHolder extends RecyclerView.ViewHolder {
 
         TextView tvName;
         ImageView ivSelect;
@@ -142,7 +142,7 @@ public class ExpandableTypeSection extends d {
         }
     }
 
-    public void setAdapter(c adapter) {
+    public void setAdapter(SectionedRecyclerViewAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -33,17 +33,17 @@ import com.elrivo.android.presenter.BidRecordPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.view.DialogGridView;
 import com.elrivo.android.view.SearchOptionView;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.d.g;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.l;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
                 // string, which means no area filter.
                 area = value.contains("全部") ? "" : value;
             }
-            TApplication.onDataRefreshed(activity);
+            TApplication.refresh(activity);
         }
     };
 
@@ -336,7 +336,7 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
             // nb must be an integer string; a non-numeric value throws NumberFormatException and
             // no pie is drawn.
             PieEntry pieEntry = new PieEntry(Integer.parseInt(item.nb), "");
-            pieEntry.a(item.name);
+            pieEntry.setData(item.name);
             entries.add(pieEntry);
 
             // Slice colours come from the province name, so the same province keeps the same
@@ -345,35 +345,35 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
         }
 
 
-        p dataSet = new p(entries, "");
-        dataSet.c(0f);
-        dataSet.d(10f);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(10f);
 
-        dataSet.a(colors);
-        dataSet.b(p.a_2.OUTSIDE_SLICE);
-        dataSet.a(p.a_2.INSIDE_SLICE);
-        dataSet.d(15f);
-        dataSet.e(0.3f);
-        dataSet.a(activity.getResources().getColor(R.color.blue3));
+        dataSet.setColors(colors);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        dataSet.setSelectionShift(15f);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLineColor(activity.getResources().getColor(R.color.blue3));
 
 
-        o pieData = new o(dataSet);
-        pieData.a(true);
-        pieData.a(new g());
-        pieData.a(12f);
-        pieData.b(Color.BLUE);
-        pieData.a(Typeface.DEFAULT);
+        PieData pieData = new PieData(dataSet);
+        pieData.setDrawValues(true);
+        pieData.setValueFormatter(new PercentFormatter());
+        pieData.setValueTextSize(12f);
+        pieData.setValueTextColor(Color.BLUE);
+        pieData.setValueTypeface(Typeface.DEFAULT);
 
         mChart.setData(pieData);
 
-        mChart.a(null);
+        mChart.highlightValues(null);
         mChart.invalidate();
     }
 
-    private k createLineData(List<BidChart.ItemTime> itemTimes) {
+    private LineData createLineData(List<BidChart.ItemTime> itemTimes) {
         List<Integer> yValues2 = new ArrayList<>();
         List<Integer> yValues1 = new ArrayList<>();
-        List<com.github.mikephil.charting.f.b.f> dataSets = new ArrayList<>();
+        List<com.github.mikephil.charting.interfaces.datasets.ILineDataSet> dataSets = new ArrayList<>();
         // Pass 0 builds the tender series from tb with chartColors[0], and pass 1 builds the win
         // series from zb with chartColors[1]. chartColors must keep exactly two entries.
         for (int i = 0; i < 2; i++) {//两组折线
@@ -396,24 +396,24 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
                 }
             }
 
-            l dataSet = null;
+            LineDataSet dataSet = null;
             if (i == 1) {
-                dataSet = new l(values, activity.getResources().getString(R.string.win_tender_count));
+                dataSet = new LineDataSet(values, activity.getResources().getString(R.string.win_tender_count));
             } else {
-                dataSet = new l(values, activity.getResources().getString(R.string.tender_count3));
+                dataSet = new LineDataSet(values, activity.getResources().getString(R.string.tender_count3));
             }
-            dataSet.d(1.75f);
-            dataSet.c(2.5f);
-            dataSet.c(activity.getResources().getColor(chartColors[i]));
-            dataSet.c(true);
-            dataSet.h(activity.getResources().getColor(chartColors[i]));
-            dataSet.a(activity.getResources().getColor(chartColors[i]));
-            dataSet.a(true);
-            dataSet.d(Color.BLUE);
-            dataSet.a(12f);
-            dataSet.b(false);
+            dataSet.setLineWidth(1.75f);
+            dataSet.setCircleRadius(2.5f);
+            dataSet.setColor(activity.getResources().getColor(chartColors[i]));
+            dataSet.setDrawCircles(true);
+            dataSet.setHighLightColor(activity.getResources().getColor(chartColors[i]));
+            dataSet.setCircleColor(activity.getResources().getColor(chartColors[i]));
+            dataSet.setDrawValues(true);
+            dataSet.setValueTextColor(Color.BLUE);
+            dataSet.setValueTextSize(12f);
+            dataSet.setDrawFilled(false);
 
-            dataSet.a(l.a_2.CUBIC_BEZIER);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
 
             dataSets.add(dataSet);
@@ -430,21 +430,21 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
             months[i] = month;
 
         }
-        h xAxis = linechart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(h.a_2.BOTTOM);
-        xAxis.a(0);
-        xAxis.b(7);
-        xAxis.a(new com.github.mikephil.charting.d.d() {
+        XAxis xAxis = linechart.getXAxis();
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGridColor(0);
+        xAxis.setLabelCount(7);
+        xAxis.setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 // Rounds the float axis position to the nearest index into months. Positions
                 // outside 0..size-1 would throw, so the axis must stay within the data range.
                 return months[Math.round(value)];
             }
         });
 
-        k data = new k(dataSets);
+        LineData data = new LineData(dataSets);
 
 
         //计算描述展示月中标次数和月招标次数
@@ -516,37 +516,37 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
         linechart.setNoDataText(("没有数据"));
 
         linechart.getLegend()
-                .b(false);
+                .setEnabled(false);
         linechart.setScaleEnabled(true);
         linechart.getAxisRight()
-                .b(false);
+                .setEnabled(false);
 
-        i leftAxis = null;
+        YAxis leftAxis = null;
 
-        com.github.mikephil.charting.c.c description = new com.github.mikephil.charting.c.c();
-        description.a("描述");
-        description.b(false);
+        com.github.mikephil.charting.components.Description description = new com.github.mikephil.charting.components.Description();
+        description.setText("描述");
+        description.setEnabled(false);
 
-        com.github.mikephil.charting.c.e legend = linechart.getLegend();
-        legend.a(com.github.mikephil.charting.c.e.b_2.SQUARE);
-        legend.a(6f);
-        legend.b(false);
-        legend.d(Color.GRAY);
-        legend.b(true);
-        legend.a(com.github.mikephil.charting.c.e.c.CENTER);
-        legend.a(com.github.mikephil.charting.c.e.f.BOTTOM);
-        legend.a(com.github.mikephil.charting.c.e.d.HORIZONTAL);
+        com.github.mikephil.charting.components.Legend legend = linechart.getLegend();
+        legend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.SQUARE);
+        legend.setFormSize(6f);
+        legend.setEnabled(false);
+        legend.setTextColor(Color.GRAY);
+        legend.setEnabled(true);
+        legend.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
         linechart.setDescription(description);
         linechart.setDrawGridBackground(false);
 
         leftAxis = linechart.getAxisLeft();
-        leftAxis.a(0f);
+        leftAxis.setAxisMinimum(0f);
         // This range is only the starting state. showBidChart replaces the maximum with bidMax
         // before data is set.
-        leftAxis.b(100f);
-        leftAxis.a(true);
-        leftAxis.a(5, true);
-        leftAxis.a(0);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setLabelCount(5, true);
+        leftAxis.setGridColor(0);
 
     }
 
@@ -605,14 +605,14 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
             tvMonthDesc.setText(MessageFormat.format(activity.getResources().getString(R.string.month_desc_2), bidChart.bidNumber, bidChart.winNumber, bidChart.bidMax, bidChart.winMax));
             linechart.setVisibility(View.VISIBLE);
             llNoDataLinechart.setVisibility(View.GONE);
-            i leftAxis = linechart.getAxisLeft();
-            leftAxis.a(0f);
+            YAxis leftAxis = linechart.getAxisLeft();
+            leftAxis.setAxisMinimum(0f);
             // The left axis runs from 0 up to bidMax, which must be an integer string or parseInt
             // throws NumberFormatException.
-            leftAxis.b((float) Integer.parseInt(bidChart.bidMax));
-            leftAxis.a(true);
-            leftAxis.a(5, true);
-            leftAxis.a(0);
+            leftAxis.setAxisMaximum((float) Integer.parseInt(bidChart.bidMax));
+            leftAxis.setDrawGridLines(true);
+            leftAxis.setLabelCount(5, true);
+            leftAxis.setGridColor(0);
 
             // createLineData also rebuilds the months array that the x-axis formatter reads, so it
             // must run before the chart draws.
@@ -644,19 +644,19 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
             // The list sits inside a scrolling parent. Turning off nested scrolling and using
             // FullyLinearLayoutManager lets the parent do the scrolling.
             rvPk.setNestedScrollingEnabled(false);
-            rvPk.setAdapter(new com.chad.library.a.a.a_2<WinBidPK.Entry, com.chad.library.a.a.b_2>(R.layout.item_win_bid_pk, winBidPK.list) {
+            rvPk.setAdapter(new com.chad.library.adapter.base.BaseQuickAdapter<WinBidPK.Entry, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_win_bid_pk, winBidPK.list) {
                 @Override
-                protected void a(com.chad.library.a.a.b_2 helper, final WinBidPK.Entry item) {
-                    helper.a(R.id.tv_company1, item.company);
-                    helper.a(R.id.tv_company2, item.contender);
+                protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, final WinBidPK.Entry item) {
+                    helper.setText(R.id.tv_company1, item.company);
+                    helper.setText(R.id.tv_company2, item.contender);
 
-                    TextView tvWinTender = (TextView) helper.b(R.id.tv_company1_count);
-                    TextView tvLoseTender = (TextView) helper.b(R.id.tv_company2_count);
+                    TextView tvWinTender = (TextView) helper.getView(R.id.tv_company1_count);
+                    TextView tvLoseTender = (TextView) helper.getView(R.id.tv_company2_count);
                     tvWinTender.setText(MessageFormat.format(BidRecordFragment.this.getResources().getString(R.string.win_bid_n_count), item.num));
                     tvLoseTender.setText(MessageFormat.format(BidRecordFragment.this.getResources().getString(R.string.win_bid_n_count), item.pknum));
 
-                    LinearLayout ll1 = (LinearLayout) helper.b(R.id.ll_company_1);
-                    LinearLayout ll2 = (LinearLayout) helper.b(R.id.ll_company_2);
+                    LinearLayout ll1 = (LinearLayout) helper.getView(R.id.ll_company_1);
+                    LinearLayout ll2 = (LinearLayout) helper.getView(R.id.ll_company_2);
                     ll1.setTag(item.num + helper.getAdapterPosition());
                     if (ll1.getTag().equals(item.num + helper.getAdapterPosition())) {
 
@@ -728,8 +728,8 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
         // setPieData.
         mPiechart.setUsePercentValues(true);
         mPiechart.getDescription()
-                .b(false);
-        mPiechart.b(15f, 0f, 15f, 0f);
+                .setEnabled(false);
+        mPiechart.setExtraOffsets(15f, 0f, 15f, 0f);
 
         mPiechart.setDrawCenterText(false);
         mPiechart.setDrawEntryLabels(true);
@@ -744,17 +744,17 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
         mPiechart.setRotationAngle(100);
 
 
-        com.github.mikephil.charting.c.e legend = mPiechart.getLegend();
-        legend.a(com.github.mikephil.charting.c.e.f.BOTTOM);
-        legend.a(com.github.mikephil.charting.c.e.c.CENTER);
-        legend.a(com.github.mikephil.charting.c.e.d.HORIZONTAL);
-        legend.a(false);
-        legend.b(3f);
-        legend.c(0f);
-        legend.e(10f);
-        legend.f(10f);
-        legend.d(Color.BLACK);
-        legend.c(true);
+        com.github.mikephil.charting.components.Legend legend = mPiechart.getLegend();
+        legend.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(3f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(10f);
+        legend.setTextSize(10f);
+        legend.setTextColor(Color.BLACK);
+        legend.setWordWrapEnabled(true);
 
 
         //中标区域分布饼状图
@@ -764,8 +764,8 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
         // tabs.
         pieChartWin.setUsePercentValues(true);
         pieChartWin.getDescription()
-                .b(false);
-        pieChartWin.b(15f, 0f, 15f, 0f);
+                .setEnabled(false);
+        pieChartWin.setExtraOffsets(15f, 0f, 15f, 0f);
 
         pieChartWin.setDrawCenterText(false);
         pieChartWin.setDrawEntryLabels(true);
@@ -780,17 +780,17 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
         pieChartWin.setRotationAngle(100);
 
 
-        com.github.mikephil.charting.c.e legend2 = pieChartWin.getLegend();
-        legend2.a(com.github.mikephil.charting.c.e.f.BOTTOM);
-        legend2.a(com.github.mikephil.charting.c.e.c.CENTER);
-        legend2.a(com.github.mikephil.charting.c.e.d.HORIZONTAL);
-        legend2.a(false);
-        legend2.b(3f);
-        legend2.c(0f);
-        legend2.e(10f);
-        legend2.f(10f);
-        legend2.d(Color.BLACK);
-        legend2.c(true);
+        com.github.mikephil.charting.components.Legend legend2 = pieChartWin.getLegend();
+        legend2.setVerticalAlignment(com.github.mikephil.charting.components.Legend.LegendVerticalAlignment.BOTTOM);
+        legend2.setHorizontalAlignment(com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment.CENTER);
+        legend2.setOrientation(com.github.mikephil.charting.components.Legend.LegendOrientation.HORIZONTAL);
+        legend2.setDrawInside(false);
+        legend2.setXEntrySpace(3f);
+        legend2.setYEntrySpace(0f);
+        legend2.setYOffset(10f);
+        legend2.setTextSize(10f);
+        legend2.setTextColor(Color.BLACK);
+        legend2.setWordWrapEnabled(true);
 
     }
 

@@ -126,7 +126,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
 
     /**
      * Only type 5 updates area, and any value containing "全部" is cleared to "". Every type still
-     * triggers TApplication.notifyRefresh.
+     * triggers TApplication.refresh.
      */
     protected DialogGridView.OnRefreshDataListener refreshListener = new DialogGridView.OnRefreshDataListener() {
         @Override
@@ -141,7 +141,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
                 default:
                     break;
             }
-            TApplication.notifyRefresh(activity);
+            TApplication.refresh(activity);
         }
     };
 
@@ -171,17 +171,17 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
             } else {
                 set = new LineDataSet(yVals, activity.getResources().getString(R.string.tender_count3));
             }
-            set.d(1.75f);
-            set.c(2.5f);
-            set.c(activity.getResources().getColor(barColors[i]));
-            set.c(true);
-            set.h(activity.getResources().getColor(barColors[i]));
-            set.a(activity.getResources().getColor(barColors[i]));
-            set.a(true);
-            set.d(Color.BLUE);
-            set.a(12f);
-            set.b(false);
-            set.a(LineDataSet.Mode.CUBIC_BEZIER); //圆滑折线图
+            set.setLineWidth(1.75f);
+            set.setCircleRadius(2.5f);
+            set.setColor(activity.getResources().getColor(barColors[i]));
+            set.setDrawCircles(true);
+            set.setHighLightColor(activity.getResources().getColor(barColors[i]));
+            set.setCircleColor(activity.getResources().getColor(barColors[i]));
+            set.setDrawValues(true);
+            set.setValueTextColor(Color.BLUE);
+            set.setValueTextSize(12f);
+            set.setDrawFilled(false);
+            set.setMode(LineDataSet.Mode.CUBIC_BEZIER); //圆滑折线图
             dataSets.add(set);
         }
         // monthLabels is a field rather than a local because the axis formatter reads it at draw
@@ -200,11 +200,11 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
             monthLabels[i] = label;
         }
         XAxis xAxis = linechart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM); //x轴样式
-        xAxis.a(0);
-        xAxis.b(7);
-        xAxis.a(new IAxisValueFormatter() {
+        xAxis.setEnabled(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM); //x轴样式
+        xAxis.setGridColor(0);
+        xAxis.setLabelCount(7);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // The formatter rounds the axis value and indexes monthLabels directly, so every x
@@ -230,31 +230,31 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
             Item time = itemList.get(i);
             // The entry label is left empty, and the name is attached through pieEntry.a instead.
             PieEntry pieEntry = new PieEntry(Integer.parseInt(time.nb), "");
-            pieEntry.a(time.name);
+            pieEntry.setData(time.name);
             yVals1.add(pieEntry);
             colors.add(activity.getResources().getColor(TenderRecordFragment.getAreaColorRes(time.name)));
         }
         PieDataSet dataSet = new PieDataSet(yVals1, "");
-        dataSet.c(0f);
-        dataSet.d(10f);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(10f);
 
-        dataSet.a(colors);
-        dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.a(PieDataSet.ValuePosition.INSIDE_SLICE);
-        dataSet.d(15f);
-        dataSet.e(0.3f);
-        dataSet.a(activity.getResources().getColor(R.color.blue3));
+        dataSet.setColors(colors);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        dataSet.setSelectionShift(15f);
+        dataSet.setValueLinePart1Length(0.3f);
+        dataSet.setValueLineColor(activity.getResources().getColor(R.color.blue3));
 
         PieData data = new PieData(dataSet);
 
-        data.a(true);
-        data.a(new PercentFormatter());
-        data.a(12f);
-        data.b(Color.BLUE);
-        data.a(Typeface.DEFAULT);
+        data.setDrawValues(true);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.BLUE);
+        data.setValueTypeface(Typeface.DEFAULT);
 
         pieChart.setData(data);
-        pieChart.a(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
     }
 
@@ -265,33 +265,33 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
     public void initLineChart() {
         linechart.setNoDataText("没有数据");
         Legend legend0 = linechart.getLegend();
-        legend0.b(false);
+        legend0.setEnabled(false);
         linechart.setScaleEnabled(true);// 设置是否可以缩放
 
         YAxis yAxis = linechart.getAxisRight();
-        yAxis.b(false);
+        yAxis.setEnabled(false);
         Description description = new Description();
-        description.a("描述");
-        description.b(false);
+        description.setText("描述");
+        description.setEnabled(false);
         Legend legend = linechart.getLegend();
-        legend.a(Legend.LegendForm.SQUARE);
-        legend.a(6f);
-        legend.b(false);
-        legend.d(Color.GRAY);
-        legend.b(true);
-        legend.a(Legend.LegendHorizontalAlignment.CENTER);
-        legend.a(Legend.LegendVerticalAlignment.BOTTOM);
-        legend.a(Legend.LegendOrientation.HORIZONTAL);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(6f);
+        legend.setEnabled(false);
+        legend.setTextColor(Color.GRAY);
+        legend.setEnabled(true);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         linechart.setDescription(description);
         linechart.setDrawGridBackground(false);
         // 初始化y轴左侧
         YAxis yAxis_left = linechart.getAxisLeft();
-        yAxis_left.a(0f);
-        yAxis_left.b(100f);
-        yAxis_left.a(true);
+        yAxis_left.setAxisMinimum(0f);
+        yAxis_left.setAxisMaximum(100f);
+        yAxis_left.setDrawGridLines(true);
         // 设置y周分隔线条数
-        yAxis_left.a(5, true);
-        yAxis_left.a(0);
+        yAxis_left.setLabelCount(5, true);
+        yAxis_left.setGridColor(0);
         // 以下内容为填充data
         int timeSpan = 24;
 
@@ -381,14 +381,14 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
             linechart.setVisibility(View.VISIBLE);
             llNoDataLinechart.setVisibility(View.GONE);
             YAxis yAxis_left = linechart.getAxisLeft();// 获取左侧y轴
-            yAxis_left.a(0f);
+            yAxis_left.setAxisMinimum(0f);
             // The y-axis maximum is taken from bidMax, so the tender line just fits. bidMax must
             // parse as an integer, and win counts above it would exceed the axis range.
-            yAxis_left.b((float) Integer.parseInt(pieLineChart.bidMax));
-            yAxis_left.a(true);
+            yAxis_left.setAxisMaximum((float) Integer.parseInt(pieLineChart.bidMax));
+            yAxis_left.setDrawGridLines(true);
             // 设置y周分隔线条数
-            yAxis_left.a(5, true);
-            yAxis_left.a(0);
+            yAxis_left.setLabelCount(5, true);
+            yAxis_left.setGridColor(0);
             LineData data = buildLineData(pieLineChart.byTime);
             linechart.setData(data);// 函数设置数据
             linechart.invalidate();// 重写绘制
@@ -488,8 +488,8 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
     public void initPieCharts() {
         mPiechart.setTouchEnabled(true);//设置pieChart图表点击Item高亮是否可用
         mPiechart.setUsePercentValues(true);//设置pieChart图表上的文字是否显示百分比
-        mPiechart.getDescription().b(false);//设置pieChart图表的描述
-        mPiechart.b(15f, 0f, 15f, 0f);//左、上、右、下
+        mPiechart.getDescription().setEnabled(false);//设置pieChart图表的描述
+        mPiechart.setExtraOffsets(15f, 0f, 15f, 0f);//左、上、右、下
         mPiechart.setDrawCenterText(false);//设置pieChart图表中间是否显示文字
         mPiechart.setDrawEntryLabels(true);
         mPiechart.setTransparentCircleColor(activity.getResources().getColor(R.color.blue));//设置pieChart图表转盘第一层和第二层颜色
@@ -499,8 +499,8 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
         mPiechart.setRotationAngle(100);//设置pieChart图表起始角度
         pieChartWin.setTouchEnabled(true);//设置pieChart图表点击Item高亮是否可用
         pieChartWin.setUsePercentValues(true);//设置pieChart图表上的文字是否显示百分比
-        pieChartWin.getDescription().b(false);//设置pieChart图表的描述
-        pieChartWin.b(15f, 0f, 15f, 0f);//左、上、右、下
+        pieChartWin.getDescription().setEnabled(false);//设置pieChart图表的描述
+        pieChartWin.setExtraOffsets(15f, 0f, 15f, 0f);//左、上、右、下
         pieChartWin.setDrawCenterText(false);//设置pieChart图表中间是否显示文字
         pieChartWin.setDrawEntryLabels(true);
         pieChartWin.setTransparentCircleColor(activity.getResources().getColor(R.color.blue));//设置pieChart图表转盘第一层和第二层颜色

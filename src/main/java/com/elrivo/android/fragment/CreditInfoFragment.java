@@ -242,7 +242,7 @@ public class CreditInfoFragment extends Fragment implements ListDataView<CreditI
             // 缓存view
             rootView = inflater.inflate(R.layout.view_enterprise_detail_credit_info, container, false);
             // Binding has to come before loadData so the bound views exist when the presenter
-            // calls showCreditInfo or showError.
+            // calls onDataLoaded or onLoadFailed.
             ButterKnife.bind(this, rootView);
             presenter = new CreditInfoPresenter();
             presenter.init();
@@ -258,7 +258,7 @@ public class CreditInfoFragment extends Fragment implements ListDataView<CreditI
                 params = new HashMap<>();
                 params.put("company", company);
                 presenter.loadData(params);
-                // The progress bar stays visible until showCreditInfo hides it. showError does not
+                // The progress bar stays visible until onDataLoaded hides it. onLoadFailed does not
                 // hide it.
                 progress.setVisibility(View.VISIBLE);
             }
@@ -318,7 +318,7 @@ public class CreditInfoFragment extends Fragment implements ListDataView<CreditI
     }
 
     @Override
-    public void showCreditInfo(CreditInfo creditInfo) {
+    public void onDataLoaded(CreditInfo creditInfo) {
         // The progress bar is hidden first so it disappears whether data arrived or not.
         progress.setVisibility(View.GONE);
         if (creditInfo != null) {
@@ -624,7 +624,7 @@ public class CreditInfoFragment extends Fragment implements ListDataView<CreditI
     }
 
     @Override
-    public void showError(String message) {
+    public void onLoadFailed(String message) {
         // The message is not displayed. Only the failure layout is made visible, and the progress
         // bar is left as it was.
         llFailParent.setVisibility(View.VISIBLE);

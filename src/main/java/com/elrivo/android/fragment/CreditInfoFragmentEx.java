@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.bean.CreditInfo;
 import com.elrivo.android.presenter.CreditInfoPresenter;
@@ -26,7 +26,7 @@ import java.text.MessageFormat;
 public class CreditInfoFragmentEx extends Fragment implements ListDataView<CreditInfo> {
     /**
      * These fields are filled by ButterKnife.bind() in onCreateView(). Each detail TextView has an
-     * ll_ wrapper whose visibility showCreditInfo() switches, so the label and the value appear or
+     * ll_ wrapper whose visibility onDataLoaded() switches, so the label and the value appear or
      * disappear together.
      */
     @BindView(R.id.progress)
@@ -203,7 +203,7 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
     LinearLayout llAge;
 
     /**
-     * The limit code, limit type, punish type and sex rows are bound here, but showCreditInfo()
+     * The limit code, limit type, punish type and sex rows are bound here, but onDataLoaded()
      * never changes them. They keep the visibility and text set in the layout.
      */
     @BindView(R.id.ll_limit_code)
@@ -242,7 +242,7 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
      * @param companyInfo 后台返回数据
      */
     @Override
-    public void showCreditInfo(CreditInfo companyInfo) {
+    public void onDataLoaded(CreditInfo companyInfo) {
         // Whatever the data holds, the progress bar is hidden and the content area is shown first.
         // The empty layout below is shown on top of llContent, not in place of it.
         progress.setVisibility(View.GONE);
@@ -529,7 +529,7 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
     }
 
     @Override
-    public void showError(String message) {
+    public void onLoadFailed(String message) {
         // Any error makes the failure layout visible. The message is not shown, and the progress
         // and content states are left as they are.
         llFailParent.setVisibility(View.VISIBLE);
@@ -538,29 +538,29 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The attaching Context is kept so showCreditInfo() can load its format strings. It is set
-        // here, so showCreditInfo() needs onAttach() to have run first.
+        // The attaching Context is kept so onDataLoaded() can load its format strings. It is set
+        // here, so onDataLoaded() needs onAttach() to have run first.
         this.context = context;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across view re-creation, so binding, presenter setup and the
-        // first showCreditInfo() call happen only once for each fragment instance.
+        // first onDataLoaded() call happen only once for each fragment instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.view_enterprise_detail_credit_info, container, false);
-            // Binding must come before showCreditInfo(), because every @BindView field stays null
+            // Binding must come before onDataLoaded(), because every @BindView field stays null
             // until this call fills it.
             ButterKnife.bind(this, rootView);
             presenter = new CreditInfoPresenter();
             presenter.init();
             presenter.attachView(this);
             // The credit data shown here is the literal passed to a() and then to
-            // showCreditInfo(). The presenter is created and attached just above, but nothing in
+            // onDataLoaded(). The presenter is created and attached just above, but nothing in
             // this class reads credit data from it. The data is built only once, on the first
             // inflation, together with the bindings.
-            CreditInfo info = new e().a("{\"publish\": {\"ledgalPerson\": \"\u674e\u660e\",\"punishAuth\": \"\u5bbf\u8fc1\u5730\u7a0e\u4e94\u5206\u5c40\",\"punishCause\": \"\u6c5f\u82cf\u6c38\u4fe1\u6d88\u9632\u68c0\u6d4b\u6709\u9650\u516c\u53f8-\u5176\u4ed6\u8fdd\u6cd5\",\"punishDate\": \"2017-02-22\",\"punishEvid\": \"\u8be5\u5355\u4f4d2015\u5e74\u5ea6\u542f\u7528\u8425\u4e1a\u8d26\u7c3f4\u672c\uff0c\u672a\u6309\u89c4\u5b9a\u7533\u62a5\u7f34\u7eb3\u8425\u4e1a\u8d26\u7c3f\u5370\u82b1\u7a0e20\u5143\u3002\",\"punishName\": \"\u6c5f\u82cf\u6c38\u4fe1\u6d88\u9632\u68c0\u6d4b\u6709\u9650\u516c\u53f8\u7a0e\u52a1\u884c\u653f\u5904\u7f5a\",\"punishNo\": \"\u5bbf\u5730\u7a0e\u4e94\u7f5a\u30142017\u301513\u53f7\",\"punishPeriod\": \"\",\"punishResult\": \"10.00\u5143\",\"punishType\": \"\u7f5a\u6b3e\",\"updateDate\": \"2017-03-02\"},\"publishNb\": \"1\",\"black\": {\"abnormalCauseType\": \"\",\"age\": \"42\",\"agencyName\": \"\",\"areaId\": \"\u6700\u65b0\u66f4\u65b0\u65e5\u671f\uff1a2017-11-02\",\"areaName\": \"\u5c71\u4e1c\",\"caseNo\": \"\u672a\u5c65\u884c\u90e8\u5206\uff1a\",\"caseSetDate\": \"2017-06-14\",\"causeTypeName\": \"\",\"creditCode\": \"\",\"decisionNo\": \"\",\"donePart\": \"\",\"enterpriseLedgalName\": \"\u4e1c\u8425\u6d69\u534e\u4f1f\u4e1a\u623f\u5730\u4ea7\u5f00\u53d1\u6709\u9650\u516c\u53f8\",\"enterpriseName\": \"\",\"execNo\": \"\u30102016\u3011\u4e1c\u4ef2\u5b57\u7b2c327\u53f7\",\"executeCourt\": \"\u4e1c\u8425\u5e02\u4e2d\u7ea7\u4eba\u6c11\u6cd5\u9662\",\"executedCompany\": \"\u6027\u522b\uff1a\",\"gender\": \"\u4fe1\u606f\u64cd\u4f5c\u7c7b\u578b\uff1a0\",\"idCode\": \"\",\"ignoreType\": \"\",\"infoOperaType\": \"\u5730\u57dfID\uff1a674\",\"lawDuty\": \"\u88ab\u7533\u8bf7\u4eba\u652f\u4ed8\u7533\u8bf7\u4eba\u903e\u671f\u529e\u8bc1\u8fdd\u7ea6\u91d12391.97\u5143\u3002\u6848\u4ef6\u53d7\u7406\u8d39\u3001\u5904\u7406\u8d39436\u5143,\u7531\u7533\u8bf7\u4eba\u627f\u62c5109\u5143,\u88ab\u7533\u8bf7\u4eba\u627f\u62c5327\u5143,\u7533\u8bf7\u4eba\u9884\u4ea4\u7684\u8d39\u7528327\u5143\u4e0d\u4e88\u9000\u56de,\u7531\u88ab\u7533\u8bf7\u4eba\u4e00\u5e76\u652f\u4ed8\u7ed9\u7533\u8bf7\u4eba\u3002\u4ee5\u4e0a\u6b3e\u9879\u76f8\u52a0\u5171\u8ba12718.97\u5143,\u7531\u88ab\u7533\u8bf7\u4eba\u4e8e\u672c\u88c1\u51b3\u4e66\u9001\u8fbe\u4e4b\u65e5\u8d77\u5341\u65e5\u5185\u4e00\u6b21\u6027\u652f\u4ed8\u7533\u8bf7\u4eba\u738b\u521a\u3002\",\"ledgalPerson\": \"\",\"ledgalPoopleMun\": \"1\",\"makeBasiUnit\": \"\u4e1c\u8425\u4ef2\u88c1\u59d4\u5458\u4f1a\",\"noExecutePart\": \"\u8d75\u5f3a\",\"operaAbnormalId\": \"\",\"organizationCode\": \"69686395-4\",\"peopleExecution\": \"\u5168\u90e8\u672a\u5c65\u884c\",\"propleExecuteDetail\": \"\u6709\u5c65\u884c\u80fd\u529b\u800c\u62d2\u4e0d\u5c65\u884c\u751f\u6548\u6cd5\u5f8b\u6587\u4e66\u786e\u5b9a\u4e49\u52a1\",\"pubishDate\": \"2017-06-27\",\"regiNo\": \"\",\"setDate\": \"\",\"typeofCertificate\": \"\",\"validDate\": \"\u6848\u53f7\uff1a(2017)\u9c8105\u6267207\u53f7\",\"valueDate\": \"\"},\"blackNb\": \"1\",\"red\": {\"dataType\": \"\",\"docName\": \"\",\"evalYear\": \"2016\",\"ordinalNumber\": \"8835\",\"taxPayerName\": \"\u4e0a\u6d77\u6653\u946b\u6d88\u9632\u5668\u6750\u7ecf\u8425\u7ef4\u4fee\u4e2d\u5fc3\",\"taxPayerNo\": \"913101076307218737\",\"updateDate\": \"2017-11-22\"},\"redNb\": \"1\",\"allow\": {\"decisionDate\": \"2017-07-10\",\"expireDate\": \"2099-12-31\",\"legalPerson\": \"\u65e0\",\"licenAuth\": \"\u5408\u80a5\u5e02\u8700\u5c71\u533a\u56fd\u5bb6\u7a0e\u52a1\u5c40\",\"licenContent\": \"\u589e\u503c\u7a0e\u4e13\u7528\u53d1\u7968\u6700\u9ad8\u5f00\u7968\u9650\u989d\",\"licenNo\": \"\u8700\u5c71\u56fd\u7a0e\u8bb8\u53d8\u66f4\u51c6\u5b57\u30142017\u3015\u7b2c3605\u53f7\",\"licenType\": \"\u666e\u901a\",\"localCode\": \"230022\",\"updateDate\": \"2017-07-14\",\"validDate\": \"\u65e0\"},\"allowNb\": \"1\"}", CreditInfo.class);
-            showCreditInfo(info);
+            CreditInfo info = new Gson().fromJson("{\"publish\": {\"ledgalPerson\": \"\u674e\u660e\",\"punishAuth\": \"\u5bbf\u8fc1\u5730\u7a0e\u4e94\u5206\u5c40\",\"punishCause\": \"\u6c5f\u82cf\u6c38\u4fe1\u6d88\u9632\u68c0\u6d4b\u6709\u9650\u516c\u53f8-\u5176\u4ed6\u8fdd\u6cd5\",\"punishDate\": \"2017-02-22\",\"punishEvid\": \"\u8be5\u5355\u4f4d2015\u5e74\u5ea6\u542f\u7528\u8425\u4e1a\u8d26\u7c3f4\u672c\uff0c\u672a\u6309\u89c4\u5b9a\u7533\u62a5\u7f34\u7eb3\u8425\u4e1a\u8d26\u7c3f\u5370\u82b1\u7a0e20\u5143\u3002\",\"punishName\": \"\u6c5f\u82cf\u6c38\u4fe1\u6d88\u9632\u68c0\u6d4b\u6709\u9650\u516c\u53f8\u7a0e\u52a1\u884c\u653f\u5904\u7f5a\",\"punishNo\": \"\u5bbf\u5730\u7a0e\u4e94\u7f5a\u30142017\u301513\u53f7\",\"punishPeriod\": \"\",\"punishResult\": \"10.00\u5143\",\"punishType\": \"\u7f5a\u6b3e\",\"updateDate\": \"2017-03-02\"},\"publishNb\": \"1\",\"black\": {\"abnormalCauseType\": \"\",\"age\": \"42\",\"agencyName\": \"\",\"areaId\": \"\u6700\u65b0\u66f4\u65b0\u65e5\u671f\uff1a2017-11-02\",\"areaName\": \"\u5c71\u4e1c\",\"caseNo\": \"\u672a\u5c65\u884c\u90e8\u5206\uff1a\",\"caseSetDate\": \"2017-06-14\",\"causeTypeName\": \"\",\"creditCode\": \"\",\"decisionNo\": \"\",\"donePart\": \"\",\"enterpriseLedgalName\": \"\u4e1c\u8425\u6d69\u534e\u4f1f\u4e1a\u623f\u5730\u4ea7\u5f00\u53d1\u6709\u9650\u516c\u53f8\",\"enterpriseName\": \"\",\"execNo\": \"\u30102016\u3011\u4e1c\u4ef2\u5b57\u7b2c327\u53f7\",\"executeCourt\": \"\u4e1c\u8425\u5e02\u4e2d\u7ea7\u4eba\u6c11\u6cd5\u9662\",\"executedCompany\": \"\u6027\u522b\uff1a\",\"gender\": \"\u4fe1\u606f\u64cd\u4f5c\u7c7b\u578b\uff1a0\",\"idCode\": \"\",\"ignoreType\": \"\",\"infoOperaType\": \"\u5730\u57dfID\uff1a674\",\"lawDuty\": \"\u88ab\u7533\u8bf7\u4eba\u652f\u4ed8\u7533\u8bf7\u4eba\u903e\u671f\u529e\u8bc1\u8fdd\u7ea6\u91d12391.97\u5143\u3002\u6848\u4ef6\u53d7\u7406\u8d39\u3001\u5904\u7406\u8d39436\u5143,\u7531\u7533\u8bf7\u4eba\u627f\u62c5109\u5143,\u88ab\u7533\u8bf7\u4eba\u627f\u62c5327\u5143,\u7533\u8bf7\u4eba\u9884\u4ea4\u7684\u8d39\u7528327\u5143\u4e0d\u4e88\u9000\u56de,\u7531\u88ab\u7533\u8bf7\u4eba\u4e00\u5e76\u652f\u4ed8\u7ed9\u7533\u8bf7\u4eba\u3002\u4ee5\u4e0a\u6b3e\u9879\u76f8\u52a0\u5171\u8ba12718.97\u5143,\u7531\u88ab\u7533\u8bf7\u4eba\u4e8e\u672c\u88c1\u51b3\u4e66\u9001\u8fbe\u4e4b\u65e5\u8d77\u5341\u65e5\u5185\u4e00\u6b21\u6027\u652f\u4ed8\u7533\u8bf7\u4eba\u738b\u521a\u3002\",\"ledgalPerson\": \"\",\"ledgalPoopleMun\": \"1\",\"makeBasiUnit\": \"\u4e1c\u8425\u4ef2\u88c1\u59d4\u5458\u4f1a\",\"noExecutePart\": \"\u8d75\u5f3a\",\"operaAbnormalId\": \"\",\"organizationCode\": \"69686395-4\",\"peopleExecution\": \"\u5168\u90e8\u672a\u5c65\u884c\",\"propleExecuteDetail\": \"\u6709\u5c65\u884c\u80fd\u529b\u800c\u62d2\u4e0d\u5c65\u884c\u751f\u6548\u6cd5\u5f8b\u6587\u4e66\u786e\u5b9a\u4e49\u52a1\",\"pubishDate\": \"2017-06-27\",\"regiNo\": \"\",\"setDate\": \"\",\"typeofCertificate\": \"\",\"validDate\": \"\u6848\u53f7\uff1a(2017)\u9c8105\u6267207\u53f7\",\"valueDate\": \"\"},\"blackNb\": \"1\",\"red\": {\"dataType\": \"\",\"docName\": \"\",\"evalYear\": \"2016\",\"ordinalNumber\": \"8835\",\"taxPayerName\": \"\u4e0a\u6d77\u6653\u946b\u6d88\u9632\u5668\u6750\u7ecf\u8425\u7ef4\u4fee\u4e2d\u5fc3\",\"taxPayerNo\": \"913101076307218737\",\"updateDate\": \"2017-11-22\"},\"redNb\": \"1\",\"allow\": {\"decisionDate\": \"2017-07-10\",\"expireDate\": \"2099-12-31\",\"legalPerson\": \"\u65e0\",\"licenAuth\": \"\u5408\u80a5\u5e02\u8700\u5c71\u533a\u56fd\u5bb6\u7a0e\u52a1\u5c40\",\"licenContent\": \"\u589e\u503c\u7a0e\u4e13\u7528\u53d1\u7968\u6700\u9ad8\u5f00\u7968\u9650\u989d\",\"licenNo\": \"\u8700\u5c71\u56fd\u7a0e\u8bb8\u53d8\u66f4\u51c6\u5b57\u30142017\u3015\u7b2c3605\u53f7\",\"licenType\": \"\u666e\u901a\",\"localCode\": \"230022\",\"updateDate\": \"2017-07-14\",\"validDate\": \"\u65e0\"},\"allowNb\": \"1\"}", CreditInfo.class);
+            onDataLoaded(info);
         } else {
             // A cached rootView may still be attached to the container from the last time the view
             // was created. It is removed from that parent first, because adding a view that

@@ -83,7 +83,7 @@ public class EnterpriseAptitudeFragment extends Fragment implements ListDataView
 
 
     @Override
-    public void showAptitude(Aptitude aptitude) {
+    public void onDataLoaded(Aptitude aptitude) {
         progress.setVisibility(View.GONE);
         if (aptitude != null) {
             llContent.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class EnterpriseAptitudeFragment extends Fragment implements ListDataView
     }
 
     @Override
-    public void showError(String error) {
+    public void onLoadFailed(String error) {
         // The error text is ignored. The progress bar is not hidden here, so it can stay visible
         // next to the failure view.
         llFailParent.setVisibility(View.VISIBLE);

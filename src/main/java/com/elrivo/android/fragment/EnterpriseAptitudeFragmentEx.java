@@ -145,12 +145,12 @@ public class EnterpriseAptitudeFragmentEx extends Fragment implements ListDataVi
     }
 
     @Override
-    public void showAptitude(Aptitude aptitude) {
+    public void onDataLoaded(Aptitude aptitude) {
         renderAptitude(aptitude);
     }
 
     @Override
-    public void showError(String error) {
+    public void onLoadFailed(String error) {
         llFailParent.setVisibility(View.VISIBLE);
     }
 

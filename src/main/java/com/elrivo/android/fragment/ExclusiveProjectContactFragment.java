@@ -94,17 +94,17 @@ public class ExclusiveProjectContactFragment extends Fragment {
 					dialPhone(phone);
 				} else {
 					// masked number: offer to call customer service instead
-					Spanned spanned = Html.fromHtml("获取详细信息，请联系客服" + StringUtils.colorText("400-000-0000", "#0075c1"));
-					DialogUtils.showDialog(context, getString(R.string.prompt), spanned.toString(), "呼叫", "取消",
+					Spanned spanned = Html.fromHtml("获取详细信息，请联系客服" + StringUtils.toColorHtml("400-000-0000", "#0075c1"));
+					DialogUtils.showConfirmDialog(context, getString(R.string.prompt), spanned.toString(), "呼叫", "取消",
 							new CustomDialog.ButtonClickListener() {
 								@Override
-								public void onClick(CustomDialog dialog, int position, Object params) {
+								public void onAction(CustomDialog dialog, int position, Object params) {
 									dialog.dismiss();
 									dialPhone("400-000-0000");
 								}
 							}, new CustomDialog.ButtonClickListener() {
 								@Override
-								public void onClick(CustomDialog dialog, int position, Object params) {
+								public void onAction(CustomDialog dialog, int position, Object params) {
 									dialog.dismiss();
 								}
 							});
@@ -297,8 +297,8 @@ public class ExclusiveProjectContactFragment extends Fragment {
 	 * is never VIP.
 	 */
 	public boolean isVip() {
-		if (TApplication.isLogin() && TApplication.getUser() != null) {
-			String levelId = TApplication.getUser().getLevelId();
+		if (TApplication.isLogin() && TApplication.getUserInfo() != null) {
+			String levelId = TApplication.getUserInfo().getLevelId();
 			return ("40".equals(levelId) || "50".equals(levelId) || "60".equals(levelId) || "70".equals(levelId));
 		} else {
 			return false;

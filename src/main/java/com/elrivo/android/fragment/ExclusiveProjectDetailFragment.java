@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -339,36 +339,36 @@ public class ExclusiveProjectDetailFragment extends Fragment {
         ApiService service = new ApiService();
         Map<String,String> map = new HashMap<>();
         map.put("id",projectId);
-        service.collectExclusiveProject(map).b(io.reactivex.g.a_2.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<BaseModel<Object>>() {
+        service.collectExclusiveProject(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(BaseModel<Object> objectBaseModel) {
+                    public void onNext(BaseModel<Object> objectBaseModel) {
                         // Runs on the main thread because of the observeOn above, so touching the
                         // views here is allowed.
                         if ("true".equals(detail.getCollected())) {
                             detail.setCollected("false");
                             ivCollect.setImageResource(R.drawable.icon_list_uncollected);
-                            ToastUtils.showToast(context, "取消收藏成功");
+                            ToastUtils.show(context, "取消收藏成功");
                         } else {
                             detail.setCollected("true");
                             ivCollect.setImageResource(R.drawable.icon_list_collected);
-                            ToastUtils.showToast(context, "收藏成功");
+                            ToastUtils.show(context, "收藏成功");
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AreaSelectionSingleActivity;
@@ -59,11 +59,9 @@ import com.elrivo.android.fragment.main.MineFragment;
 import com.elrivo.android.interf.IndexView;
 import com.elrivo.android.presenter.IndexPresenter;
 import com.elrivo.android.service.AmapLocationService;
-import com.elrivo.android.utils.DateUtils2;
+import com.elrivo.android.utils.DateUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.LogUtils;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.StatusBarUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -106,10 +104,10 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     private IndexPresenter presenter;
     private Map<String, String> adParams;
     private int page = 1;
-    private com.a.a.e gson;
+    private com.google.gson.Gson gson;
     private SpUtils cache;
     private boolean clickable = true;
-    private PreferenceStore prefs;
+    private SpUtils prefs;
     private View headerView;
     private JSONArray areaList;
     @BindView(R.id.fl_header)
@@ -147,7 +145,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     private void showBanner(final List<Advert.ListBean> banners) {
         // The banner list is cached under Advert's class name so loadCachedData can show it before
         // the network answers.
-        cache.put(Advert.class.getName(), gson.a(banners));
+        cache.put(Advert.class.getName(), gson.toJson(banners));
         banner.setPages(new CBViewHolderCreator() {
             @Override
             public Holder createHolder(View itemView) {
@@ -279,7 +277,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
         NewYearActivityDialog newYearActivityDialog = new NewYearActivityDialog();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(newYearActivityDialog, NewYearActivityDialog.class.getSimpleName());
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -302,21 +300,21 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
                 clickable = true;
                 // Every cached detail bean for this project is updated, and the whole list is
                 // written back to objectCache on each match.
-                for(int i=0;i<TApplication.noticeDetailList.size();i++){
-                    NoticeDetailBean noticeDetailBean= TApplication.noticeDetailList.get(i);
+                for(int i=0;i<TApplication.noticeDetails.size();i++){
+                    NoticeDetailBean noticeDetailBean= TApplication.noticeDetails.get(i);
                     if(noticeDetailBean.getProjectId().equals(noticeList.get(position).getId())){
                         noticeDetailBean.setIsCollect("02");
-                        TApplication.objectCache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetailList);
-                        LogUtils.debug(noticeDetailBean.getProjectId());
+                        TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
+                        LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(context, "取消收藏成功");
+                ToastUtils.show(context, "取消收藏成功");
             }
 
             @Override
             public void onFailure(ResponseBean responseBean) {
                 clickable = true;
-                ToastUtils.showError(context, responseBean.getInfo());
+                ToastUtils.show(context, responseBean.getInfo());
             }
         });
     }
@@ -335,21 +333,21 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
             // The last-shown date is stored per user id, or under "0" for guests, with the format
             // yyyy-MM-dd. For example, a guest seen on 2020-01-25 stores that string under
             // "spring_festival_time0".
-            String savedDate = !TApplication.isLogin() ? prefs.get("spring_festival_time0") : prefs.get("spring_festival_time" + TApplication.getUser().getUserId());
-            if (!DateUtils2.getCurrentDate("yyyy-MM-dd").equals(savedDate)) {
+            String savedDate = !TApplication.isLogin() ? prefs.get("spring_festival_time0") : prefs.get("spring_festival_time" + TApplication.getUserInfo().getUserId());
+            if (!DateUtils.getCurrentDate("yyyy-MM-dd").equals(savedDate)) {
                 if (!TApplication.isLogin())
-                    prefs.put("spring_festival_time0", DateUtils2.getCurrentDate("yyyy-MM-dd"));
+                    prefs.put("spring_festival_time0", DateUtils.getCurrentDate("yyyy-MM-dd"));
                 else
-                    prefs.put("spring_festival_time" + TApplication.getUser().getUserId(), DateUtils2.getCurrentDate("yyyy-MM-dd"));
+                    prefs.put("spring_festival_time" + TApplication.getUserInfo().getUserId(), DateUtils.getCurrentDate("yyyy-MM-dd"));
             }
             // The dialog is shown whenever the festival is open, whether or not the saved date
             // matched today.
             showNewYearDialog();
             // MineFragment receives the festival state as the string "true" or "false".
-            EventBus.getDefault().d(new MineFragment.FestivalEvent("true"));//是否显示新春
+            EventBus.getDefault().postSticky(new MineFragment.FestivalEvent("true"));//是否显示新春
         } else {
             ivActivity.setVisibility(View.GONE);
-            EventBus.getDefault().d(new MineFragment.FestivalEvent("false"));
+            EventBus.getDefault().postSticky(new MineFragment.FestivalEvent("false"));
         }
     }
 
@@ -357,18 +355,18 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     public void onNoticeLoaded(IndexNotice notice) {
         // Stops the refresh spinner on every result, including a null notice.
         srl.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
         if (notice != null) {
             List<IndexNotice.ListBean> data = notice.getList();
             if (data != null) {
                 // Page 1 replaces the list and is the only page cached for the next cold start.
                 if (page == 1) {
                     noticeList.clear();
-                    cache.put(IndexFragment.class.getName() + "json", gson.a(data));
+                    cache.put(IndexFragment.class.getName() + "json", gson.toJson(data));
                 }
                 // The page size is 10, so a later page with fewer than 10 items means there is
                 // nothing more to load.
-                if (page > 1 && data.size() < 10) adapter.g();
+                if (page > 1 && data.size() < 10) adapter.loadMoreEnd();
                 if (data != null) {
                     noticeList.addAll(data);
                     adapter.notifyDataSetChanged();
@@ -395,7 +393,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     @Override
     public void onLoadError(String errorMessage) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
     }
 
     /**
@@ -421,18 +419,18 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     public void loadCachedData() {
         String adCache = cache.getString(Advert.class.getName(), "");
         if (!TextUtils.isEmpty(adCache)) {
-            Type type = new com.a.a.c.a_2<ArrayList<Advert.ListBean>>() {
-            }.b();
-            List<Advert.ListBean> list = gson.a(adCache, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<Advert.ListBean>>() {
+            }.getType();
+            List<Advert.ListBean> list = gson.fromJson(adCache, type);
             if (list != null) {
                 showBanner(list);
             }
         }
         String jsonCache = cache.getString(IndexFragment.class.getName() + "json", "");
         if (!TextUtils.isEmpty(jsonCache)) {
-            Type type = new com.a.a.c.a_2<ArrayList<IndexNotice.ListBean>>() {
-            }.b();
-            List<IndexNotice.ListBean> list = gson.a(jsonCache, type);
+            Type type = new com.google.gson.reflect.TypeToken<ArrayList<IndexNotice.ListBean>>() {
+            }.getType();
+            List<IndexNotice.ListBean> list = gson.fromJson(jsonCache, type);
             // An empty cached list leaves noticeList untouched.
             if (list != null && list.size() > 0) {
                 noticeList.addAll(list);
@@ -460,21 +458,21 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
                 noticeList.get(position).setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 clickable = true;
-                for(int i=0;i<TApplication.noticeDetailList.size();i++){
-                    NoticeDetailBean noticeDetailBean= TApplication.noticeDetailList.get(i);
+                for(int i=0;i<TApplication.noticeDetails.size();i++){
+                    NoticeDetailBean noticeDetailBean= TApplication.noticeDetails.get(i);
                     if(noticeDetailBean.getProjectId().equals(noticeList.get(position).getId())){
                         noticeDetailBean.setIsCollect("01");
-                        TApplication.objectCache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetailList);
-                        LogUtils.debug(noticeDetailBean.getProjectId());
+                        TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
+                        LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(context, "收藏成功");
+                ToastUtils.show(context, "收藏成功");
             }
 
             @Override
             public void onFailure(ResponseBean responseBean) {
                 clickable = true;
-                ToastUtils.showError(context, responseBean.getInfo());
+                ToastUtils.show(context, responseBean.getInfo());
             }
         });
     }
@@ -539,7 +537,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
         };
 
         rv.setAdapter(adapter);
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -551,8 +549,8 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
             }
         }, rv);
 
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -684,11 +682,11 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
         // view of this instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_index2, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             cache = SpUtils.getInstance("jsonCache");
-            prefs = PreferenceHelper.getInstance(context);
-            gson = new com.a.a.e();
+            prefs = SpUtils.getInstance(context);
+            gson = new com.google.gson.Gson();
 
             rootView.findViewById(R.id.ll_area).setOnClickListener(this);
             rootView.findViewById(R.id.ll_search).setOnClickListener(this);
@@ -704,7 +702,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             // The list covers notices from 7 days before today through today, both as yyyy-MM-dd.
             requestParams.put("beginTime", simpleDateFormat.format(IndexFragment.daysBefore(new Date(), 7)));
-            requestParams.put("endTime", DateUtils2.getCurrentDate("yyyy-MM-dd"));
+            requestParams.put("endTime", DateUtils.getCurrentDate("yyyy-MM-dd"));
             requestParams.put("page", String.valueOf(page));
             // pageSize 10 must match the short-page check in onNoticeLoaded.
             requestParams.put("pageSize", String.valueOf(10));
@@ -724,14 +722,14 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
             // The receiver is registered once here and unregistered in onDestroy, which pairs it
             // with the fragment lifecycle rather than the view.
             registerLocationReceiver();
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
             loadCachedData();
             // Pushes the header below the status bar by its measured height.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) flHeader.getLayoutParams();
             params.topMargin = StatusBarUtils.getStatusBarHeight(context);
             flHeader.setLayoutParams(params);
         } else {
-            adapter.b();
+            adapter.disableLoadMoreIfNotFullPage();
             ViewGroup parent = (ViewGroup) rootView.getParent();
             // A reused root view must leave its old parent before being returned, otherwise adding
             // it again fails.
@@ -752,7 +750,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // Relies on registerLocationReceiver having run in the first onCreateView.
         context.unregisterReceiver(receiver);
     }
@@ -762,9 +760,9 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
         super.onResume();
         // Every return to the screen reloads page 1, which also picks up collect changes made
         // elsewhere.
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         if (TApplication.isLogin()) {
-            String rank = TApplication.getUser().getLevelId();
+            String rank = TApplication.getUserInfo().getLevelId();
             // Only level ids "10" and "90" keep the activity icon. Guests are not affected here.
             if (!rank.equals("10") && !rank.equals("90")) {
                 ivActivity.setVisibility(View.GONE);
@@ -802,7 +800,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
         }
 
         public void bind(Advert.ListBean banner) {
-            g_2.b(TApplication.appContext).a(banner.getPicUrl()).a(R.drawable.ic_default2).a(imageView);
+            Glide.with(TApplication.appContext).load(banner.getPicUrl()).placeholder(R.drawable.ic_default2).into(imageView);
         }
 
         @Override

@@ -13,7 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -326,14 +326,14 @@ public class NoticeDetailFragment extends Fragment {
             case R.id.fl_go_to_vip:// 跳转到会员中心
 
             {
-                IntentUtils.startForResult(context, MemberCenterActivity.class, 1016);
+                IntentUtils.startActivityForResult(context, MemberCenterActivity.class, 1016);
 
             }
             break;
 
             case R.id.tv_details:// 回到顶部
-                // c(0, 0) on the NestedScrollView scrolls smoothly back to the top.
-                scrollView.c(0, 0);
+                // smoothScrollTo(0, 0) on the NestedScrollView scrolls smoothly back to the top.
+                scrollView.smoothScrollTo(0, 0);
                 break;
 
             case R.id.ll_win_bid: {
@@ -350,12 +350,12 @@ public class NoticeDetailFragment extends Fragment {
                     } else if ("2".equals(relativeCom.getZhongbiaoShow())) {
                         String isZhongUps = relativeCom.getIsZhongUps();
                         if ("0".equals(isZhongUps) || "1".equals(isZhongUps) || "2".equals(isZhongUps)) {
-                            DialogUtils.showPermissionTipDialog(activity, null);
+                            DialogUtils.showNoPermissionDialog(activity, null);
                         }
                     } else if ("3".equals(relativeCom.getZhongbiaoShow())) {
                         DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                     } else {
-                        ToastUtils.showTip(activity, "暂无数据");
+                        ToastUtils.show(activity, "暂无数据");
                     }
                 }
 
@@ -376,12 +376,12 @@ public class NoticeDetailFragment extends Fragment {
                     } else if ("2".equals(relativeCom.getZhaobiaoShow())) {
                         String isZhaoUps = relativeCom.getIsZhaoUps();
                         if ("0".equals(isZhaoUps) || "1".equals(isZhaoUps) || "2".equals(isZhaoUps)) {
-                            DialogUtils.showPermissionTipDialog(activity, null);
+                            DialogUtils.showNoPermissionDialog(activity, null);
                         }
                     } else if ("3".equals(relativeCom.getZhaobiaoShow())) {
                         DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                     } else {
-                        ToastUtils.showTip(activity, "暂无数据");
+                        ToastUtils.show(activity, "暂无数据");
                     }
                 }
 
@@ -389,18 +389,18 @@ public class NoticeDetailFragment extends Fragment {
 
             break;
             case R.id.tv_opponent:// 可能的竞争对手
-                scrollView.c(0, opponentScrollOffset);
+                scrollView.smoothScrollTo(0, opponentScrollOffset);
                 break;
 
             case R.id.ll_opponent_more:// 可能的竞争对手更多
 
             {
-                IntentUtils.start(activity, PotentialCompeteOpponentActivity.class);
+                IntentUtils.startActivity(activity, PotentialCompeteOpponentActivity.class);
             }
 
             break;
             case R.id.ll_win_bid_enterprise:
-                IntentUtils.start(activity,HistoryWinBidEnterpriseActivity.class);
+                IntentUtils.startActivity(activity,HistoryWinBidEnterpriseActivity.class);
                 break;
             case R.id.tv_notice_detail:// 公告详情
                 switchTab(0);
@@ -487,7 +487,7 @@ public class NoticeDetailFragment extends Fragment {
                                     returnedFromLogin = true;
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("INTENT_KEY_BOOLEAN", false);
-                                    IntentUtils.start(context, Login_NewActivity.class, bundle);
+                                    IntentUtils.startActivity(context, Login_NewActivity.class, bundle);
                                     dialog.dismiss();
                                 }
 
@@ -496,7 +496,7 @@ public class NoticeDetailFragment extends Fragment {
                                     returnedFromLogin = true;
                                     Bundle bundle = new Bundle();
                                     bundle.putBoolean("INTENT_KEY_BOOLEAN", false);
-                                    IntentUtils.start(context, Register_NewActivity.class, bundle);
+                                    IntentUtils.startActivity(context, Register_NewActivity.class, bundle);
                                     dialog.dismiss();
                                 }
                             });
@@ -507,12 +507,12 @@ public class NoticeDetailFragment extends Fragment {
                     // there are no monitor entries.
                     if (hasMonitorEntries) {
                         if (allMonitorSelected) {
-                            ToastUtils.showTip(context, "当前所有企业已设置监测");
+                            ToastUtils.show(context, "当前所有企业已设置监测");
                         } else {
                             showMonitorList();
                         }
                     } else {
-                        IntentUtils.startForResult(context, MemberCenterActivity.class, 1016);
+                        IntentUtils.startActivityForResult(context, MemberCenterActivity.class, 1016);
                     }
                 }
             }
@@ -524,7 +524,7 @@ public class NoticeDetailFragment extends Fragment {
                 // The list's toString brackets are stripped, so ["A", "B"] is passed as "A, B".
                 bundle.putString("aptitude", noticeDetail.getQnames().toString().replace("[",
                         "").replace("]", ""));
-                IntentUtils.start(activity, EnterpriseQueryActivity.class, bundle);
+                IntentUtils.startActivity(activity, EnterpriseQueryActivity.class, bundle);
 
                 break;
             case R.id.ll_extend:
@@ -578,7 +578,7 @@ public class NoticeDetailFragment extends Fragment {
                     showPermissionDialog(1, "");
                 } else {
                     if ("false".equals(responseBean.getIsover())) {
-                        ToastUtils.showTip(activity, responseBean.getPhone());
+                        ToastUtils.show(activity, responseBean.getPhone());
                     } else {
                         if (!TextUtils.isEmpty(responseBean.getPhone())) {
                             if (flag == 1 && tendereeBean != null) {
@@ -655,21 +655,21 @@ public class NoticeDetailFragment extends Fragment {
                 }
                 dialog.dismiss();
                 if (entrance == 1 || entrance == 3) {
-                    IntentUtils.startForResult(activity, MemberCenterActivity.class, 1016);
+                    IntentUtils.startActivityForResult(activity, MemberCenterActivity.class, 1016);
                 } else {
                     Bundle bundle = new Bundle();
                     switch (type) {
                         case "20":
                             bundle.putString("INTENT_KEY_TYPE", "20");
-                            IntentUtils.startForResult(activity, MonitorActivity.class, bundle, OPEN_LEVEL_MONITOR);
+                            IntentUtils.startActivityForResult(activity, MonitorActivity.class, bundle, OPEN_LEVEL_MONITOR);
                             break;
                         case "30":
                             bundle.putString("INTENT_KEY_TYPE", "30");
-                            IntentUtils.startForResult(context, MonitorActivity.class, bundle, OPEN_LEVEL_MONITOR);
+                            IntentUtils.startActivityForResult(context, MonitorActivity.class, bundle, OPEN_LEVEL_MONITOR);
                             break;
                         case "40":
                             bundle.putString("INTENT_KEY_TYPE", "40");
-                            IntentUtils.startForResult(context, MonitorActivity.class, bundle, OPEN_LEVEL_MONITOR);
+                            IntentUtils.startActivityForResult(context, MonitorActivity.class, bundle, OPEN_LEVEL_MONITOR);
                             break;
                     }
                 }
@@ -702,7 +702,7 @@ public class NoticeDetailFragment extends Fragment {
         } else {
             callList.add(phone);
         }
-        DialogUtils.showListDialog(context, contactPerson, callList, new CustomDialog.ButtonClickListener() {
+        DialogUtils.showPhoneListDialog(context, contactPerson, callList, new CustomDialog.ButtonClickListener() {
 
             @Override
             public void onAction(CustomDialog dialog, int button, Object data) {
@@ -748,7 +748,7 @@ public class NoticeDetailFragment extends Fragment {
                 // -1 means nothing was picked. When remindWays is missing or empty the pick is
                 // silently ignored.
                 if (position == -1) {
-                    ToastUtils.showTip(context, "请选择要监测的企业");
+                    ToastUtils.show(context, "请选择要监测的企业");
                     return;
                 }
                 if (remindWays == null || remindWays.size() <= 0) {
@@ -784,7 +784,7 @@ public class NoticeDetailFragment extends Fragment {
                                 bundle.putBoolean("INTENT_KEY_BOOLEAN", false);
                             }
                             bundle.putParcelable("remindway", remindWays.get(i));
-                            IntentUtils.startForResult(context, MonitorModifyActivity.class, bundle, OPEN_LEVEL_MONITOR);
+                            IntentUtils.startActivityForResult(context, MonitorModifyActivity.class, bundle, OPEN_LEVEL_MONITOR);
                             return;
                         } else {
                             showPermissionDialog(2, type);
@@ -817,7 +817,7 @@ public class NoticeDetailFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("INTENT_KEY_STRING", "http://www.tender-notice.example/client/html/apphtml/business.html");
                 bundle.putString("INTENT_KEY_TITLE", "会员等级");
-                IntentUtils.start(activity, MemberCenterActivity.class, bundle);
+                IntentUtils.startActivity(activity, MemberCenterActivity.class, bundle);
             }
         }, new CustomDialog.ButtonClickListener() {
 
@@ -928,7 +928,7 @@ public class NoticeDetailFragment extends Fragment {
         // Keywords are wrapped in font tags before loading, so the preprocessed string must stay
         // valid HTML.
         String temHtml = preprocessContent(noticeDetail.getContentHtml());
-        LogUtils.debug("temHtml=" + temHtml);
+        LogUtils.log("temHtml=" + temHtml);
         // With a null base URL, relative links in the content have nothing to resolve against.
         webView.loadDataWithBaseURL(null, temHtml, "text/html", "utf-8", null);
         webView.setWebViewClient(new WebViewClient() {
@@ -972,9 +972,9 @@ public class NoticeDetailFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("INTENT_KEY_STRING", url);
                     bundle.putString("INTENT_KEY_TITLE", "公告详情网页");
-                    IntentUtils.start(activity, WebActivity.class, bundle);
+                    IntentUtils.startActivity(activity, WebActivity.class, bundle);
                 } else {
-                    ToastUtils.showTip(TApplication.appContext, "无效链接");
+                    ToastUtils.show(TApplication.appContext, "无效链接");
                 }
 
                 return true;
@@ -1012,7 +1012,7 @@ public class NoticeDetailFragment extends Fragment {
                     tv_monitor_member.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            IntentUtils.start(activity, MemberCenterActivity.class);
+                            IntentUtils.startActivity(activity, MemberCenterActivity.class);
                         }
                     });
                 } else {
@@ -1042,7 +1042,7 @@ public class NoticeDetailFragment extends Fragment {
                     tv_monitor_member.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            IntentUtils.start(activity, MemberCenterActivity.class);
+                            IntentUtils.startActivity(activity, MemberCenterActivity.class);
                         }
                     });
                 } else {
@@ -1164,28 +1164,28 @@ public class NoticeDetailFragment extends Fragment {
                     if ("true".equals(isAuthority)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("company", projectNbList.get(i).get("name"));
-                        IntentUtils.start(activity, EnterpriseDetailActivity.class, bundle);
+                        IntentUtils.startActivity(activity, EnterpriseDetailActivity.class, bundle);
                     } else {
                         showRechargeDialog();
                     }
                 }
             });
             rvEnterprise.setAdapter(baseQuickAdapter);
-            // The fling listener is cleared first because attaching the ad helper to a
+            // The fling listener is cleared first because attaching the snap helper to a
             // RecyclerView that already has one throws.
             rvEnterprise.setOnFlingListener(null);
-            new ad().a(rvEnterprise);
+            new LinearSnapHelper().attachToRecyclerView(rvEnterprise);
         } else {
             llEnterprise.setVisibility(View.GONE);
         }
 
         final List<NoticeListBean> relevant = noticeDetail.getRelevant();
         if (relevant != null && relevant.size() > 0) {
-            // The overridden h() returns false so these lists do not scroll on their own inside
+            // The overridden canScrollVertically() returns false so these lists do not scroll on their own inside
             // the NestedScrollView, together with nested scrolling being disabled below.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context) {
                 @Override
-                public boolean h() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -1200,7 +1200,7 @@ public class NoticeDetailFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     bundle.putString("INTENT_KEY_ID", relevant.get(i).getId());
                     bundle.putString("INTENT_KEY_NOTICE_TYPE", relevant.get(i).getChannelName());
-                    IntentUtils.start(activity, NoticeDetail_NewActivity.class, bundle);
+                    IntentUtils.startActivity(activity, NoticeDetail_NewActivity.class, bundle);
                 }
             });
             rvNotice.setAdapter(baseQuickAdapter);
@@ -1351,7 +1351,7 @@ public class NoticeDetailFragment extends Fragment {
                 noticeDetail.setIsCollect("02");
                 updateCollectState();
                 ToastUtils.show(activity, "取消收藏成功");
-                org.greenrobot.eventbus.c.a().d(new ItemUpdateEvent(projectId, false));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ItemUpdateEvent(projectId, false));
             }
 
             @Override
@@ -1450,7 +1450,7 @@ public class NoticeDetailFragment extends Fragment {
                 noticeDetail.setIsCollect("01");
                 updateCollectState();
                 ToastUtils.show(activity, "收藏成功");
-                org.greenrobot.eventbus.c.a().d(new ItemUpdateEvent(projectId, true));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ItemUpdateEvent(projectId, true));
             }
 
             @Override
@@ -1494,7 +1494,7 @@ public class NoticeDetailFragment extends Fragment {
                 }
                 LinearLayoutManager linearLayout = new LinearLayoutManager(NoticeDetailFragment.this.context) {
                     @Override
-                    public boolean h() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
@@ -1510,7 +1510,7 @@ public class NoticeDetailFragment extends Fragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("orgId", companyList.get(position).getOrgId());
                         bundle.putString("orgName", companyList.get(position).getName());
-                        IntentUtils.start(activity, PortraitOfCompanyAct.class, bundle);
+                        IntentUtils.startActivity(activity, PortraitOfCompanyAct.class, bundle);
                     }
                 });
                 rv_relative_com.setAdapter(adapter);
@@ -1530,7 +1530,7 @@ public class NoticeDetailFragment extends Fragment {
                 if ("1".equals(relativeCom.getIsShow())) {
                     DialogUtils.showTipDialog((Context) activity, "今日公告的访问数已用完，请明日再来。", "知道啦", null);
                 } else if ("2".equals(relativeCom.getIsShow())) {
-                    DialogUtils.showPermissionTipDialog((Context) activity, (CustomDialog.ButtonClickListener) null);
+                    DialogUtils.showNoPermissionDialog((Context) activity, (CustomDialog.ButtonClickListener) null);
                 }
 
                 if (num == 2) {
@@ -1693,7 +1693,7 @@ public class NoticeDetailFragment extends Fragment {
                 }
                 LinearLayoutManager linearLayout = new LinearLayoutManager(NoticeDetailFragment.this.context) {
                     @Override
-                    public boolean h() {
+                    public boolean canScrollVertically() {
                         return false;
                     }
                 };
@@ -1850,7 +1850,7 @@ public class NoticeDetailFragment extends Fragment {
             try {
 
                 bundle.putString("url", "http://api.tender-notice.example/appChart/loadRelationOrganization.do" + "?orgName=" + URLEncoder.encode(tenderee, "UTF-8")
-                        + "&type=relationWinTenderer" + "&userId=" + TApplication.getUserId() + "&orgId=" + orgId);
+                        + "&type=relationWinTenderer" + "&userId=" + TApplication.getCurrentUserId() + "&orgId=" + orgId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1859,7 +1859,7 @@ public class NoticeDetailFragment extends Fragment {
         } else {
             try {
                 bundle.putString("url", "http://api.tender-notice.example/appChart/loadRelationOrganization.do" + "?orgName=" + URLEncoder.encode(tenderee, "UTF-8")
-                        + "&type=tenderer" + "&userId=" + TApplication.getUserId() + "&orgId=" + orgId);
+                        + "&type=tenderer" + "&userId=" + TApplication.getCurrentUserId() + "&orgId=" + orgId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1867,7 +1867,7 @@ public class NoticeDetailFragment extends Fragment {
             title = "关联投标人";
         }
         bundle.putString("INTENT_KEY_TITLE", title);
-        IntentUtils.start(activity, GraphicsActivity.class, bundle);
+        IntentUtils.startActivity(activity, GraphicsActivity.class, bundle);
     }
 
 

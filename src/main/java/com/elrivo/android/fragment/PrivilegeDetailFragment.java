@@ -128,7 +128,7 @@ public class PrivilegeDetailFragment extends Fragment implements PrivilegeDetail
         progress.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
         // The throwable itself is not shown; the user sees a generic network error string.
-        ToastUtils.showError(context, getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(context, getResources().getString(R.string.exception_net_except));
     }
 
     @Override

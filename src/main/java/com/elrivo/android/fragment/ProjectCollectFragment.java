@@ -34,7 +34,7 @@ import com.elrivo.android.bean.NoticeDetailBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
-import com.elrivo.android.interf.ListDataView;
+import com.elrivo.android.presenter.ListDataView;
 import com.elrivo.android.presenter.ProjectCollectPresenter;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * 项目收藏
  */
-public class ProjectCollectFragment  extends Fragment implements ListDataView,   BaseQuickAdapter.OnItemClickListener {
+public class ProjectCollectFragment  extends Fragment implements ListDataView<BaseModel<ExclusiveProject>>,   BaseQuickAdapter.OnItemClickListener {
 
     /**
      * The inflated view is kept across view re-creation so bindings, adapter and loaded list
@@ -142,7 +142,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
             activity = (MyCollectActivity) getActivity();
             initView();
             requestParams = new HashMap<>();
-            // Page size 10 here must match the ">= 10" test in onLoadSuccess, which decides
+            // Page size 10 here must match the ">= 10" test in onDataLoaded, which decides
             // whether another page exists.
             requestParams.put("pageSize", String.valueOf(10));
             requestParams.put("page", String.valueOf(page));
@@ -167,7 +167,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
     public void initView() {
         // Wraps the phone number in colored HTML; the replace only works while serviceTips
         // contains that exact number text.
-        Spanned spanned = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.getColorHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tvEmptyTips2.setText(spanned);
         // The cast requires the layout's loading image drawable to be an AnimationDrawable,
         // otherwise this throws ClassCastException.
@@ -226,10 +226,10 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
                             tip = getString(R.string.fragment_collect8);
                             break;
                     }
-                    DialogUtils.showDialog(getActivity(), getString(R.string.fragment_collect4),
+                    DialogUtils.showConfirmDialog(getActivity(), getString(R.string.fragment_collect4),
                             tip, getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, int which, Object str) {
+                                public void onAction(CustomDialog dialog, int which, Object str) {
                                     dialog.dismiss();
                                     String ids = "";
                                     for (int j = 0; j < selected.size(); j++) {
@@ -256,7 +256,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
                                 }
                             }, new CustomDialog.ButtonClickListener() {
                                 @Override
-                                public void onClick(CustomDialog dialog, int which, Object str) {
+                                public void onAction(CustomDialog dialog, int which, Object str) {
                                     dialog.dismiss();
                                     collectList.addAll(selected);
                                     adapter.notifyDataSetChanged();
@@ -270,7 +270,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
 
     //获取我的项目收藏列表
     @Override
-    public void onLoadSuccess(BaseModel<ExclusiveProject> proPojo) {
+    public void onDataLoaded(BaseModel<ExclusiveProject> proPojo) {
         srl.setRefreshing(false);
         adapter.loadMoreComplete();
         llLoadingParent.setVisibility(View.GONE);
@@ -375,7 +375,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
             }
 
             @Override
-            public void onFail(ResponseBean error) {
+            public void onFailure(ResponseBean error) {
                 LogUtils.log("deleteCollection onFail");
                 // A failed delete closes the host activity; getActivity() is null once detached,
                 // hence the check.
@@ -388,7 +388,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
     }
 
     @Override
-    public void onLoadFail(Throwable e) {
+    public void onLoadFailed(String e) {
         srl.setRefreshing(false);
         adapter.loadMoreFail();
         llLoadingParent.setVisibility(View.GONE);
@@ -496,20 +496,20 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView,  
                 checkView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                     }
                 });
                 delView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                         ProjectCollectFragment.this.deleteCollections(item.getId());
                     }
                 });
                 topView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                         // In edit mode a tap toggles selection and refreshes the counts; otherwise
                         // it opens the project details with its id.
                         if (editMode) {

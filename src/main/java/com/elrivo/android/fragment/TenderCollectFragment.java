@@ -46,8 +46,8 @@ import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.LogUtils;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ScreenUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
@@ -56,13 +56,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TenderCollectFragment extends Fragment implements a_2.b_2 {
+public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.OnItemClickListener {
 
     private Context context;
 
     @BindView(R.id.rv)
     RecyclerView rv;
-    private a_2<NoticeListBean, b_2> adapter;
+    private BaseQuickAdapter<NoticeListBean, BaseViewHolder> adapter;
 
     @BindView(R.id.ll_empty_parent)
     LinearLayout llEmptyParent;
@@ -248,7 +248,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                         default:
                             break;
                     }
-                    DialogUtils.showDialog(getActivity(), getString(R.string.fragment_collect4), message, getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+                    DialogUtils.showConfirmDialog(getActivity(), getString(R.string.fragment_collect4), message, getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                @Override
                                public void onAction(CustomDialog dialog, int which, Object extra) {
                                    dialog.dismiss();
@@ -297,7 +297,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
         // only that type.
         for (int i = 0;i<cachedDetails.size();i++){
             NoticeDetailBean bean = (NoticeDetailBean) cachedDetails.get(i);
-            LogUtils.print(bean.getProjectId());
+            LogUtils.log(bean.getProjectId());
         }
         // Guests get only the notice text: no adapter, no loading and no event subscription are
         // set up.
@@ -330,7 +330,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
     protected void deleteCollections(final String ids) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 // tabType picks the endpoint: 0 for collections, 1 for browse history, 2 for
                 // downloads; any other value sends no request.
                 switch (tabType) {
@@ -423,7 +423,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
             }
 
             @Override
-            public void onFail(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 LogUtils.log("deleteCollection onFail");
                 if (getActivity()!=null) {
                     // A failed delete closes the whole host screen, not only this tab.
@@ -485,7 +485,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
 
             TaskExecutor.execute(new TaskCallback() {
                 @Override
-                public ResponseBean call() {
+                public ResponseBean doInBackground() {
                     switch (tabType) {
                         case 0:
                             return CollectApi.getCollectList(getActivity(), "" + page, "" + pageSize, keyword);
@@ -502,7 +502,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                 @Override
                 public void onSuccess(ResponseBean responseBean) {
                     srl.setRefreshing(false);
-                    adapter.h();
+                    adapter.loadMoreComplete();
                     ArrayList<NoticeListBean> list = (ArrayList<NoticeListBean>) responseBean.getObject();
                     // Page 1 replaces the list and later pages append to it, which keeps
                     // pull-to-refresh and load-more on the same path.
@@ -557,7 +557,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                     // A short later page is taken as the last one; a short first page does not
                     // trigger this call.
                     if (page > 1 && list.size() < 10) {
-                        TenderCollectFragment.this.adapter.g();
+                        TenderCollectFragment.this.adapter.loadMoreEnd();
                     }
                     // The page counter moves forward after every successful load, including a
                     // page-1 refresh, so the next load-more asks for the page after the one just
@@ -566,9 +566,9 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                 }
 
                 @Override
-                public void onFail(ResponseBean responseBean) {
+                public void onFailure(ResponseBean responseBean) {
                     srl.setRefreshing(false);
-                    adapter.i();
+                    adapter.loadMoreFail();
                     // Rows already shown stay visible after a failed load; the fail view appears
                     // only when there is nothing to show.
                     if (items != null && items.size() > 0) {
@@ -612,23 +612,23 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
 
     public void initAdapter() {
 
-        adapter = new a_2<NoticeListBean, b_2>(R.layout.item_information_listview_collect2, items) {
+        adapter = new BaseQuickAdapter<NoticeListBean, BaseViewHolder>(R.layout.item_information_listview_collect2, items) {
             @Override
-            protected void a(final com.chad.library.a.a.b_2 helper, final NoticeListBean item) {
+            protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final NoticeListBean item) {
 
-                final TextView tvAreaAndPrice = (TextView) helper.b(R.id.tv_area);
-                final View tvType = helper.b(R.id.line);
-                final TextView txtTitle = (TextView) helper.b(R.id.txt_title);
-                final TextView txtDate = (TextView) helper.b(R.id.txt_date);
-                final TextView txtCompany = (TextView) helper.b(R.id.txt_company);
-                final ImageView txtCollect = (ImageView) helper.b(R.id.txt_collect);
-                TextView txtTips = (TextView) helper.b(R.id.tv_mark_num);
-                View viewBottom = helper.b(R.id.view_company);
-                final ImageView imgCheck = (ImageView) helper.b(R.id.img_check);
-                View viewDel = helper.b(R.id.view_del);
-                final SwipeLayout swipe = (SwipeLayout) helper.b(R.id.swipe);
-                final View viewTop = helper.b(R.id.view_top);
-                final View lineIndex = helper.b(R.id.view_line);
+                final TextView tvAreaAndPrice = (TextView) helper.getView(R.id.tv_area);
+                final View tvType = helper.getView(R.id.line);
+                final TextView txtTitle = (TextView) helper.getView(R.id.txt_title);
+                final TextView txtDate = (TextView) helper.getView(R.id.txt_date);
+                final TextView txtCompany = (TextView) helper.getView(R.id.txt_company);
+                final ImageView txtCollect = (ImageView) helper.getView(R.id.txt_collect);
+                TextView txtTips = (TextView) helper.getView(R.id.tv_mark_num);
+                View viewBottom = helper.getView(R.id.view_company);
+                final ImageView imgCheck = (ImageView) helper.getView(R.id.img_check);
+                View viewDel = helper.getView(R.id.view_del);
+                final SwipeLayout swipe = (SwipeLayout) helper.getView(R.id.swipe);
+                final View viewTop = helper.getView(R.id.view_top);
+                final View lineIndex = helper.getView(R.id.view_line);
 
 
                 // The last row's divider runs the full width; every other row is indented by 15dp.
@@ -679,14 +679,14 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                 imgCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        swipe.i();
+                        swipe.close();
                     }
                 });
 
                 viewDel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        swipe.i();
+                        swipe.close();
                         deleteCollections(item.getId());
                     }
                 });
@@ -716,7 +716,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                 viewTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        swipe.i();
+                        swipe.close();
                         if (editMode) {
                             if (item.isCheck()) {
                                 item.setCheck(false);
@@ -744,9 +744,9 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
             }
         };
 
-        adapter.a(new a_2.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                       @Override
-                      public void a() {
+                      public void onLoadMoreRequested() {
                           // Load-more is ignored in edit mode so that the list does not grow while
                           // items are being checked.
                           if (!editMode) {
@@ -755,16 +755,16 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
                       }
                   },
                 rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     protected void cancelCollect(final int position) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 // The item is looked up by position on the worker, not captured at tap time.
                 return CollectApi.deleteCollect(context, items.get(position).getId());
             }
@@ -778,9 +778,9 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
             }
 
             @Override
-            public void onFail(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 canOperate = true;
-                ToastUtils.showMessage(context, responseBean.getInfo());
+                ToastUtils.show(context, responseBean.getInfo());
             }
         });
     }
@@ -788,7 +788,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
     protected void addCollect(final int position) {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean call() {
+            public ResponseBean doInBackground() {
                 return CollectApi.addCollect(context, items.get(position).getId(), items.get(position).getTitle());
             }
 
@@ -801,7 +801,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
             }
 
             @Override
-            public void onFail(ResponseBean responseBean) {
+            public void onFailure(ResponseBean responseBean) {
                 canOperate = true;
                 ToastUtils.show(context, responseBean.getInfo());
             }
@@ -814,7 +814,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
     public void setAdapterEditMode(boolean editMode) {
         this.editMode = editMode;
         adapter.notifyDataSetChanged();
-        adapter.c(!editMode);
+        adapter.setEnableLoadMore(!editMode);
     }
 
     @Override
@@ -824,7 +824,7 @@ public class TenderCollectFragment extends Fragment implements a_2.b_2 {
     }
 
     @Override
-    public void a(a_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

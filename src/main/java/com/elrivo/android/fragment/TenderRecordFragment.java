@@ -391,28 +391,28 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
             // The label is left empty because setupPieChart turns entry labels off; the name is
             // attached to the entry separately.
             PieEntry pieEntry = new PieEntry(Integer.parseInt(item.nb), "");
-            pieEntry.a(item.name);
+            pieEntry.setData(item.name);
             xValues.add(pieEntry);
             colors.add(activity.getResources().getColor(getProvinceColor(item.name)));
         }
         PieDataSet pieDataSet = new PieDataSet(xValues, "");
-        pieDataSet.c(0f);
-        pieDataSet.d(10f);
-        pieDataSet.a(colors);
-        pieDataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.a(PieDataSet.ValuePosition.INSIDE_SLICE);
-        pieDataSet.d(15f);
-        pieDataSet.e(0.3f);
-        pieDataSet.a(activity.getResources().getColor(R.color.blue3));
+        pieDataSet.setSliceSpace(0f);
+        pieDataSet.setSelectionShift(10f);
+        pieDataSet.setColors(colors);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+        pieDataSet.setSelectionShift(15f);
+        pieDataSet.setValueLinePart1Length(0.3f);
+        pieDataSet.setValueLineColor(activity.getResources().getColor(R.color.blue3));
         PieData pieData = new PieData(pieDataSet);
-        pieData.a(true);
+        pieData.setDrawValues(true);
         //设置显示百分比格式
         pieData.setValueFormatter(new PercentFormatter());
-        pieData.a(12f);
-        pieData.b(Color.BLUE);
+        pieData.setValueTextSize(12f);
+        pieData.setValueTextColor(Color.BLUE);
         pieData.setValueTypeface(Typeface.DEFAULT);
         mPiechart.setData(pieData);
-        mPiechart.a(null);
+        mPiechart.highlightValues(null);
         mPiechart.invalidate();
 
     }
@@ -423,17 +423,17 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
      */
     private LineData createLineData(final List<TenderChart.Item> items) {
         XAxis xAxis = linechart.getXAxis();
-        xAxis.b(true);
+        xAxis.setEnabled(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(0);
+        xAxis.setGridColor(0);
         // At most 7 x labels are shown; a shorter series gets one label per item.
         if (items.size() >= 7) {
             xAxis.setLabelCount(7, false);
 
         } else {
-            xAxis.b(items.size());
+            xAxis.setLabelCount(items.size());
         }
-        xAxis.g(-30f);
+        xAxis.setLabelRotationAngle(-30f);
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float v, AxisBase axisBase) {
@@ -468,16 +468,16 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
             yValues.add(value);
         }
         LineDataSet lineDataSet = new LineDataSet(yValues, "");
-        lineDataSet.d(1.75f);
-        lineDataSet.c(2.5f);
-        lineDataSet.c(activity.getResources().getColor(R.color.blue_2));
-        lineDataSet.c(true);
-        lineDataSet.h(activity.getResources().getColor(R.color.blue_2));
-        lineDataSet.a(activity.getResources().getColor(R.color.blue_2));
-        lineDataSet.a(true);
-        lineDataSet.d(Color.BLUE);
-        lineDataSet.a(12f);
-        lineDataSet.b(false);
+        lineDataSet.setLineWidth(1.75f);
+        lineDataSet.setCircleRadius(2.5f);
+        lineDataSet.setColor(activity.getResources().getColor(R.color.blue_2));
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setHighLightColor(activity.getResources().getColor(R.color.blue_2));
+        lineDataSet.setCircleColor(activity.getResources().getColor(R.color.blue_2));
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setValueTextColor(Color.BLUE);
+        lineDataSet.setValueTextSize(12f);
+        lineDataSet.setDrawFilled(false);
         //设置曲线的类型
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         dataSets.add(lineDataSet);
@@ -532,8 +532,8 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
         // values read as shares of the total.
         mPiechart.setUsePercentValues(true);
         Description description = mPiechart.getDescription();
-        description.b(false);
-        mPiechart.b(15f, 0f, 15f, 0f);
+        description.setEnabled(false);
+        mPiechart.setExtraOffsets(15f, 0f, 15f, 0f);
         //设置不显示中间描述
         mPiechart.setDrawCenterText(false);
         mPiechart.setDrawEntryLabels(false);
@@ -554,13 +554,13 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
         mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         //设置水平排列
         mLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        mLegend.a(false);
-        mLegend.b(6f);
-        mLegend.c(3f);
-        mLegend.f(12f);
+        mLegend.setDrawInside(false);
+        mLegend.setXEntrySpace(6f);
+        mLegend.setYEntrySpace(3f);
+        mLegend.setTextSize(12f);
         //设置文字颜色
-        mLegend.d(Color.BLACK);
-        mLegend.c(true);
+        mLegend.setTextColor(Color.BLACK);
+        mLegend.setWordWrapEnabled(true);
     }
 
     @Override
@@ -598,14 +598,14 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
             linechart.setVisibility(View.VISIBLE);
             tvMonthDesc.setVisibility(View.VISIBLE);
             YAxis leftAxis = linechart.getAxisLeft();
-            leftAxis.a(0f);
+            leftAxis.setAxisMinimum(0f);
             // maxNumber must parse as an int. The axis top gets about 20% headroom using integer
             // division, e.g. a max of 23 gives 23 + 4 = 27.
             int maxNumber = Integer.parseInt(tenderChart.maxNumber);
-            leftAxis.b((float) (maxNumber + maxNumber / 5));
-            leftAxis.a(true);
+            leftAxis.setAxisMaximum((float) (maxNumber + maxNumber / 5));
+            leftAxis.setDrawGridLines(true);
             leftAxis.setLabelCount(5, true);
-            leftAxis.a(0);
+            leftAxis.setGridColor(0);
             LineData lineChartData = createLineData(tenderChart.byTime);
             linechart.setData(lineChartData);
             linechart.invalidate();
@@ -632,22 +632,22 @@ public class TenderRecordFragment extends Fragment implements TenderChartView, S
      */
     public void setupLineChart() {
         linechart.setNoDataText("");
-        linechart.getLegend().b(false);
+        linechart.getLegend().setEnabled(false);
         linechart.setScaleEnabled(true);
         //不显示右侧Y轴
         YAxis rightYAxis = linechart.getAxisRight();
-        rightYAxis.b(false);
+        rightYAxis.setEnabled(false);
         // This Description is built locally and handed to the chart below; it does not come from
         // the chart's own description.
         Description description = new Description();
         description.setText("描述");
-        description.b(false);
+        description.setEnabled(false);
         Legend mLegend = linechart.getLegend();
         //设置图例形状
         mLegend.setForm(Legend.LegendForm.SQUARE);
-        mLegend.a(6f);
-        mLegend.b(false);
-        mLegend.d(Color.GRAY);
+        mLegend.setFormSize(6f);
+        mLegend.setEnabled(false);
+        mLegend.setTextColor(Color.GRAY);
         //设置显示位置
         mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);

@@ -99,30 +99,30 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		for (int i = 0; i < items.size(); i++) {
 			TenderChart.Item item = items.get(i);
 			PieEntry entry = new PieEntry(Integer.parseInt(item.nb), "");
-			entry.a(item.name);
+			entry.setData(item.name);
 			entries.add(entry);
 			colors.add(activity.getResources().getColor(getProvinceColor(item.name)));
 		}
 
 		PieDataSet dataSet = new PieDataSet(entries, "");
-		dataSet.c(0f);
-		dataSet.d(10f);
-		dataSet.a(colors);
-		dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-		dataSet.a(PieDataSet.ValuePosition.INSIDE_SLICE);
-		dataSet.d(15f);
-		dataSet.e(0.3f);
-		dataSet.a(activity.getResources().getColor(R.color.blue3));
+		dataSet.setSliceSpace(0f);
+		dataSet.setSelectionShift(10f);
+		dataSet.setColors(colors);
+		dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+		dataSet.setXValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
+		dataSet.setSelectionShift(15f);
+		dataSet.setValueLinePart1Length(0.3f);
+		dataSet.setValueLineColor(activity.getResources().getColor(R.color.blue3));
 
 		PieData data = new PieData(dataSet);
-		data.a(true);
-		data.a(new PercentFormatter());
-		data.a(12f);
-		data.b((Color.BLUE));
-		data.a(Typeface.DEFAULT);
+		data.setDrawValues(true);
+		data.setValueFormatter(new PercentFormatter());
+		data.setValueTextSize(12f);
+		data.setValueTextColor((Color.BLUE));
+		data.setValueTypeface(Typeface.DEFAULT);
 
 		mPiechart.setData(data);
-		mPiechart.a(null);
+		mPiechart.highlightValues(null);
 		mPiechart.invalidate();
 	}
 
@@ -219,17 +219,17 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 			vals.add(new Entry(i, Integer.parseInt(item.nb)));
 		}
 		LineDataSet dataSet = new LineDataSet(vals, "");
-		dataSet.d(1f + 0.75f);
-		dataSet.c(1f + 1.5f);
-		dataSet.c(activity.getResources().getColor(lineColors[0]));
-		dataSet.c(true);
-		dataSet.h(activity.getResources().getColor(lineColors[0]));
-		dataSet.a(activity.getResources().getColor(lineColors[0]));
-		dataSet.a(true);
-		dataSet.d(Color.BLUE);
-		dataSet.a(12f);
-		dataSet.b(false);
-		dataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+		dataSet.setLineWidth(1f + 0.75f);
+		dataSet.setCircleRadius(1f + 1.5f);
+		dataSet.setColor(activity.getResources().getColor(lineColors[0]));
+		dataSet.setDrawCircles(true);
+		dataSet.setHighLightColor(activity.getResources().getColor(lineColors[0]));
+		dataSet.setCircleColor(activity.getResources().getColor(lineColors[0]));
+		dataSet.setDrawValues(true);
+		dataSet.setValueTextColor(Color.BLUE);
+		dataSet.setValueTextSize(12f);
+		dataSet.setDrawFilled(false);
+		dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 		dataSets.add(dataSet);
 		return new LineData(dataSets);
 	}
@@ -243,8 +243,8 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		mPiechart.setTouchEnabled(true);
 		mPiechart.setUsePercentValues(true);
 		Description description = mPiechart.getDescription();
-		description.b(false);
-		mPiechart.b(15, 0, 15, 0);
+		description.setEnabled(false);
+		mPiechart.setExtraOffsets(15, 0, 15, 0);
 		mPiechart.setDrawCenterText(false);
 
 		mPiechart.setDrawEntryLabels(true);
@@ -301,14 +301,14 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 			tvMonthDesc.setVisibility(View.VISIBLE);
 
 			YAxis leftAxis = linechart.getAxisLeft();
-			leftAxis.a(0f);
+			leftAxis.setAxisMinimum(0f);
 			// The y-axis top is the reported peak month count, so the highest point sits at the
 			// top edge. maxNumber must be an integer string, or this throws before the chart is
 			// updated.
-			leftAxis.b((float) Integer.parseInt(data.maxNumber));
-			leftAxis.a(true);
-			leftAxis.a(5, true);
-			leftAxis.a(0);
+			leftAxis.setAxisMaximum((float) Integer.parseInt(data.maxNumber));
+			leftAxis.setDrawGridLines(true);
+			leftAxis.setLabelCount(5, true);
+			leftAxis.setGridColor(0);
 
 			// The x-axis formatter set in initLineChart still reads its own twelve-item list. If
 			// byTime holds more than twelve items, labels past the twelfth would ask for an index
@@ -355,41 +355,41 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		}
 
 		YAxis leftAxis = linechart.getAxisLeft();
-		leftAxis.a(0f);
-		leftAxis.b((float) Integer.parseInt("10"));
-		leftAxis.a(true);
-		leftAxis.b(true);
-		leftAxis.a(5, false);
-		leftAxis.a(0);
+		leftAxis.setAxisMinimum(0f);
+		leftAxis.setAxisMaximum((float) Integer.parseInt("10"));
+		leftAxis.setDrawGridLines(true);
+		leftAxis.setEnabled(true);
+		leftAxis.setLabelCount(5, false);
+		leftAxis.setGridColor(0);
 
 		YAxis rightAxis = linechart.getAxisRight();
-		rightAxis.b(false);
+		rightAxis.setEnabled(false);
 
 		XAxis xAxis = linechart.getXAxis();
-		xAxis.b(true);
-		xAxis.a(XAxis.XAxisPosition.BOTTOM);
-		xAxis.a(0);
-		xAxis.b(7);
+		xAxis.setEnabled(true);
+		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+		xAxis.setGridColor(0);
+		xAxis.setLabelCount(7);
 		// Turns the float x value back into an index into items; the value is rounded because the
 		// chart may ask for labels between points.
-		xAxis.a(new IAxisValueFormatter() {
+		xAxis.setValueFormatter(new IAxisValueFormatter() {
 			@Override public String getFormattedValue(float value, AxisBase axis) {
 				return items.get(Math.round(value)).name;
 			}
 		});
 		Description description = new Description();
-		description.a("");
-		description.b(false);
+		description.setText("");
+		description.setEnabled(false);
 
 		Legend legend = linechart.getLegend();
-		legend.a(Legend.LegendForm.SQUARE);
-		legend.a(6f);
-		legend.b(false);
-		legend.d(Color.GRAY);
-		legend.b(true);
-		legend.a(Legend.LegendHorizontalAlignment.CENTER);
-		legend.a(Legend.LegendVerticalAlignment.BOTTOM);
-		legend.a(Legend.LegendOrientation.HORIZONTAL);
+		legend.setForm(Legend.LegendForm.SQUARE);
+		legend.setFormSize(6f);
+		legend.setEnabled(false);
+		legend.setTextColor(Color.GRAY);
+		legend.setEnabled(true);
+		legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+		legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 
 		// Example with the values above: sum 5+7+8+3+6+9+2+5+8+1+6+8 = 68, peak 9.
 		int sumTenderNumber = 0;
@@ -408,7 +408,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		linechart.setData(lineData);
 		linechart.invalidate();
 		linechart.setNoDataText("没有数据");
-		linechart.getLegend().b(false);
+		linechart.getLegend().setEnabled(false);
 		linechart.setScaleEnabled(true);
 		linechart.setDescription(description);
 		// The second invalidate redraws after the no-data text, legend and description change,
@@ -525,7 +525,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		params.put("sTime", startDate);
 		params.put("eTime", endDate);
 
-		LogUtils.d("startTime="+startDate+",endTime="+endDate);
+		LogUtils.log("startTime="+startDate+",endTime="+endDate);
 		// From here on, loaded data no longer resets the shown start date.
 		customDateSelected = true;
 		presenter.loadTenderChart(params);

@@ -61,9 +61,9 @@ public class EnterpriseDetailPresenter {
     public void loadContact(Map<String, String> params) {
 
         repository.getCompanyContact(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -100,7 +100,7 @@ public class EnterpriseDetailPresenter {
                             // below.
                             String data = jsonObject.optJSONObject("data")
                                     .toString();
-                            LogUtils.debug("data=" + data);
+                            LogUtils.log("data=" + data);
                             if (!TextUtils.isEmpty(data)) {
                                 Gson gson = new Gson();
                                 contactBean = gson.fromJson(data,
@@ -118,9 +118,9 @@ public class EnterpriseDetailPresenter {
     public void loadCompany(Map<String, String> params) {
 
         repository.getCompanyDetail(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<Company>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Company>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -38,33 +38,33 @@ public class JPushReceiver extends BroadcastReceiver {
             }
 
             Bundle bundle = intent.getExtras();
-            LogUtils.debug("onReceive - " + intent.getAction() + ", extras: "
+            LogUtils.log("onReceive - " + intent.getAction() + ", extras: "
                     + bundle);
 
             if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent
                     .getAction())) {
-                LogUtils.debug("JPush 用户注册成功" + "RegistrationID=="
+                LogUtils.log("JPush 用户注册成功" + "RegistrationID=="
                         + JPushInterface.getRegistrationID(TApplication.appContext));
                 // Informs the application that the registration ID is now available.
                 TApplication.onPushRegistered();
 
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
                     .getAction())) {
-                LogUtils.debug("接受到推送下来的自定义消息");
+                LogUtils.log("接受到推送下来的自定义消息");
 
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
                     .getAction())) {
-                LogUtils.debug("接受到推送下来的通知");
+                LogUtils.log("接受到推送下来的通知");
                 logExtras(context, bundle);
             } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
                     .getAction())) {
-                LogUtils.debug("用户点击打开了通知");
+                LogUtils.log("用户点击打开了通知");
 
                 handleNotificationOpened(context, bundle);
 
             } else {
-                LogUtils.debug("Unhandled intent - " + intent.getAction());
-                LogUtils.debug("JPush 用户"
+                LogUtils.log("Unhandled intent - " + intent.getAction());
+                LogUtils.log("JPush 用户"
                         + "RegistrationID=="
                         + JPushInterface.getRegistrationID(TApplication.appContext));
             }
@@ -88,7 +88,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // Type "1" opens the main screen with flag 1.
             if ("1".equals(type)) {
                 bundle3.putInt("flag", 1);
-                IntentUtils.startActivityWithBundle(context, MainActivity.class, bundle3);
+                IntentUtils.startActivity(context, MainActivity.class, bundle3);
             }
             else if ("2".equals(type)) {
                 // Type "2" puts flag 0, but the bundle is not passed, so MainActivity gets no
@@ -101,7 +101,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
                 // Without a token the user is sent to the welcome screen instead of the custom
                 // notice list.
-                if (!StringUtils.isEmpty(TApplication.getToken())) {
+                if (!StringUtils.isEmpty(TApplication.getCurrentUserId())) {
                     Intent i = new Intent(context,
                             NoticeListCustomActivity.class);
                     bundle3.putString("INTENT_KEY_ID",
@@ -140,9 +140,9 @@ public class JPushReceiver extends BroadcastReceiver {
     // 打印通知的标题、内容和附加数据
     private void logExtras(Context context, Bundle bundle) {
 
-        LogUtils.debug(" title : "
+        LogUtils.log(" title : "
                 + bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE));
-        LogUtils.debug("message : " + bundle.getString(JPushInterface.EXTRA_ALERT));
-        LogUtils.debug("extras : " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+        LogUtils.log("message : " + bundle.getString(JPushInterface.EXTRA_ALERT));
+        LogUtils.log("extras : " + bundle.getString(JPushInterface.EXTRA_EXTRA));
     }
 }

@@ -15,7 +15,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.AmapLocationBean;
 import com.elrivo.android.utils.LogUtils;
-import com.elrivo.android.utils.PreferenceHelper;
+import com.elrivo.android.utils.SpUtils;
 
 /**
  * 高德定位服务
@@ -39,23 +39,23 @@ public class AmapLocationService extends Service {
         super.onCreate();
         // The application context is used so the client does not hold this service.
         locationClient = new AMapLocationClient(TApplication.appContext);
-        locationClient.a(locationListener);
+        locationClient.setLocationListener(locationListener);
         registerReceivers();
         // 初始化定位参数
         clientOption = new AMapLocationClientOption();
         // 设置定位模式为高精度模式
         clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        clientOption.c(true);
-        clientOption.b(true);
-        clientOption.d(true);
-        clientOption.a(false);
+        clientOption.setNeedAddress(true);
+        clientOption.setOnceLocation(true);
+        clientOption.setWifiActiveScan(true);
+        clientOption.setMockEnable(false);
         // 3600000 ms is one hour.
-        clientOption.a(3600000L);
+        clientOption.setInterval(3600000L);
         // 给定位客户端对象设置定位参数
         locationClient.setLocationOption(clientOption);
         // A request starts as soon as the service is created; no broadcast is needed for the first
         // fix.
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     private void registerReceivers() {
@@ -94,25 +94,25 @@ public class AmapLocationService extends Service {
 
         @Override
         public void onLocationChanged(AMapLocation location) {
-            LogUtils.debug("address onLocationChanged");
+            LogUtils.log("address onLocationChanged");
             if (location != null) {
                 // A code of 0 means success here; any other value sends the fail broadcast.
-                if (location.c() == 0) {
+                if (location.getErrorCode() == 0) {
                     AmapLocationBean locationBean = new AmapLocationBean();
                     // This test is always true, so the fail branch inside it is never taken.
                     if (locationBean != null) {
-                        LogUtils.info("address-----定位地址："
+                        LogUtils.log("address-----定位地址："
                                 + location.getLatitude() + "----"
                                 + location.getLongitude() + "----"
-                                + location.h() + "----"
-                                + location.k() + "----"
-                                + location.i() + "----"
-                                + location.j() + "----"
-                                + location.g() + "----"
-                                + location.l());
+                                + location.getProvince() + "----"
+                                + location.getCityCode() + "----"
+                                + location.getCity() + "----"
+                                + location.getDistrict() + "----"
+                                + location.getAddress() + "----"
+                                + location.getAdCode());
 
-                        String cityName = PreferenceHelper.getInstance(TApplication.appContext)
-                                .getString("city");
+                        String cityName = SpUtils.getInstance(TApplication.appContext)
+                                .get("city");
                         // The bean is replaced on every successful fix, but it is filled in only
                         // when no city is stored in preferences; otherwise it stays empty and no
                         // success broadcast is sent.
@@ -120,22 +120,22 @@ public class AmapLocationService extends Service {
                         if (TextUtils.isEmpty(cityName)) {
                             TApplication.locationBean.setLatitude(location.getLatitude());
                             TApplication.locationBean.setLongitude(location.getLongitude());
-                            TApplication.locationBean.setProvinceName(location.h());
-                            TApplication.locationBean.setCityName(location.i());
-                            TApplication.locationBean.setDistrictName(location.j());
+                            TApplication.locationBean.setProvinceName(location.getProvince());
+                            TApplication.locationBean.setCityName(location.getCity());
+                            TApplication.locationBean.setDistrictName(location.getDistrict());
                             // 地址中含有省市区信息，需将其去掉，得到的才是详细地址
                             TApplication.locationBean.setAddress(location
-                                    .g()
+                                    .getAddress()
                                     .replace(
-                                            location.h(),
+                                            location.getProvince(),
                                             "")
                                     .replace(
-                                            location.i(),
+                                            location.getCity(),
                                             "")
                                     .replace(
-                                            location.j(),
+                                            location.getDistrict(),
                                             ""));
-                            TApplication.locationBean.setDistrictCode(location.l());
+                            TApplication.locationBean.setDistrictCode(location.getAdCode());
                             Intent checkIntent = new Intent();
                             checkIntent
                                     .setAction("com.android.base.location.success");
@@ -168,13 +168,13 @@ public class AmapLocationService extends Service {
             // stopLocation calls stopService again while the service is already being destroyed;
             // the system ignores that.
             stopLocation();
-            locationClient.c();
+            locationClient.onDestroy();
         }
         super.onDestroy();
     }
 
     public void startLocation() {
-        locationClient.a();
+        locationClient.startLocation();
     }
 
     /**
@@ -182,7 +182,7 @@ public class AmapLocationService extends Service {
      * started again.
      */
     public void stopLocation() {
-        locationClient.b();
+        locationClient.stopLocation();
 
         stopService(new Intent().setClass(this,
                 AmapLocationService.class));

@@ -169,10 +169,10 @@ public class DialogGridView extends RelativeLayout {
                 // The province name loses its trailing "省". Otherwise "市" is removed instead, so a
                 // municipality name loses that suffix. With no location this gives "", and the
                 // shortcut chip then shows empty text.
-                String searchCunstrom = TApplication.location == null || StringUtils.isEmpty(TApplication.location.getProvinceName()) ?
-                        "" : TApplication.location.getProvinceName().contains("省") ?
-                        TApplication.location.getProvinceName().replace("省", "") :
-                        TApplication.location.getProvinceName().replace("市", "");
+                String searchCunstrom = TApplication.locationBean == null || StringUtils.isEmpty(TApplication.locationBean.getProvinceName()) ?
+                        "" : TApplication.locationBean.getProvinceName().contains("省") ?
+                        TApplication.locationBean.getProvinceName().replace("省", "") :
+                        TApplication.locationBean.getProvinceName().replace("市", "");
                 // With no prior choice, the located province is selected by default and its chip
                 // is drawn highlighted. Otherwise the chip is highlighted only when it matches the
                 // given data.

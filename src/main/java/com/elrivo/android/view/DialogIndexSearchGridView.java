@@ -89,7 +89,7 @@ public class DialogIndexSearchGridView extends RelativeLayout {
         // The chip width is one third of the screen less 100dp, e.g. (1080 - 300) / 3 = 260 px on
         // a 3x-density 1080 px screen.
         ViewGroup.LayoutParams layoutParams = txt_content.getLayoutParams();
-        layoutParams.width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context,
+        layoutParams.width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context,
                 100))/3;
     }
 
@@ -106,14 +106,14 @@ public class DialogIndexSearchGridView extends RelativeLayout {
         array = new ArrayList<>();
         if(type ==5){
             String Location = "";
-            if(TApplication.userInfo!=null){
-                if(!StringUtils.isEmpty(TApplication.userInfo.getProvinceName())){
+            if(TApplication.locationBean!=null){
+                if(!StringUtils.isEmpty(TApplication.locationBean.getProvinceName())){
                     // Strips the "省" or "市" suffix so the province matches the bare names in
                     // checkData and in the area list.
-                    if (TApplication.userInfo.getProvinceName().contains("省")) {
-                        Location = TApplication.userInfo.getProvinceName().replace("省", "");
+                    if (TApplication.locationBean.getProvinceName().contains("省")) {
+                        Location = TApplication.locationBean.getProvinceName().replace("省", "");
                     } else {
-                        Location = TApplication.userInfo.getProvinceName().replace("市", "");
+                        Location = TApplication.locationBean.getProvinceName().replace("市", "");
                     }
                 }
             }
@@ -140,10 +140,10 @@ public class DialogIndexSearchGridView extends RelativeLayout {
             edit_name.setVisibility(View.GONE);
             view_address.setVisibility(VISIBLE);
             txt_type.setVisibility(VISIBLE);
-            if (TApplication.userInfo.getProvinceName().contains("省")) {
-                txt_content.setText(TApplication.userInfo.getProvinceName().replace("省", ""));
+            if (TApplication.locationBean.getProvinceName().contains("省")) {
+                txt_content.setText(TApplication.locationBean.getProvinceName().replace("省", ""));
             } else {
-                txt_content.setText(TApplication.userInfo.getProvinceName().replace("市", ""));
+                txt_content.setText(TApplication.locationBean.getProvinceName().replace("市", ""));
             }
             if(16 == type){
                 txt_title.setText("区域");
@@ -202,7 +202,7 @@ public class DialogIndexSearchGridView extends RelativeLayout {
                 if (checkData.contains(txt_content.getText().toString())) {
                     txt_content.setBackgroundResource(R.drawable.shape_blue_transport_round);
                     txt_content.setTextColor(context.getResources().getColor(R.color.font_gray));
-                    ArrayList<String> strings = StringUtils.asArrayList(checkData.split(","));
+                    ArrayList<String> strings = StringUtils.toList(checkData.split(","));
                     strings.remove("");
                     strings.remove(txt_content.getText().toString());
                     checkData = "";
@@ -241,7 +241,7 @@ public class DialogIndexSearchGridView extends RelativeLayout {
                         //不是全部
                         checkData = checkData.replace("全部","");
                         if(checkData.contains(",")){
-                            ArrayList<String> strings = StringUtils.asArrayList(checkData.split(","));
+                            ArrayList<String> strings = StringUtils.toList(checkData.split(","));
                             strings.remove("");
                             if(strings.contains(array.get(position))){
                                 strings.remove(array.get(position));

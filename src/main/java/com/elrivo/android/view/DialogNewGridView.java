@@ -162,7 +162,7 @@ public class DialogNewGridView extends RelativeLayout {
                 // below.
                 if (checkData.contains(",")) {
                     @SuppressWarnings("unchecked")
-                    ArrayList<String> arraylist = StringUtils.toArrayList(checkData.split(","));// 拆分区域list
+                    ArrayList<String> arraylist = StringUtils.toList(checkData.split(","));// 拆分区域list
                     // Dropping empty pieces covers a leading or doubled comma, e.g. ",A" splits to
                     // ["", "A"].
                     arraylist.remove("");

@@ -140,7 +140,7 @@ public class DialogSearchGridView extends RelativeLayout {
 				// area removes it, tapping another appends it.
 				if (location.contains(",")) {
 					@SuppressWarnings("unchecked")
-					ArrayList<String> arraylist = StringUtils.toArrayList(location.split(","));// 拆分区域list
+					ArrayList<String> arraylist = StringUtils.toList(location.split(","));// 拆分区域list
 					// Empty pieces from a leading or doubled comma are dropped before membership
 					// is checked.
 					arraylist.remove("");

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.a_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.engine.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.IndexSearchActivity;
@@ -87,25 +87,25 @@ public class IndexHeaderView extends RelativeLayout {
         // the empty string that null becomes, falls through to the catch and is loaded as a string
         // URL.
         try {
-            g_2
-                    .b(context)
-                    .a(Integer.valueOf(Integer.parseInt(url)))
-                    .a(R.drawable.ic_default2)
-                    .c()
-                    .d()
-                    .a(b_2.ALL)
-                    .a()
-                    .a(view);
+            Glide
+                    .with(context)
+                    .load(Integer.valueOf(Integer.parseInt(url)))
+                    .placeholder(R.drawable.ic_default2)
+                    .centerCrop()
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .into(view);
         } catch (NumberFormatException e) {
-            g_2
-                    .b(context)
-                    .a(url)
-                    .a(R.drawable.ic_default2)
-                    .c()
-                    .d()
-                    .a(b_2.ALL)
-                    .a()
-                    .a(view);
+            Glide
+                    .with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ic_default2)
+                    .centerCrop()
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate()
+                    .into(view);
         }
         view.setOnClickListener(new OnClickListener() {
             @Override
@@ -183,9 +183,9 @@ public class IndexHeaderView extends RelativeLayout {
         currentItem = 0;
         oldtItem = 0;
         ArrayList<ImageView> imgs = new ArrayList<>();
-        banner.a(new a_2() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
-            public com.bigkoo.convenientbanner.c.b_2 createHolder(View view) {
+            public com.bigkoo.convenientbanner.holder.Holder createHolder(View view) {
                 return new IVHolder(view);
             }
 
@@ -194,9 +194,9 @@ public class IndexHeaderView extends RelativeLayout {
                 return R.layout.item_banner;
             }
         }, array)
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .a(new int[]{R.drawable.shape_point_white, R.drawable.shape_point_blue});
-        banner.a(new com.bigkoo.convenientbanner.d.b_2() {
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPageIndicator(new int[]{R.drawable.shape_point_white, R.drawable.shape_point_blue});
+        banner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Position indexes beans, the same list given to the banner, so the two must stay
@@ -215,7 +215,7 @@ public class IndexHeaderView extends RelativeLayout {
         // reloaded.
         if (!isTuring) {
             isTuring = true;
-            banner.a();
+            banner.startTurning();
         }
     }
 
@@ -226,7 +226,7 @@ public class IndexHeaderView extends RelativeLayout {
      * is not tied to this view's context. Unlike initImageView, the URL is always treated as a
      * string.
      */
-    public static class IVHolder extends com.bigkoo.convenientbanner.c.b_2<AdvertisementBean> {
+    public static class IVHolder extends com.bigkoo.convenientbanner.holder.Holder<AdvertisementBean> {
         private ImageView iv;
 
         public IVHolder(View itemView) {
@@ -240,10 +240,10 @@ public class IndexHeaderView extends RelativeLayout {
 
         @Override
         public void updateUI(AdvertisementBean data) {
-            g_2.b(TApplication.instance)
-                    .a(data.getPhotoUrl())
-                    .a(R.drawable.ic_default2)
-                    .a(iv);
+            Glide.with(TApplication.instance)
+                    .load(data.getPhotoUrl())
+                    .placeholder(R.drawable.ic_default2)
+                    .into(iv);
         }
     }
 

@@ -163,7 +163,7 @@ public class ProvincesAndCity extends LinearLayout {
             parser.parse(input, handler);
             input.close();
             // 获取解析出来的数据
-            List<ProvinceBean> provinceList = handler.getProvinces();
+            List<ProvinceBean> provinceList = handler.getProvinceList();
             mProvinceDatas = new String[provinceList.size()];
             for (int i = 0; i < provinceList.size(); i++) {
                 // 遍历所有省的数据

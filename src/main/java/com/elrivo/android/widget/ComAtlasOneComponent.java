@@ -7,13 +7,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elrivo.android.R;
-import com.guideview.c;
+import com.guideview.Component;
 
 /**
  * Guide-layer component for the first atlas hint; the anchor and fit position codes are passed
  * straight to the guide library.
  */
-public class ComAtlasOneComponent implements c {
+public class ComAtlasOneComponent implements Component {
     @Override
     public int getAnchor() {
         return 4;

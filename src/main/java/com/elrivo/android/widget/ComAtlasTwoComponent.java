@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
-import com.guideview.c;
+import com.guideview.Component;
 
 /**
  * Guide-layer component for the second atlas hint; a tap anywhere on the layout forwards to the
  * dismiss callback.
  */
-public class ComAtlasTwoComponent implements c {
+public class ComAtlasTwoComponent implements Component {
 
     @Override
     public int getAnchor() {

@@ -299,7 +299,7 @@ public class OneLoginConfig {
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 //注意不是设置ContentView的FitsSystemWindows, 而是设置ContentView的第一个子View
-                ViewCompat.r(mChildView);
+                ViewCompat.requestApplyInsets(mChildView);
                 // Only in light-bar mode does the first content child get padding for the status
                 // bar; in the other mode content draws under it.
                 mChildView.setFitsSystemWindows(isLightBar);

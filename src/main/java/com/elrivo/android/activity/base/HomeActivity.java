@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import com.elrivo.android.R;
 import com.elrivo.android.model.ShareContent;
 import com.elrivo.android.activity.BaseActivity;
-import com.elrivo.android.utils.ActivityStarter;
+import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.ShareDialog;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.widget.TitleView;
@@ -117,7 +117,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, CaptureActivity.class);
+                IntentUtils.startActivity(HomeActivity.this, CaptureActivity.class);
             }
         });
 
@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, Item1Activity.class);
+                IntentUtils.startActivity(HomeActivity.this, Item1Activity.class);
             }
         });
 
@@ -133,7 +133,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, Item2Activity.class);
+                IntentUtils.startActivity(HomeActivity.this, Item2Activity.class);
             }
         });
 
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity {
                 intent.setAction("com.android.base.requestlocation");
                 sendBroadcast(intent);
 
-                ActivityStarter.start(HomeActivity.this, Item3Activity.class);
+                IntentUtils.startActivity(HomeActivity.this, Item3Activity.class);
             }
         });
 
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, LocationActivity.class);
+                IntentUtils.startActivity(HomeActivity.this, LocationActivity.class);
             }
         });
 
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, Item5Activity.class);
+                IntentUtils.startActivity(HomeActivity.this, Item5Activity.class);
             }
         });
 
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, Item6Activity.class);
+                IntentUtils.startActivity(HomeActivity.this, Item6Activity.class);
             }
         });
 
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ActivityStarter.start(HomeActivity.this, Item7Activity.class);
+                IntentUtils.startActivity(HomeActivity.this, Item7Activity.class);
             }
         });
     }

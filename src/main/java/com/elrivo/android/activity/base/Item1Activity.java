@@ -6,18 +6,18 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elrivo.android.R;
-import com.elrivo.android.model.ApiResponse;
+import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.model.ResponseParser;
 import com.elrivo.android.model.UpdateInfo;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.fragment.ContainerFragment;
-import com.elrivo.android.executor.ProgressTask;
+import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.service.UpdateService;
-import com.elrivo.android.utils.PrefsHelper;
+import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ToastUtils;
-import com.elrivo.android.utils.VersionUtils;
+import com.elrivo.android.utils.VersionUtil;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class Item1Activity extends BaseActivity {
 
         // This runs on every initData call and overwrites any user info already stored under this
         // key with a fixed response.
-        PrefsHelper.getInstance("spkey_file_userinfo", MODE_PRIVATE).putObject("spkey_value_userinfo", new ApiResponse("10000", "操作成功", "t e s t"));
+        SpUtils.getInstance("spkey_file_userinfo", MODE_PRIVATE).putObject("spkey_value_userinfo", new ResponseBean("10000", "操作成功", "t e s t"));
 
         showFragment(123);
         checkUpdate();
@@ -78,10 +78,10 @@ public class Item1Activity extends BaseActivity {
 
     private void checkUpdate() {
 
-        TaskExecutor.execute(new ProgressTask(this, getString(R.string.process_handle_wait), true) {
+        TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 
             @Override
-            public ApiResponse doInBackground() {
+            public ResponseBean doInBackground() {
                 HashMap<String, String> parameters = new HashMap<String, String>();
                 parameters.put("method", "appInfoOutService.findNewVersion");
                 parameters.put("app_key", "10");
@@ -89,7 +89,7 @@ public class Item1Activity extends BaseActivity {
                 parameters.put("app_v", "2.0");
                 String serverUrl = "http://www.tenderapp.example/api/";
 
-                ApiResponse apiResponse = HttpClient.request(serverUrl, 30000, parameters);
+                ResponseBean apiResponse = HttpClient.request(serverUrl, 30000, parameters);
                 // Data is parsed only on success, and onSuccess casts getData to UpdateInfo, so
                 // both sides must use the same type.
                 if (HttpClient.isSuccess(apiResponse)) {
@@ -100,16 +100,16 @@ public class Item1Activity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ApiResponse result) {
-                UpdateInfo updateInfo = (UpdateInfo) result.getData();
+            public void onSuccess(ResponseBean result) {
+                UpdateInfo updateInfo = (UpdateInfo) result.getObject();
                 // An empty version means there is nothing to offer.
                 if (TextUtils.isEmpty(updateInfo.getVersion())) {
                     return;
                 }
 
-                String versionCode = VersionUtils.getVersionName();
+                String versionCode = VersionUtil.getVersionName();
                 // Only a server version newer than the installed one goes on.
-                if (!VersionUtils.isNewer(updateInfo.getVersion(), versionCode)) {
+                if (!VersionUtil.isNewer(updateInfo.getVersion(), versionCode)) {
                     return;
                 }
 
@@ -122,8 +122,8 @@ public class Item1Activity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiResponse result) {
-                ToastUtils.show(Item1Activity.this, result.getMessage());
+            public void onFailure(ResponseBean result) {
+                ToastUtils.show(Item1Activity.this, result.getInfo());
             }
         });
     }

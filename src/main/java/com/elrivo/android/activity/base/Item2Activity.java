@@ -54,7 +54,7 @@ public class Item2Activity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -68,7 +68,7 @@ public class Item2Activity extends BaseActivity {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             /**
@@ -79,7 +79,7 @@ public class Item2Activity extends BaseActivity {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
         });
 
@@ -88,7 +88,7 @@ public class Item2Activity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 ToastUtils.show(Item2Activity.this, "item1");
             }
         });

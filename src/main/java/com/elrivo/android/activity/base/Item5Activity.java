@@ -32,6 +32,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.utils.ScreenUtils;
+import com.elrivo.android.utils.StatusBarUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.widget.TitleView;
 
@@ -73,22 +74,22 @@ public class Item5Activity extends Activity implements LocationSource {
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                 .fromResource(R.drawable.location_marker));
         // 精度范围圆圈的颜色设为透明
-        myLocationStyle.b(Color.argb(0, 0, 0, 0));
-        myLocationStyle.a(Color.argb(0, 0, 0, 0));
-        myLocationStyle.a(0.0F);
+        myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
+        myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        myLocationStyle.strokeWidth(0.0F);
         // 设置定位蓝点的Style
         aMap.setMyLocationStyle(myLocationStyle);
         // Registering this activity is what makes the map call activate() and deactivate() below.
         aMap.setLocationSource(this);
-        aMap.a(180F);
-        aMap.a(true);
-        aMap.a(1);
+        aMap.setMyLocationRotateAngle(180F);
+        aMap.setMyLocationEnabled(true);
+        aMap.setMyLocationType(1);
 
-        UiSettings mUiSettings = aMap.c();
-        mUiSettings.b(false);
-        mUiSettings.c(true);
-        mUiSettings.d(false);
-        mUiSettings.a(false);
+        UiSettings mUiSettings = aMap.getUiSettings();
+        mUiSettings.setCompassEnabled(false);
+        mUiSettings.setMyLocationButtonEnabled(true);
+        mUiSettings.setScaleControlsEnabled(false);
+        mUiSettings.setZoomControlsEnabled(false);
     }
 
     private void addMarkers() {
@@ -100,28 +101,28 @@ public class Item5Activity extends Activity implements LocationSource {
         // Kept in a field so markerClickListener can tell this marker apart from any other by
         // equals().
         marker = aMap
-                .addMarker(markerOption.a("好好学习").icon(
-                        BitmapDescriptorFactory.defaultMarker(210.0F)).b(true));
-        marker.a(0.0f);
+                .addMarker(markerOption.title("好好学习").icon(
+                        BitmapDescriptorFactory.defaultMarker(210.0F)).draggable(true));
+        marker.setRotateAngle(0.0f);
         // 设置Marker在屏幕上,不跟随地图移动
-        marker.a(ScreenUtils.getScreenWidth(this) / 2,
-                ScreenUtils.getScreenHeight(this) / 2 - (int) getResources().getDimension(R.dimen.title_bar_heigth) + ScreenUtils.getStatusBarHeight(this));
+        marker.setPositionByPixels(ScreenUtils.getScreenWidth(this) / 2,
+                ScreenUtils.getScreenHeight(this) / 2 - (int) getResources().getDimension(R.dimen.title_bar_heigth) + StatusBarUtils.getStatusBarHeight(this));
 
         // 构建自定义Marker
         markerOptions = new MarkerOptions();
-        // TApplication.location must already hold a fix when this activity is created; if it is
+        // TApplication.locationBean must already hold a fix when this activity is created; if it is
         // null, this line throws.
-        markerOptions.position(new LatLng(TApplication.location.getLatitude(), TApplication.location.getLongitude()));
+        markerOptions.position(new LatLng(TApplication.locationBean.getLatitude(), TApplication.locationBean.getLongitude()));
         // Title is the address; snippet is "address:latitude,longitude", and renderInfoWindow
         // shows both.
-        markerOptions.a(TApplication.location.getAddress()).b(
-                TApplication.location.getAddress() + ":" + TApplication.location.getLatitude()
-                        + "," + TApplication.location.getLongitude());
-        markerOptions.b(true);
+        markerOptions.title(TApplication.locationBean.getAddress()).snippet(
+                TApplication.locationBean.getAddress() + ":" + TApplication.locationBean.getLatitude()
+                        + "," + TApplication.locationBean.getLongitude());
+        markerOptions.draggable(true);
         Bitmap bMap = BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.location_marker);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bMap));
-        markerOptions.a(true);
+        markerOptions.setFlat(true);
     }
 
     @Override
@@ -130,8 +131,8 @@ public class Item5Activity extends Activity implements LocationSource {
         // in locationCallback.
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.e();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         // Reset to null so the next activate() builds a fresh client instead of reusing a stopped
         // one.
@@ -155,7 +156,7 @@ public class Item5Activity extends Activity implements LocationSource {
             // 设置定位参数
             locationClient.setLocationOption(locationOption);
             // 启动定位
-            locationClient.a();
+            locationClient.startLocation();
         }
 
     }
@@ -170,13 +171,13 @@ public class Item5Activity extends Activity implements LocationSource {
                 // An error code of 0 counts as success; any other code is logged and shown as a
                 // toast instead of being passed to the map.
                 if (aMapLocation != null
-                        && aMapLocation.b() == 0) {
+                        && aMapLocation.getErrorCode() == 0) {
                     // 定位成功回调信息，设置相关消息
                     locationListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                 } else {
                     // 显示错误信息ErrCode是错误码，errInfo是错误信息
-                    String errText = "定位失败," + aMapLocation.b() + ": "
-                            + aMapLocation.c();
+                    String errText = "定位失败," + aMapLocation.getErrorCode() + ": "
+                            + aMapLocation.getErrorInfo();
                     Log.e("AmapErr", errText);
                     ToastUtils.show(Item5Activity.this, errText);
 
@@ -198,7 +199,7 @@ public class Item5Activity extends Activity implements LocationSource {
                 // marker returns true.
                 if (marker.equals(Item5Activity.this.marker)) {
                     ToastUtils.show(Item5Activity.this,
-                            "你点击的是" + marker.f());
+                            "你点击的是" + marker.getTitle());
                 } else {
                     isReturn = true;
                 }
@@ -211,16 +212,16 @@ public class Item5Activity extends Activity implements LocationSource {
      */
     private AMap.OnCameraChangeListener cameraChangeListener = new AMap.OnCameraChangeListener() {
         @Override
-        public void a(CameraPosition cameraPosition) {
+        public void onCameraChange(CameraPosition cameraPosition) {
         }
 
         @Override
-        public void b(CameraPosition cameraPosition) {
+        public void onCameraChangeFinish(CameraPosition cameraPosition) {
             // 显示地图中心点坐标
-            LatLng latLng = cameraPosition.a;
+            LatLng latLng = cameraPosition.target;
             // Shows the coordinates of the camera position each time this callback fires.
             ToastUtils.show(Item5Activity.this,
-                    latLng.a + "-------------" + latLng.b);
+                    latLng.latitude + "-------------" + latLng.longitude);
         }
     };
     /**
@@ -229,9 +230,9 @@ public class Item5Activity extends Activity implements LocationSource {
     private AMap.OnInfoWindowClickListener infoWindowClickListener = new AMap.OnInfoWindowClickListener() {
         @Override
         public void onInfoWindowClick(Marker marker) {
-            ToastUtils.show(Item5Activity.this, "你点击了infoWindow窗口" + marker.f());
-            ToastUtils.show(Item5Activity.this, "当前地图可视区域内Marker数量:" + aMap.a().size());
-            marker.h();
+            ToastUtils.show(Item5Activity.this, "你点击了infoWindow窗口" + marker.getTitle());
+            ToastUtils.show(Item5Activity.this, "当前地图可视区域内Marker数量:" + aMap.getMapScreenMarkers().size());
+            marker.showInfoWindow();
         }
     };
 
@@ -240,7 +241,7 @@ public class Item5Activity extends Activity implements LocationSource {
      */
     private AMap.InfoWindowAdapter infoWindowAdapter = new AMap.InfoWindowAdapter() {
         @Override
-        public View a(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             View infoWindow = View.inflate(Item5Activity.this,
                     R.layout.amap_info_window, null);
             renderInfoWindow(marker, infoWindow);
@@ -248,7 +249,7 @@ public class Item5Activity extends Activity implements LocationSource {
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoContents(Marker marker) {
             return null;
         }
     };
@@ -260,7 +261,7 @@ public class Item5Activity extends Activity implements LocationSource {
         ImageView imageView = (ImageView) view.findViewById(R.id.badge);
         imageView.setImageResource(R.drawable.ic_launcher);
 
-        String title = marker.f();
+        String title = marker.getTitle();
         TextView titleUi = ((TextView) view.findViewById(R.id.title));
         if (title != null) {
             SpannableString titleText = new SpannableString(title);
@@ -272,7 +273,7 @@ public class Item5Activity extends Activity implements LocationSource {
         } else {
             titleUi.setText("");
         }
-        String snippet = marker.g();
+        String snippet = marker.getSnippet();
         TextView snippetUi = ((TextView) view.findViewById(R.id.snippet));
         if (snippet != null) {
             SpannableString snippetText = new SpannableString(snippet);
@@ -300,25 +301,25 @@ public class Item5Activity extends Activity implements LocationSource {
         this.mapView = (MapView) findViewById(R.id.map);
         this.titleView = (TitleView) findViewById(R.id.title_view);
         // The map view receives the saved state before initMap() fetches the map from it.
-        mapView.a(bundle);
+        mapView.onCreate(bundle);
         initMap();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
         // onPause has usually already called deactivate(), which leaves the client null; the check
         // covers the case where it has not.
         if (null != locationClient) {
-            locationClient.e();
+            locationClient.onDestroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         // Stops location updates whenever the screen leaves the foreground.
         deactivate();
     }
@@ -326,13 +327,13 @@ public class Item5Activity extends Activity implements LocationSource {
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Forwards the saved state so the map view can restore it in onCreate.
-        mapView.b(bundle);
+        mapView.onSaveInstanceState(bundle);
     }
 }

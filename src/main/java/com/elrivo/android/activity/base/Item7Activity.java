@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import cn.finalteam.galleryfinal.c;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.BaseActivity;
@@ -83,9 +83,9 @@ public class Item7Activity extends BaseActivity {
             public void onClick(View view) {
                 // "星期日" is passed as the dialog's text argument; the list items are the names in
                 // R.array.weeks.
-                DialogUtils.showListDialog(Item7Activity.this, "星期日", StringUtils.toList(getResources().getStringArray(R.array.weeks)), new CustomDialog.OnDialogItemClickListener() {
+                DialogUtils.showListDialog(Item7Activity.this, "星期日", StringUtils.toList(getResources().getStringArray(R.array.weeks)), new CustomDialog.ButtonClickListener() {
                     @Override
-                    public void onItemClick(CustomDialog dialog, int position, Object tag) {
+                    public void onAction(CustomDialog dialog, int position, Object tag) {
                         dialog.dismiss();
                         // The list is rebuilt from the same array, so position indexes the same
                         // item the dialog showed.
@@ -99,9 +99,9 @@ public class Item7Activity extends BaseActivity {
             public void onClick(View view) {
                 // Every button in these dialogs only dismisses the dialog; the other two listener
                 // arguments are ignored.
-                DialogUtils.showMessageDialog(Item7Activity.this, "123", "拨打", new CustomDialog.OnDialogItemClickListener() {
+                DialogUtils.showTipDialog(Item7Activity.this, "123", "拨打", new CustomDialog.ButtonClickListener() {
                     @Override
-                    public void onItemClick(CustomDialog dialog, int position, Object tag) {
+                    public void onAction(CustomDialog dialog, int position, Object tag) {
                         dialog.dismiss();
                     }
                 });
@@ -110,9 +110,9 @@ public class Item7Activity extends BaseActivity {
         cancelSureItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.showTwoButtonDialog(Item7Activity.this, "123", "拨打", getString(R.string.cancel), getString(R.string.sure), new CustomDialog.OnDialogItemClickListener() {
+                DialogUtils.showTwoButtonDialog(Item7Activity.this, "123", "拨打", getString(R.string.cancel), getString(R.string.sure), new CustomDialog.ButtonClickListener() {
                     @Override
-                    public void onItemClick(CustomDialog dialog, int position, Object tag) {
+                    public void onAction(CustomDialog dialog, int position, Object tag) {
                         dialog.dismiss();
                     }
                 });
@@ -124,10 +124,10 @@ public class Item7Activity extends BaseActivity {
 
                 // colorText wraps the number in color markup, which Html.fromHtml turns into a
                 // colored span for the dialog message.
-                Spanned msg = Html.fromHtml("拨打" + StringUtils.colorText("13000000000", "#007AFF") + "?");
-                DialogUtils.showSpannedTwoButtonDialog(Item7Activity.this, "123", msg, getString(R.string.cancel), getString(R.string.sure), new CustomDialog.OnDialogItemClickListener() {
+                Spanned msg = Html.fromHtml("拨打" + StringUtils.toColorHtml("13000000000", "#007AFF") + "?");
+                DialogUtils.showTwoButtonDialog(Item7Activity.this, "123", msg, getString(R.string.cancel), getString(R.string.sure), new CustomDialog.ButtonClickListener() {
                     @Override
-                    public void onItemClick(CustomDialog dialog, int position, Object tag) {
+                    public void onAction(CustomDialog dialog, int position, Object tag) {
                         dialog.dismiss();
                     }
                 });
@@ -136,9 +136,9 @@ public class Item7Activity extends BaseActivity {
         confirmDialogItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.showAlertDialog(Item7Activity.this, "123", "456", new CustomDialog.OnDialogItemClickListener() {
+                DialogUtils.showTipDialog(Item7Activity.this, "123", "456", new CustomDialog.ButtonClickListener() {
                     @Override
-                    public void onItemClick(CustomDialog dialog, int position, Object tag) {
+                    public void onAction(CustomDialog dialog, int position, Object tag) {
                         dialog.dismiss();
                     }
                 });
@@ -155,16 +155,16 @@ public class Item7Activity extends BaseActivity {
      * The first a() gets the picked list and shows its size, and ignores a null list. The second
      * a() shows the returned string as a toast.
      */
-    private c.a_2 galleryCallback = new c.a_2() {
+    private GalleryFinal.OnHanlderResultCallback galleryCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
-        public void a(int i, List<cn.finalteam.galleryfinal.a.b> list) {
+        public void onHanlderSuccess(int i, List<cn.finalteam.galleryfinal.model.PhotoInfo> list) {
             if (list != null) {
                 ToastUtils.show(Item7Activity.this, list.size() + "");
             }
         }
 
         @Override
-        public void a(int i, String s) {
+        public void onHanlderFailure(int i, String s) {
             Toast.makeText(Item7Activity.this, s, Toast.LENGTH_SHORT).show();
         }
     };

@@ -55,22 +55,22 @@ public class LocationActivity extends Activity implements LocationSource {
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory
                 .fromResource(R.drawable.location_marker));
         // 精度范围圆圈的颜色设为透明
-        myLocationStyle.b(Color.argb(0, 0, 0, 0));
-        myLocationStyle.a(Color.argb(0, 0, 0, 0));
-        myLocationStyle.a(0.0F);
+        myLocationStyle.strokeColor(Color.argb(0, 0, 0, 0));
+        myLocationStyle.radiusFillColor(Color.argb(0, 0, 0, 0));
+        myLocationStyle.strokeWidth(0.0F);
         // 设置定位蓝点的Style
         aMap.setMyLocationStyle(myLocationStyle);
         // Registering this activity makes the map call activate() and deactivate().
         aMap.setLocationSource(this);
-        aMap.a(180F);
-        aMap.a(true);
-        aMap.a(1);
+        aMap.setMyLocationRotateAngle(180F);
+        aMap.setMyLocationEnabled(true);
+        aMap.setMyLocationType(1);
 
-        UiSettings mUiSettings = aMap.c();
-        mUiSettings.b(false);
-        mUiSettings.c(true);
-        mUiSettings.d(false);
-        mUiSettings.a(false);
+        UiSettings mUiSettings = aMap.getUiSettings();
+        mUiSettings.setCompassEnabled(false);
+        mUiSettings.setMyLocationButtonEnabled(true);
+        mUiSettings.setScaleControlsEnabled(false);
+        mUiSettings.setZoomControlsEnabled(false);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class LocationActivity extends Activity implements LocationSource {
         // Cleared first so late callbacks are dropped by the null check in locationCallback.
         locationListener = null;
         if (locationClient != null) {
-            locationClient.b();
-            locationClient.e();
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         // Null lets the next activate() create a new client.
         locationClient = null;
@@ -102,7 +102,7 @@ public class LocationActivity extends Activity implements LocationSource {
             // 设置定位参数
             locationClient.setLocationOption(locationOption);
             // 启动定位
-            locationClient.a();
+            locationClient.startLocation();
         }
     }
 
@@ -116,14 +116,14 @@ public class LocationActivity extends Activity implements LocationSource {
                 // Error code 0 is success: any earlier error text is hidden. Any other code is
                 // logged and shown in errInfoText.
                 if (aMapLocation != null
-                        && aMapLocation.b() == 0) {
+                        && aMapLocation.getErrorCode() == 0) {
                     errInfoText.setVisibility(View.GONE);
                     // 定位成功回调信息，设置相关消息
                     locationListener.onLocationChanged(aMapLocation);// 显示系统小蓝点
                 } else {
                     // 显示错误信息ErrCode是错误码，errInfo是错误信息
-                    String errText = "定位失败," + aMapLocation.b() + ": "
-                            + aMapLocation.c();
+                    String errText = "定位失败," + aMapLocation.getErrorCode() + ": "
+                            + aMapLocation.getErrorInfo();
                     Log.e("AmapErr", errText);
                     errInfoText.setVisibility(View.VISIBLE);
                     errInfoText.setText(errText);
@@ -143,25 +143,25 @@ public class LocationActivity extends Activity implements LocationSource {
         setContentView(R.layout.activity_location);
         mapView = (MapView) findViewById(R.id.map);
         // Saved state reaches the map view before initMap() fetches the map.
-        mapView.a(bundle);
+        mapView.onCreate(bundle);
         initMap();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
         // Usually already null after onPause called deactivate(); this check covers the other
         // cases.
         if (null != locationClient) {
-            locationClient.e();
+            locationClient.onDestroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
         // Location updates stop whenever the screen leaves the foreground.
         deactivate();
     }
@@ -169,13 +169,13 @@ public class LocationActivity extends Activity implements LocationSource {
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Forwards the state so the map view can restore it in onCreate.
-        mapView.b(bundle);
+        mapView.onSaveInstanceState(bundle);
     }
 }

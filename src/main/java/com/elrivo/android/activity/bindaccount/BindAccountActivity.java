@@ -28,6 +28,7 @@ import com.elrivo.android.push.PushHelper;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.utils.IntentUtils;
+import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -126,7 +127,7 @@ public class BindAccountActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 titleView.showInput(false);
-                IntentUtils.hideKeyboard(BindAccountActivity.this);
+                KeyboardUtils.setSoftInputVisible(BindAccountActivity.this, false);
             }
         });
 
@@ -211,7 +212,7 @@ public class BindAccountActivity extends BaseActivity {
     private void login(final String loginname, final int usertype, final String password, final String uidCode, final String openidType) {
         TaskExecutor.execute(new TaskCallback(BindAccountActivity.this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean request() {
+            public ResponseBean doInBackground() {
                 return UserApi.bindAccount(BindAccountActivity.this, loginname, usertype, password, uidCode, openidType);
             }
 
@@ -229,7 +230,7 @@ public class BindAccountActivity extends BaseActivity {
                 TApplication.setUserInfo(userInfo);
                 PushHelper.setAlias(userInfo.getUserId() + "_" + userInfo.getPhoneNumber());
 
-                SpUtils.open("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", userInfo);
+                SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", userInfo);
                 setResult(RESULT_OK);
                 IntentUtils.startActivity(BindAccountActivity.this, MainActivity.class);
             }

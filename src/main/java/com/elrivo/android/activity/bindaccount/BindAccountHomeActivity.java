@@ -9,6 +9,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.activity.RegisterActivity;
 import com.elrivo.android.utils.IntentUtils;
+import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.widget.TitleView;
 
 /**
@@ -63,7 +64,7 @@ public class BindAccountHomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 titleView.showInput(false);
-                IntentUtils.hideKeyboard(BindAccountHomeActivity.this);
+                KeyboardUtils.setSoftInputVisible(BindAccountHomeActivity.this, false);
             }
         });
 

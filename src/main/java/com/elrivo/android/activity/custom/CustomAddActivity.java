@@ -417,11 +417,11 @@ public class CustomAddActivity extends BaseActivity {
             public void onSuccess(ResponseBean resp) {
                 ToastUtils.show(CustomAddActivity.this, resp.getInfo());
                 saveButton.setClickable(true);
-                IntentUtils.finish(CustomAddActivity.this);
+                IntentUtils.finishActivity(CustomAddActivity.this);
             }
 
             @Override
-            public void onFail(ResponseBean error) {
+            public void onFailure(ResponseBean error) {
                 saveButton.setClickable(true);
                 // Status "30000" is shown as the entry-limit message. Every other failure shows
                 // the server's own info text.

@@ -209,7 +209,7 @@ public class CustomAddJzdsActivity extends BaseActivity {
 
                     // Request code 1004 matches the province branch in onActivityResult; the type
                     // is passed so the picker can tailor its choices.
-                    IntentUtils.startForResult(reloadPage(), CustomSelectProvinceActivity.class, bundle, 1004);
+                    IntentUtils.startActivityForResult(reloadPage(), CustomSelectProvinceActivity.class, bundle, 1004);
                     break;
                 case R.id.btn_save:
                     save();
@@ -220,7 +220,7 @@ public class CustomAddJzdsActivity extends BaseActivity {
                     bundle2.putInt("INTENT_KEY_TYPE", keywordType);
                     // The current keyword text and mode go out, and 1007 brings the edited pair
                     // back through onActivityResult.
-                    IntentUtils.startForResult(reloadPage(), CustomKeyActivity.class, bundle2, 1007);
+                    IntentUtils.startActivityForResult(reloadPage(), CustomKeyActivity.class, bundle2, 1007);
                     break;
                 default:
                     break;

@@ -50,7 +50,7 @@ import com.elrivo.android.view.DialogNewGridView;
 import com.elrivo.android.widget.TitleView;
 import com.umeng.analytics.dplus.UMADplus;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -502,7 +502,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
             ToastUtils.show(context, "请选择接收方式");
         } else if (TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && ("短信".equals(tipsTypeText.getText().toString()) || "短信,邮箱".equals(tipsTypeText.getText().toString()) || "邮箱,短信".equals(tipsTypeText.getText().toString()))) {
             ToastUtils.show(context, "手机号码不能为空!");
-        } else if (!TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && !ValidateUtils.isPhone(phoneEdit.getText().toString().trim())) {
+        } else if (!TextUtils.isEmpty(phoneEdit.getText().toString().trim()) && !ValidateUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
             ToastUtils.show(context, "手机号码格式不正确!");
         } else if (TextUtils.isEmpty(emailText.getText().toString().trim()) && ("邮箱".equals(tipsTypeText.getText().toString()) || "短信,邮箱".equals(tipsTypeText.getText().toString()) || "邮箱,短信".equals(tipsTypeText.getText().toString()))) {
             ToastUtils.show(context, "邮箱不能为空!");
@@ -638,19 +638,19 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
      * in the switch.
      */
     public boolean checkLevel(String type) {
-        if (TextUtils.isEmpty(TApplication.getInstance().getLevelId())) {
-            TApplication.getInstance().setLevelId("10");
+        if (TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())) {
+            TApplication.getUserInfo().setLevelId("10");
         }
         boolean canUse = false;
         switch (type) {
             case "40":
             case "20":
-                if (Integer.parseInt(TApplication.getInstance().getLevelId()) > 20) {
+                if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20) {
                     canUse = true;
                 }
                 break;
             case "30":
-                if (Integer.parseInt(TApplication.getInstance().getLevelId()) >= 20) {
+                if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 20) {
                     canUse = true;
                 }
                 break;
@@ -660,7 +660,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
         }
         // Level "10" overrides the rules above whenever the remaining count is anything but "-1".
         // So a level-10 account with remaining uses passes for every type.
-        if (TApplication.getInstance().getLevelId().equals("10") && !TApplication.getInstance().getRemain().equals("-1")) {
+        if (TApplication.getUserInfo().getLevelId().equals("10") && !TApplication.getUserInfo().getRemain().equals("-1")) {
             canUse = true;
         }
         return canUse;
@@ -693,12 +693,12 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
         // The request runs on a background scheduler, and the callbacks are delivered on the
         // Android main thread.
         presenter.updateRemindSetting(queryMap).
-                b(io.reactivex.g.a_2.a()).
-                a(io.reactivex.android.b.a_2.a()).
-                a(new j() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer() {
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtils.showError(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                    public void onError(Throwable e) {
+                        ToastUtils.show(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
                     }
 
                     public void a(BaseModel<Object> model) {
@@ -712,17 +712,17 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // Each emitted item is forwarded to the typed handler above. This is also
                         // what the addMonitor subscriber does.
                         a((BaseModel) o);
@@ -781,12 +781,12 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
         }
         queryMap.put("areaList", addressArray.toString());
         presenter.addMonitor(queryMap).
-                b(io.reactivex.g.a_2.a()).
-                a(io.reactivex.android.b.a_2.a()).
-                a(new j() {
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new Observer() {
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtils.showError(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                    public void onError(Throwable e) {
+                        ToastUtils.show(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
                     }
 
                     public void a(BaseModel<AddCustomMsg> model) {
@@ -807,17 +807,17 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         a((BaseModel) o);
                     }
                 });

@@ -210,7 +210,7 @@ public class CustomAddYzActivity extends BaseActivity {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("INTENT_KEY_STRING", keywordText.getText().toString());
                     bundle2.putInt("INTENT_KEY_TYPE", keywordType);
-                    IntentUtils.startForResult(reloadPage(), CustomKeyActivity.class, bundle2, 1007);
+                    IntentUtils.startActivityForResult(reloadPage(), CustomKeyActivity.class, bundle2, 1007);
                     break;
                 case R.id.view_type:
 
@@ -226,7 +226,7 @@ public class CustomAddYzActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("INTENT_KEY_TYPE", type);
 
-                    IntentUtils.startForResult(reloadPage(), CustomSelectProvinceActivity.class, bundle, 1004);
+                    IntentUtils.startActivityForResult(reloadPage(), CustomSelectProvinceActivity.class, bundle, 1004);
                     break;
                 case R.id.view_infotype:
                     CustomDialog custemDialog1 = new CustomDialog(CustomAddYzActivity.this);

@@ -49,7 +49,7 @@ import com.elrivo.android.view.DialogNewGridView;
 import com.elrivo.android.widget.TitleView;
 import com.umeng.analytics.dplus.UMADplus;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,20 +122,20 @@ public class CustomAddYz_NewActivity extends BaseActivity {
         boolean status = false;
         // An empty level is stored back as "10" before parsing, which also changes the value the
         // rest of the app reads.
-        if(TextUtils.isEmpty(TApplication.getInstance().getLevelId())){
-            TApplication.getInstance().setLevelId("10");
+        if(TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())){
+            TApplication.getUserInfo().setLevelId("10");
         }
         switch (monitorType){
 
             case "30":
-                if(Integer.parseInt(TApplication.getInstance().getLevelId())>=20){
+                if(Integer.parseInt(TApplication.getUserInfo().getLevelId())>=20){
                     status = true;
                 }
                 break;
 
             case "20":
             case "40":
-                if(Integer.parseInt(TApplication.getInstance().getLevelId())>20){
+                if(Integer.parseInt(TApplication.getUserInfo().getLevelId())>20){
                     status = true;
                 }
                 break;
@@ -146,7 +146,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
         }
 
         // level 10 members with a remaining count are let through
-        if(TApplication.getInstance().getLevelId().equals("10") && !TApplication.getInstance().getRemain().equals("-1")){
+        if(TApplication.getUserInfo().getLevelId().equals("10") && !TApplication.getUserInfo().getRemain().equals("-1")){
             status = true;
         }
 
@@ -424,7 +424,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
      */
     private void validateEmailSetting(){
         if(TextUtils.isEmpty(tipsTypeView.getText().toString())){
-            ToastUtils.showToast(context,"请选择接收方式");
+            ToastUtils.show(context,"请选择接收方式");
             return;
         }
         // A phone number is required only when SMS is among the chosen methods. A non-empty number
@@ -433,11 +433,11 @@ public class CustomAddYz_NewActivity extends BaseActivity {
             if ("短信".equals(tipsTypeView.getText().toString())
                     || "短信,邮箱".equals(tipsTypeView.getText().toString())
                     || "邮箱,短信".equals(tipsTypeView.getText().toString())) {
-                ToastUtils.showToast(context,"手机号码不能为空!");
+                ToastUtils.show(context,"手机号码不能为空!");
                 return;
             }
-        }else if(!ValidateUtils.isPhone(phoneEdit.getText().toString().trim())){
-            ToastUtils.showToast(context,"手机号码格式不正确!");
+        }else if(!ValidateUtils.isPhoneNumber(phoneEdit.getText().toString().trim())){
+            ToastUtils.show(context,"手机号码格式不正确!");
             return;
         }
         // An email is required when email is among the chosen methods. The order "短信,邮箱" or
@@ -446,7 +446,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                 && ("邮箱".equals(tipsTypeView.getText().toString())
                 || "短信,邮箱".equals(tipsTypeView.getText().toString())
                 || "邮箱,短信".equals(tipsTypeView.getText().toString()))){
-            ToastUtils.showToast(context,"邮箱不能为空!");
+            ToastUtils.show(context,"邮箱不能为空!");
             return;
         }
         // Disabled here to block a double submit. It is re-enabled only on a "10000" reply in
@@ -490,11 +490,11 @@ public class CustomAddYz_NewActivity extends BaseActivity {
             monitorBean = new Monitor.ListBean();
         }
         if(TextUtils.isEmpty(nameEdit.getText().toString())){
-            ToastUtils.showToast(context,"请输入企业名称");
+            ToastUtils.show(context,"请输入企业名称");
         }else if(TextUtils.isEmpty(typeView.getText().toString())){
-            ToastUtils.showToast(context,"请选择信息类型");
+            ToastUtils.show(context,"请选择信息类型");
         }else if(TextUtils.isEmpty(addressView.getText().toString())){
-            ToastUtils.showToast(context,getString(R.string.activity_custom_add10));
+            ToastUtils.show(context,getString(R.string.activity_custom_add10));
         }else {
             // The entry whose title matches the monitor being edited is removed first, so saving
             // an edit under its own name is not reported as a duplicate. The removal changes the
@@ -512,7 +512,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                 // Names are compared exactly, with no trimming or case folding.
                 for(int i=0;i<customList.size();i++){
                     if (customList.get(i).getTitle().equals(nameEdit.getText().toString())){
-                        ToastUtils.showToast(context,"定制名称已存在!");
+                        ToastUtils.show(context,"定制名称已存在!");
                         return;
                     }
                 }
@@ -612,7 +612,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                     emailView.setText(emailInput);
                     emailDialog.dismiss();
                 } else {
-                    ToastUtils.showToast(context, "您输入的邮箱格式不正确");
+                    ToastUtils.show(context, "您输入的邮箱格式不正确");
                 }
             }
         });
@@ -779,16 +779,16 @@ public class CustomAddYz_NewActivity extends BaseActivity {
         map.put("status","10");
 
         apiService.saveRemindSetting(map)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(BaseModel<Object> monitorBaseModel) {
+                    public void onNext(BaseModel<Object> monitorBaseModel) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("datas",monitorBean);
@@ -802,12 +802,12 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtils.showError(CustomAddYz_NewActivity.this, CustomAddYz_NewActivity.this.getResources().getString(R.string.exception_net_except));
+                    public void onError(Throwable e) {
+                        ToastUtils.show(CustomAddYz_NewActivity.this, CustomAddYz_NewActivity.this.getResources().getString(R.string.exception_net_except));
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -865,44 +865,44 @@ public class CustomAddYz_NewActivity extends BaseActivity {
         map.put("areaList",array.toString());
 
 
-        apiService.saveMonitor(map).b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j<BaseModel<AddCustomMsg>>() {
+        apiService.saveMonitor(map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<AddCustomMsg>>() {
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(BaseModel<AddCustomMsg> addCustomMsgBaseModel) {
+                    public void onNext(BaseModel<AddCustomMsg> addCustomMsgBaseModel) {
                         // "30000" means the limit on saved monitors is reached, and the save
                         // button stays disabled. "10000" is success. Any other status shows the
                         // server's info text.
                         if (addCustomMsgBaseModel.status.equals("30000")) {
-                            ToastUtils.showToast(CustomAddYz_NewActivity.this.context, "添加定制条数已达上限");
+                            ToastUtils.show(CustomAddYz_NewActivity.this.context, "添加定制条数已达上限");
                             return;
                         }
                         if (addCustomMsgBaseModel.status.equals("10000")) {
-                            ToastUtils.showToast(CustomAddYz_NewActivity.this.context, "保存成功");
+                            ToastUtils.show(CustomAddYz_NewActivity.this.context, "保存成功");
                             saveButton.setClickable(true);
                             // Tells CustomMonitorFragment to reload its list before this screen
                             // closes.
                             EventBus.getDefault().post(new CustomMonitorFragment.RefreshEvent(true));
                             LogUtils.log("EventBus.getDefault().post");
-                            IntentUtils.finish(CustomAddYz_NewActivity.this);
+                            IntentUtils.finishActivity(CustomAddYz_NewActivity.this);
                         } else {
-                            ToastUtils.showToast(CustomAddYz_NewActivity.this.context, addCustomMsgBaseModel.info);
+                            ToastUtils.show(CustomAddYz_NewActivity.this.context, addCustomMsgBaseModel.info);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        ToastUtils.showError(CustomAddYz_NewActivity.this,CustomAddYz_NewActivity.this.getResources().getString(R.string.exception_net_except));
+                    public void onError(Throwable e) {
+                        ToastUtils.show(CustomAddYz_NewActivity.this,CustomAddYz_NewActivity.this.getResources().getString(R.string.exception_net_except));
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
                 });

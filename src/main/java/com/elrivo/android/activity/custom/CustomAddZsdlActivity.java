@@ -325,7 +325,7 @@ public class CustomAddZsdlActivity extends BaseActivity {
             public void onSuccess(ResponseBean bean) {
                 saveButton.setClickable(true);
                 ToastUtils.show(CustomAddZsdlActivity.this, bean.getInfo());
-                IntentUtils.finish(CustomAddZsdlActivity.this);
+                IntentUtils.finishActivity(CustomAddZsdlActivity.this);
             }
 
             @Override

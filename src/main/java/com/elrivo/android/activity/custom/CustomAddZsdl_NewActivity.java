@@ -49,7 +49,7 @@ import com.elrivo.android.view.DialogNewGridView;
 import com.elrivo.android.widget.TitleView;
 import com.umeng.analytics.dplus.UMADplus;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -234,7 +234,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     // repeats and ACTION_UP do nothing else.
     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
       if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-        DialogUtils.showMessageDialog(context,
+        DialogUtils.showConfirmDialog(context,
                 getString(R.string.activity_custom_add12),
                 getString(R.string.activity_custom_add13),
                 getString(R.string.sure),
@@ -264,7 +264,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     titleView.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        DialogUtils.showMessageDialog(context,
+        DialogUtils.showConfirmDialog(context,
                 getString(R.string.activity_custom_add12),
                 getString(R.string.activity_custom_add13),
                 getString(R.string.sure),
@@ -274,7 +274,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
                   public void onAction(CustomDialog dialog, int action, Object args) {
                     CustomAddZsdl_NewActivity.this.setResult(RESULT_OK);
                     dialog.dismiss();
-                    KeyboardUtils.setKeyboardVisible(context, false);
+                    KeyboardUtils.setSoftInputVisible(context, false);
                     finish();
                   }
                 },
@@ -418,8 +418,8 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
   public boolean isFeatureAllowed(String monitorLvel){
     // An empty level is stored as "10" before any parsing, so parseInt below never sees an empty
     // string. A non-numeric level would still throw NumberFormatException.
-    if (TextUtils.isEmpty(TApplication.getInstance().getLevelId())){
-      TApplication.getInstance().setLevelId("10");
+    if (TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())){
+      TApplication.getUserInfo().setLevelId("10");
     }
     boolean   feature = false;
     // Switching on a null String throws NullPointerException. The type read from the extras
@@ -428,12 +428,12 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
      // "30" needs level 20 or higher, while "20" and "40" need strictly above 20. For example,
      // level 20 passes "30" but fails "20" and "40".
      case "30":
-       if (Integer.parseInt(TApplication.getInstance().getLevelId()) >= 20)
+       if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 20)
           feature = true;
        break;
      case "20":
      case "40":
-       if (Integer.parseInt(TApplication.getInstance().getLevelId()) > 20)
+       if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20)
            feature = true;
      break;
       default:
@@ -442,7 +442,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     }
     // Level "10" with any remain value other than "-1" grants access to every monitor type,
     // overriding the switch result above.
-    if (TApplication.getInstance().getLevelId().equals("10") && !TApplication.getInstance().getRemain().equals("-1"))
+    if (TApplication.getUserInfo().getLevelId().equals("10") && !TApplication.getUserInfo().getRemain().equals("-1"))
       feature = true;
     return feature;
   }
@@ -532,7 +532,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
         return;
       }
     } else {
-      if (!ValidateUtils.isMobileNumber(etPhone.getText().toString().trim())) {
+      if (!ValidateUtils.isPhoneNumber(etPhone.getText().toString().trim())) {
         ToastUtils.show(context, "手机号码格式不正确!");
         return;
       }
@@ -545,7 +545,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
       }
     }
     saveButton.setClickable(false);
-    KeyboardUtils.setKeyboardVisible(context, false);
+    KeyboardUtils.setSoftInputVisible(context, false);
     emailBean = new CustomEmailBean();
     emailBean.setEmail(tvEmail.getText().toString());
     emailBean.setPhone(etPhone.getText().toString());
@@ -638,7 +638,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialogInterface) {
-        KeyboardUtils.setKeyboardVisible(context, false);
+        KeyboardUtils.setSoftInputVisible(context, false);
       }
     });
     // The dialog is only shown if it is not already on screen.
@@ -648,7 +648,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
   }
 
   private void showUpgradeDialog() {
-    DialogUtils.showMessageDialog(this,
+    DialogUtils.showConfirmDialog(this,
             getString(R.string.prompt),
             "抱歉，您的权限不足，请到会员升级进行升级",
             "前往升级",
@@ -690,14 +690,14 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     // The reminder settings are always saved with status "10" and send cycle "10".
     parameters.put("status", "10");
     apiService.saveRemindSetting(parameters)
-        .b(io.reactivex.g.a_2.a()).a(io.reactivex.android.b.a_2.a()).a(new j() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
       @Override
-      public void a_(Object o) {
+      public void onNext(Object o) {
         onResult((BaseModel) o);
       }
 
       @Override
-      public void a(io.reactivex.a.b_2 disposable) {
+      public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
       }
 
@@ -714,14 +714,14 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
       }
 
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
         saveButton.setClickable(true);
-        ToastUtils.showError(CustomAddZsdl_NewActivity.this, getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(CustomAddZsdl_NewActivity.this, getResources().getString(R.string.exception_net_except));
 
       }
 
       @Override
-      public void a_() {
+      public void onComplete() {
 
       }
     });
@@ -771,14 +771,14 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     }
     parameters.put("areaList", areaArray.toString());
     apiService.addOrUpdateMonitor(parameters)
-        .b(io.reactivex.g.a_2.a()).a(io.reactivex.android.b.a_2.a()).a(new j() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
       @Override
-      public void a_(Object o) {
+      public void onNext(Object o) {
         onResult((BaseModel) o);
       }
 
       @Override
-      public void a(io.reactivex.a.b_2 disposable) {
+      public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
       }
 
@@ -795,8 +795,8 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
         if (model.status.equals("10000")) {
           ToastUtils.show(context, "保存成功");
           saveButton.setClickable(true);
-          org.greenrobot.eventbus.c.a().d(new Custom_NewFragment.RefreshEvent(true));
-          LogUtils.debug("EventBus.getDefault().post");
+          org.greenrobot.eventbus.EventBus.getDefault().postSticky(new Custom_NewFragment.RefreshEvent(true));
+          LogUtils.log("EventBus.getDefault().post");
           IntentUtils.finishActivity(CustomAddZsdl_NewActivity.this);
         }else{
           saveButton.setClickable(true);
@@ -806,14 +806,14 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
       }
 
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
         saveButton.setClickable(true);
-        ToastUtils.showError(CustomAddZsdl_NewActivity.this, getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(CustomAddZsdl_NewActivity.this, getResources().getString(R.string.exception_net_except));
 
       }
 
       @Override
-      public void a_() {
+      public void onComplete() {
 
       }
     });

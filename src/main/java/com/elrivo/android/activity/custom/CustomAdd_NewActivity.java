@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AreaSelectionActivity;
 import com.elrivo.android.activity.BaseActivity;
@@ -35,8 +35,7 @@ import com.elrivo.android.repository.AddressRepository;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.LogUtils;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
+import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.ValidateUtils;
@@ -48,7 +47,7 @@ import com.elrivo.android.view.DialogNewGridView;
 import com.elrivo.android.widget.TitleView;
 import com.umeng.analytics.dplus.UMADplus;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -116,7 +115,7 @@ public class CustomAdd_NewActivity
 
     private    String maxCustomTipFormat = "* 您当前最大可定制{0}条数据（有效期至{1}）。权限过期后，最后创建的定制信息会先失效";
     private    String memberExpireTipFormat = "* （会员权限有效期至{0}）。权限过期后，最后创建的手机号/邮箱地址会先失效。";
-    private     PreferenceStore prefsCache;
+    private     SpUtils prefsCache;
 
     private      ApiService api;
     private List<Monitor.WebListBean>   webList;
@@ -190,7 +189,7 @@ public class CustomAdd_NewActivity
 
     @Override
     protected void initListeners() {
-        prefsCache = PreferenceHelper.getStore(this);
+        prefsCache = SpUtils.getInstance(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             monitorBean =  bundle.getParcelable("datas");
@@ -307,9 +306,9 @@ public class CustomAdd_NewActivity
             } else {
                 titleView.setTitle("新增定制信息");
                 //缓存用户输入的记录
-                String channelName = prefsCache.getString("custom_channel_name");
-                String zizi = prefsCache.getString("custom_zizi");
-                String areaData = prefsCache.getString("custom_area");
+                String channelName = prefsCache.get("custom_channel_name");
+                String zizi = prefsCache.get("custom_zizi");
+                String areaData = prefsCache.get("custom_area");
                 if (!TextUtils.isEmpty(channelName)) {
                     typeText.setText(channelName);
                 }
@@ -319,8 +318,8 @@ public class CustomAdd_NewActivity
                 if (!TextUtils.isEmpty(areaData)) {
                     // The cached area is the same JSON map shape that AreaSelectionActivity
                     // returns in its "city" extra.
-                    areaMap = new e().a(areaData, new com.a.a.c.a_2<Map<String, List<String>>>() {
-                    }.b());
+                    areaMap = new Gson().fromJson(areaData, new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {
+                    }.getType());
                     try {
                         StringBuilder sbCode4 = new StringBuilder();
                         areaJson = new JSONArray();
@@ -518,7 +517,7 @@ public class CustomAdd_NewActivity
         }
         if (TextUtils.isEmpty(nameEdit.getText().toString()) || TextUtils.isEmpty(keywordText.getText().toString())
                 || TextUtils.isEmpty(typeText.getText().toString()) || TextUtils.isEmpty(addressText.getText().toString())) {
-            ToastUtils.showToast(context, this.getString(R.string.activity_custom_add14));
+            ToastUtils.show(context, this.getString(R.string.activity_custom_add14));
             return;
         }
         if (TextUtils.isEmpty(ziziText.getText().toString())) {
@@ -542,7 +541,7 @@ public class CustomAdd_NewActivity
                 // Titles are compared exactly, so names differing only in case or spaces count as
                 // different.
                 if (monitorList.get(i).getTitle().equals(nameEdit.getText().toString())) {
-                    ToastUtils.showToast(context, "定制名称已存在!");
+                    ToastUtils.show(context, "定制名称已存在!");
                     return;
                 }
             }
@@ -580,7 +579,7 @@ public class CustomAdd_NewActivity
 
     private void saveRemindWays() {
         if (TextUtils.isEmpty(tipsTypeText.getText().toString())) {
-            ToastUtils.showToast(context, "请选择接收方式");
+            ToastUtils.show(context, "请选择接收方式");
             return;
         }
         // phoneList and emailList exist only after fillContactViews has run, which happens when a
@@ -588,14 +587,14 @@ public class CustomAdd_NewActivity
         if (phoneList.size() == 0) {
             if ("短信".equals(tipsTypeText.getText().toString()) || "短信,邮箱".equals(tipsTypeText.getText().toString())
                     || "邮箱,短信".equals(tipsTypeText.getText().toString())) {
-                ToastUtils.showToast(context, "手机号码不能为空!");
+                ToastUtils.show(context, "手机号码不能为空!");
                 return;
             }
         } else {
             for (int i = 0; i < phoneList.size(); i++) {
                 // The only format check on a phone number is a length of exactly 11 characters.
                 if (phoneList.get(i).length() != 11) {
-                    ToastUtils.showToast(context, "手机号码格式不正确!");
+                    ToastUtils.show(context, "手机号码格式不正确!");
                     return;
                 }
             }
@@ -604,7 +603,7 @@ public class CustomAdd_NewActivity
         if (emailList.size() == 0) {
             if ("邮箱".equals(tipsTypeText.getText().toString()) || "短信,邮箱".equals(tipsTypeText.getText().toString())
                     || "邮箱,短信".equals(tipsTypeText.getText().toString())) {
-                ToastUtils.showToast(context, "邮箱不能为空!");
+                ToastUtils.show(context, "邮箱不能为空!");
                 return;
             }
         } else {
@@ -612,7 +611,7 @@ public class CustomAdd_NewActivity
                 // Addresses are joined with commas for the server below, so a comma inside one
                 // address would split it into two.
                 if (emailList.get(i).contains(",")) {
-                    ToastUtils.showToast(context, "邮箱格式不正确!");
+                    ToastUtils.show(context, "邮箱格式不正确!");
                     return;
                 }
             }
@@ -669,8 +668,8 @@ public class CustomAdd_NewActivity
         // The request has only been started at this point. The refresh event below is posted
         // before any response arrives, whether the save succeeds or fails.
         submitRemindWay();
-        org.greenrobot.eventbus.c.a().c(new Custom_NewFragment.RefreshEvent(true));
-        LogUtils.debug("EventBus.getDefault().post");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Custom_NewFragment.RefreshEvent(true));
+        LogUtils.log("EventBus.getDefault().post");
     }
 
     private void showEmailInputDialog() {
@@ -719,7 +718,7 @@ public class CustomAdd_NewActivity
                     emailSucc = ValidateUtils.isEmail(secondEmail) ? emailSucc : false;
                 }
                 if (!emailSucc) {
-                    ToastUtils.showToast(context, "您输入的邮箱格式不正确");
+                    ToastUtils.show(context, "您输入的邮箱格式不正确");
                     return;
                 }
 
@@ -841,7 +840,7 @@ public class CustomAdd_NewActivity
                         // The current selection is passed as JSON so the picker can show it. The
                         // picker returns the new selection in the same form under "city" for
                         // request 1020.
-                        bundle.putString("city", new e().a(areaMap));
+                        bundle.putString("city", new Gson().toJson(areaMap));
                     }
                     IntentUtils.startActivityForResult(CustomAdd_NewActivity.this, AreaSelectionActivity.class, bundle, 1020);
 
@@ -944,8 +943,8 @@ public class CustomAdd_NewActivity
                 // stays unchanged.
                 String dataStr = data.getStringExtra("city");
                 if (!TextUtils.isEmpty(dataStr)) {
-                    areaMap = new e().a(dataStr, new com.a.a.c.a_2<Map<String, List<String>>>() {
-                    }.b());
+                    areaMap = new Gson().fromJson(dataStr, new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {
+                    }.getType());
                     StringBuilder sbCode4 = new StringBuilder();
                     areaJson = new JSONArray();
                     for (String area : areaMap.keySet()) {
@@ -1022,11 +1021,11 @@ public class CustomAdd_NewActivity
         // The remind way is always sent with status "10".
         params.put("status", "10");
         api.saveRemindWay(params)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j<BaseModel<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
-                    public void a_(BaseModel<Object> value) {
+                    public void onNext(BaseModel<Object> value) {
                         // After the remind way is saved, the monitor is saved next. The loading
                         // dialog stays open until submitMonitor's callback closes it. On failure
                         // the chain stops here and the button is enabled again.
@@ -1045,23 +1044,23 @@ public class CustomAdd_NewActivity
                             // The loading dialog is closed and the button enabled again so the
                             // user can retry after a server rejection.
                             saveButton.setClickable(true);
-                            ToastUtils.showErrorToast(context, value.info);
+                            ToastUtils.show(context, value.info);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         saveButton.setClickable(true);
                         loadingDialog.dismissDialog();
-                        ToastUtils.showErrorToast(CustomAdd_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        ToastUtils.show(CustomAdd_NewActivity.this, getResources().getString(R.string.exception_net_except));
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
                 });
     }
@@ -1094,31 +1093,31 @@ public class CustomAdd_NewActivity
         params.put("areaList", areaJson.toString());
 
         if (webList != null && webList.size() > 0) {
-            String webListJson = new e().a(webList);
+            String webListJson = new Gson().toJson(webList);
             params.put("webList", webListJson);
         }
 
         //缓存用户的选择
         prefsCache.putString("custom_channel_name", typeText.getText().toString());
         prefsCache.putString("custom_zizi", ziziText.getText().toString());
-        prefsCache.putString("custom_area", new e().a(areaMap));
+        prefsCache.putString("custom_area", new Gson().toJson(areaMap));
 
         api.saveMonitor(params)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j<BaseModel<AddCustomMsg>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<AddCustomMsg>>() {
                     @Override
-                    public void a_(BaseModel<AddCustomMsg> value) {
+                    public void onNext(BaseModel<AddCustomMsg> value) {
                         loadingDialog.dismissDialog();
                         saveButton.setClickable(true);
                         // "30000" means the limit on custom entries has been reached and "10000"
                         // means success. Any other status shows the server's info text.
                         if (value.status.equals("30000")) {
-                            ToastUtils.showToast(context,"添加定制条数已达上限");
+                            ToastUtils.show(context,"添加定制条数已达上限");
 
                         } else if (value.status.equals("10000")) {
                             saveButton.setClickable(true);
-                            org.greenrobot.eventbus.c.a().d(new Custom_NewFragment.RefreshEvent(true));
+                            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new Custom_NewFragment.RefreshEvent(true));
 
                             // Entries with custom sites go through review first, so the success
                             // message changes when webList is not empty.
@@ -1143,23 +1142,23 @@ public class CustomAdd_NewActivity
                                 }
                             });
                         }else{
-                            ToastUtils.showToast(context, value.info);
+                            ToastUtils.show(context, value.info);
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         loadingDialog.dismissDialog();
                         saveButton.setClickable(true);
-                        ToastUtils.showErrorToast(CustomAdd_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        ToastUtils.show(CustomAdd_NewActivity.this, getResources().getString(R.string.exception_net_except));
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
                 });
     }

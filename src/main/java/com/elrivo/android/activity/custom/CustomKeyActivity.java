@@ -210,7 +210,7 @@ public class CustomKeyActivity extends BaseActivity {
 
                 // The keyboard is hidden before finishing.
                 titleView.showInput(false);
-                IntentUtils.finish(CustomKeyActivity.this);
+                IntentUtils.finishActivity(CustomKeyActivity.this);
             }
         });
 

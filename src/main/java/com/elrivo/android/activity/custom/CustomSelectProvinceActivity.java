@@ -12,9 +12,9 @@ import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.adapter.AddressAdapter;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.data.AddressRepository;
-import com.elrivo.android.executor.task.TaskCallback;
-import com.elrivo.android.executor.task.TaskExecutor;
-import com.elrivo.android.executor.task.TaskResult;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.interf.LetterSelectListener;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.view.LetterIndexView;
@@ -120,7 +120,7 @@ public class CustomSelectProvinceActivity extends BaseActivity {
      * 刷新页面
      */
     private void reloadPage() {
-        TaskExecutor.execute(new TaskCallback(CustomSelectProvinceActivity.this,
+        TaskExecutor.execute(new TaskCallback<TaskResult>(CustomSelectProvinceActivity.this,
                 this.getString(R.string.process_handle_wait), true) {
 
             @Override
@@ -160,11 +160,11 @@ public class CustomSelectProvinceActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(TaskResult result) {
+            public void onFailure(TaskResult result) {
             }
 
             @Override
-            public TaskResult execute() {
+            public TaskResult doInBackground() {
                 // The province list is always fetched with code "20", whatever type was passed in.
                 return new TaskResult(true, "", new AddressRepository().getAddresses("20"));
             }

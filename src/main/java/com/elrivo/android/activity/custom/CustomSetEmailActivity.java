@@ -154,7 +154,7 @@ public class CustomSetEmailActivity extends BaseActivity {
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {// 防止多次执行该事件
                 if (editing) {
-                    DialogUtils.showMessageDialog(CustomSetEmailActivity.this,
+                    DialogUtils.showConfirmDialog(CustomSetEmailActivity.this,
                             getString(R.string.activity_custom_add12),
                             getString(R.string.activity_information_customer9),
                             getString(R.string.sure), getString(R.string.cancel),
@@ -192,7 +192,7 @@ public class CustomSetEmailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (editing) {
-                    DialogUtils.showMessageDialog(CustomSetEmailActivity.this,
+                    DialogUtils.showConfirmDialog(CustomSetEmailActivity.this,
                             getString(R.string.activity_custom_add12),
                             getString(R.string.activity_information_customer9),
                             getString(R.string.sure), getString(R.string.cancel),
@@ -378,7 +378,7 @@ public class CustomSetEmailActivity extends BaseActivity {
     protected void submitEmail() {
         TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 String sendCycle = "";
                 String remindWay = "";
                 // Any label other than "短信" or "邮箱", including "短信,邮箱", maps to "30".
@@ -426,7 +426,7 @@ public class CustomSetEmailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(ResponseBean response) {
+            public void onFailure(ResponseBean response) {
                 ToastUtils.show(CustomSetEmailActivity.this, response.getInfo());
             }
         });

@@ -22,7 +22,7 @@ import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
-import com.elrivo.android.utils.DateUtils3;
+import com.elrivo.android.utils.ValidateUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.view.DialogGridView;
 import com.elrivo.android.view.DialogNewGridView;
@@ -131,7 +131,7 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
         titleView.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.setKeyboardShown(context, false);
+                KeyboardUtils.setSoftInputVisible(context, false);
                 finish();
             }
         });
@@ -165,7 +165,7 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
 
     private void save() {
         if (TextUtils.isEmpty(tipsTypeText.getText().toString())) {
-            ToastUtils.showWarning(context, "请选择接收方式");
+            ToastUtils.show(context, "请选择接收方式");
             return;
         }
 
@@ -174,7 +174,7 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
         if (phones.size() != 0) {
             for (int i = 0; i < phones.size(); i++) {
                 if (phones.get(i).length() != 11) {
-                    ToastUtils.showWarning(context, "手机号码格式不正确!");
+                    ToastUtils.show(context, "手机号码格式不正确!");
                     return;
                 }
             }
@@ -184,15 +184,15 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
             if ("短信".equals(tipsTypeText.getText().toString()) ||
                     "短信,邮箱".equals(tipsTypeText.getText().toString()) ||
                     "邮箱,短信".equals(tipsTypeText.getText().toString())) {
-                ToastUtils.showWarning(context, "手机号码不能为空!");
+                ToastUtils.show(context, "手机号码不能为空!");
                 return;
             }
         }
 
         if (emails.size() != 0) {
             for (int i = 0; i < emails.size(); i++) {
-                if (!DateUtils3.isEmail(emails.get(i))) {
-                    ToastUtils.showWarning(context, "邮箱格式不正确!");
+                if (!ValidateUtils.isEmail(emails.get(i))) {
+                    ToastUtils.show(context, "邮箱格式不正确!");
                     return;
                 }
             }
@@ -200,12 +200,12 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
             if ("邮箱".equals(tipsTypeText.getText().toString()) ||
                     "短信,邮箱".equals(tipsTypeText.getText().toString()) ||
                     "邮箱,短信".equals(tipsTypeText.getText().toString())) {
-                ToastUtils.showWarning(context, "邮箱不能为空!");
+                ToastUtils.show(context, "邮箱不能为空!");
                 return;
             }
         }
 
-        KeyboardUtils.setKeyboardShown(context, false);
+        KeyboardUtils.setSoftInputVisible(context, false);
         // A RemindWay is created when none was passed in, so getMode() below is never null on this
         // path. A passed-in RemindWay whose mode is null is not covered by this check.
         if (remindWay == null) {
@@ -292,9 +292,9 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
         params.put("type", type);
         params.put("status", "10");
         api.saveRemindWay(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -311,12 +311,12 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("datas", remindWay);
                             itemIntent.putExtras(bundle);
-                            EventBus.getDefault().d(new Custom_NewFragment.RefreshEvent(true));
-                            EventBus.getDefault().d(new CustomMonitorFragment.RefreshEvent(true));
+                            EventBus.getDefault().postSticky(new Custom_NewFragment.RefreshEvent(true));
+                            EventBus.getDefault().postSticky(new CustomMonitorFragment.RefreshEvent(true));
                             setResult(RESULT_OK, itemIntent);
                             IntentUtils.finishActivity(CustomSetEmail_NewActivity.this);
                         } else {
-                            ToastUtils.showMessage(context, baseModel.info);
+                            ToastUtils.show(context, baseModel.info);
                         }
                     }
 
@@ -324,7 +324,7 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         // Network failures show one generic message, and the inputs stay on the
                         // page.
-                        ToastUtils.showMessage(CustomSetEmail_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        ToastUtils.show(CustomSetEmail_NewActivity.this, getResources().getString(R.string.exception_net_except));
                     }
 
                     @Override

@@ -27,9 +27,9 @@ public class MonitorActivity extends BaseActivity {
         // This replaces whatever fragment is in view_parent, so calling it again shows a fresh
         // fragment instead of stacking one.
         MonitorFragment fragment = new MonitorFragment(1, type);
-        FragmentTransaction fm = getSupportFragmentManager().a();
-        fm.b(R.id.view_parent, fragment);
-        fm.d();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(R.id.view_parent, fragment);
+        fm.commitAllowingStateLoss();
     }
 
     @Override

@@ -25,9 +25,9 @@ public class MyCustomActivity extends BaseActivity {
     private String type = "10";
     private void reloadPage() {
         Custom_NewFragment fragment = new Custom_NewFragment(1, type);
-        FragmentTransaction fm = getSupportFragmentManager().a();
-        fm.b(R.id.view_parent, fragment);
-        fm.d();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(R.id.view_parent, fragment);
+        fm.commitAllowingStateLoss();
     }
 
     @Override

@@ -17,9 +17,9 @@ import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.adapter.QualificationAdapter;
 import com.elrivo.android.bean.ZZBean;
 import com.elrivo.android.data.AddressRepository;
-import com.elrivo.android.executor.async.AsyncTaskCallback;
-import com.elrivo.android.executor.async.AsyncTaskExecutor;
-import com.elrivo.android.executor.async.TaskResult;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -89,7 +89,7 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					// 隐藏键盘
-					KeyboardUtils.hideKeyboard(searchEdit, SelectQyzzCustomActivity.this);
+					KeyboardUtils.hideSoftInput(searchEdit, SelectQyzzCustomActivity.this);
 					if (!StringUtils.isEmpty(searchEdit.getText().toString())) {
 						search(searchEdit.getText().toString());
 					}
@@ -183,7 +183,7 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 	 * An empty keyword lists everything.
 	 */
 	private void search(final String keyword) {
-		AsyncTaskExecutor.execute(new AsyncTaskCallback() {
+		TaskExecutor.execute(new TaskCallback<TaskResult>() {
 			@Override
 			public TaskResult doInBackground() {
 				return new TaskResult(true, "", new AddressRepository().queryQualifications(keyword.replaceAll(" ", "")));
@@ -220,14 +220,14 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 				switch (v.getId()) {
 					case R.id.img_cancel:
 						// 隐藏键盘
-						KeyboardUtils.hideKeyboard(searchEdit, SelectQyzzCustomActivity.this);
+						KeyboardUtils.hideSoftInput(searchEdit, SelectQyzzCustomActivity.this);
 						break;
 					case R.id.img_clear:
 						searchEdit.setText("");
 						return;
 					case R.id.txt_sure:
 						// 隐藏键盘
-						KeyboardUtils.hideKeyboard(searchEdit, SelectQyzzCustomActivity.this);
+						KeyboardUtils.hideSoftInput(searchEdit, SelectQyzzCustomActivity.this);
 						//获取选中值
 						ArrayList<ZZBean> selectedBeans = new ArrayList<>();
 						String str = "";
@@ -259,7 +259,7 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 				}
 				// Cancel and confirm both finish the screen, but only confirm sets a result. The
 				// clear button and unknown ids return before this line.
-				IntentUtils.finish(SelectQyzzCustomActivity.this);
+				IntentUtils.finishActivity(SelectQyzzCustomActivity.this);
 			}
 		};
 		sureButton.setOnClickListener(onClick);

@@ -238,18 +238,18 @@ public class BillDetailActivity extends BaseActivity {
 				// unmatched status falls back to green. Auditcontent is appended after the
 				// coloured status.
 				if ("审核中".equals(bean.getStatus())) {//提现详情,审核中
-					statusStr = StringUtils.colorText(bean.getStatus(), "#89c2e7") + bean.getAuditcontent();
+					statusStr = StringUtils.toColorHtml(bean.getStatus(), "#89c2e7") + bean.getAuditcontent();
 				} else if ("已审核待打款".equals(bean.getStatus())) {//提现详情，已审核待打款
-					statusStr = StringUtils.colorText(bean.getStatus(), "#79bc22") + bean.getAuditcontent();
+					statusStr = StringUtils.toColorHtml(bean.getStatus(), "#79bc22") + bean.getAuditcontent();
 				} else if ("审核不通过".equals(bean.getStatus())) {//提现详情，审核不通过
-					statusStr = StringUtils.colorText(bean.getStatus(), "#d64027") + bean.getAuditcontent();
+					statusStr = StringUtils.toColorHtml(bean.getStatus(), "#d64027") + bean.getAuditcontent();
 					//到账时间隐藏
 					endTimeLayout.setVisibility(View.GONE);
 				} else if ("已打款".equals(bean.getStatus())) { //提现详情,已打款
-					statusStr = StringUtils.colorText(bean.getStatus(), "#79bc22") + bean.getAuditcontent();
+					statusStr = StringUtils.toColorHtml(bean.getStatus(), "#79bc22") + bean.getAuditcontent();
 					withdrawEndTimeStatus.setText("到账时间");
 				} else {
-					statusStr = StringUtils.colorText(bean.getStatus(), "#79bc22") + bean.getAuditcontent();
+					statusStr = StringUtils.toColorHtml(bean.getStatus(), "#79bc22") + bean.getAuditcontent();
 				}
 
 				// statusStr holds the HTML produced by colorText, so it must go through

@@ -79,7 +79,7 @@ public class EngineerListDetailActivity extends BaseActivity {
 		titleView.setBgColor(R.color.transparent, R.color.white);
 		// The header height is half the screen width minus 20dp. On a 1080px-wide screen at
 		// density 3, that gives 540 - 60 = 480px.
-		view_header.getLayoutParams().height = ScreenUtils.getScreenWidth(this) / 2 - ScreenUtils.dip2px(this, 20.0F);
+		view_header.getLayoutParams().height = ScreenUtils.getScreenWidth(this) / 2 - ScreenUtils.dp2px(this, 20.0F);
 		portraitView = (ImageView) findViewById(R.id.img_portrait);
 		nameView = (TextView) findViewById(R.id.txt_name);
 		companyView = (TextView) findViewById(R.id.txt_company);
@@ -131,7 +131,7 @@ public class EngineerListDetailActivity extends BaseActivity {
 						// on that load having already finished.
 						if (!StringUtils.isEmpty(userDetail.getPhone())) {
 							Spanned spanned = (Spanned) Html.fromHtml("拨打电话：" + StringUtils.toColorHtml(userDetail.getPhone(), "#0075c1"));
-							DialogUtils.showDialog(EngineerListDetailActivity.this, "提示", spanned.toString(), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+							DialogUtils.showConfirmDialog(EngineerListDetailActivity.this, "提示", spanned.toString(), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
 
 								@Override
 								public void onAction(CustomDialog dialog, int which, Object object) {

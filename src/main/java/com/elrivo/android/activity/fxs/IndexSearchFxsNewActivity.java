@@ -77,15 +77,15 @@ public class IndexSearchFxsNewActivity extends BaseActivity {
 				return;
 			}
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.b(R.id.view_parent, fragments.get(position));
+			transaction.replace(R.id.view_parent, fragments.get(position));
 			// Only switches after the first one are recorded on the back stack, named by the
 			// target position, so the initial history page has no entry to pop back to an empty
 			// container.
 			if(currentPage != -1){
-				getSupportFragmentManager().a(""+position, 0);
-				transaction.a("" + position);
+				getSupportFragmentManager().popBackStack(""+position, 0);
+				transaction.addToBackStack("" + position);
 			}
-			transaction.d();
+			transaction.commitAllowingStateLoss();
 			currentPage = position;
 			// The result list is refreshed every time it becomes visible, so it reflects the text
 			// in searchEdit at that moment.

@@ -82,7 +82,7 @@ public class MineActivity extends BaseActivity {
         // Header takes half the screen height minus 20dp, e.g. a 1920px screen at density 3 gives
         // 960 - 60 = 900px.
         headerView.getLayoutParams().height = ScreenUtils.getScreenHeight(this)/2 -
-                ScreenUtils.dip2px(this,20.0F); //根据屏幕高度自适应
+                ScreenUtils.dp2px(this,20.0F); //根据屏幕高度自适应
 
         portraitView = (ImageView) findViewById(R.id.img_portrait);
         nameText = (TextView) findViewById(R.id.txt_name);
@@ -173,7 +173,7 @@ public class MineActivity extends BaseActivity {
                         IntentUtils.startActivity(MineActivity.this,SettingActivity.class);
                         break;
                     case R.id.txt_login_out://退出登录
-                        DialogUtils.showDialog(MineActivity.this,
+                        DialogUtils.showConfirmDialog(MineActivity.this,
                                 MineActivity.this.getString(R.string.fragment_mine11),
                                 MineActivity.this.getString(R.string.fragment_mine12),
                                 MineActivity.this.getString(R.string.sure),
@@ -223,7 +223,7 @@ public class MineActivity extends BaseActivity {
                         // Html.fromHtml then toString keeps only the plain text, so the colour
                         // markup is lost in the dialog.
                         Spanned spanned = Html.fromHtml("呼叫客服热线：" + StringUtils.toColorHtml("400-000-0000", "#0075c1"));
-                        DialogUtils.showDialog(MineActivity.this,
+                        DialogUtils.showConfirmDialog(MineActivity.this,
                                 "提示",
                                 spanned.toString(),
                                 MineActivity.this.getString(R.string.sure),

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.b.s;
+import com.google.zxing.WriterException;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.BaseActivity;
@@ -49,8 +49,8 @@ public class MineCodeActivity extends BaseActivity {
                 Bitmap result = null;
                 try {
                     // Encodes content as a 354-pixel square bitmap off the main thread.
-                    result = com.zxing.c.a_2.a(content, 354);
-                } catch (s e) {
+                    result = com.zxing.encoding.EncodingHandler.createQRCode(content, 354);
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
                 // Always reported as success; a failed encode arrives as a null bitmap and is

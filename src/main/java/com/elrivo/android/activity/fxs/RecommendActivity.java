@@ -130,7 +130,7 @@ public class RecommendActivity extends BaseActivity
 
             @Override
             public void onFailure(ResponseBean response) {
-                ToastUtils.showToast(RecommendActivity.this, response.getInfo());
+                ToastUtils.show(RecommendActivity.this, response.getInfo());
                 // A failed request still builds a one-card pager with a blank template, so the
                 // share buttons keep working with the fallback texts.
                 imageViews = new ArrayList<ImageView>();
@@ -351,7 +351,7 @@ public class RecommendActivity extends BaseActivity
         public void onError(Platform arg0, int arg1, Throwable arg2) {
 
             // 打印错误信息,print the error msg
-            LogUtils.logError(arg2);
+            LogUtils.error(arg2);
 
             arg2.printStackTrace();
             Message msg = new Message();
@@ -456,9 +456,9 @@ public class RecommendActivity extends BaseActivity
         if ("1".equals(type)) {
             // The reward span is wrapped in color markup and rendered through Html.fromHtml. The
             // replaced text must match the rule text exactly, or no color is applied.
-            formatText = vipRuleText.replace("最少奖励2400元，最高3400元", StringUtils.colorText("最少奖励2400元，最高3400元", "#ff802c"));
+            formatText = vipRuleText.replace("最少奖励2400元，最高3400元", StringUtils.toColorHtml("最少奖励2400元，最高3400元", "#ff802c"));
         } else {
-            formatText = agentRuleText.replace("获得奖励1360元", StringUtils.colorText("获得奖励1360元", "#ff802c"));
+            formatText = agentRuleText.replace("获得奖励1360元", StringUtils.toColorHtml("获得奖励1360元", "#ff802c"));
         }
         rulesView.setText(Html.fromHtml(formatText));
 
@@ -498,11 +498,11 @@ public class RecommendActivity extends BaseActivity
         imageView = new ImageView(this);
         try {
             int i = Integer.parseInt("");
-            Glide.with(this).load(Integer.valueOf(i)).a(R.drawable.ic_default).c().d().diskCacheStrategy(DiskCacheStrategy.ALL).a().into((imageView));
+            Glide.with(this).load(Integer.valueOf(i)).placeholder(R.drawable.ic_default).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into((imageView));
             imageViews.add(imageView);
         } catch (NumberFormatException e) {
             // 无法解析为资源 id 时按字符串加载
-            Glide.with(this).load("").a(R.drawable.ic_default).c().d().diskCacheStrategy(DiskCacheStrategy.ALL).a().into((imageView));
+            Glide.with(this).load("").placeholder(R.drawable.ic_default).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into((imageView));
             imageViews.add(imageView);
         }
     }

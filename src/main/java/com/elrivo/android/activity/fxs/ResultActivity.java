@@ -141,7 +141,7 @@ public class ResultActivity extends BaseActivity {
             public void onClick(View view) {
                 Bundle constAddCus = new Bundle();
                 constAddCus.putString("INTENT_KEY_STRING",recordId);
-                IntentUtils.startActivityWithBundle(ResultActivity.this,ResultMineAddActivity.class,constAddCus);
+                IntentUtils.startActivity(ResultActivity.this,ResultMineAddActivity.class,constAddCus);
             }
         });
 

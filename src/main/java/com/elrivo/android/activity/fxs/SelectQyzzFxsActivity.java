@@ -13,9 +13,9 @@ import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.adapter.QualificationAdapter;
 import com.elrivo.android.bean.ZZBean;
 import com.elrivo.android.dao.AddressRepository;
-import com.elrivo.android.executor.task.TaskCallback;
-import com.elrivo.android.executor.task.TaskExecutor;
-import com.elrivo.android.executor.task.TaskResult;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.widget.TitleView;
@@ -180,7 +180,7 @@ public class SelectQyzzFxsActivity extends BaseActivity {
 	 */
 	private void loadSearchResults(final String keyword) {
 		// 启动异步任务
-		TaskExecutor.execute(new TaskCallback() {
+		TaskExecutor.execute(new TaskCallback<TaskResult>() {
 
 			@Override
 			public void onSuccess(TaskResult taskResult) {

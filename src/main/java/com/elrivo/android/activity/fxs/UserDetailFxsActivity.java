@@ -15,9 +15,9 @@ import com.elrivo.android.activity.UserDetailActivity;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.data.AddressRepository;
-import com.elrivo.android.executor.task.TaskCallback;
-import com.elrivo.android.executor.task.TaskExecutor;
-import com.elrivo.android.executor.task.TaskResult;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ValidateUtils;
@@ -62,7 +62,7 @@ public class UserDetailFxsActivity extends UserDetailActivity {
     private void showPortraitDialog() {
         // Runs the province load off the main thread; onSuccess is where the list and picker are
         // swapped in, so any picker built earlier keeps the old empty list.
-        TaskExecutor.execute(new TaskCallback() {
+        TaskExecutor.execute(new TaskCallback<TaskResult>() {
             @Override
             public TaskResult doInBackground() {
                 // Always reports success with empty info, so onFailure is reached only if the
@@ -158,7 +158,7 @@ public class UserDetailFxsActivity extends UserDetailActivity {
         // Each contact field is optional: empty passes, otherwise it must validate; checks run
         // telephone, then mobile, then email, and only the first failure is shown.
         if (TextUtils.isEmpty(telephoneEdit.getText().toString()) || ValidateUtils.isTelephone(telephoneEdit.getText().toString())) {
-            if (TextUtils.isEmpty(phoneEdit.getText().toString()) || ValidateUtils.isMobile(phoneEdit.getText().toString())) {
+            if (TextUtils.isEmpty(phoneEdit.getText().toString()) || ValidateUtils.isPhoneNumber(phoneEdit.getText().toString())) {
                 if (TextUtils.isEmpty(emailEdit.getText().toString()) || ValidateUtils.isEmail(emailEdit.getText().toString())) {
                     // Edits a clone so the cached user info is untouched unless updateUserInfo
                     // applies it.

@@ -19,11 +19,9 @@ import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.data.AddressRepository;
-import com.elrivo.android.executor.RequestExecutor;
-import com.elrivo.android.executor.RequestTask;
-import com.elrivo.android.executor.task.TaskCallback;
-import com.elrivo.android.executor.task.TaskExecutor;
-import com.elrivo.android.executor.task.TaskResult;
+import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.executor.TaskCallback;
+import com.elrivo.android.executor.TaskResult;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -135,7 +133,7 @@ public class UserInformationFxsActivity extends BaseActivity{
         if ( event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // Reacts only to the first down event, so holding back does not stack dialogs.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
-                DialogUtils.showDialog(
+                DialogUtils.showConfirmDialog(
                         UserInformationFxsActivity.this,
                         getString(R.string.activity_custom_add12),
                         getString(R.string.activity_custom_add13), getString(R.string.sure),
@@ -163,7 +161,7 @@ public class UserInformationFxsActivity extends BaseActivity{
         titleView.setLeftBtnImg(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showDialog(
+                DialogUtils.showConfirmDialog(
                         UserInformationFxsActivity.this,
                         getString(R.string.activity_custom_add12),
                         getString(R.string.activity_custom_add13), getString(R.string.sure),
@@ -255,7 +253,7 @@ public class UserInformationFxsActivity extends BaseActivity{
             ToastUtils.show(UserInformationFxsActivity.this,getString(R.string.activity_user_information11));
             return;
         }else if(TextUtils.isEmpty(telephoneEdit.getText().toString()) || ValidateUtils.isTelephone(telephoneEdit.getText().toString())){
-            if(TextUtils.isEmpty(phoneEdit.getText().toString()) || ValidateUtils.isMobile(phoneEdit.getText().toString())){
+            if(TextUtils.isEmpty(phoneEdit.getText().toString()) || ValidateUtils.isPhoneNumber(phoneEdit.getText().toString())){
                 if(TextUtils.isEmpty(emailEdit.getText().toString()) || ValidateUtils.isEmail(emailEdit.getText().toString())){
                     if(TextUtils.isEmpty(companyEdit.getText().toString())){
                         ToastUtils.show(this,getString(R.string.activity_user_information7));
@@ -301,7 +299,7 @@ public class UserInformationFxsActivity extends BaseActivity{
 
     }
     private void requestRegister() {
-        RequestExecutor.execute(new RequestTask(UserInformationFxsActivity.this,
+        TaskExecutor.execute(new TaskCallback(UserInformationFxsActivity.this,
                 getString(R.string.process_handle_wait), true) {
             @Override
             public ResponseBean doInBackground() {
@@ -318,7 +316,7 @@ public class UserInformationFxsActivity extends BaseActivity{
                 UserInformationFxsActivity.this.setResult(RESULT_OK);
                 // An empty negative label gives a one-button dialog; confirming opens login and
                 // finishes this screen.
-                DialogUtils.showDialog(UserInformationFxsActivity.this,
+                DialogUtils.showConfirmDialog(UserInformationFxsActivity.this,
                         "温馨提示", "恭喜您注册成功，该账号正在审核中，请耐心等待...", UserInformationFxsActivity.this.getString(R.string.sure), "",
                         new CustomDialog.ButtonClickListener() {
                             @Override
@@ -355,7 +353,7 @@ public class UserInformationFxsActivity extends BaseActivity{
     private void showRegisterSuccess() {
         UserInformationFxsActivity.this.setResult(RESULT_OK);
 
-        DialogUtils.showDialog(UserInformationFxsActivity.this,
+        DialogUtils.showConfirmDialog(UserInformationFxsActivity.this,
                 "温馨提示", "恭喜您注册成功，该账号正在审核中，请耐心等待...", getString(R.string.sure), "",
                 new CustomDialog.ButtonClickListener() {
                     @Override
@@ -374,7 +372,7 @@ public class UserInformationFxsActivity extends BaseActivity{
      * 请求地址信息
      */
     private void loadAddressData() {
-        TaskExecutor.execute(new TaskCallback() {
+        TaskExecutor.execute(new TaskCallback<TaskResult>() {
             @Override
             public TaskResult doInBackground() {
                 // Always wraps the result as success; an empty or null list reaches onSuccess and

@@ -118,7 +118,7 @@ public class UserListActivity extends BaseActivity {
     protected void loadUserList() {
         TaskCallback tc = new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean doTask() {
+            public ResponseBean doInBackground() {
                 return ApiClient.getUserList(UserListActivity.this, 10);
             }
 

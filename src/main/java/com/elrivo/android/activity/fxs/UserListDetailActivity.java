@@ -68,7 +68,7 @@ public class UserListDetailActivity extends BaseActivity {
         titleView.setBgColor(R.color.transparent,R.color.white);
         // The header is half the screen width minus 20dp. For example, a 1080px-wide screen at
         // density 3 gives 540 - 60 = 480px.
-        headerView.getLayoutParams().height= ScreenUtils.getScreenWidth(this)/2- ScreenUtils.dpToPx(this,20.0F);
+        headerView.getLayoutParams().height= ScreenUtils.getScreenWidth(this)/2- ScreenUtils.dp2px(this,20.0F);
         portraitView = (ImageView) this.findViewById(R.id.img_portrait);
         nameView = (TextView) this.findViewById(R.id.txt_name);
         companyView = (TextView) this.findViewById(R.id.txt_company);
@@ -126,11 +126,11 @@ public class UserListDetailActivity extends BaseActivity {
                         // tel: URI.
                         final String phone=detailBean.getPhone();
                         String htmlPhone = "拨打电话：";
-                        htmlPhone += StringUtils.toColoredHtml(phone, "#0075c1");
+                        htmlPhone += StringUtils.toColorHtml(phone, "#0075c1");
                         Spanned spanned = Html.fromHtml(htmlPhone);
                         // spanned.toString() drops the colour markup, so the dialog shows plain
                         // text with the number.
-                        DialogUtils.showDialog(UserListDetailActivity.this,"提示",spanned.toString(),getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+                        DialogUtils.showConfirmDialog(UserListDetailActivity.this,"提示",spanned.toString(),getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                             @Override
                             public void onAction(CustomDialog dialog, int id, Object param) {
                                 dialog.dismiss();
@@ -173,7 +173,7 @@ public class UserListDetailActivity extends BaseActivity {
     protected void reloadPage() {
         TaskCallback tc = new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean doTask() {
+            public ResponseBean doInBackground() {
                 return ApiClient.getUserDetail(UserListDetailActivity.this, userId);
             }
 
@@ -209,20 +209,20 @@ public class UserListDetailActivity extends BaseActivity {
                     // isPay is compared as the text "true". Any other value takes the non-paying
                     // branch.
                     if (detailBean.getIsPay().equals("true")){
-                        payTypeView.setText(Html.fromHtml(StringUtils.toColoredHtml(getString(R.string.activity_user_list_detail11),"#FF8F00")));
+                        payTypeView.setText(Html.fromHtml(StringUtils.toColorHtml(getString(R.string.activity_user_list_detail11),"#FF8F00")));
                         String str1 = String.format(getString(R.string.activity_user_list_detail12), detailBean.getBalance());
                         // Every occurrence of the balance text in the formatted string is wrapped
                         // in colour markup. For example, a balance of "12" becomes a coloured "12"
                         // wherever "12" appears, including inside other text.
-                        tip = str1.replace(detailBean.getBalance(), StringUtils.toColoredHtml(detailBean.getBalance(), "#ff802c"));
+                        tip = str1.replace(detailBean.getBalance(), StringUtils.toColorHtml(detailBean.getBalance(), "#ff802c"));
                     }else {
-                        payTypeView.setText(Html.fromHtml(StringUtils.toColoredHtml(getString(R.string.activity_user_list_detail10),"#30CE39")));
+                        payTypeView.setText(Html.fromHtml(StringUtils.toColorHtml(getString(R.string.activity_user_list_detail10),"#30CE39")));
                         // The "<br>" and the coloured span only render because tip is passed
                         // through Html.fromHtml below.
                         String str1 = "Ta成为付费会员后<br>" + String.format(getString(R.string.activity_engineer_list_detail13), "50%");
                         // "50%" is inserted as the format argument and then recoloured by text
                         // replacement. Both literals must stay identical.
-                        tip = str1.replace("50%", StringUtils.toColoredHtml("50%", "#ff802c"));
+                        tip = str1.replace("50%", StringUtils.toColorHtml("50%", "#ff802c"));
 
                     }
                     // Html.fromHtml turns the <br> and colour tags into styled text for the tips

@@ -36,7 +36,7 @@ import com.daimajia.swipe.SwipeLayout;
 
 import java.util.ArrayList;
 
-public class MyMessageListActivity extends BaseActivity implements com.chad.library.a.a.a_2.b_2 {
+public class MyMessageListActivity extends BaseActivity implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
     public TitleView titleView;
     public TextView tipsView;
     public TextView deleteText;
@@ -45,7 +45,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         messageAdapter.notifyDataSetChanged();
-        messageAdapter.c(!editMode);
+        messageAdapter.setEnableLoadMore(!editMode);
     }
 
     protected LinearLayout emptyLayout;
@@ -59,7 +59,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
     private SwipeRefreshLayout refreshLayout;
     private RecyclerView       recyclerView;
     private ArrayList<MessageListBean>                     messageList     = new ArrayList<>();
-    private com.chad.library.a.a.a_2<MessageListBean, com.chad.library.a.a.b_2> messageAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<MessageListBean, com.chad.library.adapter.base.BaseViewHolder> messageAdapter;
     protected String hotlineTip = "如有使用疑问，可咨询客服热线：400-000-0000";
 
     @Override
@@ -112,7 +112,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
     protected void loadData() {
         // The hotline number is wrapped in colored HTML, and the same styled text is used for the
         // empty, loading and failure tips.
-        Spanned tips = Html.fromHtml(hotlineTip.replace("400-000-0000", StringUtils.colorText("400-000-0000",
+        Spanned tips = Html.fromHtml(hotlineTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000",
                 "#0075c1")));
         emptyTipsText.setText(tips);
         loadingTipsText.setText(tips);
@@ -122,7 +122,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
 
         // Guests get a static tip; the list and the adapter are never built for them, so later
         // adapter calls rely on the logged-in path having run first.
-        if (TApplication.isLoggedIn()) {
+        if (TApplication.isLogin()) {
             reloadPage();
             resetAndLoad();
         } else {
@@ -338,7 +338,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
 
    
     @Override
-  public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+  public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 
@@ -388,7 +388,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
      * Does nothing for guests, so the refresh spinner is never stopped in that case.
      */
     protected void loadMessages() {
-        if (TApplication.isLoggedIn()) {
+        if (TApplication.isLogin()) {
             TaskExecutor.execute(new TaskCallback() {
                 @Override
                 public ResponseBean doInBackground() {
@@ -400,7 +400,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
                     // The spinner is stopped first on both outcomes, so a pull refresh never stays
                     // stuck.
                     refreshLayout.setRefreshing(false);
-                    messageAdapter.h();
+                    messageAdapter.loadMoreComplete();
                     ArrayList<MessageListBean> temp = ((ListBean) data.getObject())
                             .getModelList();
                     // Cleared and refilled in place rather than reassigned, because the adapter
@@ -429,9 +429,9 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
                 }
 
                 @Override
-                public void onFail(ResponseBean data) {
+                public void onFailure(ResponseBean data) {
                     refreshLayout.setRefreshing(false);
-                    messageAdapter.i();
+                    messageAdapter.loadMoreFail();
                     // A failure keeps rows that are already shown and switches to the failure view
                     // only when nothing is loaded.
                     if (messageList == null || messageList.size() <= 0) {
@@ -470,12 +470,12 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
                     reloadPage();
                 }
                 loadMessages();
-                ToastUtils.showSuccess(MyMessageListActivity.this, data.getInfo());
+                ToastUtils.show(MyMessageListActivity.this, data.getInfo());
             }
 
             @Override
-            public void onFail(ResponseBean data) {
-                ToastUtils.showError(MyMessageListActivity.this, data.getInfo());
+            public void onFailure(ResponseBean data) {
+                ToastUtils.show(MyMessageListActivity.this, data.getInfo());
             }
         });
     }
@@ -483,26 +483,26 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
     public void setupAdapter() {
         // The adapter is bound to messageList, so messageList must not be reassigned later without
         // rebuilding the adapter.
-        messageAdapter = new com.chad.library.a.a.a_2<MessageListBean, com.chad.library.a.a.b_2>(R.layout.item_information_listview_message, messageList) {
+        messageAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<MessageListBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_information_listview_message, messageList) {
             @Override
-            protected void a(final com.chad.library.a.a.b_2 helper, final MessageListBean item) {
-                ImageView mark = (ImageView) helper.b(R.id.img_mark);
-                TextView num = (TextView) helper.b(R.id.tv_mark_num);
-                TextView title = (TextView) helper.b(R.id.tv_message_title);
-                TextView content = (TextView) helper.b(R.id.tv_message_content);
-                View top = helper.b(R.id.view_company);
-                TextView time = (TextView) helper.b(R.id.tv_message_date);
-                TextView company = (TextView) helper.b(R.id.txt_company);
-                ImageView expandImg = (ImageView) helper.b(R.id.txt_collect);
-                TextView detailTxt = (TextView) helper.b(R.id.tv_message_content);
-                ImageView msgImg = (ImageView) helper.b(R.id.iv_message_type);
-                final ImageView checkBox = (ImageView) helper.b(R.id.img_check);
-                final View delete = (View) helper.b(R.id.view_del);
-                final SwipeLayout swipe = (SwipeLayout) helper.b(R.id.swipe);
-                final View clickView = (View) helper.b(R.id.view_top);
+            protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final MessageListBean item) {
+                ImageView mark = (ImageView) helper.getView(R.id.img_mark);
+                TextView num = (TextView) helper.getView(R.id.tv_mark_num);
+                TextView title = (TextView) helper.getView(R.id.tv_message_title);
+                TextView content = (TextView) helper.getView(R.id.tv_message_content);
+                View top = helper.getView(R.id.view_company);
+                TextView time = (TextView) helper.getView(R.id.tv_message_date);
+                TextView company = (TextView) helper.getView(R.id.txt_company);
+                ImageView expandImg = (ImageView) helper.getView(R.id.txt_collect);
+                TextView detailTxt = (TextView) helper.getView(R.id.tv_message_content);
+                ImageView msgImg = (ImageView) helper.getView(R.id.iv_message_type);
+                final ImageView checkBox = (ImageView) helper.getView(R.id.img_check);
+                final View delete = (View) helper.getView(R.id.view_del);
+                final SwipeLayout swipe = (SwipeLayout) helper.getView(R.id.swipe);
+                final View clickView = (View) helper.getView(R.id.view_top);
 
                 //最后一条数据时显示的白色底部线条的长度
-                View bottom = (View) helper.b(R.id.view_line);
+                View bottom = (View) helper.getView(R.id.view_line);
                 // The last row's separator spans the full width; other rows keep a 15dp left
                 // inset. Margins are reset in both branches because recycled views keep their old
                 // layout params.
@@ -539,13 +539,13 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
                     @Override
                     public void onClick(View view) {
                          // Each tap calls swipe.i() first, before the row's own action runs.
-                         swipe.i();
+                         swipe.close();
                     }
                 });
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                         swipe.i();
+                         swipe.close();
                          // Deletes only this row's id right away, with no confirmation dialog.
                          deleteMessages(item.getId());
                     }
@@ -553,7 +553,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
                 clickView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                         swipe.i();
+                         swipe.close();
                         // In edit mode a tap toggles the row's selection and updates the icon
                         // directly, without a full adapter refresh; outside edit mode it opens the
                         // row's web link only when one is present.
@@ -580,7 +580,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
             }
         };
         recyclerView.setAdapter(messageAdapter);
-        messageAdapter.a(this);
+        messageAdapter.setOnItemClickListener(this);
     }
 
 }

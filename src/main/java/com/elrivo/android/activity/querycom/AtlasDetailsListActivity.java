@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AreaSelectionActivity;
 import com.elrivo.android.activity.BaseActivity;
@@ -112,7 +112,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
      */
     @Override
     public void showTenderList(AssociatedTenderBean associatedTenderBean) {
-        tenderAdapter.h();
+        tenderAdapter.loadMoreComplete();
         srl.setRefreshing(false);
         tenderAdapter.a(tabFlag);
         tenderAdapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 // A page after the first with fewer than 10 rows is taken as the last page. The 10
                 // matches the pageSize sent in loadData.
                 if (pageNow > 1 && associatedTenderBean.getRelationTenderees().size() < 10) {
-                    tenderAdapter.g();
+                    tenderAdapter.loadMoreEnd();
                 }
             } else if (tabFlag == 2) {
                 tenderees.addAll(associatedTenderBean.getCompetitors());
@@ -148,7 +148,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tvContent.setText("2017年至今，曾与" + orgBean.getOrgName() + "共同竞标过的企业。");
                 setHighlightedCount("共有关联潜在对手：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 if (pageNow > 1 && associatedTenderBean.getCompetitors().size() < 10) {
-                    tenderAdapter.g();
+                    tenderAdapter.loadMoreEnd();
                 }
             } else if (tabFlag == 3) {
                 tenderees.addAll(associatedTenderBean.getRelationWinTenderers());
@@ -157,7 +157,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tvContent.setText("2017年至今，曾参与" + orgBean.getOrgName() + "投标并中标的企业。");
                 setHighlightedCount("共有关联中标人：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 if (pageNow > 1 && associatedTenderBean.getRelationWinTenderers().size() < 10) {
-                    tenderAdapter.g();
+                    tenderAdapter.loadMoreEnd();
                 }
             } else if (tabFlag == 4) {
                 tenderees.addAll(associatedTenderBean.getTenderers());
@@ -166,7 +166,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tvContent.setText("2017年至今，曾参与" + orgBean.getOrgName() + "投标并进入中标候选人的企业。");
                 setHighlightedCount("共有关联投标人：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 if (pageNow > 1 && associatedTenderBean.getTenderers().size() < 10) {
-                    tenderAdapter.g();
+                    tenderAdapter.loadMoreEnd();
                 }
             }
             // The empty screen shows only when nothing has loaded at all. A short later page still
@@ -191,7 +191,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
     @Override
     public void showLoadError(String errorMsg) {
         srl.setRefreshing(false);
-        tenderAdapter.i();
+        tenderAdapter.loadMoreFail();
         if (tenderees != null && tenderees.size() > 0) {
             showContent();
         } else {
@@ -205,13 +205,13 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
      */
     public void setHighlightedCount(String targetStr, String countStr, String colorStr, TextView targetView) {
         String number = countStr;
-        String modifiedStr = StringUtils.toColoredHtml(number, colorStr);
+        String modifiedStr = StringUtils.toColorHtml(number, colorStr);
         targetView.setText(Html.fromHtml(targetStr.replace(number, modifiedStr)));
     }
 
     @Override
     protected void initViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -226,7 +226,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
 
     @Override
     protected void loadData() {
-        Spanned spannedData = Html.fromHtml(customerServiceTip.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spannedData = Html.fromHtml(customerServiceTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tvEmptyTips2.setText(spannedData);
         tvLoadingTips1.setText(spannedData);
         tvFailTips2.setText(spannedData);
@@ -241,9 +241,9 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
         });
 
         srl.setColorSchemeColors(getResources().getColor(R.color.blue_2));
-        srl.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 reloadPage();
             }
         });
@@ -298,9 +298,9 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
         tenderAdapter = new AssociatedTenderAdapter(tenderees);
         // Load-more sends the current pageNow, which showTenderList has already moved past the
         // last page received.
-        tenderAdapter.a(new com.chad.library.a.a.a_2.d() {
+        tenderAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 requestParams.put("pageNow", "" + pageNow);
                 if (tabFlag == 1) {
                     presenter.loadRelationTenderees(requestParams);
@@ -313,8 +313,8 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 }
             }
         }, rv);
-        tenderAdapter.b();
-        tenderAdapter.c(true);
+        tenderAdapter.disableLoadMoreIfNotFullPage();
+        tenderAdapter.setEnableLoadMore(true);
         rv.setAdapter(tenderAdapter);
     }
 
@@ -323,9 +323,9 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
         // The flag passed on is remapped and overwrites the tabFlag put just above. Tab 1 sends 0
         // and tab 2 sends 1 to EntryProjectActivity. Tab 3 sends 1 and tab 4 sends 0 to
         // TenderAndBidProActivity.
-        tenderAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+        tenderAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle;
                 switch (view.getId()) {
                     case R.id.tv_look_project:
@@ -433,9 +433,9 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
             String arealist = data.getStringExtra("city");
             if (!TextUtils.isEmpty(arealist)) {
                 try {
-                    e mGson = new e();
-                    Map<String, List<String>> areaMap = mGson.a(arealist, new com.a.a.c.a_2<Map<String, List<String>>>() {
-                    }.b());
+                    Gson mGson = new Gson();
+                    Map<String, List<String>> areaMap = mGson.fromJson(arealist, new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {
+                    }.getType());
                     this.areaMap = areaMap;
                     StringBuilder cityText = new StringBuilder();
                     areaArray = new JSONArray();
@@ -484,7 +484,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
     @OnClick(R.id.tv_area)
     public void onViewClicked() {
         Bundle bundle = new Bundle();
-        bundle.putString("city", new e().a(areaMap));
+        bundle.putString("city", new Gson().toJson(areaMap));
         IntentUtils.startActivityForResult(this, AreaSelectionActivity.class, bundle, 1020);
     }
 }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.elrivo.android.R;
 import com.elrivo.android.widget.TitleView;
 
 /**
- * Wires the fields and the area click listener onto the target activity. a() undoes this.
+ * Wires the fields and the area click listener onto the target activity. unbind() undoes this.
  */
 public class AtlasDetailsListActivity_ViewBinding implements Unbinder {
   private AtlasDetailsListActivity target;
@@ -25,41 +25,41 @@ public class AtlasDetailsListActivity_ViewBinding implements Unbinder {
   public AtlasDetailsListActivity_ViewBinding(AtlasDetailsListActivity target, View source) {
     this.target = target;
 
-    target.viewTitle = b_2.a(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
+    target.viewTitle = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'viewTitle'", TitleView.class);
     View view;
     // tv_area is both a bound field and the click source for onViewClicked, so it is kept in
-    // areaView so a() can detach the listener.
-    view = b_2.a(source, R.id.tv_area, "field 'tv_area' and method 'onViewClicked'");
-    target.tv_area = b_2.b(view, R.id.tv_area, "field 'tv_area'", TextView.class);
+    // areaView so unbind() can detach the listener.
+    view = Utils.findRequiredView(source, R.id.tv_area, "field 'tv_area' and method 'onViewClicked'");
+    target.tv_area = Utils.castView(view, R.id.tv_area, "field 'tv_area'", TextView.class);
     areaView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.tvTitle = b_2.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = b_2.a(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.rv = b_2.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.srl = b_2.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-    target.tvRelationNum = b_2.a(source, R.id.tv_relation_num, "field 'tvRelationNum'", TextView.class);
-    target.lineContent = b_2.a(source, R.id.line_content, "field 'lineContent'", LinearLayout.class);
-    target.ivLoading = b_2.a(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-    target.tvLoadingTips1 = b_2.a(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
-    target.llLoadingParent = b_2.a(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
-    target.tvFailTips = b_2.a(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
-    target.tvFailTips2 = b_2.a(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
-    target.llFailParent = b_2.a(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
-    target.tvEmptyTips1 = b_2.a(source, R.id.tv_empty_tips1, "field 'tvEmptyTips1'", TextView.class);
-    target.tvEmptyTips2 = b_2.a(source, R.id.tv_empty_tips2, "field 'tvEmptyTips2'", TextView.class);
-    target.llEmptyParent = b_2.a(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.tvRelationNum = Utils.findRequiredViewAsType(source, R.id.tv_relation_num, "field 'tvRelationNum'", TextView.class);
+    target.lineContent = Utils.findRequiredViewAsType(source, R.id.line_content, "field 'lineContent'", LinearLayout.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.tvLoadingTips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
+    target.llLoadingParent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
+    target.tvFailTips = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
+    target.tvFailTips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
+    target.llFailParent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
+    target.tvEmptyTips1 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips1, "field 'tvEmptyTips1'", TextView.class);
+    target.tvEmptyTips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tvEmptyTips2'", TextView.class);
+    target.llEmptyParent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
   }
 
   /**
    * Can run only once. A second call throws because target has already been set to null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     AtlasDetailsListActivity target = this.target;
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");

@@ -100,8 +100,8 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     ImageView ivLoading;// 加载进度
     @BindView(R.id.rv_relative_com)
     RecyclerView rvRelativeCom;
-    private com.chad.library.a.a.a_2<AssociatedTenderBean.RelationTenderee,
-            com.chad.library.a.a.b_2> relativeAdapter;// 关联企业列表适配器
+    private com.chad.library.adapter.base.BaseQuickAdapter<AssociatedTenderBean.RelationTenderee,
+            com.chad.library.adapter.base.BaseViewHolder> relativeAdapter;// 关联企业列表适配器
     @BindView(R.id.tv_list)
     TextView tvList;// 明细列表
     @BindView(R.id.tv_line)
@@ -163,7 +163,7 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
         viewTitle.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtils.finish(ComAtlasActivity.this);
+                IntentUtils.finishActivity(ComAtlasActivity.this);
             }
         });
     }
@@ -175,17 +175,17 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     protected void initListeners() {
         // Preferences are keyed per user, so the guide flag "isOne2" is tracked separately for
         // each logged-in user.
-        preferences = SpUtils.getInstance("spkey_atlas" + TApplication.getUserId());
+        preferences = SpUtils.getInstance("spkey_atlas" + TApplication.getCurrentUserId());
         guideShown = preferences.getBoolean("isOne2", false);
         Spanned spanned = Html.fromHtml(disclaimerText.replace("*"
-                , StringUtils.toColoredHtml("*", "#FF2B2B"))
-                .replace("示例平台", StringUtils.toColoredHtml("示例平台", "#0074C1")));
+                , StringUtils.toColorHtml("*", "#FF2B2B"))
+                .replace("示例平台", StringUtils.toColorHtml("示例平台", "#0074C1")));
         tvTips.setText(spanned);
         tvPtips.setText(spanned);
         //加载中的提示文字
         Spanned hotlineTipSpanned = Html.fromHtml(hotlineTip.
                 replace("400-000-0000",
-                        StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+                        StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tvLoadingTips1.setText(hotlineTipSpanned);
         tvFailTips2.setText(hotlineTipSpanned);
 
@@ -232,7 +232,7 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     private void showBottomTips(LayoutInflater inflater, String message) {
         bottomView = inflater.inflate(R.layout.view_com_atlas_bottom, null, false);
         Spanned spanned = Html.fromHtml(message.replace("*"
-                , StringUtils.toColoredHtml("*", "#FF2B2B")));
+                , StringUtils.toColorHtml("*", "#FF2B2B")));
         bottomTipsText = ((TextView) bottomView.findViewById(R.id.tv_tips));
         bottomTipsText.setText(spanned);
     }
@@ -255,28 +255,28 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     private void initRelativeList() {
         relativeList = new ArrayList<>();
         rvRelativeCom.setLayoutManager(new LinearLayoutManager(ComAtlasActivity.this));
-        relativeAdapter = new com.chad.library.a.a.a_2<AssociatedTenderBean
+        relativeAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<AssociatedTenderBean
                 .RelationTenderee,
-                com.chad.library.a.a.b_2>(R
+                com.chad.library.adapter.base.BaseViewHolder>(R
                 .layout.item_com_atlas, relativeList) {
             @Override
-            protected void a(final com.chad.library.a.a.b_2 holder, final AssociatedTenderBean.RelationTenderee item) {
+            protected void convert(final com.chad.library.adapter.base.BaseViewHolder holder, final AssociatedTenderBean.RelationTenderee item) {
                 // This is a 1-based display position. Positions below 10 get a leading zero, so
                 // position 7 becomes "07" and position 12 stays "12". Positions 1 to 3 get the
                 // blue badge and colour; the rest are gray.
                 int position = holder.getAdapterPosition() + 1;
                 if (position < 10) {
-                    holder.a(R.id.tv_pos, "0" + position);
+                    holder.setText(R.id.tv_pos, "0" + position);
                 } else {
-                    holder.a(R.id.tv_pos, position + "");
+                    holder.setText(R.id.tv_pos, position + "");
                 }
-                holder.b(R.id.tv_pos, position < 4 ? R.drawable.shape_atlas_light_blue : R
+                holder.setBackgroundRes(R.id.tv_pos, position < 4 ? R.drawable.shape_atlas_light_blue : R
                         .drawable.shape_atlas_light_gray);
-                holder.c(R.id.tv_pos, position < 4 ? f.getResources().getColor(R.color.blue_2) :
-                        f.getResources()
+                holder.setTextColor(R.id.tv_pos, position < 4 ? mContext.getResources().getColor(R.color.blue_2) :
+                        mContext.getResources()
                                 .getColor(R.color.font_black_40));
-                holder.a(R.id.tv_com_name, item.getOrgName());
-                TextView tvBiddingNumber = holder.b(R.id.tv_bidding_number);
+                holder.setText(R.id.tv_com_name, item.getOrgName());
+                TextView tvBiddingNumber = holder.getView(R.id.tv_bidding_number);
                 // The label depends on relationType. Types 1 and 4 share the same wording. The
                 // count is highlighted through setHighlightText.
                 if (relationType == 1) {
@@ -289,7 +289,7 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
                     setHighlightText("投标入围次数：" + item.getNum(), item.getNum() + "", "#FF6420", tvBiddingNumber);
                 }
                 // 跳转：点击单个企业，跳转至该企业对应的项目页面
-                ((RelativeLayout) holder.b(R.id.line_item)).setOnClickListener(new View.OnClickListener() {
+                ((RelativeLayout) holder.getView(R.id.line_item)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Bundle bundle = new Bundle();
@@ -318,7 +318,7 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
                 });
                 // 获取第一个Item的View对象 用来展示第二个引导图片
                 if (holder.getAdapterPosition() == 0) {
-                    firstItemView = holder.b(R.id.line_item);
+                    firstItemView = holder.getView(R.id.line_item);
                 }
             }
         };
@@ -353,9 +353,9 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
                     // the first footer must be attached to relativeAdapter before the second call
                     // inflates a new one for preAdapter.
                     showBottomTips(getLayoutInflater(), "*图谱最多展示25家企业，如需查看更多请点击“明细列表”查看。");
-                    relativeAdapter.c(bottomView);
+                    relativeAdapter.addFooterView(bottomView);
                     showBottomTips(getLayoutInflater(), "*图谱最多展示25家企业，如需查看更多请下载示例平台APP");
-                    preAdapter.c(bottomView);
+                    preAdapter.addFooterView(bottomView);
                     // When the footer is shown, the upper divider replaces the lower one.
                     tvLine2.setVisibility(View.VISIBLE);// 显示上面的横线
                     tvLine.setVisibility(View.GONE);
@@ -452,12 +452,12 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
         // example, with count "2" in a message containing "2017", the "2"s in the year are
         // coloured too.
         Spanned messageSpanned = Html.fromHtml(message.replace(highlightText
-                , StringUtils.toColoredHtml(highlightText, highlightColor)));
+                , StringUtils.toColorHtml(highlightText, highlightColor)));
         textView.setText(messageSpanned);
     }
 
     // 竖向列表的最后一项添加底部间距
-    public class BottomSpaceDecoration extends RecyclerView.h {
+    public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         public BottomSpaceDecoration(int spacing) {
@@ -465,20 +465,20 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // The cast assumes the RecyclerView uses a LinearLayoutManager, which both lists here
             // do.
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            int orientation = layoutManager.i();
+            int orientation = layoutManager.getOrientation();
             int mPosition = parent.getChildAdapterPosition(view);
-            if (orientation == LinearLayoutManager.VERTICAL && mPosition == (layoutManager.J() - 1))
+            if (orientation == LinearLayoutManager.VERTICAL && mPosition == (layoutManager.getItemCount() - 1))
                 outRect.bottom = spacing;
         }
 
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.s
+        public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State
                 state) {
-            super.b(c, parent, state);
+            super.onDraw(c, parent, state);
         }
     }
 
@@ -615,25 +615,25 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
      * @param targetView Item的View
      */
     public void showGuideView2(View targetView) {
-        com.guideview.f builder2 = new com.guideview.f();
+        com.guideview.GuideBuilder builder2 = new com.guideview.GuideBuilder();
         builder2
-                .a(targetView)
-                .a(170)
-                .b(20)
-                .a(false)
-                .b(true);
+                .setTargetView(targetView)
+                .setAlpha(170)
+                .setHighTargetCorner(20)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(true);
         ComAtlasTwoComponent component2 = new ComAtlasTwoComponent();// 获取实例对象
-        builder2.a(component2);
-        final com.guideview.e guide2 = builder2.a();
-        guide2.a(false);
-        guide2.a(ComAtlasActivity.this);
+        builder2.addComponent(component2);
+        final com.guideview.Guide guide2 = builder2.createGuide();
+        guide2.setShouldCheckLocInWindow(false);
+        guide2.show(ComAtlasActivity.this);
 
         // 布局添加点击事件
         component2.setClickDissmiss(new ComAtlasTwoComponent.ClickDissmiss() {
             @Override
             public void ondismiss() {
                 // 消失方法
-                guide2.a();
+                guide2.dismiss();
             }
         });
     }

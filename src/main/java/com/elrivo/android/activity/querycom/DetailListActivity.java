@@ -145,9 +145,9 @@ public class DetailListActivity extends BaseActivity implements View.OnClickList
                     tClass = SubmitABidFragment.class;
                 }
             }
-            // b(...) and d() are the support library's short-named transaction calls; the fragment
+            // replace(...) and commitAllowingStateLoss() are the support library's transaction calls; the fragment
             // is tagged with its class name.
-            fragmentTransaction.b(R.id.ll_content,fragment,tClass.getName()).d();
+            fragmentTransaction.replace(R.id.ll_content,fragment,tClass.getName()).commitAllowingStateLoss();
         }
         // Written outside the if so that currentTab also holds when nothing changed.
         currentTab = position;
@@ -216,7 +216,7 @@ public class DetailListActivity extends BaseActivity implements View.OnClickList
             fragment = winFragment;
             tClass = AssociatedWinFragment.class;
         }
-        fragmentTransaction.b(R.id.ll_content,fragment,tClass.getName()).d();
+        fragmentTransaction.replace(R.id.ll_content,fragment,tClass.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class DetailListActivity extends BaseActivity implements View.OnClickList
                 } else if (currentTab != 0 && secondAreaMap != null) {
                     bundle.putString("city", new Gson().toJson(secondAreaMap));
                 }
-                IntentUtils.startForResult(DetailListActivity.this, AreaSelectionActivity.class, bundle,
+                IntentUtils.startActivityForResult(DetailListActivity.this, AreaSelectionActivity.class, bundle,
                         1020);
                 break;
         }

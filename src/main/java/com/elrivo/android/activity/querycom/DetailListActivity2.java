@@ -123,9 +123,9 @@ public class DetailListActivity2 extends BaseActivity implements View.OnClickLis
                 tClass = SubmitABidFragment.class;
 
             }
-            // b(...) and d() are the support library's short-named transaction calls; the tag is
+            // replace(...) and commitAllowingStateLoss() are the support library's transaction calls; the tag is
             // the fragment class name.
-            fragmentTransaction.b(R.id.ll_content,fragment,tClass.getName()).d();
+            fragmentTransaction.replace(R.id.ll_content,fragment,tClass.getName()).commitAllowingStateLoss();
         }
         currentTab = position;
     }
@@ -193,7 +193,7 @@ public class DetailListActivity2 extends BaseActivity implements View.OnClickLis
             fragment = submitBidFragment;
             tClass = SubmitABidFragment.class;
         }
-        fragmentTransaction.b(R.id.ll_content,fragment,tClass.getName()).d();
+        fragmentTransaction.replace(R.id.ll_content,fragment,tClass.getName()).commitAllowingStateLoss();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class DetailListActivity2 extends BaseActivity implements View.OnClickLis
                 } else if (currentTab != 0 && secondAreaMap != null) {
                     bundle.putString("city", new Gson().toJson(secondAreaMap));
                 }
-                IntentUtils.startForResult(DetailListActivity2.this, AreaSelectionActivity.class, bundle,
+                IntentUtils.startActivityForResult(DetailListActivity2.this, AreaSelectionActivity.class, bundle,
                         1020);
                 break;
         }

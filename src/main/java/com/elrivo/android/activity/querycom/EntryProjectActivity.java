@@ -157,7 +157,7 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
                 showEmpty();
             }
             if (page > 1 && (data.getList() == null || data.getList().size() < 10)) {
-                adapter.g();
+                adapter.loadMoreEnd();
             }
             // Advances even when the list is empty or short, so the next request asks for the
             // following page.
@@ -361,9 +361,9 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
         }, rv);
 
 
-        adapter.b();
+        adapter.disableLoadMoreIfNotFullPage();
 
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
 
         rv.setAdapter(adapter);
         //设置item点击事件监听
@@ -436,7 +436,7 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
 
     @Override
     public void onRefreshSuccess(EntryProjectBean data) {
-        adapter.h();
+        adapter.loadMoreComplete();
         //结束刷新
         srl.setRefreshing(false);
         showData(data);
@@ -446,7 +446,7 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
     public void onRefreshError(String msg) {
         //结束刷新
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         if (null == dataList || dataList.size() <= 0) {
             showFail();
         } else {
@@ -456,7 +456,7 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
 
     @Override
     public void onLoadMoreSuccess(EntryProjectBean data) {
-        adapter.h();
+        adapter.loadMoreComplete();
         //结束刷新
         srl.setRefreshing(false);
         showData(data);
@@ -466,7 +466,7 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
     public void onLoadMoreError(String msg) {
         //结束刷新
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         if (null == dataList || dataList.size() <= 0) {
             showFail();
         } else {

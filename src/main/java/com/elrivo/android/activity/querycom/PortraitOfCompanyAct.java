@@ -149,7 +149,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onCancelCollectError(String errorMessage) {
-        ToastUtils.showToast(context, "取消收藏失败");
+        ToastUtils.show(context, "取消收藏失败");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         titleView.setLeftBtnImg(R.drawable.arrow_left_white, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.hideKeyboard(getActivity(), false);
+                KeyboardUtils.setSoftInputVisible(getActivity(), false);
                 finish();
             }
         });
@@ -187,13 +187,13 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if (canSee == 0) {
-                    DialogUtils.showSearchTips(context, null);
+                    DialogUtils.showNoPermissionDialog(context, null);
                     return;
                 }
                 // The list is checked as empty before the daily limit, so a company with no
                 // numbers offers the hotline dialog even when no views remain.
                 if (phoneNumbers.size() == 0) {
-                    DialogUtils.showMessageDialog(this, "温馨提示", Html.fromHtml("没有获取到联系资料！需要详细信息可拨打客服热线：400-000-0000".replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1"))).toString(), "呼叫", "取消", new CustomDialog.ButtonClickListener() {
+                    DialogUtils.showConfirmDialog(this, "温馨提示", Html.fromHtml("没有获取到联系资料！需要详细信息可拨打客服热线：400-000-0000".replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1"))).toString(), "呼叫", "取消", new CustomDialog.ButtonClickListener() {
                         @Override
                         public void onAction(CustomDialog dialog, int which, Object extra) {
                             dialog.dismiss();
@@ -216,7 +216,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                DialogUtils.showPhoneDialog(this, "全部号码", phoneNumbers, new CustomDialog.ButtonClickListener() {
+                DialogUtils.showPhoneListDialog(this, "全部号码", phoneNumbers, new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int which, Object extra) {
                         dialog.dismiss();
@@ -276,9 +276,9 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
 
             // Replaces whatever is in ll_content, tagged with the class name, and commits without
             // adding to the back stack.
-            fragmentManager.a()
-                    .b(R.id.ll_content, fragment, clazz.getName())
-                    .d();
+            fragmentManager.beginTransaction()
+                    .replace(R.id.ll_content, fragment, clazz.getName())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -290,13 +290,13 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
             setCollectText(true);
             collected = true;
         } else {
-            ToastUtils.showToast(context, "收藏失败");
+            ToastUtils.show(context, "收藏失败");
         }
     }
 
     @Override
     public void onCollectError(String errorMessage) {
-        ToastUtils.showToast(context, "收藏失败");
+        ToastUtils.show(context, "收藏失败");
     }
 
     PortraitOfComBean portraitBean;
@@ -306,9 +306,9 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         if (status != null && "success".equals(status.getStatus())) {
             setCollectText(false);
             collected = false;
-            ToastUtils.showToast(context, "取消收藏");
+            ToastUtils.show(context, "取消收藏");
         } else {
-            ToastUtils.showToast(context, "取消收藏失败");
+            ToastUtils.show(context, "取消收藏失败");
         }
     }
 
@@ -321,7 +321,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
     public void showCompanyBean(CompanyBean2 bean) {
         if (bean != null) {
             String updateTime = bean.getUpdateTime();
-            if (!StringUtils.isEmptyText(updateTime)) {
+            if (!StringUtils.isEmpty(updateTime)) {
                 tv_update_time.setText("本画像更新于 " + updateTime + " （2017年至今）");
             } else {
                 tv_update_time.setText("");
@@ -353,7 +353,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         hasSeen = bean.isSeen();
         tycId = bean.getTycId();
         if (canSee == 0) {
-            DialogUtils.showSearchTips(this.context, null);
+            DialogUtils.showNoPermissionDialog(this.context, null);
         }
         if (canSee == 1) {
             residueDegree = bean.getResidueDegree();
@@ -368,10 +368,10 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
             }
         }
 
-        StringUtils.setTextSafely(tv_company, bean.getOrgName());
+        StringUtils.setText(tv_company, bean.getOrgName());
         String phones = bean.getPhone();
         String phoneCount = "";
-        if (!StringUtils.isEmptyText(phones)) {
+        if (!StringUtils.isEmpty(phones)) {
             tv_phone_count.setVisibility(View.VISIBLE);
             String[] prs = phones.split(",");
             // The count comes from splitting on commas. For example, "a,b,c" gives 3, shown as
@@ -387,9 +387,9 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
                 tvPhone.setTextColor(getResources().getColor(R.color.blue_2));
             } else if (!(phoneNumbers.size() > 0 && phoneNumbers.get(0).equals("***"))) {
                 if (phoneNumbers.size() > 0) {
-                    StringUtils.setTextSafely(tvPhone, phoneNumbers.get(0));
+                    StringUtils.setText(tvPhone, phoneNumbers.get(0));
                 } else {
-                    StringUtils.setTextSafely(tvPhone, phones);
+                    StringUtils.setText(tvPhone, phones);
                 }
                 tvPhone.setTextColor(getResources().getColor(R.color.blue_2));
             } else if (phoneNumbers.get(0).equals("***")) {
@@ -398,18 +398,18 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         } else {
             tv_phone_count.setVisibility(View.GONE);
         }
-        if (StringUtils.isEmptyText(phoneCount)) {
+        if (StringUtils.isEmpty(phoneCount)) {
             phoneCount = "—";
         } else {
             phoneCount = "更多电话（" + phoneCount + "）";
         }
-        StringUtils.setTextSafely(tv_phone_count, phoneCount);
-        StringUtils.setTextWithDefault(tv_com_net, bean.getWebsite(), "—");
-        StringUtils.setTextWithDefault(tv_com_email, bean.getEmail(), "—");
-        StringUtils.setTextWithDefault(tv_com_addr, bean.getRegLocation(), "—");
+        StringUtils.setText(tv_phone_count, phoneCount);
+        StringUtils.setTextOrDefault(tv_com_net, bean.getWebsite(), "—");
+        StringUtils.setTextOrDefault(tv_com_email, bean.getEmail(), "—");
+        StringUtils.setTextOrDefault(tv_com_addr, bean.getRegLocation(), "—");
         setTextOrDefault(tvPersonName, bean.getLegalPerson(), "—");
-        StringUtils.setTextWithDefault(tvRegistCapital, bean.getRegCapital(), "—");
-        StringUtils.setTextWithDefault(tvDateEstablish, bean.getEstablishedTime(), "—");
+        StringUtils.setTextOrDefault(tvRegistCapital, bean.getRegCapital(), "—");
+        StringUtils.setTextOrDefault(tvDateEstablish, bean.getEstablishedTime(), "—");
         tvStatus.setText(bean.getRegStatus());
         if (TextUtils.isEmpty(bean.getRegStatus())) {
             tvStatus.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         if (view == null) {
             return;
         }
-        if (StringUtils.isEmptyText(text) || "null".equals(text) || text.contains("null")) {
+        if (StringUtils.isEmpty(text) || "null".equals(text) || text.contains("null")) {
             text = defaultText;
             view.setTextColor(getResources().getColor(R.color.font_black_80));
         } else {
@@ -491,7 +491,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         phoneNumbers = new ArrayList<>();
 
         // Falls back to an empty login id when no application instance is available.
-        String loginId = TApplication.getInstance() != null ? TApplication.getInstance().getLoginid() : "";
+        String loginId = TApplication.getUserInfo() != null ? TApplication.getUserInfo().getLoginid() : "";
         requestParams.put("loginId", loginId);
         extras = getIntent().getExtras();
         // The tender tab is attached eagerly as the default tab, matching currentTab 0. Its
@@ -509,8 +509,8 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
             tenderRecordFragment.setArguments(bundle);
         }
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(R.id.ll_content, tenderRecordFragment, TenderInfoFragment.class.getName())
-                .d();
+        fragmentManager.beginTransaction().replace(R.id.ll_content, tenderRecordFragment, TenderInfoFragment.class.getName())
+                .commitAllowingStateLoss();
 
         // The loading dialog is not cancelable. Only showPortrait or onPortraitError dismisses it.
         loadingDialog = new LoadingDialogUtil(context);

@@ -23,37 +23,37 @@ public class PortraitOfCompanyAct_ViewBinding implements Unbinder {
      */
     public PortraitOfCompanyAct_ViewBinding(PortraitOfCompanyAct target, View source) {
         this.target = target;
-        target.ll_collect = Utils.a(source, R.id.ll_collect, "field 'll_collect'", LinearLayout.class);
-        target.tv_detail_collect = Utils.a(source, R.id.tv_detail_collect, "field 'tv_detail_collect'", TextView.class);
-        target.tv_company = Utils.a(source, R.id.tv_company, "field 'tv_company'", TextView.class);
-        target.tv_phone_count = Utils.a(source, R.id.tv_phone_count, "field 'tv_phone_count'", TextView.class);
-        target.tv_com_email = Utils.a(source, R.id.tv_com_email, "field 'tv_com_email'", TextView.class);
-        target.tv_com_net = Utils.a(source, R.id.tv_com_net, "field 'tv_com_net'", TextView.class);
-        target.tv_com_addr = Utils.a(source, R.id.tv_com_addr, "field 'tv_com_addr'", TextView.class);
-        target.tv_tender_record = Utils.a(source, R.id.tv_tender_record, "field 'tv_tender_record'", TextView.class);
-        target.tv_credit_risks = Utils.a(source, R.id.tv_credit_risks, "field 'tv_credit_risks'", TextView.class);
-        target.tv_enterprise_info = Utils.a(source, R.id.tv_enterprise_info, "field 'tv_enterprise_info'", TextView.class);
-        target.ll_content = Utils.a(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-        target.tv_update_time = Utils.a(source, R.id.tv_update_time, "field 'tv_update_time'", TextView.class);
+        target.ll_collect = Utils.findRequiredViewAsType(source, R.id.ll_collect, "field 'll_collect'", LinearLayout.class);
+        target.tv_detail_collect = Utils.findRequiredViewAsType(source, R.id.tv_detail_collect, "field 'tv_detail_collect'", TextView.class);
+        target.tv_company = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'tv_company'", TextView.class);
+        target.tv_phone_count = Utils.findRequiredViewAsType(source, R.id.tv_phone_count, "field 'tv_phone_count'", TextView.class);
+        target.tv_com_email = Utils.findRequiredViewAsType(source, R.id.tv_com_email, "field 'tv_com_email'", TextView.class);
+        target.tv_com_net = Utils.findRequiredViewAsType(source, R.id.tv_com_net, "field 'tv_com_net'", TextView.class);
+        target.tv_com_addr = Utils.findRequiredViewAsType(source, R.id.tv_com_addr, "field 'tv_com_addr'", TextView.class);
+        target.tv_tender_record = Utils.findRequiredViewAsType(source, R.id.tv_tender_record, "field 'tv_tender_record'", TextView.class);
+        target.tv_credit_risks = Utils.findRequiredViewAsType(source, R.id.tv_credit_risks, "field 'tv_credit_risks'", TextView.class);
+        target.tv_enterprise_info = Utils.findRequiredViewAsType(source, R.id.tv_enterprise_info, "field 'tv_enterprise_info'", TextView.class);
+        target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+        target.tv_update_time = Utils.findRequiredViewAsType(source, R.id.tv_update_time, "field 'tv_update_time'", TextView.class);
 
         // The divider and status views are bound as plain View, so no cast is needed for them.
         target.vLine1 = Utils.findRequiredView(source, R.id.vLine1, "field 'vLine1'");
         target.vLine2 = Utils.findRequiredView(source, R.id.vLine2, "field 'vLine2'");
         target.vLine3 = Utils.findRequiredView(source, R.id.vLine3, "field 'vLine3'");
 
-        target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
 
 
-        target.tvPersonName = Utils.a(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
-        target.tvRegistCapital = Utils.a(source, R.id.tv_regist_capital, "field 'tvRegistCapital'", TextView.class);
-        target.tvDateEstablish = Utils.a(source, R.id.tv_date_establish, "field 'tvDateEstablish'", TextView.class);
-        target.tvStatus = Utils.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        target.tvPhone = Utils.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+        target.tvPersonName = Utils.findRequiredViewAsType(source, R.id.tv_person_name, "field 'tvPersonName'", TextView.class);
+        target.tvRegistCapital = Utils.findRequiredViewAsType(source, R.id.tv_regist_capital, "field 'tvRegistCapital'", TextView.class);
+        target.tvDateEstablish = Utils.findRequiredViewAsType(source, R.id.tv_date_establish, "field 'tvDateEstablish'", TextView.class);
+        target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
         target.viewStatus = Utils.findRequiredView(source, R.id.view_status, "field 'viewStatus'");
-        target.lineTitle = Utils.a(source, R.id.line_title, "field 'lineTitle'", LinearLayout.class);
+        target.lineTitle = Utils.findRequiredViewAsType(source, R.id.line_title, "field 'lineTitle'", LinearLayout.class);
         // linePhone is bound last, but bindEvents registers its click listener only after binding,
         // so the order of these lookups does not matter.
-        target.linePhone = Utils.a(source, R.id.line_phone, "field 'linePhone'", LinearLayout.class);
+        target.linePhone = Utils.findRequiredViewAsType(source, R.id.line_phone, "field 'linePhone'", LinearLayout.class);
     }
 
     @Override

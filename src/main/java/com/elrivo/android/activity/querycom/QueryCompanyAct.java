@@ -146,7 +146,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This is the page the next request will ask for. onLoadSuccess raises it after every non-null
+     * This is the page the next request will ask for. onDataLoaded raises it after every non-null
      * result, and a value of 1 tells it to replace the list.
      */
     public int pageNum = 1;
@@ -202,7 +202,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Resetting to page 1 makes onLoadSuccess clear the old results before adding
+                    // Resetting to page 1 makes onDataLoaded clear the old results before adding
                     // new ones.
                     pageNum = 1;
                     searchByKeyword(edit_search.getText().toString().trim());
@@ -258,14 +258,14 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Load-more asks for the current pageNum, which onLoadSuccess has already advanced
+                // Load-more asks for the current pageNum, which onDataLoaded has already advanced
                 // past the last page received.
                 params.put("pageNow", pageNum + "");
                 presenter.loadList(params);
             }
         },rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -273,7 +273,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (!TApplication.checkAccess(context)) {
+        if (!TApplication.checkLogin(context)) {
             return;
         }
         // The position indexes dataList directly. Browse history stores the entry as
@@ -288,8 +288,8 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLoadSuccess(ListModel<QueryCompanyBean> ks) {
-        adapter.h();
+    public void onDataLoaded(ListModel<QueryCompanyBean> ks) {
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
         if (pageNum == 1) {
             dataList.clear();
@@ -308,7 +308,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         // A page after the first that holds fewer than 10 rows triggers g(). The 10 matches
         // pageSize.
         if (pageNum > 1 && ks.list.size() < 10) {
-            adapter.g();
+            adapter.loadMoreEnd();
         }
         // For example, a first search asks for page 1, and after it succeeds load-more asks for
         // page 2.
@@ -316,11 +316,11 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onLoadFailure(String err) {
+    public void onLoadFailed(String err) {
         // On failure, rows already shown stay visible; the error view appears only when there is
         // nothing to show.
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         if (dataList == null || dataList.size() <= 0) {
             showError();
         } else {
@@ -350,7 +350,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
     public void saveSearchHistory(String query) {
         ArrayList<String> myHistory = new ArrayList<>();
         // Each user key gets its own store, so one user's history is kept apart from another's.
-        SpUtils sp = SpUtils.getInstance("SPKEY_FILE_QUERY_SEARCH" + TApplication.getUserKey());
+        SpUtils sp = SpUtils.getInstance("SPKEY_FILE_QUERY_SEARCH" + TApplication.getCurrentUserId());
         ArrayList sp1 = sp.getList("SPKEY_VALUE_CONTENT");
         // If any stored entry is not a String, the whole store is cleared and copying stops.
         // Entries copied before that point are kept in myHistory.
@@ -396,7 +396,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         ArrayList<String> myHistory = new ArrayList<>();
         // Browse history uses a separate per-user store from search history, so the two lists
         // never mix.
-        SpUtils sp = SpUtils.getInstance("SPKEY_FILE_QUERY_SEARCH_BROWSER" + TApplication.getUserKey());
+        SpUtils sp = SpUtils.getInstance("SPKEY_FILE_QUERY_SEARCH_BROWSER" + TApplication.getCurrentUserId());
         ArrayList sp1 = sp.getList("SPKEY_VALUE_CONTENT");
         for (int i = 0; i < sp1.size(); i++) {
             try {
@@ -547,7 +547,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
                 // This empty-text check runs before searchByKeyword's own check, and uses
                 // showToast rather than show.
                 if (StringUtils.isEmpty(searchStr)) {
-                    ToastUtils.showToast(context, "请输入公司名称！");
+                    ToastUtils.show(context, "请输入公司名称！");
                     return;
                 }
                 // Page 1 makes the new results replace the list instead of being appended to it.

@@ -58,7 +58,7 @@ import org.apmem.tools.layouts.FlowLayout;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SearchQueryComActivity extends BaseActivity implements ContentView, ListDataView<QueryCompanyResultBean>, com.chad.library.a.a.a_2.b_2 {
+public class SearchQueryComActivity extends BaseActivity implements ContentView, ListDataView<QueryCompanyResultBean>, com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
     private final int pageStart = 1;
     boolean oneTipShown = false;
@@ -122,7 +122,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     HotWordPresenter keyWordPresenter;
     private Map<String, String> requestParams = new HashMap<>();
     CompanyQueryPresenter queryPresenter;
-    private com.chad.library.a.a.a_2<QueryCompanyResultBean.ResultBean, com.chad.library.a.a.b_2> resultAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<QueryCompanyResultBean.ResultBean, com.chad.library.adapter.base.BaseViewHolder> resultAdapter;
     protected ArrayList<QueryCompanyResultBean.ResultBean> resultList = new ArrayList<>();
     Map<String, String> pageParams = new HashMap<>();
     public int pageNo = 1;
@@ -136,7 +136,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     public ArrayList<String> historyList;
     private SpUtils searchCache;
 
-    private com.chad.library.a.a.a_2<String, com.chad.library.a.a.b_2> historyAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> historyAdapter;
     protected AnimationDrawable loadingAnim;
     protected String noticeText = "如有使用疑问，可咨询客服热线：400-000-0000";
     String regCapitalMin = "", regCapitalMax = "", startDate = "", endDate = "";
@@ -304,7 +304,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     public void onDataLoaded(QueryCompanyResultBean queryCompanyResultBean) {
         // The load-more state is reset before the new page is handled. g() then runs when the page
         // is short.
-        resultAdapter.h();
+        resultAdapter.loadMoreComplete();
         srl.setRefreshing(false);
         // A first-page response replaces the list; later pages append. requestSearch resets pageNo
         // to 1 before the request, so a new search or pull-to-refresh starts from an empty list.
@@ -327,7 +327,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         // A page with fewer than 10 rows is taken as the last page. The threshold is fixed at 10
         // and matches pageSize only while pageSize stays "10".
         if (queryCompanyResultBean.getResult() != null && queryCompanyResultBean.getResult().size() < 10){
-            resultAdapter.g();
+            resultAdapter.loadMoreEnd();
         }
         // pageNo is advanced only after a non-null response, so the next load-more request asks
         // for the following page; a null response leaves pageNo unchanged and that page is asked
@@ -336,7 +336,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     }
 
     @Override
-    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     }
 
@@ -345,7 +345,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         srl.setRefreshing(false);
         // On failure, rows already loaded stay visible. The fail view is shown only when nothing
         // has been loaded.
-        resultAdapter.i();
+        resultAdapter.loadMoreFail();
         if (resultList != null && resultList.size() > 0) {
             showResultList();
         } else {
@@ -414,7 +414,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         // The entry is removed from the in-memory list and then the whole list is written back.
         // The stored list is therefore cut to the entries on screen, which are at most 10.
         historyList.remove(position);
-        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId());
+        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId());
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < historyList.size(); i++) {
             list.add(i, historyList.get(i));
@@ -453,7 +453,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
      * 保存一条记录到历史
      */
     public void saveHistory(String content) {
-        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId());
+        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId());
         //获取现有历史记录
         ArrayList<String> historyList = (ArrayList<String>) spUtils.get("SPKEY_VALUE_CONTENT");
         //判断是否存在
@@ -473,14 +473,14 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     public void initHistoryList() {
         hotWords = new ArrayList<>();
         historyList = new ArrayList<>();
-        historyAdapter = new com.chad.library.a.a.a_2<String, com.chad.library.a.a.b_2>(R.layout.item_qggcs_search_history_listview, historyList) {
+        historyAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_qggcs_search_history_listview, historyList) {
             @Override
-            protected void a(final com.chad.library.a.a.b_2 holder, String item) {
+            protected void convert(final com.chad.library.adapter.base.BaseViewHolder holder, String item) {
                 // The divider is hidden on the last row only.
-                holder.b(R.id.dividerLine).setVisibility(holder.getAdapterPosition() == historyList.size() - 1 ? View.GONE : View.VISIBLE);
-                holder.a(R.id.txt_title, item);
-                holder.a(R.id.img_del);
-                ((ImageView) holder.b(R.id.img_del)).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.dividerLine).setVisibility(holder.getAdapterPosition() == historyList.size() - 1 ? View.GONE : View.VISIBLE);
+                holder.setText(R.id.txt_title, item);
+                holder.addOnClickListener(R.id.img_del);
+                ((ImageView) holder.getView(R.id.img_del)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         DialogUtils.showConfirmDialog(SearchQueryComActivity.this, "要删除历史记录吗？", getString(R.string.activity_qggc_info_search8), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
@@ -505,9 +505,9 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
             }
 
         };
-        historyAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        historyAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 setSearchText(historyList.get(position));
                 saveHistory(historyList.get(position));
             }
@@ -519,7 +519,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
 
     public void loadHistory() {
         //加载搜索历史
-        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId());
+        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId());
         ArrayList<String> list = (ArrayList<String>) spUtils.get("SPKEY_VALUE_CONTENT");
         if (list != null) {
             historyList.clear();
@@ -559,7 +559,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
 
         // The phone number in the notice is wrapped in coloured HTML, and the same styled text is
         // used for the empty, loading and fail views.
-        Spanned spanned = Html.fromHtml(noticeText.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(noticeText.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tvEmptyTips2.setText(spanned);
         tvLoadingTips1.setText(spanned);
         tvFailTips2.setText(spanned);
@@ -580,27 +580,27 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     public void initResultList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv.setLayoutManager(linearLayoutManager);
-        resultAdapter = new com.chad.library.a.a.a_2<QueryCompanyResultBean.ResultBean, com.chad.library.a.a.b_2>(R.layout.item_query_com_search_result, resultList) {
+        resultAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<QueryCompanyResultBean.ResultBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_query_com_search_result, resultList) {
             @Override
-            protected void a(final com.chad.library.a.a.b_2 holder, final QueryCompanyResultBean.ResultBean item) {
-                TextView tv_name = holder.b(R.id.tv_name);
-                TextView tv_status = holder.b(R.id.tv_status);
-                TextView tvPersonName = holder.b(R.id.tv_person_name);
-                TextView tvRegisterPrice = holder.b(R.id.tv_register_price);
-                TextView tvBidNum = holder.b(R.id.tv_bid_num);
-                TextView tvRegisterDate = holder.b(R.id.tv_register_date);
-                TextView tvWinBid = holder.b(R.id.tv_winning_bid);
-                TextView tvAddress = holder.b(R.id.tv_address);
-                TextView tvCallBid = holder.b(R.id.tv_tender_num);
+            protected void convert(final com.chad.library.adapter.base.BaseViewHolder holder, final QueryCompanyResultBean.ResultBean item) {
+                TextView tv_name = holder.getView(R.id.tv_name);
+                TextView tv_status = holder.getView(R.id.tv_status);
+                TextView tvPersonName = holder.getView(R.id.tv_person_name);
+                TextView tvRegisterPrice = holder.getView(R.id.tv_register_price);
+                TextView tvBidNum = holder.getView(R.id.tv_bid_num);
+                TextView tvRegisterDate = holder.getView(R.id.tv_register_date);
+                TextView tvWinBid = holder.getView(R.id.tv_winning_bid);
+                TextView tvAddress = holder.getView(R.id.tv_address);
+                TextView tvCallBid = holder.getView(R.id.tv_tender_num);
                 // The status badge is hidden when the registration status is empty, so rows
                 // without a status take no space for it.
                 tv_status.setVisibility(StringUtils.isEmpty(item.getRegStatus()) || item.getRegStatus() == null ? View.GONE : View.VISIBLE);
                 StringUtils.setText(tv_name, item.getOrgName());
                 StringUtils.setText(tv_status, item.getRegStatus());
                 setTextOrDefault(tvPersonName, item.getLegalPerson(), "—");
-                StringUtils.setTextWithDefault(tvRegisterPrice, item.getRegCapital(), "—");
-                StringUtils.setTextWithDefault(tvRegisterDate, item.getEstablishedTime(), "—");
-                StringUtils.setTextWithDefault(tvAddress, item.getRegLocation(), "暂无地址");
+                StringUtils.setTextOrDefault(tvRegisterPrice, item.getRegCapital(), "—");
+                StringUtils.setTextOrDefault(tvRegisterDate, item.getEstablishedTime(), "—");
+                StringUtils.setTextOrDefault(tvAddress, item.getRegLocation(), "暂无地址");
                 // The counts are joined to "" first, so a null count becomes the text "null"
                 // rather than empty.
                 tvCallBid.setText("招标：" + StringUtils.defaultIfEmpty(item.getZhaoBiaoNumber() + "", "0"));
@@ -608,10 +608,10 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
                 tvBidNum.setText("投标：" + StringUtils.defaultIfEmpty(item.getToubiaoNumber() + "", "0"));
 
                 //点击进入公司详情
-                holder.b(R.id.line_item).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.line_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!ClickUtils.isNotFastClick(view.getId())) {
+                        if (!ClickUtils.isValidClick(view.getId())) {
                             return;
                         }
                         //减去头部视图所占位置
@@ -622,9 +622,9 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
             }
 
         };
-        resultAdapter.a(new com.chad.library.a.a.a_2.d() {
+        resultAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more reuses the filters built by the last requestSearch and changes only
                 // the page number, so the filters of every page match the first page.
                 pageParams.put("pageNow",""+ pageNo);
@@ -632,11 +632,11 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
             }
         },rv);
         initHistoryHeader(getLayoutInflater());
-        resultAdapter.b(headerView);
-        resultAdapter.b();
-        resultAdapter.c(true);
+        resultAdapter.addHeaderView(headerView);
+        resultAdapter.disableLoadMoreIfNotFullPage();
+        resultAdapter.setEnableLoadMore(true);
         rv.setAdapter(resultAdapter);
-        resultAdapter.a(this);
+        resultAdapter.setOnItemClickListener(this);
     }
 
 
@@ -678,7 +678,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         // region.
         buildAreaJson(defaultCity, defaultRegion);
         initAreaFilter();
-        searchCache = SpUtils.getInstance("spkey_search" + TApplication.getUserId());
+        searchCache = SpUtils.getInstance("spkey_search" + TApplication.getCurrentUserId());
         // The view bindings are made here, so no @BindView field may be touched earlier in this
         // method.
         ButterKnife.bind(SearchQueryComActivity.this);
@@ -888,8 +888,8 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
                 if (areaMap != null) {
                     // The current area map is passed in so the selection screen can open with it
                     // already chosen.
-                    com.a.a.e gson = new com.a.a.e();
-                    String json = gson.a(areaMap);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    String json = gson.toJson(areaMap);
                     bundle.putString("city", json);
                 }
                 Intent intent = new Intent();
@@ -921,7 +921,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
                         historyList.clear();
                         historyAdapter.notifyDataSetChanged();
                         // This clears the whole per-user history file, not only the content key.
-                        SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId()).clear();
+                        SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId()).clear();
                         tvDeleteAll.setVisibility(View.GONE);
                         tvNoRecord.setVisibility(View.VISIBLE);
                         dialog.dismiss();
@@ -954,10 +954,10 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         if (requestCode == 1020 && data != null) {
             String city = data.getStringExtra("city");
             if (!TextUtils.isEmpty(city)) {
-                com.a.a.e gson = new com.a.a.e();
-                com.a.a.c.a_2<Map<String, List<String>>> token = new com.a.a.c.a_2<Map<String, List<String>>>() {
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.reflect.TypeToken<Map<String, List<String>>> token = new com.google.gson.reflect.TypeToken<Map<String, List<String>>>() {
                 };
-                areaMap = (Map<String, List<String>>) gson.a(city, token.b());
+                areaMap = (Map<String, List<String>>) gson.fromJson(city, token.getType());
                 StringBuilder sb = new StringBuilder();
                 Set<String> areaSet = areaMap.keySet();
                 for (String area : areaSet) {

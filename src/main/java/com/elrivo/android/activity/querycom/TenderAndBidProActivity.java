@@ -33,7 +33,7 @@ import com.elrivo.android.utils.ClickUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.widget.TitleView;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
      * One map is reused for every request, and only "page" changes after loadData fills it.
      */
     Map<String, String> params = new HashMap<String, String>();
-    private com.chad.library.a.a.a_2<EntryProjectBean.EntryProjectList, com.chad.library.a.a.b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<EntryProjectBean.EntryProjectList, com.chad.library.adapter.base.BaseViewHolder> adapter;
 
     /**0-投标，1-中标*/
     private int flag = 0;
@@ -146,7 +146,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
         String kherfu400 = "400-123-4567";
         // Only the hotline number inside the tip is wrapped in colored HTML. The same Spanned is
         // shared by all three tip views.
-        String sth = serviceTip.replace(kherfu400, StringUtils.colorHtml(kherfu400, "#0075c1"));
+        String sth = serviceTip.replace(kherfu400, StringUtils.toColorHtml(kherfu400, "#0075c1"));
         Spanned spanned = Html.fromHtml(sth);
         tv_empty_tips2.setText(spanned);
         tv_loading_tips1.setText(spanned);
@@ -203,7 +203,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
 
     @Override
     public void onPageLoaded(EntryProjectBean result) {
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
         fillEntryInfo(result);//填充项目信息数据
     }
@@ -211,7 +211,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
     @Override
     public void onPageFailed(String des) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         // On failure, rows already shown stay visible. The failure screen appears only when
         // nothing was loaded.
         if (entries!=null && entries.size()>0){
@@ -223,7 +223,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
 
     @Override
     public void onRefreshLoaded(EntryProjectBean entryProjectBean) {
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
         fillEntryInfo(entryProjectBean);
     }
@@ -231,7 +231,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
     @Override
     public void onRefreshFailed(String des) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         if (entries!=null && entries.size()>0){
             showContent();
         } else {
@@ -267,7 +267,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
             }
             // A page after the first with fewer than 10 rows is taken as the last page.
             if (pageNo > 1 && result.getList().size() < 10) {
-                adapter.g();
+                adapter.loadMoreEnd();
             }
             // pageNo does not advance on failure, so the next load-more retries the same page.
             pageNo++;
@@ -294,12 +294,12 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
     public void reloadPage() {
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rv.setLayoutManager(manager);
-        adapter = new a_2<EntryProjectBean.EntryProjectList, com.chad.library.a.a.b_2>(R.layout.item_winandbid_project, entries) {
+        adapter = new BaseQuickAdapter<EntryProjectBean.EntryProjectList, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_winandbid_project, entries) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, EntryProjectBean.EntryProjectList item) {
-                TextView tv_time = (TextView) helper.b(R.id.tv_time);
-                TextView tv_area = (TextView) helper.b(R.id.tv_area);
-                TextView tv_is_win = (TextView) helper.b(R.id.tv_is_win);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, EntryProjectBean.EntryProjectList item) {
+                TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+                TextView tv_area = (TextView) helper.getView(R.id.tv_area);
+                TextView tv_is_win = (TextView) helper.getView(R.id.tv_is_win);
 
                 String notice = "["+item.getChannelName()+"]  " +item.getProjectName();
                 // 创建一个 SpannableString对象
@@ -313,7 +313,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
                 // names are colored partly or past the bracket.
                 sp.setSpan(colorSpan, 0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 sp.setSpan(sizeSpan, 0,6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                helper.a(R.id.tv_name,sp);
+                helper.setText(R.id.tv_name,sp);
                 StringUtils.setText(tv_time,item.getPageTime());
                 StringUtils.setText(tv_area,item.getAddr());
                 // A value other than "1" or "0" leaves tv_is_win as the recycled row last set it.
@@ -332,9 +332,9 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
         };
 
         // 上拉加载
-        adapter.a(new a_2.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more sends the current pageNo, which the last successful fill already
                 // advanced.
                 params.put("page", pageNo + "");
@@ -346,13 +346,13 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
 
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
 
-        adapter.a(new a_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 // position indexes entries directly, since it is the list the adapter displays.

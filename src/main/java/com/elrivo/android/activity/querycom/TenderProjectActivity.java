@@ -157,7 +157,7 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
         } else if (flag == 2) {
             title_view.setTitle("代理项目");
         }
-        Spanned spanned = Html.fromHtml(hotlineTip.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(hotlineTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(spanned);
         tv_loading_tips1.setText(spanned);
         tv_fail_tips2.setText(spanned);
@@ -209,8 +209,8 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
         fragments.add(tableFragment);
         // Both fragments are added once into ll_content. The table is hidden and the list shown,
         // which matches the starting currentTab of 0.
-        getSupportFragmentManager().a().a(R.id.ll_content, listFragment, DataListFragment.class.getSimpleName())
-                .a(R.id.ll_content, tableFragment, DataTableFragment.class.getSimpleName()).b(tableFragment).c(listFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.ll_content, listFragment, DataListFragment.class.getSimpleName())
+                .add(R.id.ll_content, tableFragment, DataTableFragment.class.getSimpleName()).hide(tableFragment).show(listFragment).commit();
 
         presenter = new BidPresenter();
         presenter.init();
@@ -410,7 +410,7 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
                 try {
                     Gson areaGson = new Gson();
                     Map<String, List<String>> areaMap = areaGson.fromJson(cityStr, new TypeToken<Map<String, List<String>>>() {
-                    }.b());
+                    }.getType());
                     // The selection is stored before parsing finishes, so if an exception comes
                     // later, the next picker launch still receives the new map.
                     areaSelection = areaMap;
@@ -500,14 +500,14 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
         // Tapping the tab that is already active changes nothing. currentTab is still set
         // afterwards.
         if (currentTab != tab) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (tab == 0) {
                 tv_list.setTextColor(getResources().getColor(R.color.blue_2));
                 iv_list.setImageDrawable(getResources().getDrawable(R.drawable.ic_list_checked));
                 tv_table.setTextColor(getResources().getColor(R.color.font_black_30));
                 iv_table.setImageDrawable(getResources().getDrawable(R.drawable.ic_table_uncheck));
 
-                fragmentTransaction.b(tableFragment).c(listFragment);
+                fragmentTransaction.hide(tableFragment).show(listFragment);
 
 
             } else {
@@ -515,9 +515,9 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
                 iv_table.setImageDrawable(getResources().getDrawable(R.drawable.ic_table_checked));
                 tv_list.setTextColor(getResources().getColor(R.color.font_black_30));
                 iv_list.setImageDrawable(getResources().getDrawable(R.drawable.ic_list_uncheck));
-                fragmentTransaction.b(listFragment).c(tableFragment);
+                fragmentTransaction.hide(listFragment).show(tableFragment);
             }
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
         }
         currentTab = tab;
     }

@@ -21,23 +21,23 @@ public class TenderProjectActivity_ViewBinding implements Unbinder {
     public TenderProjectActivity_ViewBinding(TenderProjectActivity target, View source) {
         this.target = target;
 
-        target.title_view = Utils.a(source, R.id.title_view, "field 'title_view'", TitleView.class);
-        target.tv_notice_list_time = Utils.a(source, R.id.tv_notice_list_time, "field 'tv_notice_list_time'", TextView.class);
-        target.tv_notice_list_addr = Utils.a(source, R.id.tv_notice_list_addr, "field 'tv_notice_list_addr'", TextView.class);
-        target.ll_empty_parent = Utils.a(source, R.id.ll_empty_parent, "field 'll_empty_parent'", LinearLayout.class);
-        target.tv_empty_tips2 = Utils.a(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
-        target.ll_loading_parent = Utils.a(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
-        target.iv_loading = Utils.a(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
-        target.tv_loading_tips1 = Utils.a(source, R.id.tv_loading_tips1, "field 'tv_loading_tips1'", TextView.class);
-        target.ll_fail_parent = Utils.a(source, R.id.ll_fail_parent, "field 'll_fail_parent'", LinearLayout.class);
-        target.tv_fail_tips2 = Utils.a(source, R.id.tv_fail_tips2, "field 'tv_fail_tips2'", TextView.class);
-        target.ll_list = Utils.a(source, R.id.ll_list, "field 'll_list'", LinearLayout.class);
-        target.ll_table = Utils.a(source, R.id.ll_table, "field 'll_table'", LinearLayout.class);
-        target.iv_list = Utils.a(source, R.id.iv_list, "field 'iv_list'", ImageView.class);
-        target.iv_table = Utils.a(source, R.id.iv_table, "field 'iv_table'", ImageView.class);
-        target.tv_list = Utils.a(source, R.id.tv_list, "field 'tv_list'", TextView.class);
-        target.tv_table = Utils.a(source, R.id.tv_table, "field 'tv_table'", TextView.class);
-        target.ll_content = Utils.a(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+        target.title_view = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'title_view'", TitleView.class);
+        target.tv_notice_list_time = Utils.findRequiredViewAsType(source, R.id.tv_notice_list_time, "field 'tv_notice_list_time'", TextView.class);
+        target.tv_notice_list_addr = Utils.findRequiredViewAsType(source, R.id.tv_notice_list_addr, "field 'tv_notice_list_addr'", TextView.class);
+        target.ll_empty_parent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'll_empty_parent'", LinearLayout.class);
+        target.tv_empty_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
+        target.ll_loading_parent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
+        target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+        target.tv_loading_tips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tv_loading_tips1'", TextView.class);
+        target.ll_fail_parent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'll_fail_parent'", LinearLayout.class);
+        target.tv_fail_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tv_fail_tips2'", TextView.class);
+        target.ll_list = Utils.findRequiredViewAsType(source, R.id.ll_list, "field 'll_list'", LinearLayout.class);
+        target.ll_table = Utils.findRequiredViewAsType(source, R.id.ll_table, "field 'll_table'", LinearLayout.class);
+        target.iv_list = Utils.findRequiredViewAsType(source, R.id.iv_list, "field 'iv_list'", ImageView.class);
+        target.iv_table = Utils.findRequiredViewAsType(source, R.id.iv_table, "field 'iv_table'", ImageView.class);
+        target.tv_list = Utils.findRequiredViewAsType(source, R.id.tv_list, "field 'tv_list'", TextView.class);
+        target.tv_table = Utils.findRequiredViewAsType(source, R.id.tv_table, "field 'tv_table'", TextView.class);
+        target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
     }
 
     /**

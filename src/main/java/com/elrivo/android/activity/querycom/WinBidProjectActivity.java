@@ -272,7 +272,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
             title_view.setTitle("投标项目");
         }
         //提示
-        Spanned spanned = Html.fromHtml(hotlineTips.replace("400-000-0000", StringUtils.getColoredText("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(hotlineTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(spanned);
         tv_loading_tips1.setText(spanned);
         tv_fail_tips2.setText(spanned);

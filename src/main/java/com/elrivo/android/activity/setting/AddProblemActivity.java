@@ -36,7 +36,7 @@ public class AddProblemActivity extends BaseActivity {
 	 */
 	private boolean isContentValid() {
 		if(TextUtils.isEmpty(contentEdit.getText().toString())) {
-			ToastUtils.showMessage(this, getString(R.string.activity_add_problem1));
+			ToastUtils.show(this, getString(R.string.activity_add_problem1));
 			return false;
 		}
 		return true;
@@ -153,20 +153,20 @@ public class AddProblemActivity extends BaseActivity {
 		TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 
 			@Override
-			public ResponseBean request() {
+			public ResponseBean doInBackground() {
 				return ApiClient.submitProblem(AddProblemActivity.this, contentEdit.getText().toString(), sourceText);
 			}
 
 			@Override
 			public void onSuccess(ResponseBean resultBean) {
-				ToastUtils.showMessage(AddProblemActivity.this, "提交成功");
+				ToastUtils.show(AddProblemActivity.this, "提交成功");
 				setResult(RESULT_OK);
-				IntentUtils.finish(AddProblemActivity.this);
+				IntentUtils.finishActivity(AddProblemActivity.this);
 			}
 
 			@Override
-			public void onFail(ResponseBean resultBean) {
-				ToastUtils.showMessage(AddProblemActivity.this, resultBean.getInfo());
+			public void onFailure(ResponseBean resultBean) {
+				ToastUtils.show(AddProblemActivity.this, resultBean.getInfo());
 			}
 		});
 	}

@@ -40,11 +40,11 @@ public class ChangePhoneActivity extends BaseActivity {
 	 */
 	private boolean isCodeInputValid() {
 		if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-			ToastUtils.showToast(this, getString(R.string.account_empty_error));
+			ToastUtils.show(this, getString(R.string.account_empty_error));
 			return false;
 		}
 		if (TextUtils.isEmpty(codeEdit.getText().toString())) {
-			ToastUtils.showToast(this, getString(R.string.code_empty_error));
+			ToastUtils.show(this, getString(R.string.code_empty_error));
 			return false;
 		}
 		return true;
@@ -57,13 +57,13 @@ public class ChangePhoneActivity extends BaseActivity {
 	private boolean isPhoneValid() {
 		String phone = phoneEdit.getText().toString().trim();
 		if (StringUtils.isEmpty(phone)) {
-			ToastUtils.showToast(this, getString(R.string.phone_empty));
+			ToastUtils.show(this, getString(R.string.phone_empty));
 			return false;
 		} else if (!ValidateUtils.isPhoneNumber(phone)) {
-			ToastUtils.showToast(this, "请输入正确的手机号码");
+			ToastUtils.show(this, "请输入正确的手机号码");
 			return false;
 		} else if(TApplication.getUserInfo().getPhoneNumber().equals(phone)) {
-			ToastUtils.showToast(this, "输入手机号码为当前账号手机号码，请重新输入手机号码");
+			ToastUtils.show(this, "输入手机号码为当前账号手机号码，请重新输入手机号码");
 			return false;
 		} else {
 			return true;
@@ -100,7 +100,7 @@ public class ChangePhoneActivity extends BaseActivity {
 		TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 
 			@Override
-			public ResponseBean request() {
+			public ResponseBean doInBackground() {
 				// "20" and "30" are passed to sendCode as they stand. The number is sent
 				// untrimmed, while isPhoneValid checked the trimmed text.
 				return UserApi.sendCode(ChangePhoneActivity.this, phoneEdit.getText().toString(),"20","30");
@@ -114,13 +114,13 @@ public class ChangePhoneActivity extends BaseActivity {
 				codeButton.setClickable(false);
 				codeButton.setSelected(true);
 				new Handler().postDelayed(countdownRunnable, 0);
-				ToastUtils.showToast(ChangePhoneActivity.this, getResources().getString(R.string.get_code_success));
+				ToastUtils.show(ChangePhoneActivity.this, getResources().getString(R.string.get_code_success));
 
 			}
 
 			@Override
-			public void onFail(ResponseBean resultBean) {
-				ToastUtils.showToast(ChangePhoneActivity.this, resultBean.getInfo());
+			public void onFailure(ResponseBean resultBean) {
+				ToastUtils.show(ChangePhoneActivity.this, resultBean.getInfo());
 			}
 		});
 	}
@@ -134,13 +134,13 @@ public class ChangePhoneActivity extends BaseActivity {
 		TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 
 			@Override
-			public ResponseBean request() {
+			public ResponseBean doInBackground() {
 				return UserApi.updateUserInfo(ChangePhoneActivity.this, user);
 			}
 
 			@Override
 			public void onSuccess(ResponseBean result) {
-				ToastUtils.showToast(ChangePhoneActivity.this, result.getInfo());
+				ToastUtils.show(ChangePhoneActivity.this, result.getInfo());
 				TApplication.getUserInfo().setPhoneNumber(phoneEdit.getText().toString());
 				// Persists the updated user so the new number survives a restart.
 				SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").putObject("SPKEY_VALUE_USER_LOGIN_INFO", TApplication.getUserInfo());
@@ -150,8 +150,8 @@ public class ChangePhoneActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFail(ResponseBean resultBean) {
-				ToastUtils.showToast(ChangePhoneActivity.this, resultBean.getInfo());
+			public void onFailure(ResponseBean resultBean) {
+				ToastUtils.show(ChangePhoneActivity.this, resultBean.getInfo());
 			}
 		});
 	}
@@ -235,21 +235,21 @@ public class ChangePhoneActivity extends BaseActivity {
 		TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 
 			@Override
-			public ResponseBean request() {
+			public ResponseBean doInBackground() {
 				return UserApi.checkCode(ChangePhoneActivity.this, phoneEdit.getText().toString(), codeEdit.getText().toString());
 			}
 
 			@Override
 			public void onSuccess(ResponseBean resultBean) {
-				ToastUtils.showToast(ChangePhoneActivity.this, resultBean.getInfo());
+				ToastUtils.show(ChangePhoneActivity.this, resultBean.getInfo());
 				UserInfoBean user = (UserInfoBean) TApplication.getUserInfo().clone();
 				user.setPhoneNumber(phoneEdit.getText().toString());
 				updatePhoneNumber(user);
 			}
 
 			@Override
-			public void onFail(ResponseBean resultBean) {
-				ToastUtils.showToast(ChangePhoneActivity.this, resultBean.getInfo());
+			public void onFailure(ResponseBean resultBean) {
+				ToastUtils.show(ChangePhoneActivity.this, resultBean.getInfo());
 			}
 		});
 	}

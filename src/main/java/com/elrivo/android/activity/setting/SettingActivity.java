@@ -48,7 +48,7 @@ public class SettingActivity extends BaseActivity {
     private void unbind(final String platform) {
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean request() {
+            public ResponseBean doInBackground() {
                 int openidType = 0;
                 if(platform.equals(QQ.NAME)) {
                     openidType = 10;
@@ -69,12 +69,12 @@ public class SettingActivity extends BaseActivity {
                     TApplication.getUserInfo().setWechatappopenid("");
                     wechatTipsText.setText("未绑定");
                 }
-                ToastUtils.showToast(SettingActivity.this, "解绑成功");
+                ToastUtils.show(SettingActivity.this, "解绑成功");
             }
 
             @Override
-            public void onFail(ResponseBean result) {
-                ToastUtils.showToast(SettingActivity.this, result.getInfo());
+            public void onFailure(ResponseBean result) {
+                ToastUtils.show(SettingActivity.this, result.getInfo());
             }
         });
     }
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity {
         if(TApplication.versionName.compareTo(TApplication.latestVersionName) < 0) {
             text = "检测到新版本，请到应用市场更新！";
         }
-        ToastUtils.showTip(this, text);
+        ToastUtils.show(this, text);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class IndexSearchHistoryFxsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                DialogUtils.showDialog(getActivity(), getString(R.string.activity_qggc_info_search6),
+                DialogUtils.showConfirmDialog(getActivity(), getString(R.string.activity_qggc_info_search6),
                         getString(R.string.activity_qggc_info_search7),
                         getString(R.string.sure), getString(R.string.cancel),
                         new CustomDialog.ButtonClickListener() {
@@ -61,7 +61,7 @@ public class IndexSearchHistoryFxsFragment extends BaseFragment {
                                 // The file name ends in the user id, so this clears only the
                                 // current user's history; it must match the name built in
                                 // initialize().
-                                SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX_FXS" + TApplication.getInstance().getUserId());
+                                SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX_FXS" + TApplication.getUserInfo().getUserId());
                                 spUtils.clear();
                                 // Clearing the in-memory list empties the list view the next time
                                 // the adapter redraws; nothing here calls notifyDataSetChanged.
@@ -103,7 +103,7 @@ public class IndexSearchHistoryFxsFragment extends BaseFragment {
         adapter = new NoticeListAdapter(getActivity(), history, 0x2);
         listView.setAdapter(adapter);
         SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX_FXS"
-                + TApplication.getInstance().getUserId());
+                + TApplication.getUserInfo().getUserId());
         ArrayList<NoticeListBean> list = spUtils
                 .getList("SPKEY_VALUE_CONTENT");
         for (int i = 0; i < list.size(); i++) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.IndexSearchActivity;
@@ -20,7 +20,7 @@ import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
 import com.elrivo.android.widget.AutoSizeListView;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class IndexSearchHistoryFragment extends BaseFragment {
     private IndexSearchActivity activity;
     public FlowLayout flowLayout;
     private ApiService hotWordRepository;
-    private e gson;
+    private Gson gson;
 
     /**
      * Returns the last instance created, or null if no view has been created yet.
@@ -149,13 +149,13 @@ public class IndexSearchHistoryFragment extends BaseFragment {
         // Hot words are stored under the activity's class name, separately from the per-user
         // keyword history.
         SpUtils hwSp = SpUtils.getInstance(IndexSearchActivity.class.getSimpleName());
-        gson = new e();
+        gson = new Gson();
         String result = hwSp.getString(HotWord.class.getSimpleName(), "");
         // An empty cache skips the early display; the network load below runs in either case.
         if (!TextUtils.isEmpty(result)) {
-            Type type = new com.a.a.c.a_2<List<String>>() {
-            }.b();
-            List<String> strings = gson.a(result, type);
+            Type type = new com.google.gson.reflect.TypeToken<List<String>>() {
+            }.getType();
+            List<String> strings = gson.fromJson(result, type);
             showHotWords(strings);
         }
         loadHotWords();
@@ -166,7 +166,7 @@ public class IndexSearchHistoryFragment extends BaseFragment {
         deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showDialog(activity,
+                DialogUtils.showConfirmDialog(activity,
                         getString(R.string.activity_qggc_info_search13),
                         getString(R.string.activity_qggc_info_search14),
                         getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
@@ -209,16 +209,16 @@ public class IndexSearchHistoryFragment extends BaseFragment {
         // The request runs on a background scheduler and the result is delivered on the Android
         // main thread, because showHotWords changes views.
         hotWordRepository.getHotWords(map)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -226,17 +226,17 @@ public class IndexSearchHistoryFragment extends BaseFragment {
                         SpUtils spUtils = SpUtils.getInstance(IndexSearchActivity.class.getSimpleName());
                         // The fresh list is cached before it is shown, so the next initData can
                         // display it straight away.
-                        spUtils.putString(HotWord.class.getSimpleName(), gson.a(hotWordBaseModel.data.getList()));
+                        spUtils.putString(HotWord.class.getSimpleName(), gson.toJson(hotWordBaseModel.data.getList()));
                         showHotWords(hotWordBaseModel.data.getList());
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onHotWords((BaseModel<HotWord>) o);
                     }
                 });

@@ -124,10 +124,10 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
                         // The whole detail list is written back to the cache on each match, so the
                         // change survives outside this screen.
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
-                        LogUtils.debug(noticeDetailBean.getProjectId());
+                        LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
-                ToastUtils.showSuccess(hostActivity, "取消收藏成功");
+                ToastUtils.show(hostActivity, "取消收藏成功");
 
 
             }
@@ -216,15 +216,15 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
                 String channelId = "";
                 //频道ids
                 String channelids = "";
-                // Matched ids come out in the order of TApplication.getChannels(), not the order
+                // Matched ids come out in the order of TApplication.getChannelList(), not the order
                 // of the names. A name given twice adds its id twice. Names that match no channel
                 // are dropped.
                 if (!StringUtils.isEmpty(activity.channelNames)) {
                     String[] channelName = activity.channelNames.split(",");
-                    for (int i = 0; i < TApplication.getChannels().size(); i++) {
+                    for (int i = 0; i < TApplication.getChannelList().size(); i++) {
                         for (int j = 0; j < channelName.length; j++) {
-                            if (TApplication.getChannels().get(i).getName().equals(channelName[j])) {
-                                channelids += "," + TApplication.getChannels().get(i).getId();
+                            if (TApplication.getChannelList().get(i).getName().equals(channelName[j])) {
+                                channelids += "," + TApplication.getChannelList().get(i).getId();
                             }
                         }
                     }
@@ -348,11 +348,11 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
                         // in the list.
                         noticeDetailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
-                        LogUtils.debug(noticeDetailBean.getProjectId());
+                        LogUtils.log(noticeDetailBean.getProjectId());
                     }
                 }
 
-                ToastUtils.showSuccess(hostActivity, "收藏成功");
+                ToastUtils.show(hostActivity, "收藏成功");
 
 
             }
@@ -459,8 +459,8 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
             }
         }, recyclerView);
 
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
 
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);

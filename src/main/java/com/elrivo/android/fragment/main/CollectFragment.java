@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 收藏主界面
  */
-public class CollectFragment extends BaseFragment implements com.chad.library.a.a.a_2.b_2 {
+public class CollectFragment extends BaseFragment implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Static handle assigned in createView; each new view makes the latest-created instance the
@@ -70,7 +70,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
     private NoticeDetailBean currentDetail;
     private ArrayList<NoticeListBean> items = new ArrayList<NoticeListBean>();
     private RecyclerView recyclerView;
-    private com.chad.library.a.a.a_2<NoticeListBean, com.chad.library.a.a.b_2> listAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<NoticeListBean, com.chad.library.adapter.base.BaseViewHolder> listAdapter;
     private SwipeRefreshLayout refreshLayout;
     private Context attachedContext;
     protected LinearLayout emptyParent;
@@ -174,9 +174,9 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
             }
 
             @Override
-            public void onFail(ResponseBean object) {
+            public void onFailure(ResponseBean object) {
                 actionEnabled=true;
-                ToastUtils.showError(hostActivity, object.getInfo());
+                ToastUtils.show(hostActivity, object.getInfo());
             }
         });
     }
@@ -187,7 +187,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
      * must not be null.
      */
     protected void loadList(final int page, final int pageSize){
-        if(TApplication.isLoggedIn()){
+        if(TApplication.isLogin()){
             TaskExecutor.execute(new TaskCallback(){
                 @Override
                 public ResponseBean doInBackground() {
@@ -208,7 +208,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                 public void onSuccess(ResponseBean object) {
                     refreshLayout.setRefreshing(false);
                     // Ends the adapter's load-more spinner before the new rows are added.
-                    listAdapter.h();
+                    listAdapter.loadMoreComplete();
                     ArrayList<NoticeListBean> list = (ArrayList<NoticeListBean>) object.getObject();
                     // Page 1 clears first so a refresh or filter change doesn't keep stale rows.
                     // Clearing here, not before the request, keeps old rows visible while loading.
@@ -267,7 +267,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                     // may fire once more and return an empty page.
                     if (page>1){
                         if(list.size()<10){
-                            listAdapter.g();
+                            listAdapter.loadMoreEnd();
                         }
                     }
                     // Goes up even after page 1. After a refresh loads page 1, the next load-more
@@ -275,11 +275,11 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                     pageIndex++;
                 }
                 @Override
-                public void onFail(ResponseBean object) {
+                public void onFailure(ResponseBean object) {
                     refreshLayout.setRefreshing(false);
                     // Marks load-more as failed. Rows already shown stay in place instead of being
                     // replaced by the fail view.
-                    listAdapter.i();
+                    listAdapter.loadMoreFail();
                     if (items != null && items.size() > 0) {
                         showContent();
                     } else {
@@ -292,7 +292,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
     }
 
     @Override
-    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // 条目监听事件
     }
 
@@ -319,7 +319,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
 
             @Override
             public void onSuccess(ResponseBean object) {
-                LogUtils.d("deleteCollection onSuccess");
+                LogUtils.log("deleteCollection onSuccess");
                 pageIndex=1;
                 allChecked=false;
                 loadList(pageIndex, 10);
@@ -341,7 +341,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                             String[] split = ids.split(",");
                             for (int j = 0; j < split.length; j++) {
                                 if (split[j].equals(currentDetail.getProjectId())) {
-                                    LogUtils.d("删除id：" + split[j]);
+                                    LogUtils.log("删除id：" + split[j]);
                                     if (listType == 2) {
                                         cachedDetails.remove(i);
                                         i--;
@@ -357,7 +357,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                         // after a removed one is not checked.
                         for (int k = 0; k < cachedDetails.size(); k++) {
                             NoticeDetailBean detail = (NoticeDetailBean) cachedDetails.get(k);
-                            LogUtils.d("删除单个id：" + ids);
+                            LogUtils.log("删除单个id：" + ids);
                             if (ids.equals(detail.getProjectId())) {
                                 if (listType == 2) {
                                     cachedDetails.remove(k);
@@ -383,8 +383,8 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
             }
 
             @Override
-            public void onFail(ResponseBean object) {
-                LogUtils.d("deleteCollection onFail");
+            public void onFailure(ResponseBean object) {
+                LogUtils.log("deleteCollection onFail");
                 // A failed delete closes the hosting activity, and does not just show a message.
                 // The null check covers the fragment having already detached.
                 Activity activity = CollectFragment.this.getActivity();
@@ -400,11 +400,11 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
         listAdapter.notifyDataSetChanged();
         // Load-more is turned off while editing, so no new rows come in under the user's
         // selection.
-        listAdapter.c(!editMode);
+        listAdapter.setEnableLoadMore(!editMode);
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         titleView=(com.elrivo.android.widget.TitleView)rootView.findViewById(R.id.title_view);
         tipsText=(TextView)rootView.findViewById(R.id.txt_tips);
         deleteText=(TextView)rootView.findViewById(R.id.txt_del);
@@ -445,7 +445,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
             }
 
             @Override
-            public void onFail(ResponseBean object) {
+            public void onFailure(ResponseBean object) {
                 actionEnabled=true;
                 ToastUtils.show(hostActivity, object.getInfo());
             }
@@ -453,7 +453,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         if(mode == 1) {
             titleView.setLeftBtnImg(R.drawable.arrow_left_white);
         }else{
@@ -560,7 +560,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
     @Override
     protected void initListeners() {
         Spanned spanned = Html.fromHtml(hotlineTip.replace("400-000-0000",
-                StringUtils.colorize("400-000-0000", "#0075c1")));
+                StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         emptyTips.setText(spanned);
         loadingTips.setText(spanned);
         failTips.setText(spanned);
@@ -569,11 +569,11 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
         prefStore = SpUtils.getInstance("SPKEY_FILE_NOTICE_DETAIL");
         cachedDetails = prefStore.getList("SPKEY_VALUE_CONTENT");
         for (int i = 0; i < cachedDetails.size(); i++) {
-            LogUtils.i(((NoticeDetailBean) cachedDetails.get(i)).getProjectId());
+            LogUtils.log(((NoticeDetailBean) cachedDetails.get(i)).getProjectId());
         }
         // Logged-in users get the list, adapter and event subscription. Guests get only a tip
         // text, and EventBus is not registered for them.
-        if(TApplication.isLoggedIn()){
+        if(TApplication.isLogin()){
             switch (listType){
                 case 0:// 收藏列表
                     titleView.setTitle(R.string.fragment_collect);
@@ -662,7 +662,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                 this.titleView.setRightBtnImg(R.mipmap.ic_filter, new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        if(TApplication.isLoggedIn()){
+                        if(TApplication.isLogin()){
                             CustomDialog dialog = new CustomDialog(getActivity());
                             DialogGridView dialogGridView = new DialogGridView(getActivity(), dialog,filterKeyword,99);
                             dialogGridView.setOnRefreshDataListener(new DialogGridView.OnRefreshDataListener() {
@@ -744,22 +744,22 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
     public void setupAdapter(){
         // The adapter is bound to the items list by reference. items must not be reassigned later,
         // or the adapter stops seeing changes.
-        listAdapter=new com.chad.library.a.a.a_2<NoticeListBean, com.chad.library.a.a.b_2>(R.layout.item_information_listview_collect2,items) {
+        listAdapter=new com.chad.library.adapter.base.BaseQuickAdapter<NoticeListBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_information_listview_collect2,items) {
             @Override
-            protected void a(final com.chad.library.a.a.b_2 holder, final NoticeListBean item) {
-                final TextView tv_mark_num = (TextView) holder.b(R.id.tv_mark_num);
-                final TextView title= (TextView) holder.b(R.id.txt_title);
-                final TextView area= (TextView) holder.b(R.id.tv_area);
-                final View line =  holder.b(R.id.line);
-                final View company= holder.b(R.id.view_company);
-                final TextView date= (TextView) holder.b(R.id.txt_date);
-                final TextView note= (TextView) holder.b(R.id.txt_company);
-                final ImageView collectIcon= (ImageView) holder.b(R.id.txt_collect);
-                final ImageView check= (ImageView) holder.b(R.id.img_check);
-                final View del= holder.b(R.id.view_del);
-                final SwipeLayout swipeLayout = (SwipeLayout) holder.b(R.id.swipe);
-                final View top = holder.b(R.id.view_top);
-                View  lineView = holder.b(R.id.view_line);
+            protected void convert(final com.chad.library.adapter.base.BaseViewHolder holder, final NoticeListBean item) {
+                final TextView tv_mark_num = (TextView) holder.getView(R.id.tv_mark_num);
+                final TextView title= (TextView) holder.getView(R.id.txt_title);
+                final TextView area= (TextView) holder.getView(R.id.tv_area);
+                final View line =  holder.getView(R.id.line);
+                final View company= holder.getView(R.id.view_company);
+                final TextView date= (TextView) holder.getView(R.id.txt_date);
+                final TextView note= (TextView) holder.getView(R.id.txt_company);
+                final ImageView collectIcon= (ImageView) holder.getView(R.id.txt_collect);
+                final ImageView check= (ImageView) holder.getView(R.id.img_check);
+                final View del= holder.getView(R.id.view_del);
+                final SwipeLayout swipeLayout = (SwipeLayout) holder.getView(R.id.swipe);
+                final View top = holder.getView(R.id.view_top);
+                View  lineView = holder.getView(R.id.view_line);
                 // The last row's divider runs full width. Other rows are inset by 15dp.
                 if(holder.getAdapterPosition() == items.size() - 1) {
                     RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
@@ -811,13 +811,13 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                 check.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                     }
                 });
                 del.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                         deleteCollections(item.getId());
                     }
                 });
@@ -844,7 +844,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
                 top.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                         if(editMode){
                             if(item.isCheck()){
                                 item.setCheck(false);
@@ -870,20 +870,20 @@ public class CollectFragment extends BaseFragment implements com.chad.library.a.
         };
         // Load-more asks for pageIndex, which the last successful load has already moved on. It is
         // ignored in edit mode.
-        listAdapter.a(new com.chad.library.a.a.a_2.d() {
+        listAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (!editMode) {
                     loadList(pageIndex, 10); // 加载更多
                 }
             }
         },recyclerView);
-        listAdapter.b();
-        listAdapter.c(true);
+        listAdapter.disableLoadMoreIfNotFullPage();
+        listAdapter.setEnableLoadMore(true);
         recyclerView.setAdapter(listAdapter);
 
-        listAdapter.a(this);
+        listAdapter.setOnItemClickListener(this);
     }
 
     @Override

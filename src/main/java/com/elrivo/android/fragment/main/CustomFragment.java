@@ -118,22 +118,22 @@ public class CustomFragment extends BaseFragment {
             switch (customType) {
                 case "10": {
                     titleView.setTitle(R.string.fragment_custom);
-                    tipsView.setText("亲，您是（" + TApplication.getUser().getLevel() + "）,信息定制需要VIP会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。 如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
+                    tipsView.setText("亲，您是（" + TApplication.getUserInfo().getLevel() + "）,信息定制需要VIP会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。 如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
                 }
                 break;
                 case "20":{
                     titleView.setTitle(R.string.fragment_mine2);
-                    tipsView.setText("亲，您是（" + TApplication.getUser().getLevel() + "）,业主监测需要黄金会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。 如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
+                    tipsView.setText("亲，您是（" + TApplication.getUserInfo().getLevel() + "）,业主监测需要黄金会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。 如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
                 }
                 break;
                 case "40":{
                     titleView.setTitle(R.string.fragment_mine3);
-                    tipsView.setText("亲，您是（" + TApplication.getUser().getLevel() + "）,竞争对手监测需要黄金会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
+                    tipsView.setText("亲，您是（" + TApplication.getUserInfo().getLevel() + "）,竞争对手监测需要黄金会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
                 }
                 break;
                 case "30":{
                     titleView.setTitle(R.string.fragment_mine4);
-                    tipsView.setText("亲，您是（" + TApplication.getUser().getLevel() + "）,招标代理监测需要VIP会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
+                    tipsView.setText("亲，您是（" + TApplication.getUserInfo().getLevel() + "）,招标代理监测需要VIP会员以上才能定制，请您升级会员，升级会员将可了解更多精彩内容。如有疑问，请您拨打客服热线：400-123-4567。谢谢！");
                 }
                 break;
                 default:
@@ -144,15 +144,15 @@ public class CustomFragment extends BaseFragment {
 
             // An empty level id is treated as "10" before parseInt. A non-numeric level id still
             // throws NumberFormatException here, because this block has no catch.
-            if(TextUtils.isEmpty(TApplication.getUser().getLevelId())){
-                TApplication.getUser().setLevelId("10");
+            if(TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())){
+                TApplication.getUserInfo().setLevelId("10");
             }
 
             // Each type has its own level threshold. Type "10" needs a level of 10 or more, type
             // "30" needs 20 or more, and types "20" and "40" need more than 20.
             switch (customType){
                 case "10":{
-                    if (Integer.parseInt(TApplication.getUser().getLevelId()) >= 10) {
+                    if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 10) {
                         //等级足够时显示列表和添加按钮
                         refreshListView.setVisibility(View.VISIBLE);
                         titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
@@ -161,13 +161,13 @@ public class CustomFragment extends BaseFragment {
                                 // Without a saved email, adding is blocked behind a dialog.
                                 // Confirming it opens the email screen instead of the add screen.
                                 if (emailBean == null) {
-                                    DialogUtils.showDialog(getActivity(),
+                                    DialogUtils.showConfirmDialog(getActivity(),
                                             getString(R.string.fragment_custom3),
                                             getString(R.string.fragment_custom4),
                                             getString(R.string.sure),
                                             getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                public void onAction(CustomDialog customDialog, int index, Object object) {
                                                     customDialog.dismiss();
                                                     Bundle bundle = new Bundle();
                                                     // emailBean is null on this path, so the email
@@ -178,7 +178,7 @@ public class CustomFragment extends BaseFragment {
                                                 }
                                             }, new CustomDialog.ButtonClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                public void onAction(CustomDialog customDialog, int index, Object object) {
                                                     customDialog.dismiss();
 
                                                 }
@@ -229,19 +229,19 @@ public class CustomFragment extends BaseFragment {
                 case "30":{
                     // The comparison is greater than or equal, so a level of exactly 20 is
                     // accepted for type "30".
-                    if (Integer.parseInt(TApplication.getUser().getLevelId()) >= 20) {
+                    if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 20) {
                         refreshListView.setVisibility(View.VISIBLE);
                         titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                if (emailBean == null) {
-                                    DialogUtils.showDialog(getActivity(),
+                                    DialogUtils.showConfirmDialog(getActivity(),
                                             getString(R.string.fragment_custom3),
                                             getString(R.string.fragment_custom4),
                                             getString(R.string.sure),
                                             getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                public void onAction(CustomDialog customDialog, int index, Object object) {
                                                     customDialog.dismiss();
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("datas", emailBean);
@@ -250,7 +250,7 @@ public class CustomFragment extends BaseFragment {
                                                 }
                                             }, new CustomDialog.ButtonClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                public void onAction(CustomDialog customDialog, int index, Object object) {
                                                     customDialog.dismiss();
                                                 }
                                             });
@@ -295,19 +295,19 @@ public class CustomFragment extends BaseFragment {
                 case "40":{
                     // The comparison is strictly greater than 20, so a level of exactly 20 is
                     // refused for types "20" and "40".
-                    if (Integer.parseInt(TApplication.getUser().getLevelId()) > 20) {
+                    if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20) {
                         refreshListView.setVisibility(View.VISIBLE);
                         titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (emailBean == null) {
-                                    DialogUtils.showDialog(getActivity(),
+                                    DialogUtils.showConfirmDialog(getActivity(),
                                             getString(R.string.fragment_custom3),
                                             getString(R.string.fragment_custom4),
                                             getString(R.string.sure),
                                             getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                public void onAction(CustomDialog customDialog, int index, Object object) {
                                                     customDialog.dismiss();
                                                     Bundle bundle = new Bundle();
                                                     bundle.putSerializable("datas", emailBean);
@@ -316,7 +316,7 @@ public class CustomFragment extends BaseFragment {
                                                 }
                                             }, new CustomDialog.ButtonClickListener() {
                                                 @Override
-                                                public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                public void onAction(CustomDialog customDialog, int index, Object object) {
                                                     customDialog.dismiss();
                                                 }
                                             });
@@ -537,12 +537,12 @@ public class CustomFragment extends BaseFragment {
         if (TApplication.isLogin()) {
             // The empty level id is defaulted again here because this switch parses it outside the
             // try block below.
-            if(TextUtils.isEmpty(TApplication.getUser().getLevelId())){
-                TApplication.getUser().setLevelId("10");
+            if(TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())){
+                TApplication.getUserInfo().setLevelId("10");
             }
             switch (customType){
                 case "10":{
-                    if (Integer.parseInt(TApplication.getUser().getLevelId()) >= 10) {
+                    if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 10) {
                         initialize();
                         // The size of page times 10 restores as many rows as were paged in before
                         // leaving. For example, page 2 reloads 20 rows from page 1.
@@ -551,7 +551,7 @@ public class CustomFragment extends BaseFragment {
                 }
                 break;
                 case "30":{
-                    if (Integer.parseInt(TApplication.getUser().getLevelId()) >= 20) {
+                    if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 20) {
                         initialize();
                         loadData(1,page * 10);
                     }
@@ -559,7 +559,7 @@ public class CustomFragment extends BaseFragment {
                 break;
                 case "20":
                 case "40":{
-                    if (Integer.parseInt(TApplication.getUser().getLevelId()) > 20) {
+                    if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20) {
                         initialize();
                         loadData(1,page * 10);
                     }
@@ -574,25 +574,25 @@ public class CustomFragment extends BaseFragment {
             // The title button is set up again on resume, replacing the listener installed in
             // initViews. Parse errors in this block are caught and only printed.
             try {
-                if(TextUtils.isEmpty(TApplication.getUser().getLevelId())){
-                    TApplication.getUser().setLevelId("10");
+                if(TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())){
+                    TApplication.getUserInfo().setLevelId("10");
                 }
                 switch (customType){
                     case "10":{
-                        if (Integer.parseInt(TApplication.getUser().getLevelId()) >= 10) {
+                        if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 10) {
                             //等级足够时显示列表和添加按钮
                             refreshListView.setVisibility(View.VISIBLE);
                             titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (emailBean == null) {
-                                        DialogUtils.showDialog(getActivity(),
+                                        DialogUtils.showConfirmDialog(getActivity(),
                                                 getString(R.string.fragment_custom3),
                                                 getString(R.string.fragment_custom4),
                                                 getString(R.string.sure),
                                                 getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                                     @Override
-                                                    public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                    public void onAction(CustomDialog customDialog, int index, Object object) {
                                                         customDialog.dismiss();
                                                         Bundle bundle = new Bundle();
                                                         bundle.putSerializable("datas", emailBean);
@@ -601,7 +601,7 @@ public class CustomFragment extends BaseFragment {
                                                     }
                                                 }, new CustomDialog.ButtonClickListener() {
                                                     @Override
-                                                    public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                    public void onAction(CustomDialog customDialog, int index, Object object) {
                                                         customDialog.dismiss();
                                                     }
                                                 });
@@ -645,7 +645,7 @@ public class CustomFragment extends BaseFragment {
                     }
                     break;
                     case "30":{
-                        if (Integer.parseInt(TApplication.getUser().getLevelId()) >= 20) {
+                        if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 20) {
                             refreshListView.setVisibility(View.VISIBLE);
                             titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
                                 @Override
@@ -653,13 +653,13 @@ public class CustomFragment extends BaseFragment {
                                     // Here the email dialog is shown when emailBean is non-null,
                                     // and the add screen opens when it is null.
                                     if (emailBean != null) {
-                                        DialogUtils.showDialog(getActivity(),
+                                        DialogUtils.showConfirmDialog(getActivity(),
                                                 getString(R.string.fragment_custom3),
                                                 getString(R.string.fragment_custom4),
                                                 getString(R.string.sure),
                                                 getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                                     @Override
-                                                    public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                    public void onAction(CustomDialog customDialog, int index, Object object) {
                                                         customDialog.dismiss();
                                                         Bundle bundle = new Bundle();
                                                         bundle.putSerializable("datas", emailBean);
@@ -668,7 +668,7 @@ public class CustomFragment extends BaseFragment {
                                                     }
                                                 }, new CustomDialog.ButtonClickListener() {
                                                     @Override
-                                                    public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                    public void onAction(CustomDialog customDialog, int index, Object object) {
                                                         customDialog.dismiss();
                                                     }
                                                 });
@@ -712,7 +712,7 @@ public class CustomFragment extends BaseFragment {
                     break;
                     case "20":
                     case "40":{
-                        if (Integer.parseInt(TApplication.getUser().getLevelId()) > 20) {
+                        if (Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20) {
                             refreshListView.setVisibility(View.VISIBLE);
                             titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
                                 @Override
@@ -720,13 +720,13 @@ public class CustomFragment extends BaseFragment {
                                     // Same condition as for type "30": the dialog is shown when
                                     // emailBean is non-null.
                                     if (emailBean != null) {
-                                        DialogUtils.showDialog(getActivity(),
+                                        DialogUtils.showConfirmDialog(getActivity(),
                                                 getString(R.string.fragment_custom3),
                                                 getString(R.string.fragment_custom4),
                                                 getString(R.string.sure),
                                                 getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                                     @Override
-                                                    public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                    public void onAction(CustomDialog customDialog, int index, Object object) {
                                                         customDialog.dismiss();
                                                         Bundle bundle = new Bundle();
                                                         bundle.putSerializable("datas", emailBean);
@@ -735,7 +735,7 @@ public class CustomFragment extends BaseFragment {
                                                     }
                                                 }, new CustomDialog.ButtonClickListener() {
                                                     @Override
-                                                    public void onClick(CustomDialog customDialog, int index, Object object) {
+                                                    public void onAction(CustomDialog customDialog, int index, Object object) {
                                                         customDialog.dismiss();
                                                     }
                                                 });

@@ -38,8 +38,6 @@ import com.elrivo.android.interf.CustomView;
 import com.elrivo.android.presenter.CustomPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.LogUtils;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.StatusBarUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -94,7 +92,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
     private Context context;
     private int deletePosition = -1;
     private View redDotView;
-    private PreferenceStore prefs;
+    private SpUtils prefs;
     private int enablePosition = -1;
     private LinearLayout otherParentLayout;
     private TextView tipsText;
@@ -178,7 +176,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
     public void showListError(Throwable error) {
         hasData = false;
         refreshLayout.setRefreshing(false);
-        ToastUtils.showLong(activity, activity.getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(activity, activity.getResources().getString(R.string.exception_net_except));
     }
 
     @Override
@@ -208,9 +206,9 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
         });
         gson = new Gson();
         // prefs must exist before initViews, because the add-button handler writes to it.
-        prefs = PreferenceHelper.getStore(activity);
+        prefs = SpUtils.getInstance(activity);
         // The red dot on the add button stays until the button has been used once
-        String value = prefs.getString("custom_add_dot");
+        String value = prefs.get("custom_add_dot");
         // Any non-empty stored value hides the dot. The add button stores "false", so after one
         // tap the dot is gone for good.
         if (TextUtils.isEmpty(value)) {
@@ -273,7 +271,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
                     bundle.putString("INTENT_KEY_TYPE", monitorType);
                     IntentUtils.startActivity(activity, CustomSetEmail_NewActivity.class, bundle);
                 } else {
-                    ToastUtils.showShort(activity, activity.getResources().getString(R.string.no_current_permission));
+                    ToastUtils.show(activity, activity.getResources().getString(R.string.no_current_permission));
                 }
             }
         });
@@ -289,7 +287,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
 
     @Override
     public void showModifyResult(BaseModel<AddCustomMsg> model) {
-        ToastUtils.showShort(activity, activity.getResources().getString(R.string.modify_success));
+        ToastUtils.show(activity, activity.getResources().getString(R.string.modify_success));
         monitorList.get(enablePosition).setAvailable(monitorList.get(enablePosition)
                 .getAvailable().equals("10") ? "20" : "10");
         adapter.notifyDataSetChanged();
@@ -327,7 +325,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
                         String title = activity.getString(R.string.prompt);
                         String content = "添加定制条数已达上限";
                         String leftText = activity.getResources().getString(R.string.sure3);
-                        DialogUtils.showDialog(activity, title, content, leftText, "",
+                        DialogUtils.showConfirmDialog(activity, title, content, leftText, "",
                                 new CustomDialog.ButtonClickListener() {
                                     @Override
                                     public void onAction(CustomDialog dialog, int actionType, Object data) {
@@ -404,7 +402,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
         receiveSettingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showShort(activity, activity.getResources().getString(R.string.data_load_fail));
+                ToastUtils.show(activity, activity.getResources().getString(R.string.data_load_fail));
             }
         });
     }
@@ -505,7 +503,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.fl_delete:
-                                DialogUtils.showDialog(activity,
+                                DialogUtils.showConfirmDialog(activity,
                                         activity.getString(R.string.fragment_custom1),
                                         activity.getResources().getString(R.string.fragment_custom2),
                                         activity.getResources().getString(R.string.sure),
@@ -687,7 +685,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
     }
 
     public void showPermissionDialog() {
-        DialogUtils.showDialog(getActivity(),
+        DialogUtils.showConfirmDialog(getActivity(),
                 activity.getResources().getString(R.string.member_permission_tip),
                 activity.getResources().getString(R.string.custom_dissmss_tip),
                 getString(R.string.sure), getString(R.string.cancel),
@@ -778,7 +776,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
             presenter.getMonitorList(queryParams);
             presenter.getRemindWay(typeParams);
         }
-        LogUtils.debug("EventBus updateList");
+        LogUtils.log("EventBus updateList");
     }
 
     public static class RefreshEvent {

@@ -28,7 +28,7 @@ import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.fragment.BaseFragment;
 import com.elrivo.android.service.AmapLocationService;
 import com.elrivo.android.utils.ToastUtils;
-import com.elrivo.android.utils.DateUtils2;
+import com.elrivo.android.utils.DateUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.view.IndexHeaderView;
@@ -83,7 +83,7 @@ public class IndexFragment extends BaseFragment {
      */
     @SuppressWarnings("unchecked")
     private void setupList() {
-        if (TApplication.getRole() == 10)
+        if (TApplication.getUserType() == 10)
             adapter = new NoticeListAdapter(getActivity(), noticeList);
         else
             adapter = new NoticeListAdapter(getActivity(), noticeList, 2);
@@ -115,7 +115,7 @@ public class IndexFragment extends BaseFragment {
             public ResponseBean doInBackground() {
                 // Role 10 asks for banner group "20" and every other role asks for "21". The same
                 // context is passed either way.
-                return UserApi.getAdvertisements(TApplication.getRole() == 10 ? getActivity() : getActivity(), TApplication.getRole() == 10 ? "20" : "21");
+                return UserApi.getAdvertisements(TApplication.getUserType() == 10 ? getActivity() : getActivity(), TApplication.getUserType() == 10 ? "20" : "21");
             }
 
             @Override
@@ -152,7 +152,7 @@ public class IndexFragment extends BaseFragment {
 
                 // Role 20 sees notices dated from 30 days ago up to 7 days ago. Other roles see
                 // the last 7 days up to today, filtered by the area shown in locationView.
-                if (TApplication.getRole() == 20) {
+                if (TApplication.getUserType() == 20) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//设置你想要的格式
                     String start = format.format(daysBefore(new Date(), 30));
                     String end = format.format(daysBefore(new Date(), 7));
@@ -160,7 +160,7 @@ public class IndexFragment extends BaseFragment {
                 } else {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//设置你想要的格式
                     String start = format.format(daysBefore(new Date(), 7));
-                    String end = DateUtils2.getNowDate("yyyy-MM-dd");
+                    String end = DateUtils.getCurrentDate("yyyy-MM-dd");
                     // The area text is read on the background thread. Before location or the user
                     // sets it, the text is whatever the layout holds.
                     return NoticeApi.getNoticeList(getActivity(), "", "52", locationView.getText().toString(), start, end, page + "", count + "", "");
@@ -207,15 +207,15 @@ public class IndexFragment extends BaseFragment {
     protected void handleBroadcast(Context context, Intent intent) {
         super.handleBroadcast(context, intent);
         if (intent.getAction().equals("com.android.base.location.success")) {
-            if (TApplication.location != null) {
+            if (TApplication.locationBean != null) {
                 // A name containing "市" has that character removed. Otherwise "省" is removed. The
                 // trimmed name is shown and stored under "area". initViews repeats this rule.
-                if (!TApplication.location.getProvinceName().contains("市")) {
-                    locationView.setText(TApplication.location.getProvinceName().replace("省", ""));
-                    cacheManager.putString("area", TApplication.location.getProvinceName().replace("省", ""));
+                if (!TApplication.locationBean.getProvinceName().contains("市")) {
+                    locationView.setText(TApplication.locationBean.getProvinceName().replace("省", ""));
+                    cacheManager.putString("area", TApplication.locationBean.getProvinceName().replace("省", ""));
                 } else {
-                    locationView.setText(TApplication.location.getProvinceName().replace("市", ""));
-                    cacheManager.putString("area", TApplication.location.getProvinceName().replace("市", ""));
+                    locationView.setText(TApplication.locationBean.getProvinceName().replace("市", ""));
+                    cacheManager.putString("area", TApplication.locationBean.getProvinceName().replace("市", ""));
                 }
             }
         }
@@ -234,7 +234,7 @@ public class IndexFragment extends BaseFragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("company", "示例企业");
-                IntentUtils.startActivityWithBundle(hostActivity, CommercePKActivity.class, bundle);
+                IntentUtils.startActivity(hostActivity, CommercePKActivity.class, bundle);
             }
         });
 
@@ -302,20 +302,20 @@ public class IndexFragment extends BaseFragment {
     protected void initViews() {
         // The header is built before setupList, which attaches it to the list. It is also built
         // before the banner callbacks that fill it.
-        if (TApplication.getRole() != 20)
+        if (TApplication.getUserType() != 20)
             headerView = new IndexHeaderView(getActivity());
         else {
             headerView = new IndexHeaderView(getActivity(), 1);
         }
         loadBanners();
         setupList();
-        if (TApplication.location != null) {
-            if (!TApplication.location.getProvinceName().contains("市")) {
-                locationView.setText(TApplication.location.getProvinceName().replace("省", ""));
-                cacheManager.putString("area",TApplication.location.getProvinceName().replace("省", ""));
+        if (TApplication.locationBean != null) {
+            if (!TApplication.locationBean.getProvinceName().contains("市")) {
+                locationView.setText(TApplication.locationBean.getProvinceName().replace("省", ""));
+                cacheManager.putString("area",TApplication.locationBean.getProvinceName().replace("省", ""));
             } else {
-                locationView.setText(TApplication.location.getProvinceName().replace("市", ""));
-                cacheManager.putString("area",TApplication.location.getProvinceName().replace("市", ""));
+                locationView.setText(TApplication.locationBean.getProvinceName().replace("市", ""));
+                cacheManager.putString("area",TApplication.locationBean.getProvinceName().replace("市", ""));
             }
         } else {
             // With no location fix yet, the location service is started. Its success broadcast is

@@ -37,8 +37,6 @@ import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.fragment.BaseFragment;
 import com.elrivo.android.fragment.monitor.CustomMonitorFragment;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StatusBarUtils;
@@ -80,7 +78,7 @@ public class MineFragment extends BaseFragment {
 
 	private Context context;
 	private ImageView exclusiveAddImage, projectQueryAddImage;
-	private PreferenceStore sharedPrefs;
+	private SpUtils sharedPrefs;
 
 	/**
 	 * 加载用户信息
@@ -252,16 +250,16 @@ public class MineFragment extends BaseFragment {
 			lp.topMargin = mStatusHeight;
 			titleView.setLayoutParams(lp);
 		}
-		sharedPrefs = PreferenceHelper.getStore(context);
+		sharedPrefs = SpUtils.getInstance(context);
 		// The "new" marker stays visible until the string "true" is stored; a missing or any other
 		// value counts as not yet seen.
-		String exclusiveAdd = sharedPrefs.getString("exclusive_add");
+		String exclusiveAdd = sharedPrefs.get("exclusive_add");
 		if ("true".equals(exclusiveAdd)) {
 			exclusiveAddImage.setVisibility(View.GONE);
 		} else {
 			exclusiveAddImage.setVisibility(View.VISIBLE);
 		}
-		String projectQueryAdd = sharedPrefs.getString("project_query_add");
+		String projectQueryAdd = sharedPrefs.get("project_query_add");
 		if ("true".equals(projectQueryAdd)) {
 			projectQueryAddImage.setVisibility(View.GONE);
 		} else {
@@ -389,7 +387,7 @@ public class MineFragment extends BaseFragment {
 												SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", userBean);
 											}
 											//清除当前定位省份信息
-											TApplication.location = null;
+											TApplication.locationBean = null;
 											// Location province and city are reset together with
 											// the in-memory location so the next session detects
 											// them again.

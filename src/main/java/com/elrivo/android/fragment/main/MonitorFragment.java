@@ -92,14 +92,14 @@ public class MonitorFragment extends BaseFragment {
         // On API levels below JELLY_BEAN_MR1, ft stays null and the next call throws. Child
         // fragment managers require that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            ft = getChildFragmentManager().a();
-        ft.b(R.id.view_parent, this.fragments.get(index));
+            ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.view_parent, this.fragments.get(index));
         // The first tab shown is not added to the back stack, so back does not return to an empty
         // container. Later switches are named by their index, for example "2".
         if (this.currentTab != -1) {
-            ft.a("" + index);
+            ft.addToBackStack("" + index);
         }
-        ft.d();
+        ft.commitAllowingStateLoss();
         // Recorded only after commit, so a repeated call with the same index returns early.
         this.currentTab = index;
     }
@@ -276,7 +276,7 @@ public class MonitorFragment extends BaseFragment {
 				
                 // 监测条数已达上限时提示
                 if(remindWay != null && fragment.monitorList != null && fragment.monitorList.size() >=  StringUtils.toInt(remindWay.getMaxMonitor())){
-                	 DialogUtils.showMessageDialog(hostActivity, hostActivity.getString(R.string.prompt),hostActivity.getResources().getString(R.string.current_monitor_limit),hostActivity
+                	 DialogUtils.showConfirmDialog(hostActivity, hostActivity.getString(R.string.prompt),hostActivity.getResources().getString(R.string.current_monitor_limit),hostActivity
                              .getResources().getString(R.string.sure3),
                              "",
                              new CustomDialog.ButtonClickListener() {
@@ -335,7 +335,7 @@ public class MonitorFragment extends BaseFragment {
                                 CustomSetEmail_NewActivity.class, bundle);
                     }
                 } else {
-                    DialogUtils.showMessageDialog(hostActivity,
+                    DialogUtils.showConfirmDialog(hostActivity,
                             getString(R.string.prompt),
                             "您的权限不足，升级会员享更多服务。如有疑问可咨询：400-000-0000。",
                             hostActivity.getString(R.string.sure2),
@@ -365,7 +365,7 @@ public class MonitorFragment extends BaseFragment {
         opponentTabLayout.setOnClickListener(tabClickListener);
         // Registration happens in initListeners and unregistration in onDestroyView. Each view
         // creation must pass through both, or a second registration occurs.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     View.OnClickListener tabClickListener = new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class MonitorFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 收到事件后刷新接收方式

@@ -68,9 +68,9 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
         }
         FragmentTransaction ft = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-            ft = getChildFragmentManager().a();
-        ft.b(R.id.view_parent, this.fragments.get(position));
-        ft.d();
+            ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.view_parent, this.fragments.get(position));
+        ft.commitAllowingStateLoss();
         this.currentTab = position;
     }
 
@@ -104,7 +104,7 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
      */
     private void initialize() {
     	
-    	DialogUtils.showMessageDialog(getActivity(), getString(R.string.prompt),"抱歉，您的权限不足，请到会员升级进行升级", "前往升级", "取消", new CustomDialog.ButtonClickListener() {
+    	DialogUtils.showConfirmDialog(getActivity(), getString(R.string.prompt),"抱歉，您的权限不足，请到会员升级进行升级", "前往升级", "取消", new CustomDialog.ButtonClickListener() {
 
 			@Override
 			public void onAction(CustomDialog dialog, int which, Object data) {
@@ -130,25 +130,25 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
 	public boolean canAddMonitor(String monitor_type){
 		// An empty level is saved as "10" before parsing, so Integer.parseInt never sees an empty
 		// string. A non-numeric level would still throw.
-		if (TextUtils.isEmpty(TApplication.getInstance().getLevelId())) {
-        	TApplication.getInstance().setLevelId("10");
+		if (TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())) {
+        	TApplication.getUserInfo().setLevelId("10");
         }
 		boolean bool = false;
 		
 		//判断会员等级
 		switch (monitor_type) {
 			case "30":
-				if(Integer.parseInt(TApplication.getInstance().getLevelId()) >= 20){
+				if(Integer.parseInt(TApplication.getUserInfo().getLevelId()) >= 20){
 					bool = true;
 				}
 				break;
 			case "20":
-				if(Integer.parseInt(TApplication.getInstance().getLevelId()) > 20){
+				if(Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20){
 					bool = true;
 				}
 				break;
 			case "40":
-				if(Integer.parseInt(TApplication.getInstance().getLevelId()) > 20){
+				if(Integer.parseInt(TApplication.getUserInfo().getLevelId()) > 20){
 					bool = true;
 				}
 				break;
@@ -158,7 +158,7 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
 		
 		// Level "10" is allowed whenever remain is anything but "-1". This overrides the level
 		// checks above.
-		if(TApplication.getInstance().getLevelId().equals("10") && !TApplication.getInstance().getRemain().equals("-1")){
+		if(TApplication.getUserInfo().getLevelId().equals("10") && !TApplication.getUserInfo().getRemain().equals("-1")){
 			bool = true;
 		}
 		
@@ -204,7 +204,7 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
 				                }
 				                
 				                if(proxyFragment.monitorList != null && proxyFragment.monitorList.size() >= maxMonitorCount){
-				                	ToastUtils.showToast(getActivity(), "添加定制条数已达上限");
+				                	ToastUtils.show(getActivity(), "添加定制条数已达上限");
 				                	return;
 				                }
 				                
@@ -222,7 +222,7 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
 								}
 								
 								if(ownerFragment.monitorList != null && ownerFragment.monitorList.size() >= maxMonitorCount){
-				                	ToastUtils.showToast(getActivity(), "添加定制条数已达上限");
+				                	ToastUtils.show(getActivity(), "添加定制条数已达上限");
 				                	return;
 				                }
 								
@@ -240,7 +240,7 @@ public class Monitor_ViewPagerFragment extends  BaseFragment{
 								}
 								
 								if(opponentFragment.monitorList != null && opponentFragment.monitorList.size() >= maxMonitorCount){
-									ToastUtils.showToast(getActivity(), "添加定制条数已达上限");
+									ToastUtils.show(getActivity(), "添加定制条数已达上限");
 				                	return;
 				                }
 								

@@ -65,7 +65,7 @@ public class TypeFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initData() {
 		// All of these lookups assume fragment_type contains every id. A missing id leaves the
 		// field null, and the listener and title setup that follow would then throw.
 		titleView = rootView.findViewById(R.id.title_view);
@@ -94,7 +94,7 @@ public class TypeFragment extends BaseFragment{
 		zzshText = rootView.findViewById(R.id.txt_zzsh);
 		nzjLayout = rootView.findViewById(R.id.ll_nzj);
 		
-		// This runs in initViews, before initData sets the title and left button, so the colours
+		// This runs in initData, before initViews sets the title and left button, so the colours
 		// apply to a TitleView that does not yet have its content.
 		titleView.setBgColor(R.color.white,R.color.blue_light);
 	}
@@ -119,14 +119,14 @@ public class TypeFragment extends BaseFragment{
 						case R.id.txt1:
 							bundle = new Bundle();
 							bundle.putString("INTENT_KEY_TYPE", "10");
-							IntentUtils.start(getActivity(), MyCustomActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), MyCustomActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbdz");
 							break;
 
 						case R.id.txt15:
 							bundle = new Bundle();
 							bundle.putString("INTENT_KEY_TYPE", "10");
-							IntentUtils.start(getActivity(), MyCustomActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), MyCustomActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbdz");
 							break;
 
@@ -134,14 +134,14 @@ public class TypeFragment extends BaseFragment{
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 5);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type5));
-							IntentUtils.start(getActivity(), NoticeListFreeActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeListFreeActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_mfxx");
 							break;
 						case R.id.txt4://常用工具: 常用公告
 							// This opens the tools screen with no extras, as txt14 does, but it is
 							// tracked under a different event name, so the two tiles stay apart in
 							// analytics.
-							IntentUtils.start(getActivity(), IndexToolsActivity.class);
+							IntentUtils.startActivity(getActivity(), IndexToolsActivity.class);
 							UMADplus.track(getActivity(),"cate_cygg");
 							break;
 
@@ -152,77 +152,77 @@ public class TypeFragment extends BaseFragment{
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 52);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type4));
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbgg");
 							break;
 						case R.id.txt5://用章监控
 							bundle = new Bundle();
 							bundle.putString("INTENT_KEY_TYPE", "20");
-							IntentUtils.start(getActivity(), MonitorActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), MonitorActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_yzjc");
 							break;
 						case R.id.txt6://法律法规
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 15);
-							IntentUtils.start(getActivity(), FlfgListActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), FlfgListActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_flfg");
 							break;
 						case R.id.txt7://免费公告
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 9);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type9));
-							IntentUtils.start(getActivity(), NoticeListFreeActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeListFreeActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_mfgg");
 							break;
 						case R.id.txt8:
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 102);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type10));
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbyg");
 							break;
 						case R.id.txt9://中标公告
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 52);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type11));
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbgg");
 							break;
 						case R.id.txt10:
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 51);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type12));
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_ggbg");
 							break;
 						case R.id.txt11://招标信息
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 101);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type13));
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbxx");
 							break;
 						case R.id.txt12://招标文件
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 104);
 							bundle.putString("INTENT_KEY_TITLE", getString(R.string.fragment_type14));
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbwj");
 							break;
 						case R.id.txt13:
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 15);
-							IntentUtils.start(getActivity(), FlfgListActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), FlfgListActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_flfg");
 							break;
 						case R.id.txt14://常用工具
-							IntentUtils.start(getActivity(), IndexToolsActivity.class);
+							IntentUtils.startActivity(getActivity(), IndexToolsActivity.class);
 							UMADplus.track(getActivity(),"cate_cygj");
 							break;
 						case R.id.txt16:
 							bundle = new Bundle();
 							bundle.putString("INTENT_KEY_TYPE", "20");
-							IntentUtils.start(getActivity(), MonitorActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), MonitorActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_yzjc");
 							break;
 						// txt5, txt16, txt17 and txt18 all open MonitorActivity. They differ only
@@ -230,25 +230,25 @@ public class TypeFragment extends BaseFragment{
 						case R.id.txt17://待搜检查
 							bundle = new Bundle();
 							bundle.putString("INTENT_KEY_TYPE", "40");
-							IntentUtils.start(getActivity(), MonitorActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), MonitorActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_dsjc");
 							break;
 						case R.id.txt18://单菱检查
 							bundle = new Bundle();
 							bundle.putString("INTENT_KEY_TYPE", "30");
-							IntentUtils.start(getActivity(), MonitorActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), MonitorActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_dljc");
 							break;
 						case R.id.txt19://我的收藏
-							IntentUtils.start(getActivity(), MyCollectActivity.class);
+							IntentUtils.startActivity(getActivity(), MyCollectActivity.class);
 							UMADplus.track(getActivity(),"cate_wdsc");
 							break;
 						case R.id.tv_type_win_lib:
-							IntentUtils.start(getActivity(), WinProjectActivity.class);
+							IntentUtils.startActivity(getActivity(), WinProjectActivity.class);
 							UMADplus.track(getActivity(),"cate_zbsjk");
 							break;
 						case R.id.tv_type_company_lib:
-							IntentUtils.start(getActivity(), CompanyLibActivity.class);
+							IntentUtils.startActivity(getActivity(), CompanyLibActivity.class);
 							UMADplus.track(getActivity(),"cate_qysjk");
 							break;
 						// The title here is a literal string rather than a string resource, so it
@@ -257,20 +257,20 @@ public class TypeFragment extends BaseFragment{
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 103);
 							bundle.putString("INTENT_KEY_TITLE", "招标答疑");
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_zbdy");
 							break;
 						case R.id.txt_zzsh:
 							bundle = new Bundle();
 							bundle.putInt("INTENT_KEY_TYPE", 105);
 							bundle.putString("INTENT_KEY_TITLE", "资审结果");
-							IntentUtils.start(getActivity(), NoticeList_NewActivity.class, bundle);
+							IntentUtils.startActivity(getActivity(), NoticeList_NewActivity.class, bundle);
 							UMADplus.track(getActivity(),"cate_shjg");
 							break;
 						// This is the last case and has no break. Any case added after it would
 						// also run this launch and tracking call.
 						case R.id.ll_nzj:
-							IntentUtils.start(getActivity(), FictitiousProjectActivity.class);
+							IntentUtils.startActivity(getActivity(), FictitiousProjectActivity.class);
 							UMADplus.track(getActivity(),"cate_nzj");
 					}
 				}
@@ -307,7 +307,7 @@ public class TypeFragment extends BaseFragment{
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		titleView.setTitle(R.string.fragment_type);
 		titleView.setLeftBtnImg(R.drawable.nav_arrow_blue);
 	}

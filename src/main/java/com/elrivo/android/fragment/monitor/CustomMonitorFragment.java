@@ -57,7 +57,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one monitor type's list ("20", "30" or "40" in initData) with three states: the list, a
+ * Shows one monitor type's list ("20", "30" or "40" in initViews) with three states: the list, a
  * no-permission panel, and an empty panel. The presenter calls back on onListLoaded,
  * onDeleteSuccess and the other MonitorView methods.
  */
@@ -104,7 +104,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     /**
-     * Falls back to type "30" so that the switch in initData and the cache keys always have a
+     * Falls back to type "30" so that the switch in initViews and the cache keys always have a
      * type.
      */
     public CustomMonitorFragment() {
@@ -176,11 +176,11 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
         // in the list.
         hasCache = false;
         refreshLayout.setRefreshing(false);
-        ToastUtils.showErrorToast(hostActivity, hostActivity.getResources().getString(R.string.exception_net_except));
+        ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.exception_net_except));
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         otherParent = rootView.findViewById(R.id.ll_custom_other_parent);
         refreshLayout = rootView.findViewById(R.id.srl);
         recyclerView = rootView.findViewById(R.id.rv);
@@ -207,14 +207,14 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
             }
         });
         gson = new Gson();
-        // Registration happens here and unregistration in onDestroy. A second initViews call on
+        // Registration happens here and unregistration in onDestroy. A second initData call on
         // the same instance would register it twice, which EventBus rejects.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDeleteSuccess(BaseModel<Object> bean) {
-        ToastUtils.showToast(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_success));
+        ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_success));
         // deletePosition stays -1 until a delete has been confirmed. The local removal only gives
         // quick feedback; page 1 is fetched again below anyway.
         if (deletePosition != -1) {
@@ -235,7 +235,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
 
     @Override
     public void onDeleteFailed(Throwable throwable) {
-        ToastUtils.showToast(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_fail));
+        ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_fail));
     }
 
     @Override
@@ -252,7 +252,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
 
     @Override
     public void onModifySuccess(BaseModel<AddCustomMsg> bean) {
-        ToastUtils.showSuccessToast(hostActivity, hostActivity.getResources().getString(R.string.modify_success));
+        ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.modify_success));
         // The enable toggle flips "available" between "10" and "20" on the item at modifyPosition.
         // This mirrors the value that was sent in the request.
         monitorList.get(modifyPosition).setAvailable(monitorList.get(modifyPosition).getAvailable().equals("10") ? "20" : "10");
@@ -261,11 +261,11 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
 
     @Override
     public void onModifyFailed(Throwable throwable) {
-        ToastUtils.showToast(hostActivity, hostActivity.getResources().getString(R.string.modify_fail));
+        ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.modify_fail));
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         emptyMsg.setText(R.string.not_custom_tip2_1);
         // type is null only if the two-argument constructor was given null, and switching on a
         // null String throws.
@@ -448,7 +448,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.fl_delete:
-                                DialogUtils.showMessageDialog(hostActivity, hostActivity.getString(R.string.fragment_custom1), hostActivity.getResources().getString(R.string.fragment_custom2), hostActivity.getResources().getString(R.string.sure), hostActivity.getResources().getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+                                DialogUtils.showConfirmDialog(hostActivity, hostActivity.getString(R.string.fragment_custom1), hostActivity.getResources().getString(R.string.fragment_custom2), hostActivity.getResources().getString(R.string.sure), hostActivity.getResources().getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                                     @Override
                                     public void onAction(CustomDialog dialog, int button, Object data) {
                                         dialog.dismiss();
@@ -621,7 +621,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
                     bundle.putString("INTENT_KEY_TYPE", type);
                     bundle.putString("INTENT_KEY_ID", item.getId());
                     bundle.putString("customKeyword", item.getKeyword());
-                    // Type "10" has a title here, though initData sets no texts for it.
+                    // Type "10" has a title here, though initViews sets no texts for it.
                     switch (type) {
                         case "10":
                             bundle.putString("INTENT_KEY_TITLE", "信息定制");
@@ -647,7 +647,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
 
     public void showPermissionDialog() {
         // Both buttons only dismiss the dialog. It is informational only.
-        DialogUtils.showMessageDialog(getActivity(),
+        DialogUtils.showConfirmDialog(getActivity(),
                 hostActivity.getResources().getString(R.string.member_permission_tip),
                 hostActivity.getResources().getString(R.string.monitor_dissmss_tip),
                 getString(R.string.sure), getString(R.string.cancel),
@@ -669,7 +669,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the registration in initViews.
+        // Matches the registration in initData.
         EventBus.getDefault().unregister(this);
     }
 
@@ -694,8 +694,8 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
                 showEmpty();
             }
             // If no level is set, it defaults to "10" once the user is logged in.
-            if (TextUtils.isEmpty(TApplication.getInstance().getLevelId())) {
-                TApplication.getInstance().setLevelId("10");
+            if (TextUtils.isEmpty(TApplication.getUserInfo().getLevelId())) {
+                TApplication.getUserInfo().setLevelId("10");
             }
         } else {
             initialize();
@@ -717,7 +717,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     /**
      * Sticky: the last RefreshEvent posted before registration is delivered right after
      * register(). This requires initPresenter to have built requestParams and remindParams before
-     * initViews registers.
+     * initData registers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updateList(RefreshEvent event) {
@@ -727,7 +727,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
             presenter.loadMonitorList(requestParams);
             presenter.loadRemindWay(remindParams);
         }
-        LogUtils.info("EventBus updateList");
+        LogUtils.log("EventBus updateList");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -735,7 +735,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
         if (event.success) {
             page = 1;
             initPresenter();
-            initData();
+            initViews();
         }
     }
 }

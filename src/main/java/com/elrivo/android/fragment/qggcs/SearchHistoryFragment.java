@@ -90,7 +90,7 @@ public class SearchHistoryFragment extends BaseFragment {
 					ArrayList<ZcrySearchListBean> result = new ArrayList<ZcrySearchListBean>();
 					SpUtils sp = SpUtils
 							.getInstance("SPKEY_FILE_QGGCS_SEARCH_HISTORY"
-									+ TApplication.getInstance().getUserId());
+									+ TApplication.getUserInfo().getUserId());
 					ArrayList temp = sp.getList("SPKEY_VALUE_CONTENT");
 					for (int i = 0; i < temp.size(); i++) {
 						// Entries under this file are written as ZcrySearchListBean by
@@ -111,7 +111,7 @@ public class SearchHistoryFragment extends BaseFragment {
 		clearText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DialogUtils.showDialog(getActivity(),
+				DialogUtils.showConfirmDialog(getActivity(),
 						getString(R.string.activity_qggc_info_search6),
 						getString(R.string.activity_qggc_info_search7),
 						getString(R.string.sure),
@@ -127,7 +127,7 @@ public class SearchHistoryFragment extends BaseFragment {
 										.getCheckedRadioButtonId()) {
 									SpUtils.getInstance(
 											"SPKEY_FILE_QGGCS_SEARCH"
-													+ TApplication.getInstance()
+													+ TApplication.getUserInfo()
 															.getUserId())
 											.clear();
 									// The in-memory list is also cleared, because historyAdapter
@@ -136,7 +136,7 @@ public class SearchHistoryFragment extends BaseFragment {
 								} else {
 									SpUtils.getInstance(
 											"SPKEY_FILE_QGGCS_SEARCH_HISTORY"
-													+ TApplication.getInstance()
+													+ TApplication.getUserInfo()
 															.getUserId()).clear();
 									// 使用空adapter
 									EmptyResultAdapter emptyAdapter = new EmptyResultAdapter(
@@ -174,7 +174,7 @@ public class SearchHistoryFragment extends BaseFragment {
 		history = new ArrayList<String>();
 		SpUtils sp = SpUtils
 				.getInstance("SPKEY_FILE_QGGCS_SEARCH"
-						+ TApplication.getInstance().getUserId());
+						+ TApplication.getUserInfo().getUserId());
 		ArrayList temp = sp.getList("SPKEY_VALUE_CONTENT");
 		for (int i = 0; i < temp.size(); i++) {
 			history.add((String) temp.get(i));

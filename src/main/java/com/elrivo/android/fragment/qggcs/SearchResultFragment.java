@@ -42,11 +42,11 @@ import java.util.List;
  * throws ClassCastException if it is hosted by another activity. Tapping an item records it in the
  * result history and opens its detail screen.
  */
-public class SearchResultFragment extends BaseFragment implements com.chad.library.a.a.a_2.b_2 {
+public class SearchResultFragment extends BaseFragment implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
 	private RecyclerView recyclerView;
 	private SwipeRefreshLayout refreshLayout;
-	private com.chad.library.a.a.a_2<ZcrySearchListBean, com.chad.library.a.a.b_2> resultAdapter;
+	private com.chad.library.adapter.base.BaseQuickAdapter<ZcrySearchListBean, com.chad.library.adapter.base.BaseViewHolder> resultAdapter;
 	public RadioGroup radioGroup;
 	public RadioButton leftButton;
 	public RadioButton rightButton;
@@ -113,7 +113,7 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 					public void onSuccess(ResponseBean response) {
 						refreshLayout.setRefreshing(false);
 						// Ends the adapter's loading-more state before the list changes.
-						resultAdapter.h();
+						resultAdapter.loadMoreComplete();
 						ArrayList<ZcrySearchListBean> data = (ArrayList<ZcrySearchListBean>) response
 								.getObject();
 						if (index == 1)
@@ -129,15 +129,15 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 						// A page shorter than 10 means the last page was reached, so loading more
 						// stops. Page 1 never triggers this.
 						if (index > 1 && data.size() < 10)
-							resultAdapter.g();
+							resultAdapter.loadMoreEnd();
 						// 每次加载成功后页码加1
 						pageIndex += 1;
 					}
 
 					@Override
-					public void onFail(ResponseBean response) {
+					public void onFailure(ResponseBean response) {
 						refreshLayout.setRefreshing(false);
-						resultAdapter.h();
+						resultAdapter.loadMoreComplete();
 						// Stored results stay visible after a failed page load. Only a failure
 						// with nothing stored switches to the fail view.
 						if (results == null || results.size() <= 0)
@@ -181,36 +181,36 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 	public void initAdapter() {
 		results = new ArrayList<>();
 		recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
-		resultAdapter = new com.chad.library.a.a.a_2<ZcrySearchListBean, com.chad.library.a.a.b_2>(
+		resultAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<ZcrySearchListBean, com.chad.library.adapter.base.BaseViewHolder>(
 				R.layout.item_qggcs_search_result_listview, results) {
 			@Override
-			protected void a(com.chad.library.a.a.b_2 helper, ZcrySearchListBean item) {
-				TextView title = (TextView) helper.b(R.id.txt_name);
-				TextView content = (TextView) helper.b(R.id.txt_content);
+			protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ZcrySearchListBean item) {
+				TextView title = (TextView) helper.getView(R.id.txt_name);
+				TextView content = (TextView) helper.getView(R.id.txt_content);
 				// Every occurrence of the keyword in the name is wrapped in red markup and then
 				// rendered as HTML. The name text itself is not escaped.
 				title.setText(StringUtils.isEmpty(keyword) ? item.getName() : Html
 						.fromHtml(item.getName().replace(keyword,
-								StringUtils.colorText(keyword, "#FF444B"))));
+								StringUtils.toColorHtml(keyword, "#FF444B"))));
 				content.setText(item.getCompany());
 				// f 为适配器自身的 Context
-				title.setPadding(ScreenUtils.dp2px(f, 15.0F),
-						ScreenUtils.dp2px(f, 15.0F),
-						ScreenUtils.dp2px(f, 15.0F),
-						ScreenUtils.dp2px(f, 7.0F));
+				title.setPadding(ScreenUtils.dp2px(mContext, 15.0F),
+						ScreenUtils.dp2px(mContext, 15.0F),
+						ScreenUtils.dp2px(mContext, 15.0F),
+						ScreenUtils.dp2px(mContext, 7.0F));
 				content.setVisibility(View.VISIBLE);
 			}
 		};
-		resultAdapter.a(new com.chad.library.a.a.a_2.d() {
+		resultAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
-			public void a() {
+			public void onLoadMoreRequested() {
 				// Pages are always 10 items, which matches the short-page check in requestData.
 				SearchResultFragment.this.requestData(pageIndex, 10);
 			}
 		}, recyclerView);
-		resultAdapter.a(recyclerView);
-		resultAdapter.c(true);
-		resultAdapter.a(this);
+		resultAdapter.disableLoadMoreIfNotFullPage(recyclerView);
+		resultAdapter.setEnableLoadMore(true);
+		resultAdapter.setOnItemClickListener(this);
 		recyclerView.setAdapter(resultAdapter);
 	}
 
@@ -286,7 +286,7 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 	@Override
 	protected void initData() {
 		Spanned htmlTips = Html.fromHtml(hintText.replace("400-000-0000",
-				StringUtils.colorText("400-000-0000", "#0075c1")));
+				StringUtils.toColorHtml("400-000-0000", "#0075c1")));
 		emptyTips.setText(htmlTips);
 		loadingTips.setText(htmlTips);
 		failTips.setText(htmlTips);
@@ -322,11 +322,11 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 	};
 
 	@Override
-	public void a(com.chad.library.a.a.a_2 adapter, View view,
+	public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view,
 			int position) {
 		SpUtils sp = SpUtils
 				.getInstance("SPKEY_FILE_QGGCS_SEARCH_HISTORY"
-						+ TApplication.getInstance().getUserId());
+						+ TApplication.getUserInfo().getUserId());
 		// Opened items share the "SPKEY_VALUE_CONTENT" key with the right tab of
 		// SearchHistoryFragment. Duplicates are detected by the bean's equals method.
 		ArrayList<Object> temp = sp.getList("SPKEY_VALUE_CONTENT");

@@ -87,7 +87,7 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
                 reload();
             }
         });
-        Spanned spanned = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(spanned);
         tv_loading_tips1.setText(spanned);
         tv_fail_tips2.setText(spanned);
@@ -151,13 +151,13 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
                 presenter.loadData(params);
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("flag",0);
                 bundle.putString("orgId",tenderees.get(position).getOrgId());
@@ -181,7 +181,7 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
 
     @Override
     public void showTenderees(AssociatedTenderBean body) {
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
         // Unlike the Win fragment, getRelationTenderees is not null-checked here, so a response
         // without the list throws.
@@ -194,14 +194,14 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
         else showEmpty();
 
         // Fewer items than a full page means there is nothing more to load
-        if (pageNumber > 1 && body.getRelationTenderees().size()<10) adapter.g();
+        if (pageNumber > 1 && body.getRelationTenderees().size()<10) adapter.loadMoreEnd();
         pageNumber++;
     }
 
     @Override
     public void showError(String s) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         // Rows already shown stay visible after a failed page; the failure view appears only when
         // nothing has loaded yet.
         if (null != tenderees && tenderees.size() > 0) showContent();

@@ -82,7 +82,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
                 reload();
             }
         });
-        Spanned spanned = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(spanned);
         tv_loading_tips1.setText(spanned);
         tv_fail_tips2.setText(spanned);
@@ -146,13 +146,13 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
                 presenter.loadData(params);
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
 
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // flag 1 marks the win list; the tenderer list passes 0 to its own detail screen.
                 bundle.putInt("flag",1);
@@ -172,7 +172,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
 
     @Override
     public void showWinTenderers(AssociatedTenderBean body) {
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
         if (pageNumber == 1) tenderees.clear();
         targetCompany = body.getOrg();
@@ -185,7 +185,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
         else showEmpty();
 
         // A missing list or fewer items than a full page means there is nothing more to load
-        if (pageNumber > 1 && (null==body.getRelationWinTenderers() || body.getRelationWinTenderers().size()<10)) adapter.g();
+        if (pageNumber > 1 && (null==body.getRelationWinTenderers() || body.getRelationWinTenderers().size()<10)) adapter.loadMoreEnd();
         // The counter advances even when the list is null, so the next load-more asks for the
         // following page.
         pageNumber++;
@@ -208,7 +208,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
     @Override
     public void showError(String s) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         if (null != tenderees && tenderees.size() > 0) showContent();
         else showFailure();
     }

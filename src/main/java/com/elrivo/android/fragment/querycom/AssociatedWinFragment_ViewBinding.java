@@ -24,15 +24,15 @@ public class AssociatedWinFragment_ViewBinding implements Unbinder {
 
         // Each lookup names the field, so a missing or mistyped view in the layout fails with that
         // name in the message.
-        target.srl = Utils.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-        target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.ll_loading_parent = Utils.a(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
-        target.ll_fail_parent = Utils.a(source, R.id.ll_fail_parent, "field 'll_fail_parent'", LinearLayout.class);
-        target.ll_empty_parent = Utils.a(source, R.id.ll_empty_parent, "field 'll_empty_parent'", LinearLayout.class);
-        target.tv_loading_tips1 = Utils.a(source, R.id.tv_loading_tips1, "field 'tv_loading_tips1'", TextView.class);
-        target.tv_fail_tips2 = Utils.a(source, R.id.tv_fail_tips2, "field 'tv_fail_tips2'", TextView.class);
-        target.tv_empty_tips2 = Utils.a(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
-        target.iv_loading = Utils.a(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+        target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.ll_loading_parent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
+        target.ll_fail_parent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'll_fail_parent'", LinearLayout.class);
+        target.ll_empty_parent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'll_empty_parent'", LinearLayout.class);
+        target.tv_loading_tips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tv_loading_tips1'", TextView.class);
+        target.tv_fail_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tv_fail_tips2'", TextView.class);
+        target.tv_empty_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
+        target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
     }
 
     @Override

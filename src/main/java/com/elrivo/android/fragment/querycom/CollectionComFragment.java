@@ -154,28 +154,28 @@ public class CollectionComFragment extends Fragment implements CollectView {
             protected void convert(final com.chad.library.adapter.base.BaseViewHolder helper, final CompanyCollectBean.CompanyBean item) {
                 // the list has one header view in front of the data items
                 final int postion = helper.getAdapterPosition() - 1;
-                TextView name = helper.b(R.id.tv_name);
-                TextView status = helper.b(R.id.tv_status);
-                TextView personName = helper.b(R.id.tv_person_name);
-                TextView money = helper.b(R.id.tv_money);
-                TextView date = helper.b(R.id.tv_date);
+                TextView name = helper.getView(R.id.tv_name);
+                TextView status = helper.getView(R.id.tv_status);
+                TextView personName = helper.getView(R.id.tv_person_name);
+                TextView money = helper.getView(R.id.tv_money);
+                TextView date = helper.getView(R.id.tv_date);
                 StringUtils.setText(name, item.getName());
                 StringUtils.setText(status, item.getRegStatus());
                 setTextOrDefault(personName, item.getLegalPerson(), "—");
-                StringUtils.setTextWithDefault(money, item.getRegCapital(), "—");
-                StringUtils.setTextWithDefault(date, item.getFoundDate(), "—");
+                StringUtils.setTextOrDefault(money, item.getRegCapital(), "—");
+                StringUtils.setTextOrDefault(date, item.getFoundDate(), "—");
                 if (StringUtils.isEmpty(item.getRegStatus())) {
                     status.setVisibility(View.GONE);
                 } else {
                     status.setVisibility(View.VISIBLE);
                 }
-                TextView tvDelete = helper.b(R.id.tv_delete);
-                View swipeDelete = helper.b(R.id.swipe_delete);
-                final SwipeLayout swipe = helper.b(R.id.swipe);
-                final LinearLayout line_item = helper.b(R.id.line_item);
+                TextView tvDelete = helper.getView(R.id.tv_delete);
+                View swipeDelete = helper.getView(R.id.swipe_delete);
+                final SwipeLayout swipe = helper.getView(R.id.swipe);
+                final LinearLayout line_item = helper.getView(R.id.line_item);
                 tvDelete.setText("取消收藏");
                 if (!allowSwipe) {
-                    swipe.i();
+                    swipe.close();
                 }
                 swipeDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -200,31 +200,31 @@ public class CollectionComFragment extends Fragment implements CollectView {
                         IntentUtils.startActivity(getActivity(), PortraitOfCompanyAct.class, bundle);
                     }
                 });
-                swipe.a(new SwipeLayout.SwipeListener() {
+                swipe.addSwipeListener(new SwipeLayout.SwipeListener() {
                     @Override
                     public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
 
                     }
 
                     @Override
-                    public void b(SwipeLayout swipeLayout) {
+                    public void onOpen(SwipeLayout swipeLayout) {
                         lastOpenedSwipe = swipeLayout;
                     }
 
                     @Override
-                    public void c(SwipeLayout swipeLayout) {
+                    public void onStartClose(SwipeLayout swipeLayout) {
 
                     }
 
                     @Override
-                    public void d(SwipeLayout swipeLayout) {
+                    public void onClose(SwipeLayout swipeLayout) {
 
                     }
 
                     @Override
-                    public void a(SwipeLayout swipeLayout) {
+                    public void onStartOpen(SwipeLayout swipeLayout) {
                         if (lastOpenedSwipe != null && lastOpenedSwipe != swipeLayout) {
-                            lastOpenedSwipe.a(true);
+                            lastOpenedSwipe.close(true);
                         }
                     }
 
@@ -237,7 +237,7 @@ public class CollectionComFragment extends Fragment implements CollectView {
         };
         rv.setAdapter(adapter);
         initHeader(getLayoutInflater());
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         srl.setColorSchemeColors(getResources().getColor(R.color.blue_2));
         //刷新
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -251,7 +251,7 @@ public class CollectionComFragment extends Fragment implements CollectView {
                 presenter.loadCollection(requestParams);
             }
         });
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -300,7 +300,7 @@ public class CollectionComFragment extends Fragment implements CollectView {
         if (srl != null)
             srl.setRefreshing(false);
         // Ends the load-more spinner before deciding whether more pages exist.
-        adapter.h();
+        adapter.loadMoreComplete();
         if (page == 1) {
             companies.clear();
             adapter.notifyDataSetChanged();
@@ -316,7 +316,7 @@ public class CollectionComFragment extends Fragment implements CollectView {
                 // Stops load-more when the page is short (fewer than 10 items) or when the total
                 // count is exactly 10. Integer.valueOf throws if the count is null or not numeric.
                 if (list.size() < 10 || Integer.valueOf(collection.getCount()) == 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 // Only a non-empty page advances the cursor, so an empty response never skips a
                 // page.
@@ -326,10 +326,10 @@ public class CollectionComFragment extends Fragment implements CollectView {
                 if (page == 1) {
                     showEmpty();
                 }
-                adapter.g();
+                adapter.loadMoreEnd();
             }
         } else {
-            adapter.g();
+            adapter.loadMoreEnd();
             if (page == 1) {
                 showEmpty();
             }

@@ -54,7 +54,7 @@ import java.util.Map;
  * paging by 10 and pull-to-refresh. It implements CollectView so the presenter can deliver loaded
  * or failed results back here.
  */
-public class CompanyCollectFragment extends Fragment implements CollectView, BaseQuickAdapter.b_2 {
+public class CompanyCollectFragment extends Fragment implements CollectView, BaseQuickAdapter.OnItemClickListener {
 
     protected AnimationDrawable loadingAnimation;
     public List<CompanyCollectBean.CompanyBean> companies;
@@ -130,7 +130,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
         // it. If serviceTips is changed so it no longer contains that exact number, the replace
         // does nothing and the text shows uncolored.
         Spanned htmlTips
-                = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.getColoredText("400-000-0000", "#0075c1")));
+                = Html.fromHtml(serviceTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(htmlTips);
 
         // Requires the layout to give iv_loading an AnimationDrawable, otherwise this cast throws.
@@ -252,7 +252,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
         // Stops both refresh indicators before deciding what to show, so they stop even when bean
         // is null.
         srl.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
         llLoadingParent.setVisibility(View.GONE);
         srl.setVisibility(View.VISIBLE);
         if (bean != null) {
@@ -275,7 +275,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 rv.setVisibility(View.GONE);
                 activity.editButton.setVisibility(View.GONE);
             }
-            adapter.g();//此处包含了当上拉加载时没有数据的情况，全部加载完了
+            adapter.loadMoreEnd();//此处包含了当上拉加载时没有数据的情况，全部加载完了
         }
     }
 
@@ -287,7 +287,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
     @Override
     public void onLoadFailed(Throwable t) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         llLoadingParent.setVisibility(View.GONE);
         // The failure view replaces the list only when no rows were loaded before. Otherwise the
         // loaded rows stay visible.
@@ -354,7 +354,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
         adapter.notifyDataSetChanged();
         // Load-more is turned off while editing, so new rows can't arrive while rows are being
         // selected.
-        adapter.c(!editMode);
+        adapter.setEnableLoadMore(!editMode);
     }
 
     /**
@@ -408,13 +408,13 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 imgCheck.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                     }
                 });
                 viewDel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                         // A single-row delete always sends "false" as the all flag.
                         deleteCollection(item.getBidiId(), "false");
                     }
@@ -425,7 +425,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 viewTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        swipeLayout.i();
+                        swipeLayout.close();
                         if (editMode) {
                             if (item.isCheck()) {
                                 item.setCheck(false);
@@ -456,7 +456,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 presenter.loadData(params);
             }
         });
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -506,9 +506,9 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
     protected void deleteCollection(final String id, final String isAll) {
         // Runs the delete request through TaskExecutor. A success reloads from page 1. A failure
         // finishes the host activity.
-        TaskExecutor.submit(new TaskCallback() {
+        TaskExecutor.execute(new TaskCallback() {
             @Override
-            public ResponseBean execute() {
+            public ResponseBean doInBackground() {
                 return CollectApi.deleteCollection(context, id, isAll);
             }
 
@@ -569,7 +569,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
             }
 
             @Override
-            public void onFail(ResponseBean response) {
+            public void onFailure(ResponseBean response) {
                 LogUtils.log("deleteCollection onFail");
                 Activity activity=getActivity();
                 if(activity!=null)activity.finish();
@@ -578,7 +578,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -24,21 +24,21 @@ public class CompanyCollectFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a missing id or wrong view type fails here, at bind time, rather
     // than at first use. The quoted field name labels that error.
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.srl = Utils.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-    target.txtTips = Utils.a(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
-    target.llEmptyParent = Utils.a(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
-    target.ivLoading = Utils.a(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-    target.tvLoadingTips1 = Utils.a(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
-    target.llLoadingParent = Utils.a(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
-    target.tvFailTips = Utils.a(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
-    target.tvFailTips2 = Utils.a(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
-    target.llFailParent = Utils.a(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+    target.llEmptyParent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.tvLoadingTips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
+    target.llLoadingParent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
+    target.tvFailTips = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
+    target.tvFailTips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
+    target.llFailParent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
     // viewBottom is bound as a plain View, so no type check is applied.
     target.viewBottom = Utils.findRequiredView(source, R.id.view_bottom, "field 'viewBottom'");
-    target.txtCheckAll = Utils.a(source, R.id.txt_check_all, "field 'txtCheckAll'", TextView.class);
-    target.txtDel = Utils.a(source, R.id.txt_del, "field 'txtDel'", TextView.class);
-    target.tv_empty_tips2 = Utils.a(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
+    target.txtCheckAll = Utils.findRequiredViewAsType(source, R.id.txt_check_all, "field 'txtCheckAll'", TextView.class);
+    target.txtDel = Utils.findRequiredViewAsType(source, R.id.txt_del, "field 'txtDel'", TextView.class);
+    target.tv_empty_tips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tv_empty_tips2'", TextView.class);
   }
 
   @Override

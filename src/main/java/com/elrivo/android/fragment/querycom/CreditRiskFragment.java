@@ -135,7 +135,7 @@ public class CreditRiskFragment extends Fragment implements CreditRiskView {
 
     private void initView() {
         Spanned span = Html.fromHtml(
-                hotlineTips.replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1")));
+                hotlineTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_fail_tips2.setText(span);
         tv_empty_tips2.setText(span);
 
@@ -226,7 +226,7 @@ public class CreditRiskFragment extends Fragment implements CreditRiskView {
                         }
                     }
                 };
-        adapter.c(false);
+        adapter.setEnableLoadMore(false);
         rv.setAdapter(adapter);
         presenter = new CreditRiskPresenter();
         presenter.init();
@@ -378,7 +378,7 @@ public class CreditRiskFragment extends Fragment implements CreditRiskView {
                     count == 0 && seen) {
                 result = true;
             } else {
-                DialogUtils.showTipsDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
+                DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                 return result;
             }
         }

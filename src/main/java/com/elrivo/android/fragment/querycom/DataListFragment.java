@@ -114,7 +114,7 @@ public class DataListFragment extends Fragment {
     private void initView() {
         // 初始化提示语
         Spanned span = Html.fromHtml(
-                hotlineTips.replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1")));
+                hotlineTips.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(span);
         tv_loading_tips1.setText(span);
         tv_fail_tips2.setText(span);
@@ -146,7 +146,7 @@ public class DataListFragment extends Fragment {
                     listener.onRefresh();
                     setLoadFinished(false);
                 } else {
-                    ToastUtils.showToast(activity, "正在加载更多数据，请不要刷新");
+                    ToastUtils.show(activity, "正在加载更多数据，请不要刷新");
                     listView.j();
                     finishRefresh();
                 }

@@ -124,7 +124,7 @@ public class DataTableFragment extends Fragment {
                     pageCallback.onRefresh();
                     updateFooter(false);
                 } else {
-                    ToastUtils.showToast(activity, "正在加载更多数据，请不要刷新");
+                    ToastUtils.show(activity, "正在加载更多数据，请不要刷新");
                     listView.j();
                     completeRefreshDelayed();
                 }

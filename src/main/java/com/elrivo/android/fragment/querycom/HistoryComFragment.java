@@ -133,7 +133,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
 
             @Override
             public void onItemClick(int position,int flag) {
-                if (!ClickUtils.canClick(flag)) return;
+                if (!ClickUtils.isValidClick(flag)) return;
                 Bundle bundle = new Bundle();
                 bundle.putString("orgId", historyList.get(position).getOrgId());
                 bundle.putString("orgName", historyList.get(position).getOrgName());
@@ -142,7 +142,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
         });
 
         initHeader(getLayoutInflater());
-        adapter.b(headerView);
+        adapter.addHeaderView(headerView);
         adapter.setType("history");
         srl.setColorSchemeColors(getResources().getColor(R.color.blue_2));
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -156,7 +156,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
                 presenter.loadHistory(requestParams);
             }
         });
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener(){
 
             @Override
@@ -206,9 +206,9 @@ public class HistoryComFragment extends Fragment implements HistoryView {
                     adapter.notifyDataSetChanged();
                 }
             }
-            ToastUtils.showToast(getContext(),"删除成功");
+            ToastUtils.show(getContext(),"删除成功");
         }else{
-            ToastUtils.showToast(getContext(),"删除失败");
+            ToastUtils.show(getContext(),"删除失败");
         }
     }
 
@@ -223,9 +223,9 @@ public class HistoryComFragment extends Fragment implements HistoryView {
             srl.setRefreshing(false);
         }
 
-        adapter.h();
+        adapter.loadMoreComplete();
         if(result == null){
-            adapter.g();
+            adapter.loadMoreEnd();
             if(currentPage== 1){
                 showEmptyState();
             }
@@ -241,7 +241,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
 
             // Pages are 10 rows; a shorter page means the end of history, so load-more is stopped.
             if (resultList.size() < 10) {
-                adapter.g();
+                adapter.loadMoreEnd();
             }
             // Only advanced on a non-empty page, so an empty or failed load retries the same page.
             currentPage++;
@@ -249,7 +249,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
             if(currentPage== 1){
                 showEmptyState();
             }
-            adapter.g();
+            adapter.loadMoreEnd();
         }
     }
 
@@ -268,7 +268,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
 
     @Override
     public void onDeleteFailed(String error) {
-        ToastUtils.showToast(getContext(),"删除失败");
+        ToastUtils.show(getContext(),"删除失败");
 
     }
 

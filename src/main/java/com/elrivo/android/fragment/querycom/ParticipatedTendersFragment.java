@@ -173,7 +173,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
         presenter.requestWinBidProjects(queryParams);
         presenter.requestBidProjects(queryParams);
 
-        Html.fromHtml(hotlineTip.replace("400-555-0100", StringUtils.wrapWithColor("400-555-0100", "#0075c1") + ""));
+        Html.fromHtml(hotlineTip.replace("400-555-0100", StringUtils.toColorHtml("400-555-0100", "#0075c1") + ""));
     }
 
     /**
@@ -185,7 +185,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
         if (textView == null) {
             return;
         }
-        textView.setText(StringUtils.isEmpty(num) || "null".equals(num) || num.contains("null") ? "" : Html.fromHtml(("（" + num + "）").replace(num, StringUtils.wrapWithColor(num, "#0074C1") + "")));
+        textView.setText(StringUtils.isEmpty(num) || "null".equals(num) || num.contains("null") ? "" : Html.fromHtml(("（" + num + "）").replace(num, StringUtils.toColorHtml(num, "#0074C1") + "")));
     }
 
     @Override
@@ -203,8 +203,8 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
 
         // winBidItems is the adapter's own data list. It is appended to here, so earlier items
         // stay unless cleared elsewhere.
-        winBidAdapter.g();
-        winBidAdapter.h();
+        winBidAdapter.loadMoreEnd();
+        winBidAdapter.loadMoreComplete();
         if(projectOfBidBean != null && projectOfBidBean.getList() != null){
             winBidItems.addAll(projectOfBidBean.getList());
             winBidAdapter.notifyDataSetChanged();
@@ -275,7 +275,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
                 }
             }
         };
-        winBidAdapter.c(false);
+        winBidAdapter.setEnableLoadMore(false);
         list_tenders.setAdapter(winBidAdapter);
 
         winBidAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -327,7 +327,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
 
             }
         };
-        bidderAdapter.c(false);
+        bidderAdapter.setEnableLoadMore(false);
         list_tenders2.setAdapter(bidderAdapter);
 
 
@@ -360,8 +360,8 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
         progressBar2.setVisibility(View.GONE);
         ll_query_more2.setVisibility(View.VISIBLE);
 
-        bidderAdapter.g();
-        bidderAdapter.h();
+        bidderAdapter.loadMoreEnd();
+        bidderAdapter.loadMoreComplete();
 
         if(projectOfBidBean != null && projectOfBidBean.getList() != null){
             bidderItems.addAll(projectOfBidBean.getList());
@@ -445,7 +445,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
                     }
                 } else if (canSeeLevel == 0) {
                     // 无查看权限时提示
-                    DialogUtils.showNoPermissionDialog((Context) getActivity(), (CustomDialog.OnDialogClickListener) null);
+                    DialogUtils.showNoPermissionDialog((Context) getActivity(), (CustomDialog.ButtonClickListener) null);
                 }
                 return;
             case R.id.ll_query_more2:
@@ -461,7 +461,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
                     }
                 } else if (canSeeLevel == 0) {
                     // 无查看权限时提示
-                    DialogUtils.showNoPermissionDialog((Context) getActivity(), (CustomDialog.OnDialogClickListener) null);
+                    DialogUtils.showNoPermissionDialog((Context) getActivity(), (CustomDialog.ButtonClickListener) null);
                 }
                 return;
             default:

@@ -115,7 +115,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
             }
         });
 
-        Spanned hotlineTipSpan = Html.fromHtml(hotlineTip.replace("400-555-0100", StringUtils.wrapWithColor("400-555-0100", "#0075c1")+""));
+        Spanned hotlineTipSpan = Html.fromHtml(hotlineTip.replace("400-555-0100", StringUtils.toColorHtml("400-555-0100", "#0075c1")+""));
         tv_empty_tips2.setText(hotlineTipSpan);
         tv_loading_tips1.setText(hotlineTipSpan);
         tv_fail_tips2.setText(hotlineTipSpan);
@@ -190,8 +190,8 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
                                }
 
                 , rv);
-        rivalAdapter.b();
-        rivalAdapter.c(true);
+        rivalAdapter.disableLoadMoreIfNotFullPage();
+        rivalAdapter.setEnableLoadMore(true);
         rv.setAdapter(rivalAdapter);
 
 

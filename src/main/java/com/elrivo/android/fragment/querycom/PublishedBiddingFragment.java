@@ -181,8 +181,8 @@ public class PublishedBiddingFragment extends Fragment implements BidListView {
 
         // g and h are adapter methods called before new rows are appended. The bidList reference
         // is kept, not replaced, because the adapter was built on this same list.
-        publishedAdapter.g();
-        publishedAdapter.h();
+        publishedAdapter.loadMoreEnd();
+        publishedAdapter.loadMoreComplete();
         if (bean != null) {
             if (bean.getList() != null) {
                 bidList.addAll(bean.getList());
@@ -228,8 +228,8 @@ public class PublishedBiddingFragment extends Fragment implements BidListView {
 
         llQueryMore2.setVisibility(View.VISIBLE);
 
-        agencyAdapter.g();
-        agencyAdapter.h();
+        agencyAdapter.loadMoreEnd();
+        agencyAdapter.loadMoreComplete();
         if (bean != null) {
             if (bean.getList() != null) {
                 agencyBidList.addAll(bean.getList());
@@ -330,7 +330,7 @@ public class PublishedBiddingFragment extends Fragment implements BidListView {
             }
         };
         // c(false) is an adapter setting applied before the adapter is attached.
-        publishedAdapter.c(false);
+        publishedAdapter.setEnableLoadMore(false);
 
         listTenders.setAdapter(publishedAdapter);
         publishedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -384,7 +384,7 @@ public class PublishedBiddingFragment extends Fragment implements BidListView {
                 }
             }
         };
-        agencyAdapter.c(false);
+        agencyAdapter.setEnableLoadMore(false);
 
         listTenders2.setAdapter(agencyAdapter);
         agencyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -142,14 +142,14 @@ public class QueryComFragment extends BaseFragment implements ContentView {
     public void showTab(int position) {
         if (position == 0) {
             historyFragment = new HistoryComFragment();
-            childFragmentManager.a().b(R.id.ll_content, historyFragment, HistoryComFragment.class.getName()).d();
+            childFragmentManager.beginTransaction().replace(R.id.ll_content, historyFragment, HistoryComFragment.class.getName()).commitAllowingStateLoss();
         } else if (position == 1) {
             recommendFragment = new RecommendComFragment();
-            childFragmentManager.a().b(R.id.ll_content, recommendFragment, RecommendComFragment.class.getName()).d();
+            childFragmentManager.beginTransaction().replace(R.id.ll_content, recommendFragment, RecommendComFragment.class.getName()).commitAllowingStateLoss();
 
         } else if (position == 2) {
             collectionFragment = new CollectionComFragment();
-            childFragmentManager.a().b(R.id.ll_content, collectionFragment, CollectionComFragment.class.getName()).d();
+            childFragmentManager.beginTransaction().replace(R.id.ll_content, collectionFragment, CollectionComFragment.class.getName()).commitAllowingStateLoss();
         }
     }
 
@@ -182,7 +182,7 @@ public class QueryComFragment extends BaseFragment implements ContentView {
         // The toolbar fades across the collapse range in two halves. With a total scroll range of
         // 200, half is 100: at offset 40 the alpha is 1 - 40/100 = 0.6 and the expanded bar shows;
         // at offset 150 the alpha is (150 - 100)/100 = 0.5 and the compact name bar shows.
-        mainAblAppBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        mainAblAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int halfScrollRange = appBarLayout.getTotalScrollRange() / 2;

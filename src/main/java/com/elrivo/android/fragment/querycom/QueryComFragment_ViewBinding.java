@@ -42,7 +42,7 @@ public class QueryComFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_business_name_top, "field 'etBusinessNameTop' and method 'onViewClicked'");
-    target.etBusinessNameTop = Utils.b(view, R.id.tv_business_name_top, "field 'etBusinessNameTop'", TextView.class);
+    target.etBusinessNameTop = Utils.castView(view, R.id.tv_business_name_top, "field 'etBusinessNameTop'", TextView.class);
     topBusinessNameView = view;
     // Debounced listeners collapse rapid repeated taps, so one quick double tap does not open a
     // screen or switch tabs twice.
@@ -52,11 +52,11 @@ public class QueryComFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvHotSearch = Utils.a(source, R.id.tv_hot_search, "field 'tvHotSearch'", TextView.class);
-    target.llTop = Utils.a(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
-    target.rlTop = Utils.a(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
+    target.tvHotSearch = Utils.findRequiredViewAsType(source, R.id.tv_hot_search, "field 'tvHotSearch'", TextView.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
+    target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_business_name, "field 'etBusinessName' and method 'onViewClicked'");
-    target.etBusinessName = Utils.b(view, R.id.tv_business_name, "field 'etBusinessName'", TextView.class);
+    target.etBusinessName = Utils.castView(view, R.id.tv_business_name, "field 'etBusinessName'", TextView.class);
     businessNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,14 +64,14 @@ public class QueryComFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mainAblAppBar = Utils.a(source, R.id.main_abl_app_bar, "field 'mainAblAppBar'", AppBarLayout.class);
-    target.lineBusinessNameTop = Utils.a(source, R.id.line_business_name_top, "field 'lineBusinessNameTop'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mainAblAppBar = Utils.findRequiredViewAsType(source, R.id.main_abl_app_bar, "field 'mainAblAppBar'", AppBarLayout.class);
+    target.lineBusinessNameTop = Utils.findRequiredViewAsType(source, R.id.line_business_name_top, "field 'lineBusinessNameTop'", LinearLayout.class);
     target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
     target.ivHistory = Utils.findRequiredView(source, R.id.iv_history, "field 'ivHistory'");
-    target.tvHistory = Utils.a(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
+    target.tvHistory = Utils.findRequiredViewAsType(source, R.id.tv_history, "field 'tvHistory'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_history, "field 'flHistory' and method 'onViewClicked'");
-    target.flHistory = Utils.b(view, R.id.fl_history, "field 'flHistory'", FrameLayout.class);
+    target.flHistory = Utils.castView(view, R.id.fl_history, "field 'flHistory'", FrameLayout.class);
     historyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class QueryComFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivRecommend = Utils.findRequiredView(source, R.id.iv_recommend, "field 'ivRecommend'");
-    target.tvRecommend = Utils.a(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+    target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_recommend, "field 'flRecommend' and method 'onViewClicked'");
-    target.flRecommend = Utils.b(view, R.id.fl_recommend, "field 'flRecommend'", FrameLayout.class);
+    target.flRecommend = Utils.castView(view, R.id.fl_recommend, "field 'flRecommend'", FrameLayout.class);
     recommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +91,9 @@ public class QueryComFragment_ViewBinding implements Unbinder {
       }
     });
     target.ivCollection = Utils.findRequiredView(source, R.id.iv_collection, "field 'ivCollection'");
-    target.tvCollection = Utils.a(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
+    target.tvCollection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tvCollection'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_collection, "field 'flCollection' and method 'onViewClicked'");
-    target.flCollection = Utils.b(view, R.id.fl_collection, "field 'flCollection'", FrameLayout.class);
+    target.flCollection = Utils.castView(view, R.id.fl_collection, "field 'flCollection'", FrameLayout.class);
     collectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,9 +101,9 @@ public class QueryComFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewParent = Utils.a(source, R.id.ll_content, "field 'viewParent'", FrameLayout.class);
-    target.flowLayout = Utils.a(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
-    target.line = Utils.a(source, R.id.line, "field 'line'", LinearLayout.class);
+    target.viewParent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'viewParent'", FrameLayout.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
+    target.line = Utils.findRequiredViewAsType(source, R.id.line, "field 'line'", LinearLayout.class);
   }
 
   /**

@@ -90,7 +90,7 @@ public class RecommendComFragment extends Fragment implements RecommendView {
                 presenter.requestData(params);
             }
         });
-        adapter.c(true);
+        adapter.setEnableLoadMore(true);
         adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -101,18 +101,18 @@ public class RecommendComFragment extends Fragment implements RecommendView {
                 presenter.requestData(params);
             }
         }, rv);
-        adapter.a(new com.chad.library.adapter.base.BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Repeated taps within the interval ClickUtils allows are ignored, so the company
                 // screen does not open twice.
-                if (!ClickUtils.isClickAllowed(view.getId())) {
+                if (!ClickUtils.isValidClick(view.getId())) {
                     return;
                 }
 
                 // The company profile opens only when the access check passes; otherwise the tap
                 // does nothing here.
-                if (TApplication.checkAccess(getActivity())) {
+                if (TApplication.checkLogin(getActivity())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("orgId", items.get(position).getOrgId());
                     bundle.putString("orgName", items.get(position).getOrgName());
@@ -140,7 +140,7 @@ public class RecommendComFragment extends Fragment implements RecommendView {
         // srl can be null if results arrive after the views are unbound.
         if (srl != null)
             srl.setRefreshing(false);
-        adapter.h();
+        adapter.loadMoreComplete();
         // A first-page response replaces the list, while later pages append to it.
         if (page == 1) {
             items.clear();
@@ -155,7 +155,7 @@ public class RecommendComFragment extends Fragment implements RecommendView {
                 // Page size is 10, so a page with fewer than 10 items is taken as the last one and
                 // load more is stopped.
                 if (list.size() < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 // The page advances only on a non-empty result, so an empty or failed load retries
                 // the same page next time.
@@ -166,10 +166,10 @@ public class RecommendComFragment extends Fragment implements RecommendView {
                 if (page == 1) {
                     showEmpty();
                 }
-                adapter.g();
+                adapter.loadMoreEnd();
             }
         } else {
-            adapter.g();
+            adapter.loadMoreEnd();
             if (page == 1) {
                 showEmpty();
             }

@@ -23,17 +23,17 @@ public class RecommendComFragment_ViewBinding implements Unbinder {
   public RecommendComFragment_ViewBinding(RecommendComFragment target, View source) {
     this.target = target;
 
-    target.rv = Utils.a(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.srl = Utils.a(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
-    target.tvFailTips = Utils.a(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
-    target.tvFailTips2 = Utils.a(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
-    target.llFailParent = Utils.a(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
-    target.txtTips = Utils.a(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
-    target.llEmptyParent = Utils.a(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
-    target.ivLoading = Utils.a(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-    target.tvLoadingTips1 = Utils.a(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
-    target.llLoadingParent = Utils.a(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
-    target.nestedScrollView = Utils.a(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
+    target.tvFailTips = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
+    target.tvFailTips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
+    target.llFailParent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
+    target.txtTips = Utils.findRequiredViewAsType(source, R.id.txt_tips, "field 'txtTips'", TextView.class);
+    target.llEmptyParent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
+    target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+    target.tvLoadingTips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
+    target.llLoadingParent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
   }
 
   /**

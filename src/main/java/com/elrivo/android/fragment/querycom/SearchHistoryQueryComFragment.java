@@ -70,12 +70,12 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
                 (R.layout.item_qggcs_search_history_listview, historyList) {
             @Override
             protected void convert(final BaseViewHolder helper, final String item) {
-                helper.a(R.id.txt_title, item);
-                helper.a(R.id.img_del);
+                helper.setText(R.id.txt_title, item);
+                helper.addOnClickListener(R.id.img_del);
                 ((ImageView) helper.getView(R.id.img_del)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtils.showMessageDialog(getContext(), getContext().getString(R.string.activity_qggc_info_search11), getContext().getString(R.string.activity_qggc_info_search8), getContext().getString(R.string.sure), getContext().getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+                        DialogUtils.showConfirmDialog(getContext(), getContext().getString(R.string.activity_qggc_info_search11), getContext().getString(R.string.activity_qggc_info_search8), getContext().getString(R.string.sure), getContext().getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                             @Override
                             public void onAction(CustomDialog dialog, int index, Object data) {
                                 // Reads the position when the confirm button is pressed rather
@@ -95,9 +95,9 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
             }
 
         };
-        historyAdapter.a(new BaseQuickAdapter.b_2() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The search text is set before the entry is recorded. Because the term is already
                 // present, addHistory leaves the order unchanged.
                 activity.setSearchText(historyList.get(position));
@@ -118,7 +118,7 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
     public void removeHistory(int pos) {
 
         historyList.remove(pos);
-        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId());
+        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId());
         ArrayList<String> newList = new ArrayList<>();
         for (int i = 0; i < historyList.size(); i++) {
             newList.add(i, historyList.get(i));
@@ -150,7 +150,7 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
      * no-record text can stay visible after the first term is added until loadHistory runs.
      */
     public void addHistory(String item) {
-        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId());
+        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId());
         if (historyList.size() > 0 && historyList.contains(item)) {
         } else {
             historyList.add(0, item);
@@ -190,7 +190,7 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
      */
     public void loadHistory() {
 
-        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId());
+        SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId());
         Object object = spUtils.get("SPKEY_VALUE_CONTENT");
         ArrayList<String> list = null;
         if (object != null) {
@@ -259,13 +259,13 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
 
     @OnClick(R.id.tv_delete_all)
     public void onViewClicked() {
-        DialogUtils.showMessageDialog(getActivity(), getString(R.string.activity_qggc_info_search13), "是否清除全部搜索记录？", getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
+        DialogUtils.showConfirmDialog(getActivity(), getString(R.string.activity_qggc_info_search13), "是否清除全部搜索记录？", getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
             @Override
             public void onAction(CustomDialog dialog, int index, Object data) {
                 historyList.clear();
                 historyAdapter.notifyDataSetChanged();
                 // Clears the whole user-specific preferences file, not just the history key.
-                SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getUserId()).clear();
+                SpUtils.getInstance("SPKEY_FILE_SEARCH_QUERY_COM" + TApplication.getCurrentUserId()).clear();
                 tvDeleteAll.setVisibility(View.GONE);
                 tvNoRecord.setVisibility(View.VISIBLE);
                 dialog.dismiss();

@@ -242,7 +242,7 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
             loadFirstPage();
         });
 
-        Spanned spanned = Html.fromHtml(serviceTip.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(serviceTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tvEmptyTips2.setText(spanned);
         tvLoadingTips1.setText(spanned);
         tvFailTips2.setText(spanned);
@@ -270,7 +270,7 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
 
 
     public void openCompanyDetail(int position) {
-        if (TApplication.checkAccess(getActivity())) {
+        if (TApplication.checkLogin(getActivity())) {
             // position has to be a valid index into resultList. It is only looked up after the
             // access check passes.
             String orgId = resultList.get(position).getOrgId();
@@ -409,8 +409,8 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
         }, rv);
         initHeaderView(getLayoutInflater());
         adapter.addHeaderView(headerView);//为rv添加头布局
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }

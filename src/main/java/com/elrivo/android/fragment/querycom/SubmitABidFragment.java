@@ -145,12 +145,12 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
                 presenter.loadTenderers(requestParams);
             }
         },rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle=new Bundle();
                 bundle.putInt("flag",0);
                 bundle.putString("orgId",tenderees.get(position).getOrgId());
@@ -192,7 +192,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
 
     @Override
     public void onLoadSuccess(AssociatedTenderBean bean) {
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
         // Page 1 replaces the list, which covers both pull-to-refresh and a changed areaList;
         // later pages append.
@@ -211,7 +211,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
         }
         //非首页返回不足10条时结束加载更多
         if (page>1&&bean.getTenderers()!=null&&bean.getTenderers().size()<10){
-            adapter.g();
+            adapter.loadMoreEnd();
         }
         // The next page number is advanced only after a successful load, so a failed load-more
         // retries the same page.
@@ -221,7 +221,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
     @Override
     public void onLoadFailed(String msg) {
         srl.setRefreshing(false);
-        adapter.i();
+        adapter.loadMoreFail();
         // Keeps rows already shown when a later page or refresh fails; the fail panel appears only
         // when nothing is loaded.
         if (tenderees!=null&&tenderees.size()>0){

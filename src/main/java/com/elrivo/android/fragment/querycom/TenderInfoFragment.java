@@ -34,7 +34,7 @@ import com.elrivo.android.utils.dialog.DialogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.j;
+import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
@@ -191,8 +191,8 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
                     publishedBiddingFragment.setArguments(bundle);
                 }
                 fragmentManager.beginTransaction()
-                        .b(R.id.ll_content,publishedBiddingFragment, PublishedBiddingFragment.class.getName())
-                        .d();
+                        .replace(R.id.ll_content,publishedBiddingFragment, PublishedBiddingFragment.class.getName())
+                        .commitAllowingStateLoss();
                 break;
             case 1:
                 currentTab=1;
@@ -206,8 +206,8 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
                     participatedTendersFragment.setArguments(bundle);
                 }
                 fragmentManager.beginTransaction()
-                        .b(R.id.ll_content,participatedTendersFragment, ParticipatedTendersFragment.class.getName())
-                        .d();
+                        .replace(R.id.ll_content,participatedTendersFragment, ParticipatedTendersFragment.class.getName())
+                        .commitAllowingStateLoss();
                 break;
         }
     }
@@ -236,7 +236,7 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
             if (text.equals("/")) {
                 return;
             } else if (visitCount == 0 && (visitCount != 0 || !hasSeen)) {
-                com.elrivo.android.utils.dialog.DialogUtils.showMessageDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
+                com.elrivo.android.utils.dialog.DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                 return;
             }
             Bundle bundle = new Bundle();
@@ -245,18 +245,18 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
             bundle.putInt("flag", flag);
             IntentUtils.startActivity(getActivity(), ComAtlasActivity.class, bundle);
         } else if (canSee == 0) {
-            DialogUtils.showPromptDialog(activity, null);
+            DialogUtils.showNoPermissionDialog(activity, null);
         }
     }
 
     public void loadRelationCount(Map<String, String> params) {
         ApiService apiService = new ApiService();
         apiService.getRelationCount(params)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new j<BaseModel<RelationCountBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<RelationCountBean>>() {
                     @Override
-                    public void a_(BaseModel<RelationCountBean> model) {
+                    public void onNext(BaseModel<RelationCountBean> model) {
                         // Errors and a null data payload leave the four relation counts as laid
                         // out; non-null values are shown without the unit suffix.
                         relationCount = model.data;
@@ -269,16 +269,16 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void a(Disposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                 });
@@ -362,7 +362,7 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
                     if (!hasRelationWinTenderer) {
                         return;
                     } else if (visitCount == 0 && (visitCount != 0 || !hasSeen)) {
-                        com.elrivo.android.utils.dialog.DialogUtils.showMessageDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
+                        com.elrivo.android.utils.dialog.DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                         return;
                     }
                     bundle = new Bundle();
@@ -371,7 +371,7 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
                         // The organization name is URL-encoded because it goes into a query
                         // string; the id is appended as is. If encoding throws, the bundle has no
                         // url but the activity still starts.
-                        bundle.putString("url", "http://api.example/appChart/loadRelationOrganization.do?orgName=" + utfOrgName + "&type=relationWinTendererAndTenderer&userId=" + TApplication.getUserId()+"&orgId="+orgId);
+                        bundle.putString("url", "http://api.example/appChart/loadRelationOrganization.do?orgName=" + utfOrgName + "&type=relationWinTendererAndTenderer&userId=" + TApplication.getCurrentUserId()+"&orgId="+orgId);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -381,34 +381,34 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
                     bundle.putString("orgName",orgName);
                     IntentUtils.startActivity(activity, GraphicsActivity.class, bundle);
                 } else if (canSee == 0 && !hasSeen) {
-                    DialogUtils.showPromptDialog(activity, null);
+                    DialogUtils.showNoPermissionDialog(activity, null);
                 }
                 break;
             case R.id.ll_query_more: {
                 if (canSee == 1) {
                     if (visitCount == 0 && (visitCount != 0 || !hasSeen)) {
-                        com.elrivo.android.utils.dialog.DialogUtils.showMessageDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
+                        com.elrivo.android.utils.dialog.DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                         return;
                     }
                     bundle = new Bundle();
                     bundle.putString("orgName", orgName);
                     IntentUtils.startActivity(activity, TenderProjectActivity.class, bundle);
                 } else if (canSee == 0) {
-                    DialogUtils.showPromptDialog(activity, null);
+                    DialogUtils.showNoPermissionDialog(activity, null);
                 }
                 break;
             }
             case R.id.ll_query_more2: {
                 if (canSee == 1) {
                     if (visitCount == 0 && (visitCount != 0 || !hasSeen)) {
-                        com.elrivo.android.utils.dialog.DialogUtils.showMessageDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
+                        com.elrivo.android.utils.dialog.DialogUtils.showTipDialog(activity, "今日访问次数已用完，请明日再来", "知道啦", null);
                         return;
                     }
                     bundle = new Bundle();
                     bundle.putString("orgName", orgName);
                     IntentUtils.startActivity(activity, WinBidProjectActivity.class, bundle);
                 } else if (canSee == 0) {
-                    DialogUtils.showPromptDialog(activity, null);
+                    DialogUtils.showNoPermissionDialog(activity, null);
                 }
                 break;
             }

@@ -28,31 +28,31 @@ public class TenderInfoFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvZbxmNum = Utils.a(source, R.id.tv_zbxm_num, "field 'tvZbxmNum'", TextView.class);
-        target.tvTbxmNum = Utils.a(source, R.id.tv_tbxm_num, "field 'tvTbxmNum'", TextView.class);
-        target.tvDlxmNum = Utils.a(source, R.id.tv_dlxm_num, "field 'tvDlxmNum'", TextView.class);
-        target.tvZonbxmNum = Utils.a(source, R.id.tv_zonbxm_num, "field 'tvZonbxmNum'", TextView.class);
-        target.tvGlzbrNum = Utils.a(source, R.id.tv_glzbr_num, "field 'tvGlzbrNum'", TextView.class);
-        target.tvQzdsNum = Utils.a(source, R.id.tv_qzds_num, "field 'tvQzdsNum'", TextView.class);
-        target.tvGlzbrrNum = Utils.a(source, R.id.tv_glzbrr_num, "field 'tvGlzbrrNum'", TextView.class);
-        target.tvGltbrNum = Utils.a(source, R.id.tv_gltbr_num, "field 'tvGltbrNum'", TextView.class);
-        target.tvTenderRecord = Utils.a(source, R.id.tv_tender_record, "field 'tvTenderRecord'", TextView.class);
-        target.tvEnterpriseInfo = Utils.a(source, R.id.tv_enterprise_info, "field 'tvEnterpriseInfo'", TextView.class);
-        target.ivLoading = Utils.a(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
-        target.tvLoadingTips1 = Utils.a(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
-        target.llLoadingParent = Utils.a(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
-        target.tvFailTips = Utils.a(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
-        target.tvFailTips2 = Utils.a(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
-        target.llFailParent = Utils.a(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
-        target.tvEmptyTips1 = Utils.a(source, R.id.tv_empty_tips1, "field 'tvEmptyTips1'", TextView.class);
-        target.tvEmptyTips2 = Utils.a(source, R.id.tv_empty_tips2, "field 'tvEmptyTips2'", TextView.class);
-        target.llEmptyParent = Utils.a(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
-        target.vLine1 = Utils.a(source, R.id.vLine1, "field 'vLine1'");
-        target.vLine3 = Utils.a(source, R.id.vLine3, "field 'vLine3'");
+        target.tvZbxmNum = Utils.findRequiredViewAsType(source, R.id.tv_zbxm_num, "field 'tvZbxmNum'", TextView.class);
+        target.tvTbxmNum = Utils.findRequiredViewAsType(source, R.id.tv_tbxm_num, "field 'tvTbxmNum'", TextView.class);
+        target.tvDlxmNum = Utils.findRequiredViewAsType(source, R.id.tv_dlxm_num, "field 'tvDlxmNum'", TextView.class);
+        target.tvZonbxmNum = Utils.findRequiredViewAsType(source, R.id.tv_zonbxm_num, "field 'tvZonbxmNum'", TextView.class);
+        target.tvGlzbrNum = Utils.findRequiredViewAsType(source, R.id.tv_glzbr_num, "field 'tvGlzbrNum'", TextView.class);
+        target.tvQzdsNum = Utils.findRequiredViewAsType(source, R.id.tv_qzds_num, "field 'tvQzdsNum'", TextView.class);
+        target.tvGlzbrrNum = Utils.findRequiredViewAsType(source, R.id.tv_glzbrr_num, "field 'tvGlzbrrNum'", TextView.class);
+        target.tvGltbrNum = Utils.findRequiredViewAsType(source, R.id.tv_gltbr_num, "field 'tvGltbrNum'", TextView.class);
+        target.tvTenderRecord = Utils.findRequiredViewAsType(source, R.id.tv_tender_record, "field 'tvTenderRecord'", TextView.class);
+        target.tvEnterpriseInfo = Utils.findRequiredViewAsType(source, R.id.tv_enterprise_info, "field 'tvEnterpriseInfo'", TextView.class);
+        target.ivLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'ivLoading'", ImageView.class);
+        target.tvLoadingTips1 = Utils.findRequiredViewAsType(source, R.id.tv_loading_tips1, "field 'tvLoadingTips1'", TextView.class);
+        target.llLoadingParent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'llLoadingParent'", LinearLayout.class);
+        target.tvFailTips = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips, "field 'tvFailTips'", TextView.class);
+        target.tvFailTips2 = Utils.findRequiredViewAsType(source, R.id.tv_fail_tips2, "field 'tvFailTips2'", TextView.class);
+        target.llFailParent = Utils.findRequiredViewAsType(source, R.id.ll_fail_parent, "field 'llFailParent'", LinearLayout.class);
+        target.tvEmptyTips1 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips1, "field 'tvEmptyTips1'", TextView.class);
+        target.tvEmptyTips2 = Utils.findRequiredViewAsType(source, R.id.tv_empty_tips2, "field 'tvEmptyTips2'", TextView.class);
+        target.llEmptyParent = Utils.findRequiredViewAsType(source, R.id.ll_empty_parent, "field 'llEmptyParent'", LinearLayout.class);
+        target.vLine1 = Utils.findRequiredView(source, R.id.vLine1, "field 'vLine1'");
+        target.vLine3 = Utils.findRequiredView(source, R.id.vLine3, "field 'vLine3'");
         // These rows are looked up as plain views first so a click listener can be attached, then
         // cast to RelativeLayout for the field.
-        view = Utils.a(source, R.id.line_glzbr, "field 'lineGlzbr' and method 'onViewClicked'");
-        target.lineGlzbr = Utils.b(view, R.id.line_glzbr, "field 'lineGlzbr'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.line_glzbr, "field 'lineGlzbr' and method 'onViewClicked'");
+        target.lineGlzbr = Utils.castView(view, R.id.line_glzbr, "field 'lineGlzbr'", RelativeLayout.class);
         viewGlzbr = view;
         // The debouncing listener drops clicks that arrive while a previous click is still being
         // handled, so rapid taps open the atlas only once.
@@ -62,8 +62,8 @@ public class TenderInfoFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.line_qzds, "field 'lineQzds' and method 'onViewClicked'");
-        target.lineQzds = Utils.b(view, R.id.line_qzds, "field 'lineQzds'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.line_qzds, "field 'lineQzds' and method 'onViewClicked'");
+        target.lineQzds = Utils.castView(view, R.id.line_qzds, "field 'lineQzds'", RelativeLayout.class);
         viewQzds = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,8 +71,8 @@ public class TenderInfoFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.line_glzbrr, "field 'lineGlzbrr' and method 'onViewClicked'");
-        target.lineGlzbrr = Utils.b(view, R.id.line_glzbrr, "field 'lineGlzbrr'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.line_glzbrr, "field 'lineGlzbrr' and method 'onViewClicked'");
+        target.lineGlzbrr = Utils.castView(view, R.id.line_glzbrr, "field 'lineGlzbrr'", RelativeLayout.class);
         viewGlzbrr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,8 +80,8 @@ public class TenderInfoFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.a(source, R.id.line_gltbr, "field 'lineGltbr' and method 'onViewClicked'");
-        target.lineGltbr = Utils.b(view, R.id.line_gltbr, "field 'lineGltbr'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.line_gltbr, "field 'lineGltbr' and method 'onViewClicked'");
+        target.lineGltbr = Utils.castView(view, R.id.line_gltbr, "field 'lineGltbr'", RelativeLayout.class);
         viewGltbr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,12 +89,12 @@ public class TenderInfoFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        target.ll_about_jia = Utils.a(source, R.id.ll_about_jia, "field 'll_about_jia'", LinearLayout.class);
-        target.iv_tender = Utils.a(source, R.id.iv_tender, "field 'iv_tender'", ImageView.class);
-        target.iv_win_bidding = Utils.a(source, R.id.iv_win_bidding, "field 'iv_win_bidding'", ImageView.class);
-        target.ll_about_bid = Utils.a(source, R.id.ll_about_bid, "field 'll_about_bid'", LinearLayout.class);
-        target.tv_about_name = Utils.a(source, R.id.tv_about_name, "field 'tv_about_name'", TextView.class);
-        target.tv_about_name2 = Utils.a(source, R.id.tv_about_name2, "field 'tv_about_name2'", TextView.class);
+        target.ll_about_jia = Utils.findRequiredViewAsType(source, R.id.ll_about_jia, "field 'll_about_jia'", LinearLayout.class);
+        target.iv_tender = Utils.findRequiredViewAsType(source, R.id.iv_tender, "field 'iv_tender'", ImageView.class);
+        target.iv_win_bidding = Utils.findRequiredViewAsType(source, R.id.iv_win_bidding, "field 'iv_win_bidding'", ImageView.class);
+        target.ll_about_bid = Utils.findRequiredViewAsType(source, R.id.ll_about_bid, "field 'll_about_bid'", LinearLayout.class);
+        target.tv_about_name = Utils.findRequiredViewAsType(source, R.id.tv_about_name, "field 'tv_about_name'", TextView.class);
+        target.tv_about_name2 = Utils.findRequiredViewAsType(source, R.id.tv_about_name2, "field 'tv_about_name2'", TextView.class);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class WinDataListFragment extends Fragment {
         // The phone number is replaced by highlighted markup and then parsed as HTML, so the
         // literal in tipsText must match the one searched for here.
         Spanned tips = Html.fromHtml(tipsText.replace("400-000-0000",
-                StringUtils.highlight("400-000-0000", "#0075c1")));
+                StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_empty_tips2.setText(tips);
         tv_loading_tips1.setText(tips);
         tv_fail_tips2.setText(tips);
@@ -151,7 +151,7 @@ public class WinDataListFragment extends Fragment {
                     // more" and paging is allowed again.
                     setLoadEnd(false);
                 } else {
-                    ToastUtils.showToast(activity, "正在加载更多数据，请不要刷新");
+                    ToastUtils.show(activity, "正在加载更多数据，请不要刷新");
                     // On a refused refresh the spinner is closed at once and again after a delay,
                     // so it does not stay showing.
                     listView.onRefreshComplete();

@@ -141,7 +141,7 @@ public class WinDataTableFragment extends Fragment {
                     // paging is allowed again.
                     setLoadEnd(false);
                 } else {
-                    ToastUtils.showToast(activity, "正在加载更多数据，请不要刷新");
+                    ToastUtils.show(activity, "正在加载更多数据，请不要刷新");
                     listView.onRefreshComplete();
                     stopRefreshing();
                 }

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.EmptyResultAdapter;
 import com.elrivo.android.adapter.SearchHistoryAdapter;
 import com.elrivo.android.bean.EnterpriseQualification;
 import com.elrivo.android.fragment.BaseFragment;
-import com.elrivo.android.utils.PreferenceHelper;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
@@ -100,13 +99,13 @@ public class QyzzSearchHistoryFragment extends BaseFragment {
                 }else if(R.id.radio_btn_right == checkedId) {
                     // The stored value is JSON text; an empty or missing string leaves the list
                     // empty instead of being parsed.
-                    String json = PreferenceHelper.getInstance(hostActivity).getString("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getInstance().getUserId());
+                    String json = SpUtils.getInstance(hostActivity).get("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId());
                     ArrayList<EnterpriseQualification> qyzzs = new ArrayList<>();
                     if (!TextUtils.isEmpty(json)) {
-                        Type type = new com.a.a.c.a_2<List<EnterpriseQualification>>() {
-                        }.b();
-                        e jsonParser = new e();
-                        List<EnterpriseQualification> nQualifications = (List<EnterpriseQualification>) jsonParser.a(json, type);
+                        Type type = new com.google.gson.reflect.TypeToken<List<EnterpriseQualification>>() {
+                        }.getType();
+                        Gson jsonParser = new Gson();
+                        List<EnterpriseQualification> nQualifications = (List<EnterpriseQualification>) jsonParser.fromJson(json, type);
                         // A parse that yields null still shows an empty adapter rather than
                         // failing.
                         if (nQualifications != null) {
@@ -139,12 +138,12 @@ public class QyzzSearchHistoryFragment extends BaseFragment {
                                 // The clear applies only to the tab currently checked; the other
                                 // tab's stored data is left untouched.
                                 if (R.id.radio_btn_left == searchRadioGroup.getCheckedRadioButtonId()) {
-                                    SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH" + TApplication.getInstance().getUserId()).clear();
+                                    SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH" + TApplication.getUserInfo().getUserId()).clear();
                                     // Only the backing list is cleared and no notify is sent; the
                                     // container is hidden below, so the stale rows are not seen.
                                     historyKeywords.clear();
                                 }else {
-                                    SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getInstance().getUserId()).clear();
+                                    SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId()).clear();
                                     // A fresh empty adapter replaces the old one so cleared
                                     // entries disappear without reloading from storage.
                                     EmptyResultAdapter adapter = new EmptyResultAdapter(getActivity(), new ArrayList<>(), 1);
@@ -179,7 +178,7 @@ public class QyzzSearchHistoryFragment extends BaseFragment {
     public void loadHistory() {
         // 刷新历史搜索数据
         this.historyKeywords = new ArrayList<>();
-        ArrayList<Object> localHistoryKeywords = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH" + TApplication.getInstance().getUserId()).getList("SPKEY_VALUE_CONTENT");
+        ArrayList<Object> localHistoryKeywords = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH" + TApplication.getUserInfo().getUserId()).getList("SPKEY_VALUE_CONTENT");
         for(int i = 0; i < localHistoryKeywords.size(); i++) {
             // Each stored element is cast to String; a non-string value in this file would throw
             // ClassCastException.

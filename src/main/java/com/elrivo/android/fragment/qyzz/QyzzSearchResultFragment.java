@@ -125,7 +125,7 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 refreshLayout.setRefreshing(false);
-                resultAdapter.h();
+                resultAdapter.loadMoreComplete();
                 ArrayList<QyzzSearchListBean> data = (ArrayList<QyzzSearchListBean>) responseBean.getObject();
                 // Page 1 replaces the list, which keeps pull-to-refresh from appending duplicates.
                 if (pageIndex == 1) searchResults.clear();
@@ -143,7 +143,7 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
                 // Pages hold 10 items, so a short later page marks the end, e.g. 7 rows on page 3
                 // stops further load-more. A short first page does not trigger this.
                 if (pageIndex > 1 && data.size() < 10) {
-                    resultAdapter.g();
+                    resultAdapter.loadMoreEnd();
                 }
                 // Incremented after every success, so the next load-more asks for the following
                 // page; refresh resets it to 1 first.
@@ -152,7 +152,7 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
 
             @Override
             public void onFailure(ResponseBean responseBean) {
-                resultAdapter.h();
+                resultAdapter.loadMoreComplete();
                 refreshLayout.setRefreshing(false);
                 updateRefreshVisibility();
                 // Existing rows are kept visible on failure; the fail layout appears only when
@@ -174,7 +174,7 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        SpUtils historySearchUtils = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getInstance().getUserId());
+        SpUtils historySearchUtils = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId());
         ArrayList<Object> nQyzzSearchListBeans = historySearchUtils.getList("SPKEY_VALUE_CONTENT");
 
         boolean isExsit = false;
@@ -268,7 +268,7 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
     protected void initViews() {
         // The hotline number inside the notice is swapped for a coloured HTML fragment, then
         // parsed once and shared by all three tip views.
-        Spanned spanned = Html.fromHtml(hotlineNotice.replace("400-000-0000", StringUtils.toColoredHtml("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(hotlineNotice.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
 
         emptyTipsText.setText(spanned);
         loadingTipsText.setText(spanned);
@@ -326,7 +326,7 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
                 if (StringUtils.isEmpty(keyword)) {
                     spanned = item.getCompanyName();
                 } else {
-                    String color = StringUtils.toColoredHtml(keyword, "#FF444B");
+                    String color = StringUtils.toColorHtml(keyword, "#FF444B");
                     // Every literal occurrence of the keyword in the company name is wrapped in
                     // red; matching is case-sensitive, and a name with HTML-special characters is
                     // parsed as HTML too.
@@ -338,8 +338,8 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
                 companyTypeText.setText("地区: " + item.getArea());
                 // Padding is recomputed on each bind as 15dp on three sides and 7dp at the bottom,
                 // measured through areaButton's context.
-                nameText.setPadding(ScreenUtils.dp2px(areaButton, 15), ScreenUtils.dp2px(areaButton, 15),
-                        ScreenUtils.dp2px(areaButton, 15), ScreenUtils.dp2px(areaButton, 7));
+                nameText.setPadding(ScreenUtils.dp2px(areaButton.getContext(), 15), ScreenUtils.dp2px(areaButton.getContext(), 15),
+                        ScreenUtils.dp2px(areaButton.getContext(), 15), ScreenUtils.dp2px(areaButton.getContext(), 7));
                 certificateNoText.setVisibility(View.VISIBLE);
                 companyTypeText.setVisibility(View.VISIBLE);
             }
@@ -353,8 +353,8 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
                 loadData(pageIndex, 10);
             }
         }, recyclerView);
-        resultAdapter.a(recyclerView);
-        resultAdapter.c(true);
+        resultAdapter.disableLoadMoreIfNotFullPage(recyclerView);
+        resultAdapter.setEnableLoadMore(true);
         resultAdapter.setOnItemClickListener(this);
 
         recyclerView.setAdapter(resultAdapter);

@@ -87,7 +87,7 @@ public class FlfgSearchHistoryragment extends BaseFragment {
         deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showMessageDialog(
+                DialogUtils.showConfirmDialog(
                         getActivity(),
                         FlfgSearchHistoryragment.this.getString(R.string.activity_qggc_info_search6),
                         FlfgSearchHistoryragment.this.getString(R.string.activity_qggc_info_search7),
@@ -100,7 +100,7 @@ public class FlfgSearchHistoryragment extends BaseFragment {
                                 // The store name is per user: the prefix plus the user id. It must
                                 // match the name built in loadHistory.
                                 SpUtils.getInstance("SPKEY_FILE_SEARCH_FLFG"
-                                        + TApplication.getInstance().getUserId()).clear();
+                                        + TApplication.getUserInfo().getUserId()).clear();
                                 // Clear the list the current adapter was built with, so
                                 // notifyDataSetChanged shows it empty.
                                 historyList.clear();
@@ -132,7 +132,7 @@ public class FlfgSearchHistoryragment extends BaseFragment {
 
         SpUtils spUtils = SpUtils
                 .getInstance("SPKEY_FILE_SEARCH_FLFG"
-                        + TApplication.getInstance().getUserId());
+                        + TApplication.getUserInfo().getUserId());
         ArrayList<String> stringList = spUtils.getList("SPKEY_VALUE_CONTENT");
         for (int i = 0; i < stringList.size(); i++) {
             // On any exception, the whole store is cleared and reading stops. Entries copied

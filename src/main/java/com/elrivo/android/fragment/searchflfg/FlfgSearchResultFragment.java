@@ -26,7 +26,7 @@ import com.elrivo.android.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  * for 10 items per page.
  */
 public class FlfgSearchResultFragment extends BaseFragment implements
-        BaseQuickAdapter.b_2 {
+        BaseQuickAdapter.OnItemClickListener {
 
     //列表加载提示
     public View tipsView;
@@ -115,19 +115,19 @@ public class FlfgSearchResultFragment extends BaseFragment implements
         }
 
         this.apiService.searchLawList(map)
-                .b(io.reactivex.g.a_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new j<BaseModel<LawInfo>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<LawInfo>>() {
                     @Override
-                    public void a(io.reactivex.a.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a_(BaseModel<LawInfo> model) {
+                    public void onNext(BaseModel<LawInfo> model) {
                         //停止刷新动画
                         refreshLayout.setRefreshing(false);
                         //重置上拉加载为完成状态
-                        adapter.h();
+                        adapter.loadMoreComplete();
                         //清空数据
                         if (page == 1) {
                             lawList.clear();
@@ -151,16 +151,16 @@ public class FlfgSearchResultFragment extends BaseFragment implements
                         }
                         //如果是加载的最后一页，上拉显示加载到底
                         if (page > 1 && list.size() < 10) {
-                            adapter.g();
+                            adapter.loadMoreEnd();
                         }
                         //下一次请求页
                         currentPage += 1;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        adapter.i();
+                        adapter.loadMoreFail();
                         // On failure, results already loaded stay visible, and the fail view
                         // appears only when nothing is loaded. currentPage is not advanced, so the
                         // next load-more asks for the same page again.
@@ -173,7 +173,7 @@ public class FlfgSearchResultFragment extends BaseFragment implements
                     }
 
                     @Override
-                    public void a_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -197,7 +197,7 @@ public class FlfgSearchResultFragment extends BaseFragment implements
      * 列表点击处理
      */
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // The position indexes lawList directly, since the adapter is built on that same list.
         bundle.putString("INTENT_KEY_ID", this.lawList.get(position).getDocid());
@@ -237,7 +237,7 @@ public class FlfgSearchResultFragment extends BaseFragment implements
     @Override
     protected void initViews() {
         //客服提示处理
-        Spanned spanned = Html.fromHtml(customerServiceTip.replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(customerServiceTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         this.emptyTipsText.setText(spanned);
         this.loadingTipsText.setText(spanned);
         this.failTipsText.setText(spanned);
@@ -305,18 +305,18 @@ public class FlfgSearchResultFragment extends BaseFragment implements
         };
 
         //上拉加载
-        adapter.a(new BaseQuickAdapter.d() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // currentPage already points one past the last page that loaded successfully.
                 loadLawList(currentPage, 10);
             }
         }, recyclerView);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         //监听绑定
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.WebActivity;
-import com.elrivo.android.utils.ActivityUtils;
+import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.ClickUtils;
 import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -88,7 +88,7 @@ public class CustomDialog extends Dialog {
                 Bundle bundle = new Bundle();
                 bundle.putString("INTENT_KEY_STRING", "http://www.service-portal.example/client/html/apphtml/register.html");
                 bundle.putString("INTENT_KEY_TITLE", "用户协议");
-                ActivityUtils.startActivity(context, WebActivity.class, bundle);
+                IntentUtils.startActivity(context, WebActivity.class, bundle);
 
             }
         };
@@ -101,7 +101,7 @@ public class CustomDialog extends Dialog {
                 Bundle bundle = new Bundle();
                 bundle.putString("INTENT_KEY_STRING", "http://www.service-portal.example/client/html/apphtml/privacy.html");
                 bundle.putString("INTENT_KEY_TITLE", "隐私政策");
-                ActivityUtils.startActivity(context, WebActivity.class, bundle);
+                IntentUtils.startActivity(context, WebActivity.class, bundle);
 
             }
         };
@@ -173,7 +173,7 @@ public class CustomDialog extends Dialog {
         TextView mTvContent = view.findViewById(R.id.tv_content);
         String content = "点击这里，根据“地区、注册资本、注册年限”筛选企业”";
         String prefix = "地区、注册资本、注册年限";
-        content = content.replace(prefix,StringUtils.getColorText(prefix,"#FACE4A"));
+        content = content.replace(prefix,StringUtils.toColorHtml(prefix,"#FACE4A"));
         mTvContent.setText(Html.fromHtml(content));
         mTv_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -271,12 +271,12 @@ public class CustomDialog extends Dialog {
         // other markup characters in msg are interpreted too. The second marker is never checked
         // when the first is present.
         if (msg.contains(prefix)) {
-            charSequence = msg.replace(prefix, StringUtils.getColorText(center, "#0074C1"));
+            charSequence = msg.replace(prefix, StringUtils.toColorHtml(center, "#0074C1"));
             // The cast holds because replace returns a String; charSequence starts as msg and is
             // only converted on these branches.
             charSequence = Html.fromHtml((String) charSequence);
         } else if(msg.contains(prefix2)) {
-            charSequence = msg.replace(prefix2, StringUtils.getColorText(center2, "#0074C1"));
+            charSequence = msg.replace(prefix2, StringUtils.toColorHtml(center2, "#0074C1"));
             charSequence = Html.fromHtml((String) charSequence);
         }
         text_msg.setText(charSequence);

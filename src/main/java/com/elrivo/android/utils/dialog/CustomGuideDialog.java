@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.elrivo.android.R;
-import com.elrivo.android.utils.PreferenceHelper;
+import com.elrivo.android.utils.SpUtils;
 
 public class CustomGuideDialog extends DialogFragment implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public class CustomGuideDialog extends DialogFragment implements View.OnClickLis
     public void onClick(View v){
         // Any tap on either overlay area stores "false" under custom_guide, so the guide is
         // treated as already seen.
-        PreferenceHelper.getInstance(context).putString("custom_guide", "false");
+        SpUtils.getInstance(context).putString("custom_guide", "false");
         // Allowing state loss avoids an IllegalStateException when the tap comes after
         // onSaveInstanceState.
         dismissAllowingStateLoss();

@@ -127,7 +127,7 @@ public class DevelopStageDialog extends DialogFragment implements View.OnClickLi
                     // selectedIndex is never set below 0 in this class, so this branch is not
                     // reached through the code shown.
                     if (selectedIndex < 0) {
-                        ToastUtils.showToast(context, context.getResources().getString(R.string.please_select_develop_stage));
+                        ToastUtils.show(context, context.getResources().getString(R.string.please_select_develop_stage));
                         return;
                     }
                     stageListener.onStageSelected(stages.get(selectedIndex));

@@ -65,7 +65,7 @@ public class EditEnterpriseDialog extends DialogFragment {
                         // update the same slot.
                         editListener.onEnterpriseEdited(businesses.get(selectedIndex), selectedIndex);
                     } else {
-                        ToastUtils.showTip(getContext(), rootView.getContext().getResources().
+                        ToastUtils.show(getContext(), rootView.getContext().getResources().
                                 getString(R.string.please_select_edit_enterprise_tip));
                     }
                 }

@@ -126,9 +126,9 @@ public class FictitiousFilterDialog extends DialogFragment implements View.OnCli
         };
         // Row clicks only move the highlight; the chosen value is read in onClick when confirm is
         // pressed.
-        typeAdapter.a(new BaseQuickAdapter.b_2() {
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedType = position;
                 adapter.notifyDataSetChanged();
             }
@@ -163,9 +163,9 @@ public class FictitiousFilterDialog extends DialogFragment implements View.OnCli
             }
         };
 
-        rangeAdapter.a(new BaseQuickAdapter.b_2() {
+        rangeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedRange = position;
                 adapter.notifyDataSetChanged();
             }
@@ -200,9 +200,9 @@ public class FictitiousFilterDialog extends DialogFragment implements View.OnCli
             }
         };
 
-        wayAdapter.a(new BaseQuickAdapter.b_2() {
+        wayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedWay = position;
                 adapter.notifyDataSetChanged();
             }
@@ -233,7 +233,7 @@ public class FictitiousFilterDialog extends DialogFragment implements View.OnCli
             case R.id.tv_confirm:
                 if (callback != null){
                     if (selectedType < 0){
-                        ToastUtils.showToast(context,context.getResources().getString(R.string.please_select_project_type));
+                        ToastUtils.show(context,context.getResources().getString(R.string.please_select_project_type));
                         return;
                     }
                     String type = types.get(selectedType);

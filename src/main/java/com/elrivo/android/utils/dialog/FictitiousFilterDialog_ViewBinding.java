@@ -19,11 +19,11 @@ public class FictitiousFilterDialog_ViewBinding implements Unbinder {
   public FictitiousFilterDialog_ViewBinding(FictitiousFilterDialog target, View source) {
     this.target = target;
 
-    target.rvType = Utils.a(source, R.id.rv_type, "field 'rvType'", RecyclerView.class);
-    target.rvRange = Utils.a(source, R.id.rv_range, "field 'rvRange'", RecyclerView.class);
-    target.rvWay = Utils.a(source, R.id.rv_way, "field 'rvWay'", RecyclerView.class);
-    target.tvConfirm = Utils.a(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.tvCancel = Utils.a(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.rvType = Utils.findRequiredViewAsType(source, R.id.rv_type, "field 'rvType'", RecyclerView.class);
+    target.rvRange = Utils.findRequiredViewAsType(source, R.id.rv_range, "field 'rvRange'", RecyclerView.class);
+    target.rvWay = Utils.findRequiredViewAsType(source, R.id.rv_way, "field 'rvWay'", RecyclerView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
   }
 
   @Override

@@ -61,7 +61,7 @@ public class IndustryTypeDialog extends DialogFragment {
                     // An empty selection keeps the dialog open and shows a toast instead of
                     // calling back.
                     if (TextUtils.isEmpty(this.selected)) {
-                        ToastUtils.showToast(this.context, this.context.getResources().getString(R.string.please_select_industry_type));
+                        ToastUtils.show(this.context, this.context.getResources().getString(R.string.please_select_industry_type));
                         return;
                     }
 

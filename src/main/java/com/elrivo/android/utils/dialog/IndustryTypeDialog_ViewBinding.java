@@ -24,8 +24,8 @@ public class IndustryTypeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gridview = Utils.a(source, R.id.gridview, "field 'gridview'", GridView.class);
-    view = Utils.a(source, R.id.btn_cancle, "method 'onClick'");
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancle, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class IndustryTypeDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_sure, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onClick'");
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

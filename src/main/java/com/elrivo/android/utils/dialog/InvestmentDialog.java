@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Single-choice list; the fragment itself receives row clicks through the adapter listener.
  */
-public class InvestmentDialog extends DialogFragment implements BaseQuickAdapter.b_2 {
+public class InvestmentDialog extends DialogFragment implements BaseQuickAdapter.OnItemClickListener {
     private View rootView;
     private Window window;
     private Context context;
@@ -88,7 +88,7 @@ public class InvestmentDialog extends DialogFragment implements BaseQuickAdapter
             }
         });
 
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         return rootView;
     }
 
@@ -99,7 +99,7 @@ public class InvestmentDialog extends DialogFragment implements BaseQuickAdapter
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         // Redraws every row so the previous highlight is cleared along with drawing the new one.
         adapter.notifyDataSetChanged();

@@ -39,14 +39,14 @@ public class NewYearActivityDialog extends DialogFragment implements View.OnClic
                 // Only logged-in users are checked; if checkLogin fails, the dialog still
                 // dismisses below.
                 if (TApplication.checkLogin(context)){
-                    String levelId = TApplication.getUser().getLevelId();
+                    String levelId = TApplication.getUserInfo().getLevelId();
                     // Only level IDs "10" and "90" are sent to the member center; every other
                     // level sees a toast that no upgrade is needed. A null levelId would throw
                     // here.
                     if (levelId.equals("10") || levelId.equals("90")){
                         IntentUtils.startActivity(context,MemberCenterActivity.class);
                     }else {
-                        ToastUtils.showMessage(context,"您当前等级高于投标通会员级别，无需升级");
+                        ToastUtils.show(context,"您当前等级高于投标通会员级别，无需升级");
                     }
                 }
                 break;

@@ -63,7 +63,7 @@ public class PhoneDialog extends DialogFragment implements View.OnClickListener{
 
                     // The keyboard is hidden through the first row's input, so this needs at least
                     // one row.
-                    KeyboardUtils.hideKeyboard((EditText)adapter.getViewByPosition(recyclerView,0,R.id.et_phone),context);
+                    KeyboardUtils.hideSoftInput((EditText)adapter.getViewByPosition(recyclerView,0,R.id.et_phone),context);
 
                     listener.onConfirm(phones);
                 }

@@ -61,7 +61,7 @@ public class PhoneListDialog extends DialogFragment implements View.OnClickListe
                             // Puts the number on the system clipboard; this relies on context
                             // having been set in onAttach.
                             cm.setText(cpTxt);
-                            ToastUtils.showSuccess(context,"复制成功");
+                            ToastUtils.show(context,"复制成功");
                         }
                     }
                 });

@@ -97,7 +97,7 @@ public class ProjectTypeDialog extends DialogFragment implements View.OnClickLis
                         } else {
                             // countSelected walks items, not items2.
                             if (countSelected() >= 20) {
-                                ToastUtils.showWarning(context, "最多只能选择20个");
+                                ToastUtils.show(context, "最多只能选择20个");
                                 return;
                             }
                             select = true;
@@ -130,7 +130,7 @@ public class ProjectTypeDialog extends DialogFragment implements View.OnClickLis
                             select = false;
                         } else {
                             if (countSelected() >= 20) {
-                                ToastUtils.showWarning(context, "最多只能选择20个");
+                                ToastUtils.show(context, "最多只能选择20个");
                                 return;
                             }
                             select = true;
@@ -286,7 +286,7 @@ public class ProjectTypeDialog extends DialogFragment implements View.OnClickLis
                 }
                 // With nothing selected, a hint is shown and the dialog stays open.
                 if(map.size()<=0){
-                    ToastUtils.showHint(context, context.getResources().getString(R.string.please_select_project_type2_));
+                    ToastUtils.show(context, context.getResources().getString(R.string.please_select_project_type2_));
                     return;
                 }
 

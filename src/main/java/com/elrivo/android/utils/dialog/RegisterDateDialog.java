@@ -65,7 +65,7 @@ public class RegisterDateDialog extends DialogFragment implements View.OnClickLi
                     if (!TextUtils.isEmpty(selectedDate)) {
                         listener.onResult(selectedDate);
                     } else {
-                        ToastUtils.showHint(context, context.getResources().getString(R.string.please_select_register_limit_time));
+                        ToastUtils.show(context, context.getResources().getString(R.string.please_select_register_limit_time));
                         return;
                     }
                 }

@@ -60,8 +60,8 @@ public class SearchModeDialog extends DialogFragment implements View.OnClickList
     public void initView() {
         // Only the "如搜索：" prefix is recoloured #999999. The text before it keeps the default
         // color.
-        Spanned tipsText1 = Html.fromHtml(tips1.replace("如搜索：", StringUtils.toColoredHtml("如搜索：", "#999999")));
-        Spanned tipsText2 = Html.fromHtml(tips2.replace("如搜索：", StringUtils.toColoredHtml("如搜索：", "#999999")));
+        Spanned tipsText1 = Html.fromHtml(tips1.replace("如搜索：", StringUtils.toColorHtml("如搜索：", "#999999")));
+        Spanned tipsText2 = Html.fromHtml(tips2.replace("如搜索：", StringUtils.toColorHtml("如搜索：", "#999999")));
         tipsView01.setText(tipsText1);
         tipsView02.setText(tipsText2);
 

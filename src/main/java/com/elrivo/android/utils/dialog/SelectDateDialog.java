@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.elrivo.android.R;
-import com.elrivo.android.utils.DateUtils2;
+import com.elrivo.android.utils.DateUtils;
 import com.elrivo.android.utils.LogUtils;
 import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -158,9 +158,9 @@ public class SelectDateDialog extends DialogFragment {
             @Override
             public void onStartDateCompare(boolean result) {
                 if (result) {
-                    ToastUtils.showTip(context, "开始时间不能晚于结束时间");
+                    ToastUtils.show(context, "开始时间不能晚于结束时间");
                 } else {
-                    ToastUtils.showTip(context, "结束时间不能早于开始时间");
+                    ToastUtils.show(context, "结束时间不能早于开始时间");
                 }
             }
         });
@@ -187,19 +187,19 @@ public class SelectDateDialog extends DialogFragment {
                 tips = "请选择结束日期";
             }
         } else {
-            LogUtils.log("DateUtil startStr="+startDate+",endStr="+endDate+",相隔 ="+DateUtils2.daysBetween(startDate, endDate));
+            LogUtils.log("DateUtil startStr="+startDate+",endStr="+endDate+",相隔 ="+DateUtils.daysBetween(startDate, endDate));
             // daysBetween is computed up to three times with the same inputs. The comparisons
             // depend on it returning a signed value, with negative meaning start comes after end.
-            if (DateUtils2.daysBetween(startDate, endDate) > 365) {
+            if (DateUtils.daysBetween(startDate, endDate) > 365) {
                 tips = "所选时长不能超过12个月";
-            } else if (DateUtils2.daysBetween(startDate, endDate) < 0) {
+            } else if (DateUtils.daysBetween(startDate, endDate) < 0) {
                 tips = "开始时间不能晚于结束时间";
             } else {
                 return true;
             }
         }
 
-        ToastUtils.showTip(context, tips);
+        ToastUtils.show(context, tips);
         return false;
     }
 

@@ -52,7 +52,7 @@ public class SubscribeSiteDialog extends DialogFragment implements View.OnClickL
             case R.id.tv_cancel:
                 // context is set in onCreateView, so these click paths assume the view has been
                 // created.
-                KeyboardUtils.hideKeyboard(nameEdit, context);
+                KeyboardUtils.hideSoftInput(nameEdit, context);
                 dismiss();
                 break;
             case R.id.tv_save:
@@ -71,7 +71,7 @@ public class SubscribeSiteDialog extends DialogFragment implements View.OnClickL
                     // Example: name "A" and an empty address give "A,". A comma inside the name
                     // would shift the split for whoever parses this.
                     String site = siteName + "," + siteAddress;
-                    KeyboardUtils.hideKeyboard(nameEdit, context);
+                    KeyboardUtils.hideSoftInput(nameEdit, context);
                     // The dialog is not dismissed here; closing after save is up to the listener.
                     siteListener.onResult(site);
                 }

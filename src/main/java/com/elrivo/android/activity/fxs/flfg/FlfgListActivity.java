@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Paged list of FbfgListBean rows with swipe-to-refresh, load-more and four exclusive panels:
  * content, loading, empty and failure. Tapping a row opens FLFGDetailActivity with that row's id.
  */
-public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b_2 {
+public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -109,7 +109,7 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 refreshLayout.setRefreshing(false);
                 // The cast assumes getObject holds an ArrayList of FbfgListBean on success. addAll
                 // below throws if it is null.
@@ -130,7 +130,7 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
 
                 //不足一页时视为没有更多数据
                 if (page > 1 && nodes.size() < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
 
                 //下一次加载更多请求的页码
@@ -139,7 +139,7 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
 
             @Override
             public void onFailure(ResponseBean responseBean) {
-                adapter.i();
+                adapter.loadMoreFail();
                 refreshLayout.setRefreshing(false);
                 // Keeps rows already on screen when a load-more or refresh fails. The failure
                 // panel is shown only when nothing has been loaded.
@@ -155,7 +155,7 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
 
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         // position indexes items directly, which assumes the adapter adds no header rows before
         // the data.
@@ -196,7 +196,7 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
         // Renders the hotline number inside the tip text in a colour through HTML. The same
         // Spanned is reused by all three status panels.
         Spanned spanned = Html.fromHtml(serviceTip.replace("000-000-0000",
-                StringUtils.getColoredHtml("000-000-0000", "#0075c1")));
+                StringUtils.toColorHtml("000-000-0000", "#0075c1")));
 
         emptyTips.setText(spanned);
         loadingTips.setText(spanned);
@@ -298,7 +298,7 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
                     // Wraps each exact occurrence of keyword in the title with coloured HTML. The
                     // N-and-above overload is used because the one-argument fromHtml is deprecated
                     // there.
-                    String newKeyWord = StringUtils.getColoredHtml(keyword, "#FF6420");
+                    String newKeyWord = StringUtils.toColorHtml(keyword, "#FF6420");
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         titleView.setText(Html.fromHtml(item.getTitle().
                                 replace(keyword, newKeyWord), Html.FROM_HTML_MODE_COMPACT));
@@ -321,10 +321,10 @@ public class FlfgListActivity extends BaseActivity implements BaseQuickAdapter.b
                           loadPage(pageIndex ,10);
                       }
                   }, recyclerView);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**

@@ -32,8 +32,7 @@ import com.elrivo.android.interf.StaffResultView;
 import com.elrivo.android.presenter.RegisterStaffPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
+import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
@@ -47,11 +46,11 @@ import java.util.List;
 import java.util.Map;
 
 public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResultView,
-    com.chad.library.a.a.a_2.b_2 {
+    com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener {
 
   private List<ListBean> staffList;
 
-  private com.chad.library.a.a.a_2<ListBean, com.chad.library.a.a.b_2> resultAdapter;
+  private com.chad.library.adapter.base.BaseQuickAdapter<ListBean, com.chad.library.adapter.base.BaseViewHolder> resultAdapter;
 
   /**
    * 搜索的当前页
@@ -250,8 +249,8 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
             break;
           case R.id.tv_company_lib_update:
             // The member center opens only for a logged-in user. Otherwise the tap does nothing.
-            if (TApplication.isLoggedIn()) {
-              IntentUtils.start(ZcrySearchHistoryActivity.this, MemberCenterActivity.class);
+            if (TApplication.isLogin()) {
+              IntentUtils.startActivity(ZcrySearchHistoryActivity.this, MemberCenterActivity.class);
             }
             break;
           default:
@@ -277,20 +276,20 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
           getResources().getString(R.string.please_input_register_staff_name));
     } else {
       //保存当前搜索的5条历史记录
-      PreferenceStore preferenceStore = PreferenceHelper.getStore(
+      SpUtils preferenceStore = SpUtils.getInstance(
           ZcrySearchHistoryActivity.this);
-      String jsonStr = preferenceStore.getString("staff_search");
+      String jsonStr = preferenceStore.get("staff_search");
       // History rule: the new text goes first. It is followed by the saved entries at indexes 0–3,
       // skipping any that equal the new text, so at most 5 entries are stored. For example, saved
       // [a,b,c,d,e] plus a search for "c" gives [c,a,b,d]. Saved [a,b,c,d] plus a search for "x"
       // gives [x,a,b,c,d].
       List<String> list = new ArrayList<>();
       list.add(text);
-      com.a.a.e gson = new com.a.a.e();
+      com.google.gson.Gson gson = new com.google.gson.Gson();
       if (!TextUtils.isEmpty(jsonStr)) {
         List<String> savedList = gson
-            .a(jsonStr, new com.a.a.c.a_2<List<String>>() {
-            }.b());
+            .fromJson(jsonStr, new com.google.gson.reflect.TypeToken<List<String>>() {
+            }.getType());
         if (savedList != null && savedList.size() > 0) {
           for (int i = 0; i < savedList.size(); i++) {
             // The limit is on the saved index, not on how many entries get copied. A duplicate
@@ -304,7 +303,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
           }
         }
       }
-      preferenceStore.putString("staff_search", gson.a(list));
+      preferenceStore.putString("staff_search", gson.toJson(list));
       // Every new search restarts at page 1 and empties the current results before the request.
       // The load-more callback then continues from this page.
       page = 1;
@@ -328,26 +327,26 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
 
   public void reloadPage() {
     historyList.setLayoutManager(new LinearLayoutManager(this));
-    final PreferenceStore preferenceStore = PreferenceHelper
-        .getStore(this);
-    String jsonStr = preferenceStore.getString("staff_search");
-    final com.a.a.e gson = new com.a.a.e();
+    final SpUtils preferenceStore = SpUtils
+        .getInstance(this);
+    String jsonStr = preferenceStore.get("staff_search");
+    final com.google.gson.Gson gson = new com.google.gson.Gson();
     if (!TextUtils.isEmpty(jsonStr)) {
       // This local list shadows the historyList field. Inside this block, "this.historyList" is
       // the RecyclerView and the plain name is the saved strings.
       final List<String> historyList = gson
-          .a(jsonStr, new com.a.a.c.a_2<List<String>>() {
-          }.b());
+          .fromJson(jsonStr, new com.google.gson.reflect.TypeToken<List<String>>() {
+          }.getType());
       // Stored data that parses to null or to an empty list is shown the same way as no stored
       // data.
       if (historyList != null && historyList.size() > 0) {
-        final com.chad.library.a.a.a_2 historyAdapter =
-            new com.chad.library.a.a.a_2<String, com.chad.library.a.a.b_2>(
+        final com.chad.library.adapter.base.BaseQuickAdapter historyAdapter =
+            new com.chad.library.adapter.base.BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder>(
                 R.layout.item_search_history, historyList) {
               @Override
-              protected void a(final com.chad.library.a.a.b_2 holder, String s) {
-                holder.a(R.id.txt_title, s);
-                holder.b(R.id.img_del).setOnClickListener(new View.OnClickListener() {
+              protected void convert(final com.chad.library.adapter.base.BaseViewHolder holder, String s) {
+                holder.setText(R.id.txt_title, s);
+                holder.getView(R.id.img_del).setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
                     DialogUtils.showConfirmDialog(ZcrySearchHistoryActivity.this,
@@ -366,7 +365,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
                             historyList.remove(holder.getAdapterPosition());
                             notifyDataSetChanged();
                             preferenceStore.putString("staff_search",
-                                gson.a(historyList));
+                                gson.toJson(historyList));
                           }
                         }, new CustomDialog.ButtonClickListener() {
                           @Override
@@ -383,9 +382,9 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
         deleteAllButton.setVisibility(View.VISIBLE);
         noHistoryText.setVisibility(View.GONE);
         historyAdapter
-            .a(new com.chad.library.a.a.a_2.b_2() {
+            .setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
               @Override
-              public void a(com.chad.library.a.a.a_2 adapter, View view,
+              public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view,
                   int position) {
                 // Tapping a history entry fills the box and moves the cursor to its end. It then
                 // searches, which moves that entry to the front of the history.
@@ -451,31 +450,31 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
     // staffList is the adapter's backing list. Results are cleared and appended through it,
     // followed by notifyDataSetChanged.
     resultList.setLayoutManager(new LinearLayoutManager(this));
-    resultAdapter = new com.chad.library.a.a.a_2<ListBean, com.chad.library.a.a.b_2>(
+    resultAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<ListBean, com.chad.library.adapter.base.BaseViewHolder>(
         R.layout.item_qggcs_search_result_listview, staffList) {
       @Override
-      protected void a(com.chad.library.a.a.b_2 holder, ListBean object) {
-        TextView name = (TextView) holder.b(R.id.txt_name);
-        TextView company = (TextView) holder.b(R.id.txt_content);
+      protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, ListBean object) {
+        TextView name = (TextView) holder.getView(R.id.txt_name);
+        TextView company = (TextView) holder.getView(R.id.txt_content);
         // The name is parsed as HTML, so any markup in the returned name is rendered rather than
         // shown as text.
         name.setText(Html.fromHtml(object.getName()));
         company.setText(object.getCompany());
         // f is the adapter's own context field
-        name.setPadding(ScreenUtils.dp2px(f, 15.0F), ScreenUtils.dp2px(f, 15.0F),
-            ScreenUtils.dp2px(f, 15.0F), ScreenUtils.dp2px(f, 7.0F));
+        name.setPadding(ScreenUtils.dp2px(mContext, 15.0F), ScreenUtils.dp2px(mContext, 15.0F),
+            ScreenUtils.dp2px(mContext, 15.0F), ScreenUtils.dp2px(mContext, 7.0F));
         company.setVisibility(View.VISIBLE);
       }
     };
     // This activity is the item-click listener. Its a(...) method opens the detail for the tapped
     // result.
-    resultAdapter.a(this);
+    resultAdapter.setOnItemClickListener(this);
     resultList.setAdapter(resultAdapter);
 
     // 加载更多
-    resultAdapter.a(new com.chad.library.a.a.a_2.d() {
+    resultAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
-      public void a() {
+      public void onLoadMoreRequested() {
 
         // Load-more reuses the parameters of the last search and its filters, changing only the
         // page number.
@@ -483,14 +482,14 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
         presenter.search(queryParams);
       }
     }, resultList);
-    resultAdapter.a(resultList);
-    resultAdapter.c(true);
+    resultAdapter.disableLoadMoreIfNotFullPage(resultList);
+    resultAdapter.setEnableLoadMore(true);
   }
 
   @Override
   public void onStaffLoaded(BaseModel<RegisterStaff> staffModel) {
     // 关闭加载更多动画
-    resultAdapter.h();
+    resultAdapter.loadMoreComplete();
 
     progressBar.setVisibility(View.GONE);
     // Only status "10000" counts as success. Any other status shows the no-permission layout
@@ -504,7 +503,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
         // A page shorter than the page size marks the end, and the adapter stops offering
         // load-more.
         if (list.size() < 10) { // 10代表pageSize
-          resultAdapter.g();
+          resultAdapter.loadMoreEnd();
         }
         resultAdapter.notifyDataSetChanged();
         // The page counter advances only after a non-empty page has been appended. The load-more
@@ -543,9 +542,9 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
           Bundle bundle = new Bundle();
           // The detail bean is passed as the string produced by e.a, not as the bean object. The
           // company is sent separately from the list item.
-          bundle.putSerializable("datas", new com.a.a.e().a(bean));
+          bundle.putSerializable("datas", new com.google.gson.Gson().toJson(bean));
           bundle.putString("company", item.getCompany());
-          IntentUtils.startWithExtras(ZcrySearchHistoryActivity.this, ZcryDetailActivity.class, bundle);
+          IntentUtils.startActivity(ZcrySearchHistoryActivity.this, ZcryDetailActivity.class, bundle);
         } else {
           DialogUtils.showConfirmDialog(ZcrySearchHistoryActivity.this.getActivity(),
               ZcrySearchHistoryActivity.this.getResources().getString(R.string.access_count_remind),
@@ -575,7 +574,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
   }
 
   @Override
-  public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+  public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
     // The position indexes staffList directly, because that list backs the result adapter.
     ListBean item = staffList.get(position);
@@ -584,7 +583,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
 
   @Override
   public void onLoadFailed(Throwable throwable) {
-    resultAdapter.h();
+    resultAdapter.loadMoreComplete();
     progressBar.setVisibility(View.GONE);
     // A failure while loading more keeps the results already shown. The fail layout appears only
     // when nothing has been loaded yet.

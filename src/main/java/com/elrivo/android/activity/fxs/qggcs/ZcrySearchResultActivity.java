@@ -195,16 +195,16 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
                     // itself. The detail screen has to parse it back with Gson.
                     String json = gson.toJson(searchDetail);
                     bundle.putSerializable("datas", json);
-                    IntentUtils.startActivityWithBundle(context, ZcryDetailActivity.class, bundle);
+                    IntentUtils.startActivity(context, ZcryDetailActivity.class, bundle);
                 } else {
-                    DialogUtils.showDialog(reloadPage(), getResources().getString(R.string.access_count_remind), getResources().getString(R.string.gcry_refer_to_msg), ZcrySearchResultActivity.this.getString(R.string.sure), ZcrySearchResultActivity.this.getString(R.string.cancel), new CustomDialog.OnDialogClickListener() {
+                    DialogUtils.showConfirmDialog(reloadPage(), getResources().getString(R.string.access_count_remind), getResources().getString(R.string.gcry_refer_to_msg), ZcrySearchResultActivity.this.getString(R.string.sure), ZcrySearchResultActivity.this.getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(CustomDialog dlg, int id, Object data) {
+                        public void onAction(CustomDialog dlg, int id, Object data) {
                             dlg.dismiss();
                         }
-                    }, new CustomDialog.OnDialogClickListener() {
+                    }, new CustomDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(CustomDialog dlg, int id, Object data) {
+                        public void onAction(CustomDialog dlg, int id, Object data) {
                             dlg.dismiss();
                         }
                     });
@@ -544,7 +544,7 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
 
                 nameTV.setText(finalName);
                 contentTV.setText(item.getCompany());
-                nameTV.setPadding(ScreenUtils.dpToPx(loadingImage, 15.0F), ScreenUtils.dpToPx(loadingImage, 15.0F), ScreenUtils.dpToPx(loadingImage, 15.0F), ScreenUtils.dpToPx(loadingImage, 7.0F));
+                nameTV.setPadding(ScreenUtils.dp2px(loadingImage.getContext(), 15.0F), ScreenUtils.dp2px(loadingImage.getContext(), 15.0F), ScreenUtils.dp2px(loadingImage.getContext(), 15.0F), ScreenUtils.dp2px(loadingImage.getContext(), 7.0F));
                 contentTV.setVisibility(View.VISIBLE);
             }
         };
@@ -556,8 +556,8 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
                 ZcrySearchResultActivity.this.loadSearchResults(ZcrySearchResultActivity.this.pageIndex, 10);
             }
         }, this.recyclerView);
-        this.adapter.a(this.recyclerView);
-        this.adapter.c(true);
+        this.adapter.disableLoadMoreIfNotFullPage(this.recyclerView);
+        this.adapter.setEnableLoadMore(true);
         this.adapter.setOnItemClickListener(this);
         this.recyclerView.setAdapter(this.adapter);
     }

@@ -34,8 +34,7 @@ import com.elrivo.android.interf.QualificationSearchView;
 import com.elrivo.android.presenter.QualificationSearchPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
-import com.elrivo.android.utils.PreferenceHelper;
-import com.elrivo.android.utils.PreferenceStore;
+import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
@@ -107,7 +106,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 showLoading();
                 presenter.loadQualifications(queryParams);
             }else{
-                ToastUtils.showToast(QyzzSearchHistoryActivity.this,"请输入企业名称！");
+                ToastUtils.show(QyzzSearchHistoryActivity.this,"请输入企业名称！");
             }
         }
     };
@@ -156,7 +155,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
 
     @Override
     public void showResult(BaseModel<QualificationList> s) {
-        resultAdapter.h();
+        resultAdapter.loadMoreComplete();
         progressBar.setVisibility(View.GONE);
         String status = s.status;
         if(status.equals("10000")){
@@ -169,7 +168,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 // A page shorter than the page size of 10 sent in search() is treated as the last
                 // page.
                 if(list.size()<10){
-                    resultAdapter.g();
+                    resultAdapter.loadMoreEnd();
                 }
                 resultAdapter.notifyDataSetChanged();
                 page ++;
@@ -198,7 +197,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
     protected void openDetail(QualificationList.ListBean item){
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
-            public ResponseBean request() {
+            public ResponseBean doInBackground() {
                 return ApiClient.fetchQyzzDetail(QyzzSearchHistoryActivity.this,item.getId());
             }
 
@@ -210,7 +209,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                     bundle.putString("datas",new Gson().toJson(bean));
                     IntentUtils.startActivity(QyzzSearchHistoryActivity.this, QyzzDetailActivity.class,bundle);
                 }else {
-                    DialogUtils.showMessageDialog(getActivity(),
+                    DialogUtils.showConfirmDialog(getActivity(),
                             getResources().getString(R.string.access_count_remind),
                             getResources().getString(R.string.qyzz_refer_to_msg),
                             getString(R.string.sure),
@@ -231,8 +230,8 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             }
 
             @Override
-            public void onError(ResponseBean response) {
-                ToastUtils.showToast(QyzzSearchHistoryActivity.this,response.getInfo());
+            public void onFailure(ResponseBean response) {
+                ToastUtils.show(QyzzSearchHistoryActivity.this,response.getInfo());
             }
         });
     }
@@ -251,7 +250,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
     public void search(String searchString) {
         if (!TextUtils.isEmpty(searchString)) {
             List<String> historyList = new ArrayList<>();
-            PreferenceStore store = PreferenceHelper.getStore(this);
+            SpUtils store = SpUtils.getInstance(this);
             String history = store.get("quality_search");
             // The new term always goes first. After it come the stored entries at indexes 0 to 3,
             // skipping any equal to the new term, so at most 5 are saved. For example, stored
@@ -260,7 +259,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             historyList.add(searchString);
             Gson gson = new Gson();
             if (!TextUtils.isEmpty(history)) {
-                List<String> list = gson.fromJson(history,new TypeToken<List<String>>() {}.b());
+                List<String> list = gson.fromJson(history,new TypeToken<List<String>>() {}.getType());
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         if (i < 4 && !searchString.equals(list.get(i))) {
@@ -288,7 +287,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             queryParams.put("pageSize",String.valueOf(10));
             presenter.loadQualifications(queryParams);
         }else{
-            ToastUtils.showToast(QyzzSearchHistoryActivity.this,"请输入企业名称！");
+            ToastUtils.show(QyzzSearchHistoryActivity.this,"请输入企业名称！");
         }
     }
 
@@ -303,7 +302,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
 
     @Override
     public void showError(Throwable throwable) {
-        resultAdapter.h();
+        resultAdapter.loadMoreComplete();
         progressBar.setVisibility(View.GONE);
         if(resultList == null || resultList.size() == 0){
             failLayout.setVisibility(View.VISIBLE);
@@ -342,7 +341,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 if ( actionId == EditorInfo.IME_ACTION_SEARCH ||
                         ( keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    KeyboardUtils.hideKeyboard(searchEdit, QyzzSearchHistoryActivity.this);
+                    KeyboardUtils.hideSoftInput(searchEdit, QyzzSearchHistoryActivity.this);
                     search(searchEdit.getText().toString());
                     return true;
                 }
@@ -353,13 +352,13 @@ public class QyzzSearchHistoryActivity extends BaseActivity
 
     @Override
     protected void loadData() {
-        if(TApplication.currentLocation != null){
-            selectedArea = TApplication.currentLocation.getCityName().contains("市")?
-                    TApplication.currentLocation.getCityName().replace("市",""):
-                    TApplication.currentLocation.getCityName().replace("省","");
+        if(TApplication.locationBean != null){
+            selectedArea = TApplication.locationBean.getCityName().contains("市")?
+                    TApplication.locationBean.getCityName().replace("市",""):
+                    TApplication.locationBean.getCityName().replace("省","");
         }
         areaView.setText(TextUtils.isEmpty(selectedArea)?"全部":selectedArea);
-        String provinceName = TApplication.currentLocation != null ? TApplication.currentLocation.getProvinceName() : null;
+        String provinceName = TApplication.locationBean != null ? TApplication.locationBean.getProvinceName() : null;
         // With a province known, areaList is seeded as {province: [city]} so the first search is
         // limited to it. The province name has "省" stripped first, otherwise "市".
         if(!TextUtils.isEmpty(provinceName)){
@@ -409,7 +408,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.img_left:
-                        KeyboardUtils.hideKeyboard(QyzzSearchHistoryActivity.this, false);
+                        KeyboardUtils.setSoftInputVisible(QyzzSearchHistoryActivity.this, false);
                         finish();
                         break;
                     case R.id.tv_company_lib_update:
@@ -419,7 +418,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                         }
                         break;
                     case R.id.txt_search:
-                        KeyboardUtils.hideKeyboard(searchEdit,QyzzSearchHistoryActivity.this);
+                        KeyboardUtils.hideSoftInput(searchEdit,QyzzSearchHistoryActivity.this);
                         search(searchEdit.getText().toString());
                         break;
                     case R.id.ll_type:
@@ -443,7 +442,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                                     resultAdapter.notifyDataSetChanged();
                                     presenter.loadQualifications(queryParams);
                                 }else{
-                                    ToastUtils.showToast(QyzzSearchHistoryActivity.this,"请输入企业名称！");
+                                    ToastUtils.show(QyzzSearchHistoryActivity.this,"请输入企业名称！");
                                 }
                             }
                         });
@@ -478,21 +477,21 @@ public class QyzzSearchHistoryActivity extends BaseActivity
     public void initHistory(){
         historyRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        PreferenceStore store = PreferenceHelper.getStore(this);
+        SpUtils store = SpUtils.getInstance(this);
         String history = store.get("quality_search");
 
         final Gson gson = new Gson();
         if (!TextUtils.isEmpty(history)) {
-            final List<String> historyList = gson.fromJson(history,new TypeToken<List<String>>() {}.b());
+            final List<String> historyList = gson.fromJson(history,new TypeToken<List<String>>() {}.getType());
             if(historyList != null && historyList.size() > 0){
                 final BaseQuickAdapter<String, BaseViewHolder> historyAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_search_history,historyList) {
                     @Override
                     protected void convert(final BaseViewHolder viewHolder, String item) {
-                        viewHolder.a(R.id.txt_title,item);
-                        viewHolder.b(R.id.img_del).setOnClickListener(new View.OnClickListener() {
+                        viewHolder.setText(R.id.txt_title,item);
+                        viewHolder.getView(R.id.img_del).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.showMessageDialog(QyzzSearchHistoryActivity.this,
+                                DialogUtils.showConfirmDialog(QyzzSearchHistoryActivity.this,
                                         "要删除历史记录吗？",
                                         getString(R.string.activity_qggc_info_search8),
                                         getString(R.string.sure),
@@ -537,7 +536,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 deleteAllView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtils.showMessageDialog(getActivity(),
+                        DialogUtils.showConfirmDialog(getActivity(),
                                 getString(R.string.activity_qggc_info_search6),
                                 getString(R.string.activity_qggc_info_search7),
                                 getString(R.string.sure),
@@ -584,9 +583,9 @@ public class QyzzSearchHistoryActivity extends BaseActivity
         resultAdapter = new BaseQuickAdapter<QualificationList.ListBean, BaseViewHolder>(R.layout.item_qyzz_search_result_listview, resultList) {
             @Override
             protected void convert(final BaseViewHolder viewHolder, QualificationList.ListBean item) {
-                TextView name = (TextView)viewHolder.b(R.id.txt_name);
-                TextView content = (TextView)viewHolder.b(R.id.txt_content);
-                TextView address = (TextView)viewHolder.b(R.id.txt_address);
+                TextView name = (TextView)viewHolder.getView(R.id.txt_name);
+                TextView content = (TextView)viewHolder.getView(R.id.txt_content);
+                TextView address = (TextView)viewHolder.getView(R.id.txt_address);
 
                 // The name is rendered as HTML. The flag-taking fromHtml exists from API 24, and
                 // older devices use the single-argument form.
@@ -594,8 +593,8 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 content.setText("资质分类:" + item.getQualified());
                 address.setText("地区: " + item.getArea());
                 // f is the adapter's own field, not the activity's
-                name.setPadding(ScreenUtils.dp2px(f,15.0F),ScreenUtils.dp2px(f,15.0F),
-                        ScreenUtils.dp2px(f,15.0F),ScreenUtils.dp2px(f,7.0F));
+                name.setPadding(ScreenUtils.dp2px(mContext,15.0F),ScreenUtils.dp2px(mContext,15.0F),
+                        ScreenUtils.dp2px(mContext,15.0F),ScreenUtils.dp2px(mContext,7.0F));
                 content.setVisibility(View.VISIBLE);
                 address.setVisibility(View.VISIBLE);
             }
@@ -611,8 +610,8 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 presenter.loadQualifications(queryParams);
             }
         }, resultRecycler);
-        resultAdapter.a(resultRecycler);
-        resultAdapter.c(true);
+        resultAdapter.disableLoadMoreIfNotFullPage(resultRecycler);
+        resultAdapter.setEnableLoadMore(true);
     }
 
     @Override
@@ -624,7 +623,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             if(!TextUtils.isEmpty(cities)){
                 Gson gson = new Gson();
                 Map<String, List<String>> areaAllMap = gson.fromJson(cities,
-                        new TypeToken<Map<String, List<String>>>(){}.b());
+                        new TypeToken<Map<String, List<String>>>(){}.getType());
                 areaMap = areaAllMap;
 
                 Set<String> keys = areaMap.keySet();
@@ -659,7 +658,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                         showLoading();
                         presenter.loadQualifications(queryParams);
                     }else{
-                        ToastUtils.showToast(QyzzSearchHistoryActivity.this,"请输入企业名称！");
+                        ToastUtils.show(QyzzSearchHistoryActivity.this,"请输入企业名称！");
                     }
                 }
             }

@@ -37,12 +37,11 @@ import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
-import com.elrivo.android.utils.PreferenceHelper;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ScreenUtils;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.j;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
+public class QyzzSearchResultActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 	private ImageView backButton;
 	protected LinearLayout emptyLayout;
 	protected LinearLayout loadingLayout;
@@ -75,11 +74,11 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 	private String keyword;
 	private String historyKey = "",tempKeyword = "";
 	private List<EnterpriseQualification> resultList;
-	private a_2<EnterpriseQualification, com.chad.library.a.a.b_2> resultAdapter;
+	private BaseQuickAdapter<EnterpriseQualification, com.chad.library.adapter.base.BaseViewHolder> resultAdapter;
 	private LinearLayout permissionLayout;
 	private TextView updateTips;
 	private ApiService apiService;
-	private com.a.a.e gson;
+	private com.google.gson.Gson gson;
 	private Context context;
 
 	@Override
@@ -100,7 +99,7 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
 					if (!StringUtils.isEmpty(searchEdit.getText().toString())){
 						// 记录搜索历史，最多保留5条
-						SpUtils spSearch = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH"+TApplication.getInstance().getUserId());
+						SpUtils spSearch = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH"+TApplication.getUserInfo().getUserId());
 						// The history is rebuilt in stored order, copying entries until the typed
 						// text is found. If the text is already in the history, the loop stops
 						// early, and the flag skips the write, so the stored list and its order
@@ -172,7 +171,7 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 				loadPage(pageNo,10);
 			}
 		});
-		gson = new com.a.a.e();
+		gson = new com.google.gson.Gson();
 	}
 
 	@Override
@@ -202,14 +201,14 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 		params.put("pageSize",String.valueOf(pageSize));
 		// The request is subscribed on a background scheduler and observed on the Android main
 		// thread, so the callbacks below may touch views directly.
-		apiService.searchQualification(params).b(io.reactivex.g.a_2.a()).a(io.reactivex.android.b.a_2.a()).a(new j<BaseModel<EnterpriseQualification>>() {
+		apiService.searchQualification(params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel<EnterpriseQualification>>() {
 			@Override
-			public void a(io.reactivex.a.b_2 d) {
+			public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
 			}
 
 			@Override
-			public void a_(BaseModel<EnterpriseQualification> baseModel) {
+			public void onNext(BaseModel<EnterpriseQualification> baseModel) {
 				handleResponse(baseModel);
 			}
 
@@ -243,15 +242,15 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 			}
 
 			@Override
-			public void a_() {
+			public void onComplete() {
 
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				refreshLayout.setRefreshing(false);
 				showFailure();
-				ToastUtils.showError(QyzzSearchResultActivity.this,getResources().getString(R.string.exception_net_except));
+				ToastUtils.show(QyzzSearchResultActivity.this,getResources().getString(R.string.exception_net_except));
 			}
 		});
 	}
@@ -297,14 +296,14 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 			public void onClick(View view) {
 				switch (view.getId()){
 					case R.id.img_left:
-						KeyboardUtils.setSoftInputShown(QyzzSearchResultActivity.this,false);
+						KeyboardUtils.setSoftInputVisible(QyzzSearchResultActivity.this,false);
 						finish();
 						break;
 					case R.id.txt_search:
 						KeyboardUtils.hideSoftInput(searchEdit,QyzzSearchResultActivity.this);
 						if (!StringUtils.isEmpty(searchEdit.getText().toString())){
 							// 记录搜索历史，最多保留5条
-							SpUtils spSearch = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH"+TApplication.getInstance().getUserId());
+							SpUtils spSearch = SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH"+TApplication.getUserInfo().getUserId());
 							ArrayList<Object> sourceStr = spSearch.getList("SPKEY_VALUE_CONTENT");
 							ArrayList<Object> arrayList = new ArrayList<>();
 							boolean flag = false;
@@ -405,24 +404,24 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 	public void setupRecyclerView() {
 		resultList = new ArrayList<>();
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
-		resultAdapter = new a_2<EnterpriseQualification, com.chad.library.a.a.b_2>(R.layout.item_qyzz_search_result_listview, resultList) {
+		resultAdapter = new BaseQuickAdapter<EnterpriseQualification, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_qyzz_search_result_listview, resultList) {
 			@Override
-			protected void a(com.chad.library.a.a.b_2 holder, final EnterpriseQualification item) {
-				TextView name = holder.b(R.id.txt_name);
-				TextView represent = holder.b(R.id.txt_content);
-				TextView area = holder.b(R.id.txt_address);
+			protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, final EnterpriseQualification item) {
+				TextView name = holder.getView(R.id.txt_name);
+				TextView represent = holder.getView(R.id.txt_content);
+				TextView area = holder.getView(R.id.txt_address);
 				// String.replace matches case-sensitively and literally, so only exact occurrences
 				// of the keyword are coloured. The whole name is then parsed as HTML, so any
 				// markup in the name is interpreted too.
 				name.setText(StringUtils.isEmpty(keyword)?item.getName():Html.fromHtml(item.getName().replace(keyword,StringUtils.toColorHtml(keyword,"#FF444B"))));
 				represent.setText("法定代表:"+item.getRepresentative());
 				area.setText("地区: "+item.getArea());
-				name.setPadding(ScreenUtils.dpToPx(f,15.0F),ScreenUtils.dpToPx(f,15.0F),ScreenUtils.dpToPx(f,15.0F),ScreenUtils.dpToPx(f,7.0F));
+				name.setPadding(ScreenUtils.dp2px(mContext,15.0F),ScreenUtils.dp2px(mContext,15.0F),ScreenUtils.dp2px(mContext,15.0F),ScreenUtils.dp2px(mContext,7.0F));
 				represent.setVisibility(View.VISIBLE);
 				area.setVisibility(View.VISIBLE);
 			}
 		};
-		resultAdapter.a(this);
+		resultAdapter.setOnItemClickListener(this);
 		recyclerView.setAdapter(resultAdapter);
 	}
 
@@ -432,7 +431,7 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 	}
 
 	@Override
-	public void a(a_2 adapter, View view, final int position) {
+	public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 		openDetail(resultList.get(position));
 	}
 
@@ -453,15 +452,15 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 			public void onSuccess(ResponseBean resp) {
 				if (resp.getStatus().equals("10000")){
 					// 记入查看历史
-					String str = PreferenceHelper.getInstance(QyzzSearchResultActivity.this).getString("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getInstance().getUserId());
+					String str = SpUtils.getInstance(QyzzSearchResultActivity.this).get("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId());
 					boolean flag = false;
 					List<EnterpriseQualification> strList = new ArrayList<>();
 					// The viewed history is a JSON list stored as one string for each user id. The
 					// check uses the item id, so an item already viewed is not written again, and
 					// new items are appended at the end with no limit.
 					if (!TextUtils.isEmpty(str)){
-						Type type = new com.a.a.c.a_2<List<EnterpriseQualification>>(){}.b();
-						List<EnterpriseQualification> cachedList = gson.a(str,type);
+						Type type = new com.google.gson.reflect.TypeToken<List<EnterpriseQualification>>(){}.getType();
+						List<EnterpriseQualification> cachedList = gson.fromJson(str,type);
 						strList.addAll(cachedList);
 						for (int i=0;i<cachedList.size();i++){
 							if (cachedList.get(i).getId().equals(item.getId())){
@@ -472,14 +471,14 @@ public class QyzzSearchResultActivity extends BaseActivity implements a_2.b_2 {
 					}
 					if (!flag){
 						strList.add(item);
-						PreferenceHelper.getInstance(QyzzSearchResultActivity.this).putString("SPKEY_FILE_QYZZ_SEARCH_HISTORY"+TApplication.getInstance().getUserId(),gson.a(strList));
+						SpUtils.getInstance(QyzzSearchResultActivity.this).putString("SPKEY_FILE_QYZZ_SEARCH_HISTORY"+TApplication.getUserInfo().getUserId(),gson.toJson(strList));
 					}
 					QyzzSearchDetailBean detailBean = (QyzzSearchDetailBean) resp.getObject();
 					Bundle bundle = new Bundle();
 					// The detail bean is passed to the next screen as a JSON string under the key
 					// "datas", not as a parcelable.
-					bundle.putString("datas",new com.a.a.e().a(detailBean));
-					IntentUtils.startActivityWithExtras(context, QyzzDetailActivity.class, bundle);
+					bundle.putString("datas",new com.google.gson.Gson().toJson(detailBean));
+					IntentUtils.startActivity(context, QyzzDetailActivity.class, bundle);
 				}else{
 					DialogUtils.showConfirmDialog(getActivity(),getResources().getString(R.string.access_count_remind),getResources().getString(R.string.qyzz_refer_to_msg),getString(R.string.sure),getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
 						@Override

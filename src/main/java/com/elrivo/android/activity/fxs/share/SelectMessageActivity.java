@@ -70,7 +70,7 @@ public class SelectMessageActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
-				IntentUtils.finish(SelectMessageActivity.this);
+				IntentUtils.finishActivity(SelectMessageActivity.this);
 			}
 		});
 	}
@@ -87,13 +87,13 @@ public class SelectMessageActivity extends BaseActivity {
 						.getObject();
 				smsList.addAll(sms);
 				adapter.notifyDataSetChanged();
-				ToastUtils.showToast(SelectMessageActivity.this,
+				ToastUtils.show(SelectMessageActivity.this,
 						responseBean.getInfo());
 			}
 
 			@Override
 			public void onFailure(ResponseBean responseBean) {
-				ToastUtils.showToast(SelectMessageActivity.this,
+				ToastUtils.show(SelectMessageActivity.this,
 						responseBean.getInfo());
 			}
 

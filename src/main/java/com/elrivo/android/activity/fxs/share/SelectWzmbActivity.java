@@ -51,7 +51,7 @@ public class SelectWzmbActivity extends BaseActivity {
 							.getObject();
 					if (page == 1) {
 						ToastUtils
-								.showToast(SelectWzmbActivity.this, responseBean.getInfo());
+								.show(SelectWzmbActivity.this, responseBean.getInfo());
 						newsList.clear();
 					}
 					newsList.addAll(news);
@@ -65,7 +65,7 @@ public class SelectWzmbActivity extends BaseActivity {
 			@Override
 			public void onFailure(ResponseBean responseBean) {
 				listView.onRefreshComplete();
-				ToastUtils.showToast(SelectWzmbActivity.this, responseBean.getInfo());
+				ToastUtils.show(SelectWzmbActivity.this, responseBean.getInfo());
 			}
 
 			@Override
@@ -113,13 +113,13 @@ public class SelectWzmbActivity extends BaseActivity {
 							}
 						}
 						if (index == -1) {
-							ToastUtils.showToast(SelectWzmbActivity.this, "请选择文章模板！");
+							ToastUtils.show(SelectWzmbActivity.this, "请选择文章模板！");
 							return;
 						}
 						Intent intent = new Intent();
 						intent.putExtra("datas", newsList.get(index));
 						setResult(RESULT_OK, intent);
-						IntentUtils.finish(SelectWzmbActivity.this);
+						IntentUtils.finishActivity(SelectWzmbActivity.this);
 					}
 				});
 

@@ -129,7 +129,7 @@ public class ShareOtherActivity extends BaseActivity {
         templateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                IntentUtils.startForResult(ShareOtherActivity.this, SelectWzmbActivity.class, 1009);
+                IntentUtils.startActivityForResult(ShareOtherActivity.this, SelectWzmbActivity.class, 1009);
             }
         });
 

@@ -127,7 +127,7 @@ public class ShareSMSActivity extends BaseActivity {
         templateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                IntentUtils.startForResult(context, SelectMessageActivity.class, 1009);
+                IntentUtils.startActivityForResult(context, SelectMessageActivity.class, 1009);
             }
         });
 

@@ -84,7 +84,7 @@ public class AnnouncementActivity extends RecycleViewActivity {
         callback = new AnnouncementCallback() {
             @Override
             public void onLoaded(AnnouncementBean bean) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 // Page 1 replaces the current data; later pages append to it.
                 if (pageNum == 1) {
@@ -110,7 +110,7 @@ public class AnnouncementActivity extends RecycleViewActivity {
                 // A page of fewer than 10 entries is taken as the last one; a null bean skips this
                 // and leaves pageNum unchanged.
                 if (pageNum >= 1 && announceCount < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 // pageNum is advanced only after a successful load, so a failed request retries
                 // the same page.
@@ -120,7 +120,7 @@ public class AnnouncementActivity extends RecycleViewActivity {
             @Override
             public void onError(String msg) {
                 srl.setRefreshing(false);
-                adapter.i();
+                adapter.loadMoreFail();
 
                 // Rows already shown are kept on error; the fail view appears only when nothing
                 // has loaded.
@@ -142,15 +142,15 @@ public class AnnouncementActivity extends RecycleViewActivity {
                 .item_announcement, announcements) {
 
             @Override
-            protected void a(BaseViewHolder helper, AnnouncementBean
+            protected void convert(BaseViewHolder helper, AnnouncementBean
                     .CourtAnnouncement bean) {
-                TextView tv_name = (TextView) helper.b(R.id.tv_name);
-                TextView tv_type = (TextView) helper.b(R.id.tv_type);
-                TextView tv_announceTime = (TextView) helper.b(R.id.tv_announceTime);
-                TextView tv_appeal = (TextView) helper.b(R.id.tv_appeal);
-                TextView tv_court = (TextView) helper.b(R.id.tv_court);
-                final TextView tv_content = (TextView) helper.b(R.id.tv_content);
-                final ImageView iv_open = (ImageView) helper.b(R.id.iv_open);
+                TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+                TextView tv_type = (TextView) helper.getView(R.id.tv_type);
+                TextView tv_announceTime = (TextView) helper.getView(R.id.tv_announceTime);
+                TextView tv_appeal = (TextView) helper.getView(R.id.tv_appeal);
+                TextView tv_court = (TextView) helper.getView(R.id.tv_court);
+                final TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+                final ImageView iv_open = (ImageView) helper.getView(R.id.iv_open);
 
                 // Indexed by adapter position, which lines up with dataModels only while both
                 // lists were filled in the same order.
@@ -219,8 +219,8 @@ public class AnnouncementActivity extends RecycleViewActivity {
             }
         }, rv);
 
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
     }
 

@@ -93,7 +93,7 @@ public class DishonestyActivity extends RecycleViewActivity {
         callback = new DishonestyCallback() {
             @Override
             public void onDishonestyLoaded(DishonestyBean bean) {
-                dishonestyAdapter.h();
+                dishonestyAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 // Page 1 replaces the list; later pages append.
                 if (pageNum == 1) {
@@ -116,14 +116,14 @@ public class DishonestyActivity extends RecycleViewActivity {
                 // Fewer than 10 entries marks the end of paging; a null bean returns before this
                 // and keeps pageNum.
                 if (pageNum >= 1 && dishonestyCount < 10) {
-                    dishonestyAdapter.g();
+                    dishonestyAdapter.loadMoreEnd();
                 }
                 pageNum++;
             }
 
             @Override
             public void onExecuteeLoaded(ExecuteeBean bean) {
-                executeeAdapter.h();
+                executeeAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if (pageNum == 1) {
                     executeeList.clear();
@@ -144,7 +144,7 @@ public class DishonestyActivity extends RecycleViewActivity {
                 // Same end-of-paging rule as the dishonesty list: under 10 entries means no more
                 // pages.
                 if (pageNum >= 1 && executeeCount < 10) {
-                    executeeAdapter.g();
+                    executeeAdapter.loadMoreEnd();
                 }
                 pageNum++;
             }
@@ -152,7 +152,7 @@ public class DishonestyActivity extends RecycleViewActivity {
             @Override
             public void onDishonestyError(String msg) {
                 srl.setRefreshing(false);
-                dishonestyAdapter.i();
+                dishonestyAdapter.loadMoreFail();
 
                 // Loaded rows stay visible on error; the fail view is shown only when the list is
                 // empty.
@@ -166,7 +166,7 @@ public class DishonestyActivity extends RecycleViewActivity {
             @Override
             public void onExecuteeError(String msg) {
                 srl.setRefreshing(false);
-                executeeAdapter.i();
+                executeeAdapter.loadMoreFail();
 
                 if (executeeList != null && executeeList.size() > 0) {
                     showContent();
@@ -185,12 +185,12 @@ public class DishonestyActivity extends RecycleViewActivity {
                 .item_dishonest, dishonestyList) {
 
             @Override
-            protected void a(BaseViewHolder helper, DishonestyBean.Dishonesty bean) {
-                TextView tv_number = (TextView) helper.b(R.id.tv_number);
-                TextView tv_court = (TextView) helper.b(R.id.tv_court);
-                TextView tv_fulfil = (TextView) helper.b(R.id.tv_fulfil);
-                TextView tv_time = (TextView) helper.b(R.id.tv_time);
-                helper.b(R.id.last_line);
+            protected void convert(BaseViewHolder helper, DishonestyBean.Dishonesty bean) {
+                TextView tv_number = (TextView) helper.getView(R.id.tv_number);
+                TextView tv_court = (TextView) helper.getView(R.id.tv_court);
+                TextView tv_fulfil = (TextView) helper.getView(R.id.tv_fulfil);
+                TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+                helper.getView(R.id.last_line);
 
                 StringUtils.setText(tv_number, bean.getCasecode());
                 StringUtils.setTextOrDefault(tv_court, bean.getCourtname(), "-");
@@ -208,8 +208,8 @@ public class DishonestyActivity extends RecycleViewActivity {
             }
         }, rv);
 
-        dishonestyAdapter.b();
-        dishonestyAdapter.c(true);
+        dishonestyAdapter.disableLoadMoreIfNotFullPage();
+        dishonestyAdapter.setEnableLoadMore(true);
         rv.setAdapter(dishonestyAdapter);
 
         dishonestyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -230,13 +230,13 @@ public class DishonestyActivity extends RecycleViewActivity {
                 .item_executee, executeeList) {
 
             @Override
-            protected void a(BaseViewHolder helper, ExecuteeBean.Executee bean) {
-                TextView tv_number = (TextView) helper.b(R.id.tv_number);
-                TextView tv_content = (TextView) helper.b(R.id.tv_content);
-                TextView tv_content2 = (TextView) helper.b(R.id.tv_content2);
-                TextView tv_content3 = (TextView) helper.b(R.id.tv_content3);
-                helper.b(R.id.last_line);
-                ImageView rightArrow = (ImageView) helper.b(R.id.iv_arrow_right);
+            protected void convert(BaseViewHolder helper, ExecuteeBean.Executee bean) {
+                TextView tv_number = (TextView) helper.getView(R.id.tv_number);
+                TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+                TextView tv_content2 = (TextView) helper.getView(R.id.tv_content2);
+                TextView tv_content3 = (TextView) helper.getView(R.id.tv_content3);
+                helper.getView(R.id.last_line);
+                ImageView rightArrow = (ImageView) helper.getView(R.id.iv_arrow_right);
                 // Executee rows open nothing, so the arrow is hidden.
                 rightArrow.setVisibility(View.GONE);
 
@@ -255,8 +255,8 @@ public class DishonestyActivity extends RecycleViewActivity {
             }
         }, rv);
 
-        executeeAdapter.b();
-        executeeAdapter.c(true);
+        executeeAdapter.disableLoadMoreIfNotFullPage();
+        executeeAdapter.setEnableLoadMore(true);
         rv.setAdapter(executeeAdapter);
     }
 

@@ -21,26 +21,26 @@ public class DishonestyDetailAct_ViewBinding implements Unbinder {
 
         // Each lookup takes the view with the given id and casts it to the field's type; the
         // quoted name labels the field in any binding error.
-        target.titleView = Utils.a(view, R.id.title_view, "field 'titleView'", TitleView
+        target.titleView = Utils.findRequiredViewAsType(view, R.id.title_view, "field 'titleView'", TitleView
                 .class);
-        target.tv_company = Utils.a(view, R.id.tv_company, "field 'tv_company'", TextView.class);
-        target.tv_groupId = Utils.a(view, R.id.tv_groupId, "field 'tv_groupId'", TextView.class);
-        target.tv_province = Utils.a(view, R.id.tv_province, "field 'tv_province'", TextView.class);
-        target.tv_filing_time = Utils.a(view, R.id.tv_filing_time, "field 'tv_filing_time'",
+        target.tv_company = Utils.findRequiredViewAsType(view, R.id.tv_company, "field 'tv_company'", TextView.class);
+        target.tv_groupId = Utils.findRequiredViewAsType(view, R.id.tv_groupId, "field 'tv_groupId'", TextView.class);
+        target.tv_province = Utils.findRequiredViewAsType(view, R.id.tv_province, "field 'tv_province'", TextView.class);
+        target.tv_filing_time = Utils.findRequiredViewAsType(view, R.id.tv_filing_time, "field 'tv_filing_time'",
                 TextView.class);
-        target.tv_publish_time = Utils.a(view, R.id.tv_publish_time, "field 'tv_publish_time'",
+        target.tv_publish_time = Utils.findRequiredViewAsType(view, R.id.tv_publish_time, "field 'tv_publish_time'",
                 TextView.class);
-        target.tv_action_com = Utils.a(view, R.id.tv_action_com, "field 'tv_action_com'",
+        target.tv_action_com = Utils.findRequiredViewAsType(view, R.id.tv_action_com, "field 'tv_action_com'",
                 TextView.class);
-        target.tv_court = Utils.a(view, R.id.tv_court, "field 'tv_court'", TextView.class);
-        target.tv_docNum = Utils.a(view, R.id.tv_docNum, "field 'tv_docNum'", TextView.class);
-        target.tv_caseNum = Utils.a(view, R.id.tv_caseNum, "field 'tv_caseNum'", TextView.class);
-        target.tv_duty = Utils.a(view, R.id.tv_duty, "field 'tv_duty'", TextView.class);
-        target.tv_perform_situation = Utils.a(view, R.id.tv_perform_situation,
+        target.tv_court = Utils.findRequiredViewAsType(view, R.id.tv_court, "field 'tv_court'", TextView.class);
+        target.tv_docNum = Utils.findRequiredViewAsType(view, R.id.tv_docNum, "field 'tv_docNum'", TextView.class);
+        target.tv_caseNum = Utils.findRequiredViewAsType(view, R.id.tv_caseNum, "field 'tv_caseNum'", TextView.class);
+        target.tv_duty = Utils.findRequiredViewAsType(view, R.id.tv_duty, "field 'tv_duty'", TextView.class);
+        target.tv_perform_situation = Utils.findRequiredViewAsType(view, R.id.tv_perform_situation,
                 "field 'tv_perform_situation'", TextView.class);
-        target.tv_action_situation = Utils.a(view, R.id.tv_action_situation,
+        target.tv_action_situation = Utils.findRequiredViewAsType(view, R.id.tv_action_situation,
                 "field 'tv_action_situation'", TextView.class);
-        target.ll_origin2 = Utils.a(view, R.id.ll_origin2, "field 'll_origin2'", LinearLayout
+        target.ll_origin2 = Utils.findRequiredViewAsType(view, R.id.ll_origin2, "field 'll_origin2'", LinearLayout
                 .class);
     }
 

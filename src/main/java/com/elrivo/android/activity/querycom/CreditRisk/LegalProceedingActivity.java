@@ -20,7 +20,7 @@ import java.util.List;
  * to items and the adapter renders items directly.
  */
 public class LegalProceedingActivity extends RecycleViewActivity {
-    private com.chad.library.a.a.a_2<LegalProceedingBean.LegalProceed, com.chad.library.a.a.b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<LegalProceedingBean.LegalProceed, com.chad.library.adapter.base.BaseViewHolder> adapter;
     /**
      * The adapter is built over this same list, so it must be changed in place (clear/addAll) and
      * never reassigned.
@@ -67,7 +67,7 @@ public class LegalProceedingActivity extends RecycleViewActivity {
             @Override
             public void onLoaded(LegalProceedingBean data) {
                 // Every response ends the adapter's load-more state before the page is merged.
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 int loadSize = 0;
                 // Only the first page replaces the list; later pages are appended.
@@ -91,7 +91,7 @@ public class LegalProceedingActivity extends RecycleViewActivity {
                 }
                 // a page shorter than 10 entries means there is nothing more to load
                 if (pageNum >= 1 && loadSize < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 // pageNum always points at the next page to ask for, e.g. after page 1 loads it
                 // becomes 2.
@@ -103,7 +103,7 @@ public class LegalProceedingActivity extends RecycleViewActivity {
                 srl.setRefreshing(false);
                 // Items already shown stay visible on failure; the fail view appears only when
                 // nothing has loaded yet.
-                adapter.i();
+                adapter.loadMoreFail();
                 if (items != null && items.size() > 0) {
                     showContent();
                 } else {
@@ -115,15 +115,15 @@ public class LegalProceedingActivity extends RecycleViewActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
-        adapter = new com.chad.library.a.a.a_2<LegalProceedingBean.LegalProceed, com.chad.library.a.a.b_2>(R.layout.item_legal_proceeding, items) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<LegalProceedingBean.LegalProceed, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_legal_proceeding, items) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, LegalProceedingBean.LegalProceed item) {
-                TextView tv_number = (TextView) helper.b(R.id.tv_number);
-                TextView tv_name = (TextView) helper.b(R.id.tv_name);
-                TextView tv_type = (TextView) helper.b(R.id.tv_type);
-                TextView tv_time = (TextView) helper.b(R.id.tv_time);
-                TextView tv_reason = (TextView) helper.b(R.id.tv_reason);
-                helper.b(R.id.last_line);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, LegalProceedingBean.LegalProceed item) {
+                TextView tv_number = (TextView) helper.getView(R.id.tv_number);
+                TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+                TextView tv_type = (TextView) helper.getView(R.id.tv_type);
+                TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+                TextView tv_reason = (TextView) helper.getView(R.id.tv_reason);
+                helper.getView(R.id.last_line);
                 StringUtils.setText(tv_number, item.getCaseno());
                 StringUtils.setText(tv_name, item.getTitle());
                 StringUtils.setText(tv_type, item.getCasetype());
@@ -132,20 +132,20 @@ public class LegalProceedingActivity extends RecycleViewActivity {
             }
         };
         // Load-more sends the current pageNum, which onLoaded has already advanced.
-        adapter.a(new com.chad.library.a.a.a_2.d() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 queryParams.put("page", pageNum+"");
                 presenter.request(queryParams);
 
             }
         },rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // position indexes items, the same list the adapter shows.
                 String url = items.get(position).getLawsuitUrl();

@@ -17,7 +17,7 @@ import java.util.List;
  * the other credit-risk lists.
  */
 public class OperationExceptionAct extends RecycleViewActivity {
-    private com.chad.library.a.a.a_2<OperationBean.OperationException, com.chad.library.a.a.b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<OperationBean.OperationException, com.chad.library.adapter.base.BaseViewHolder> adapter;
     /**
      * Shared with the adapter; change it in place only.
      */
@@ -61,7 +61,7 @@ public class OperationExceptionAct extends RecycleViewActivity {
 
             @Override
             public void onLoaded(OperationBean data) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 int loadSize = 0;
                 // Only the first page clears the list, so a refresh does not duplicate rows.
@@ -84,7 +84,7 @@ public class OperationExceptionAct extends RecycleViewActivity {
                 }
                 // a page shorter than 10 entries means there is nothing more to load
                 if (pageNum >= 1 && loadSize < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 // After a page loads, pageNum moves on to the next page number.
                 pageNum++;
@@ -94,7 +94,7 @@ public class OperationExceptionAct extends RecycleViewActivity {
             public void onError(String error) {
                 srl.setRefreshing(false);
                 // On error the list already shown is kept; showFail only when it is empty.
-                adapter.i();
+                adapter.loadMoreFail();
                 if (items != null && items.size() > 0) {
                     showContent();
                 } else {
@@ -106,16 +106,16 @@ public class OperationExceptionAct extends RecycleViewActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
-        adapter = new com.chad.library.a.a.a_2<OperationBean.OperationException, com.chad.library.a.a.b_2>(R.layout.item_operation_exception, items) {
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<OperationBean.OperationException, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_operation_exception, items) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, OperationBean.OperationException item) {
-                TextView tv_inDate = (TextView) helper.b(R.id.tv_inDate);
-                TextView tv_inReason = (TextView) helper.b(R.id.tv_inReason);
-                TextView tv_company = (TextView) helper.b(R.id.tv_company);
-                TextView tv_outDate = (TextView) helper.b(R.id.tv_outDate);
-                TextView tv_reason = (TextView) helper.b(R.id.tv_reason);
-                TextView tv_del_company = (TextView) helper.b(R.id.tv_del_company);
-                helper.b(R.id.last_line);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, OperationBean.OperationException item) {
+                TextView tv_inDate = (TextView) helper.getView(R.id.tv_inDate);
+                TextView tv_inReason = (TextView) helper.getView(R.id.tv_inReason);
+                TextView tv_company = (TextView) helper.getView(R.id.tv_company);
+                TextView tv_outDate = (TextView) helper.getView(R.id.tv_outDate);
+                TextView tv_reason = (TextView) helper.getView(R.id.tv_reason);
+                TextView tv_del_company = (TextView) helper.getView(R.id.tv_del_company);
+                helper.getView(R.id.last_line);
                 // Every field falls back to "-" so empty values still fill their row.
                 StringUtils.setTextOrDefault(tv_inDate, item.getPutDate(),"-");
                 StringUtils.setTextOrDefault(tv_company, item.getPutDepartment(),"-");
@@ -125,17 +125,17 @@ public class OperationExceptionAct extends RecycleViewActivity {
                 StringUtils.setTextOrDefault(tv_reason, item.getRemoveReason(),"-");
             }
         };
-        adapter.a(new com.chad.library.a.a.a_2.d() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Sends the already advanced pageNum as the next page.
                 queryParams.put("page", pageNum+"");
                 presenter.request(queryParams);
 
             }
         },rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
     }
     public interface OperationExceptionCallback {

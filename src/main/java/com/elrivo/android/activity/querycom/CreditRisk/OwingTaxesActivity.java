@@ -21,7 +21,7 @@ import java.util.List;
  * layout with relabelled fields.
  */
 public class OwingTaxesActivity extends RecycleViewActivity {
-    private com.chad.library.a.a.a_2<OwingTaxesBean.OwingTaxes, com.chad.library.a.a.b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<OwingTaxesBean.OwingTaxes, com.chad.library.adapter.base.BaseViewHolder> adapter;
     private List<OwingTaxesBean.OwingTaxes> items = new ArrayList<>();
     String orgName = "";
 
@@ -60,7 +60,7 @@ public class OwingTaxesActivity extends RecycleViewActivity {
 
             @Override
             public void onLoaded(OwingTaxesBean data) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 int loadSize = 0;
                 // Only page 1 replaces the list; later pages append.
@@ -83,7 +83,7 @@ public class OwingTaxesActivity extends RecycleViewActivity {
                 }
                 // a page shorter than 10 entries means there is nothing more to load
                 if (pageNum >= 1 && loadSize < 10) {
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 // pageNum now names the next page, e.g. 3 after page 2 loads.
                 pageNum++;
@@ -93,7 +93,7 @@ public class OwingTaxesActivity extends RecycleViewActivity {
             public void onError(String error) {
                 srl.setRefreshing(false);
                 // Rows already loaded stay on screen after an error.
-                adapter.i();
+                adapter.loadMoreFail();
                 if (items != null && items.size() > 0) {
                     showContent();
                 } else {
@@ -105,24 +105,24 @@ public class OwingTaxesActivity extends RecycleViewActivity {
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
-        adapter = new com.chad.library.a.a.a_2<OwingTaxesBean.OwingTaxes, com.chad.library.a.a.b_2>(R.layout.item_executee,
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<OwingTaxesBean.OwingTaxes, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_executee,
                 items) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, OwingTaxesBean.OwingTaxes item) {
-                TextView tv_number = (TextView) helper.b(R.id.tv_number);
-                TextView tv_typeName = (TextView) helper.b(R.id.tv_typeName);
-                TextView tv_typeName2 = (TextView) helper.b(R.id.tv_typeName2);
-                TextView tv_typeName3 = (TextView) helper.b(R.id.tv_typeName3);
-                TextView tv_typeName4 = (TextView) helper.b(R.id.tv_typeName4);
-                TextView tv_content = (TextView) helper.b(R.id.tv_content);
-                TextView tv_content2 = (TextView) helper.b(R.id.tv_content2);
-                TextView tv_content3 = (TextView) helper.b(R.id.tv_content3);
-                TextView tv_content4 = (TextView) helper.b(R.id.tv_content4);
-                LinearLayout ll_status = (LinearLayout) helper.b(R.id.ll_status);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, OwingTaxesBean.OwingTaxes item) {
+                TextView tv_number = (TextView) helper.getView(R.id.tv_number);
+                TextView tv_typeName = (TextView) helper.getView(R.id.tv_typeName);
+                TextView tv_typeName2 = (TextView) helper.getView(R.id.tv_typeName2);
+                TextView tv_typeName3 = (TextView) helper.getView(R.id.tv_typeName3);
+                TextView tv_typeName4 = (TextView) helper.getView(R.id.tv_typeName4);
+                TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+                TextView tv_content2 = (TextView) helper.getView(R.id.tv_content2);
+                TextView tv_content3 = (TextView) helper.getView(R.id.tv_content3);
+                TextView tv_content4 = (TextView) helper.getView(R.id.tv_content4);
+                LinearLayout ll_status = (LinearLayout) helper.getView(R.id.ll_status);
                 // The shared layout hides this section by default for other lists, so it is turned
                 // on here.
                 ll_status.setVisibility(View.VISIBLE);
-                helper.b(R.id.last_line);
+                helper.getView(R.id.last_line);
 
                 // The row layout is shared, so the labels are set on every bind to match the tax
                 // fields.
@@ -139,9 +139,9 @@ public class OwingTaxesActivity extends RecycleViewActivity {
                 StringUtils.setTextOrDefault(tv_content4, item.getPublishDate(),"-");
             }
         };
-        adapter.a(new com.chad.library.a.a.a_2.d() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageNum was already advanced in onLoaded, so this asks for the next unseen page.
                 queryParams.put("page", pageNum+"");
                 presenter.request(queryParams);
@@ -149,13 +149,13 @@ public class OwingTaxesActivity extends RecycleViewActivity {
             }
         },rv);
 
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
 
         rv.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The cast requires OwingTaxes to be Serializable, or the Bundle cannot carry it.
                 bundle.putSerializable("owingTaxes", (Serializable) items.get(position));

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.elrivo.android.R;
 import com.elrivo.android.widget.TitleView;
@@ -19,9 +19,9 @@ public class PunishDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field in the error raised when the view is missing.
-    target.titleView = b_2.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.ll_content = b_2.a(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    target.ll_origin2 = b_2.a(source, R.id.ll_origin2, "field 'll_origin2'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.ll_origin2 = Utils.findRequiredViewAsType(source, R.id.ll_origin2, "field 'll_origin2'", LinearLayout.class);
   }
 
   @Override

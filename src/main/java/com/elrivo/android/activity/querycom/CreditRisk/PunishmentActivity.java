@@ -33,21 +33,21 @@ import java.util.Map;
  */
 public class PunishmentActivity extends BaseActivity implements View.OnClickListener {
     protected AnimationDrawable loadingAnimation;
-    @BindView
+    @BindView(R.id.iv_loading)
     protected ImageView iv_loading;
-    @BindView
+    @BindView(R.id.title_view)
     TitleView titleView;
-    @BindView
+    @BindView(R.id.tv_trade)
     TextView tv_trade;
-    @BindView
+    @BindView(R.id.tv_credit_china)
     TextView tv_credit_china;
-    @BindView
+    @BindView(R.id.vLine1)
     View vLine1;
-    @BindView
+    @BindView(R.id.vLine2)
     View vLine2;
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout ll_content;
-    @BindView
+    @BindView(R.id.ll_loading_parent)
     LinearLayout ll_loading_parent;
     TradeFragment tradeFragment;
     CreditChinaFragment creditChinaFragment;
@@ -92,25 +92,25 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
         reloadPage();
 
         tradeFragment = new TradeFragment();
-        tradeFragment.setPageListener(pageListener);
+        tradeFragment.setListener(pageListener);
         // The fragments get these same list objects, so later clear() and addAll() on them are
         // seen by the fragments.
-        tradeFragment.setData(punishments);
+        tradeFragment.setItems(punishments);
         fragments.add(tradeFragment);
         creditChinaFragment = new CreditChinaFragment();
-        creditChinaFragment.setPageListener(pageListener);
-        creditChinaFragment.setData(creditChinaItems);
+        creditChinaFragment.setListener(pageListener);
+        creditChinaFragment.setItems(creditChinaItems);
 
         fragments.add(creditChinaFragment);
         // 默认显示第一个fragment
         fragmentManager = getSupportFragmentManager();
         // Both fragments are added once and then toggled with hide and show, so each keeps its
         // list and scroll state across tab switches.
-        getSupportFragmentManager().a()
-                .a(R.id.ll_content, tradeFragment, TradeFragment.class.getSimpleName())
-                .a(R.id.ll_content, creditChinaFragment, CreditChinaFragment.class.getSimpleName())
-                .b(creditChinaFragment).c(tradeFragment)
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ll_content, tradeFragment, TradeFragment.class.getSimpleName())
+                .add(R.id.ll_content, creditChinaFragment, CreditChinaFragment.class.getSimpleName())
+                .hide(creditChinaFragment).show(tradeFragment)
+                .commit();
         // setCallback must come after reloadPage() has built punishmentCallback, or results would
         // go to a null callback.
         presenter = new PunishmentPresenter();
@@ -160,17 +160,17 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
                 vLine1.setVisibility(View.VISIBLE);
                 tv_credit_china.setTextColor(getResources().getColor(R.color.font_black_80));
                 vLine2.setVisibility(View.GONE);
-                getSupportFragmentManager().a().b(creditChinaFragment)
-                        .c(tradeFragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction().hide(creditChinaFragment)
+                        .show(tradeFragment)
+                        .commit();
             } else {
                 tv_trade.setTextColor(getResources().getColor(R.color.font_black_80));
                 vLine1.setVisibility(View.GONE);
                 tv_credit_china.setTextColor(getResources().getColor(R.color.blue_2));
                 vLine2.setVisibility(View.VISIBLE);
-                getSupportFragmentManager().a().b(tradeFragment)
-                        .c(creditChinaFragment)
-                        .c();
+                getSupportFragmentManager().beginTransaction().hide(tradeFragment)
+                        .show(creditChinaFragment)
+                        .commit();
             }
         }
         currentTab = type;
@@ -202,8 +202,8 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
                 }
                 // Both fragments are told loading ended whichever tab triggered the request, since
                 // one response fills both.
-                tradeFragment.loadComplete();
-                creditChinaFragment.loadComplete();
+                tradeFragment.onLoadEnd();
+                creditChinaFragment.onLoadEnd();
                 // Page 1 means a refresh or the first load, so old rows are dropped before the new
                 // ones are added.
                 if (pageNum == 1) {//刷新，清空数据
@@ -215,7 +215,7 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
                 // loading more for one tab cannot add rows to the other.
                 if (!tradeEnd && bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     punishments.addAll(bean.getList());
-                    tradeFragment.setData(punishments);
+                    tradeFragment.setItems(punishments);
                     tradeSize = bean.getList().size();
                 }
                 if (punishments.size() > 0) {
@@ -226,7 +226,7 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
                 int creditChinaSize = 0;
                 if (!creditChinaEnd && bean != null && bean.getCreditChinaList() != null && bean.getCreditChinaList().size() > 0) {
                     creditChinaItems.addAll(bean.getCreditChinaList());
-                    creditChinaFragment.setData(creditChinaItems);
+                    creditChinaFragment.setItems(creditChinaItems);
                     creditChinaSize = bean.getCreditChinaList().size();
                 }
                 if (creditChinaItems.size() > 0) {
@@ -245,11 +245,11 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
                     // loading more until onRefresh clears the flag.
                     if (tradeSize < 10) {
                         tradeEnd = true;
-                        tradeFragment.loadEnd();
+                        tradeFragment.onLoadComplete();
                     }
                     if (creditChinaSize < 10) {
                         creditChinaEnd = true;
-                        creditChinaFragment.loadEnd();
+                        creditChinaFragment.onLoadComplete();
                     }
                 }
                 // Advanced after every non-null response, so the next load-more asks for the
@@ -260,8 +260,8 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(String msg) {
                 ll_loading_parent.setVisibility(View.GONE);
-                tradeFragment.loadFail();
-                creditChinaFragment.loadFail();
+                tradeFragment.onLoadFailed();
+                creditChinaFragment.onLoadFailed();
                 // Rows already shown stay on screen after a failed page; only an empty tab shows
                 // the failure view.
                 if (punishments != null && punishments.size() > 0) {

@@ -22,14 +22,14 @@ public class PunishmentActivity_ViewBinding implements Unbinder {
 
     // Each lookup is tied to its field name, and the type is given where the field is not a plain
     // View.
-    target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.tv_trade = Utils.a(source, R.id.tv_trade, "field 'tv_trade'", TextView.class);
-    target.tv_credit_china = Utils.a(source, R.id.tv_credit_china, "field 'tv_credit_china'", TextView.class);
-    target.vLine1 = Utils.a(source, R.id.vLine1, "field 'vLine1'");
-    target.vLine2 = Utils.a(source, R.id.vLine2, "field 'vLine2'");
-    target.ll_content = Utils.a(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    target.ll_loading_parent = Utils.a(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
-    target.iv_loading = Utils.a(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.tv_trade = Utils.findRequiredViewAsType(source, R.id.tv_trade, "field 'tv_trade'", TextView.class);
+    target.tv_credit_china = Utils.findRequiredViewAsType(source, R.id.tv_credit_china, "field 'tv_credit_china'", TextView.class);
+    target.vLine1 = Utils.findRequiredView(source, R.id.vLine1, "field 'vLine1'");
+    target.vLine2 = Utils.findRequiredView(source, R.id.vLine2, "field 'vLine2'");
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.ll_loading_parent = Utils.findRequiredViewAsType(source, R.id.ll_loading_parent, "field 'll_loading_parent'", LinearLayout.class);
+    target.iv_loading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'iv_loading'", ImageView.class);
   }
 
   @Override

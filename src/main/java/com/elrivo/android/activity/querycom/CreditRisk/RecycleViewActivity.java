@@ -30,27 +30,27 @@ import java.util.Map;
  * subclasses give the presenter and override reloadPage().
  */
 public class RecycleViewActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.title_view)
     public TitleView titleView;
-    @BindView
+    @BindView(R.id.rv)
     public RecyclerView rv;
-    @BindView
+    @BindView(R.id.srl)
     public SwipeRefreshLayout srl;
-    @BindView
+    @BindView(R.id.ll_loading_parent)
     LinearLayout ll_loading_parent;
-    @BindView
+    @BindView(R.id.ll_fail_parent)
     LinearLayout ll_fail_parent;
-    @BindView
+    @BindView(R.id.ll_empty_parent)
     LinearLayout ll_empty_parent;
-    @BindView
+    @BindView(R.id.tv_loading_tips1)
     TextView tv_loading_tips1;
-    @BindView
+    @BindView(R.id.tv_fail_tips2)
     TextView tv_fail_tips2;
-    @BindView
+    @BindView(R.id.tv_empty_tips2)
     protected TextView tv_empty_tips2;
-    @BindView
+    @BindView(R.id.iv_loading)
     ImageView iv_loading;
-    @BindView
+    @BindView(R.id.ll_origin2)
     LinearLayout ll_origin2;
 
     protected String customerServiceTip = "如有使用疑问，可咨询客服热线：400-123-4567";
@@ -86,7 +86,7 @@ public class RecycleViewActivity extends BaseActivity {
         });
         // The phone number inside the tip is swapped for a colored HTML span and shown in the
         // empty, loading and failure views alike.
-        Spanned htmlTip = Html.fromHtml(customerServiceTip.replace("400-123-4567", StringUtils.toColoredHtml("400-123-4567", "#0075c1")));
+        Spanned htmlTip = Html.fromHtml(customerServiceTip.replace("400-123-4567", StringUtils.toColorHtml("400-123-4567", "#0075c1")));
         tv_empty_tips2.setText(htmlTip);
         tv_loading_tips1.setText(htmlTip);
         tv_fail_tips2.setText(htmlTip);

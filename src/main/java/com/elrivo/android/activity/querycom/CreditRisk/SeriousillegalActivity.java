@@ -52,7 +52,7 @@ public class SeriousillegalActivity extends RecycleViewActivity {
             @Override
             public void onSuccess(SeriousillegalBean bean) {
                 // Ends the adapter's load-more state whichever way the data turns out.
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 // Page 1 is a refresh or the first load, so old rows are dropped first.
                 if (pageNum == 1) {//刷新，清空数据
@@ -76,7 +76,7 @@ public class SeriousillegalActivity extends RecycleViewActivity {
                 if (pageNum >= 1) {
                     //上一页不足分页数据时，停止加载更多
                     if (size < 10) {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                 }
                 pageNum++;
@@ -85,7 +85,7 @@ public class SeriousillegalActivity extends RecycleViewActivity {
             @Override
             public void onFailure(String msg) {
                 srl.setRefreshing(false);
-                adapter.i();
+                adapter.loadMoreFail();
                 // Rows already loaded stay visible after a failure; only an empty list shows the
                 // failure view.
                 if (illegalItems != null && illegalItems.size() > 0) {
@@ -129,8 +129,8 @@ public class SeriousillegalActivity extends RecycleViewActivity {
                 presenter.request(queryParams);
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
     }
 

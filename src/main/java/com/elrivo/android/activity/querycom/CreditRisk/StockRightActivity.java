@@ -26,8 +26,8 @@ public class StockRightActivity extends RecycleViewActivity {
 
     StockRightCallback callback;
     StockRightPresenter presenter;
-    private com.chad.library.a.a.a_2<StockRightBean.StockRight, com.chad.library.a.a.b_2> stockRightAdapter;
-    private com.chad.library.a.a.a_2<ChattelBean.Chattel, com.chad.library.a.a.b_2> chattelAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<StockRightBean.StockRight, com.chad.library.adapter.base.BaseViewHolder> stockRightAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<ChattelBean.Chattel, com.chad.library.adapter.base.BaseViewHolder> chattelAdapter;
 
     private List<StockRightBean.StockRight> stockRights = new ArrayList<>();
     private List<ChattelBean.Chattel> chattels = new ArrayList<>();
@@ -101,7 +101,7 @@ public class StockRightActivity extends RecycleViewActivity {
             @Override
             public void onChattelLoaded(ChattelBean bean) {
 
-                chattelAdapter.h();
+                chattelAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if (pageNum == 1) chattels.clear();
                 int length = 0;
@@ -123,7 +123,7 @@ public class StockRightActivity extends RecycleViewActivity {
                 }
 
                 if (pageNum >= 1 && length < 10) {
-                    chattelAdapter.g();
+                    chattelAdapter.loadMoreEnd();
                 }
                 pageNum++;
             }
@@ -131,7 +131,7 @@ public class StockRightActivity extends RecycleViewActivity {
             @Override
             public void onStockRightLoaded(StockRightBean bean) {
 
-                stockRightAdapter.h();
+                stockRightAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if (pageNum == 1) stockRights.clear();
                 int length = 0;
@@ -151,7 +151,7 @@ public class StockRightActivity extends RecycleViewActivity {
                 }
 
                 if (pageNum >= 1 && length < 10) {
-                    stockRightAdapter.g();
+                    stockRightAdapter.loadMoreEnd();
                 }
                 pageNum++;
             }
@@ -161,7 +161,7 @@ public class StockRightActivity extends RecycleViewActivity {
             @Override
             public void onStockRightFailed(String message) {
                 srl.setRefreshing(false);
-                stockRightAdapter.i();
+                stockRightAdapter.loadMoreFail();
                 if (stockRights == null || stockRights.size() <= 0) {
                     showFail();
                 } else {
@@ -173,7 +173,7 @@ public class StockRightActivity extends RecycleViewActivity {
             public void onChattelFailed(String message) {
 
                 srl.setRefreshing(false);
-                chattelAdapter.i();
+                chattelAdapter.loadMoreFail();
                 if (chattels == null || chattels.size() <= 0) {
                     showFail();
                 } else {
@@ -202,26 +202,26 @@ public class StockRightActivity extends RecycleViewActivity {
 
         // Both kinds share the item_executee row layout and only swap the labels, so any layout
         // change affects both lists.
-        stockRightAdapter = new com.chad.library.a.a.a_2<StockRightBean.StockRight, com.chad.library.a.a.b_2>(R.layout.item_executee, this.stockRights) {
+        stockRightAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<StockRightBean.StockRight, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_executee, this.stockRights) {
 
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, StockRightBean.StockRight item) {
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, StockRightBean.StockRight item) {
 
                 //隐藏 tv_number
-                TextView tv_num = helper.b(R.id.tv_number);
+                TextView tv_num = helper.getView(R.id.tv_number);
                 tv_num.setVisibility(View.GONE);
 
-                TextView typeName = helper.b(R.id.tv_typeName);
-                TextView typeName2 = helper.b(R.id.tv_typeName2);
-                TextView typeName3 = helper.b(R.id.tv_typeName3);
-                TextView typeName4 = helper.b(R.id.tv_typeName4);
-                TextView content = helper.b(R.id.tv_content);
-                TextView content2 = helper.b(R.id.tv_content2);
-                TextView content3 = helper.b(R.id.tv_content3);
-                TextView content4 = helper.b(R.id.tv_content4);
-                LinearLayout ll_status = helper.b(R.id.ll_status);
+                TextView typeName = helper.getView(R.id.tv_typeName);
+                TextView typeName2 = helper.getView(R.id.tv_typeName2);
+                TextView typeName3 = helper.getView(R.id.tv_typeName3);
+                TextView typeName4 = helper.getView(R.id.tv_typeName4);
+                TextView content = helper.getView(R.id.tv_content);
+                TextView content2 = helper.getView(R.id.tv_content2);
+                TextView content3 = helper.getView(R.id.tv_content3);
+                TextView content4 = helper.getView(R.id.tv_content4);
+                LinearLayout ll_status = helper.getView(R.id.ll_status);
                 ll_status.setVisibility(View.VISIBLE);
-                helper.b(R.id.last_line);
+                helper.getView(R.id.last_line);
 
                 StringUtils.setText(typeName, "登记编号：");
                 StringUtils.setText(typeName2, "出质人：");
@@ -236,21 +236,21 @@ public class StockRightActivity extends RecycleViewActivity {
 
         // The load-more listener sends whatever pageNum the last callback left, which is why the
         // callbacks must increment it.
-        stockRightAdapter.a(new com.chad.library.a.a.a_2.d() {
+        stockRightAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 queryParams.put("page", "" + pageNum);
                 presenter.loadStockRights(queryParams);
             }
         }, rv);
 
-        stockRightAdapter.b();
-        stockRightAdapter.c(true);
+        stockRightAdapter.disableLoadMoreIfNotFullPage();
+        stockRightAdapter.setEnableLoadMore(true);
         rv.setAdapter(stockRightAdapter);
 
-        stockRightAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        stockRightAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("flag", 0);
@@ -267,26 +267,26 @@ public class StockRightActivity extends RecycleViewActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this.context);
         rv.setLayoutManager(manager);
 
-        chattelAdapter = new com.chad.library.a.a.a_2<ChattelBean.Chattel, com.chad.library.a.a.b_2>(R.layout.item_executee, this.chattels) {
+        chattelAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<ChattelBean.Chattel, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_executee, this.chattels) {
 
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, ChattelBean.Chattel item) {
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ChattelBean.Chattel item) {
 
                 //隐藏 tv_number
-                TextView tv_num = helper.b(R.id.tv_number);
+                TextView tv_num = helper.getView(R.id.tv_number);
                 tv_num.setVisibility(View.GONE);
 
-                TextView typeName = helper.b(R.id.tv_typeName);
-                TextView typeName2 = helper.b(R.id.tv_typeName2);
-                TextView typeName3 = helper.b(R.id.tv_typeName3);
-                TextView typeName4 = helper.b(R.id.tv_typeName4);
-                TextView content = helper.b(R.id.tv_content);
-                TextView content2 = helper.b(R.id.tv_content2);
-                TextView content3 = helper.b(R.id.tv_content3);
-                TextView content4 = helper.b(R.id.tv_content4);
-                LinearLayout ll_status = helper.b(R.id.ll_status);
+                TextView typeName = helper.getView(R.id.tv_typeName);
+                TextView typeName2 = helper.getView(R.id.tv_typeName2);
+                TextView typeName3 = helper.getView(R.id.tv_typeName3);
+                TextView typeName4 = helper.getView(R.id.tv_typeName4);
+                TextView content = helper.getView(R.id.tv_content);
+                TextView content2 = helper.getView(R.id.tv_content2);
+                TextView content3 = helper.getView(R.id.tv_content3);
+                TextView content4 = helper.getView(R.id.tv_content4);
+                LinearLayout ll_status = helper.getView(R.id.ll_status);
                 ll_status.setVisibility(View.VISIBLE);
-                helper.b(R.id.last_line);
+                helper.getView(R.id.last_line);
 
                 StringUtils.setText(typeName, "登记编号：");
                 StringUtils.setText(typeName2, "登记日期：");
@@ -301,21 +301,21 @@ public class StockRightActivity extends RecycleViewActivity {
             }
         };
 
-        chattelAdapter.a(new com.chad.library.a.a.a_2.d() {
+        chattelAdapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 queryParams.put("page", "" + pageNum);
                 presenter.loadChattels(queryParams);
             }
         }, rv);
 
-        chattelAdapter.b();
-        chattelAdapter.c(true);
+        chattelAdapter.disableLoadMoreIfNotFullPage();
+        chattelAdapter.setEnableLoadMore(true);
         rv.setAdapter(chattelAdapter);
 
-        chattelAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        chattelAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("flag", 1);

@@ -217,14 +217,14 @@ public class StockRightDetailAct extends BaseActivity {
         }
         survey_list.setLayoutManager(new LinearLayoutManager(this.context));
 
-        com.chad.library.a.a.a_2<ChattelBean.Chattel.PeopleInfoBean, com.chad.library.a.a.b_2> mPeopleAdapter = new com.chad.library.a.a.a_2<ChattelBean.Chattel.PeopleInfoBean, com.chad.library.a.a.b_2>(R.layout.item_survey_list, peopleBeanList) {
+        com.chad.library.adapter.base.BaseQuickAdapter<ChattelBean.Chattel.PeopleInfoBean, com.chad.library.adapter.base.BaseViewHolder> mPeopleAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<ChattelBean.Chattel.PeopleInfoBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_survey_list, peopleBeanList) {
 
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, ChattelBean.Chattel.PeopleInfoBean item) {
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ChattelBean.Chattel.PeopleInfoBean item) {
 
-                TextView tv_chattel_name = helper.b(R.id.tv_chattel_name);
-                TextView tv_cardType = helper.b(R.id.tv_cardType);
-                TextView tv_cardNum = helper.b(R.id.tv_cardNum);
+                TextView tv_chattel_name = helper.getView(R.id.tv_chattel_name);
+                TextView tv_cardType = helper.getView(R.id.tv_cardType);
+                TextView tv_cardNum = helper.getView(R.id.tv_cardNum);
 
                 StringUtils.setTextOrDefault(tv_chattel_name, item.peopleName, "-");
                 StringUtils.setTextOrDefault(tv_cardType, item.liceseType, "-");
@@ -234,7 +234,7 @@ public class StockRightDetailAct extends BaseActivity {
         survey_list.setAdapter(mPeopleAdapter);
         // Load-more is turned off because both nested lists show the whole data at once, with no
         // paging.
-        mPeopleAdapter.c(false);
+        mPeopleAdapter.setEnableLoadMore(false);
 
 
         List<ChattelBean.Chattel.PawnInfoBean> chattelBeanList = new ArrayList<>();
@@ -246,15 +246,15 @@ public class StockRightDetailAct extends BaseActivity {
         }
         chattel_list.setLayoutManager(new LinearLayoutManager(this.context));
 
-        com.chad.library.a.a.a_2<ChattelBean.Chattel.PawnInfoBean, com.chad.library.a.a.b_2> mChattelAdapter = new com.chad.library.a.a.a_2<ChattelBean.Chattel.PawnInfoBean, com.chad.library.a.a.b_2>(R.layout.item_chattel_list, chattelBeanList) {
+        com.chad.library.adapter.base.BaseQuickAdapter<ChattelBean.Chattel.PawnInfoBean, com.chad.library.adapter.base.BaseViewHolder> mChattelAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<ChattelBean.Chattel.PawnInfoBean, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_chattel_list, chattelBeanList) {
 
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, ChattelBean.Chattel.PawnInfoBean item) {
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ChattelBean.Chattel.PawnInfoBean item) {
 
-                TextView tv_chattel_name = helper.b(R.id.tv_name);
-                TextView tv_cardType = helper.b(R.id.tv_owing);
-                TextView tv_cardNum = helper.b(R.id.tv_situation);
-                TextView tv_remark = helper.b(R.id.tv_remark);
+                TextView tv_chattel_name = helper.getView(R.id.tv_name);
+                TextView tv_cardType = helper.getView(R.id.tv_owing);
+                TextView tv_cardNum = helper.getView(R.id.tv_situation);
+                TextView tv_remark = helper.getView(R.id.tv_remark);
 
                 StringUtils.setTextOrDefault(tv_chattel_name, item.pawnName, "-");
                 StringUtils.setTextOrDefault(tv_cardType, item.ownership, "-");
@@ -263,7 +263,7 @@ public class StockRightDetailAct extends BaseActivity {
             }
         };
         chattel_list.setAdapter(mChattelAdapter);
-        mChattelAdapter.c(false);
+        mChattelAdapter.setEnableLoadMore(false);
     }
 
     private void addOwingTaxesDetail() {
@@ -311,7 +311,7 @@ public class StockRightDetailAct extends BaseActivity {
 
 
     //header -------------------------------------------------
-    @BindView(R.id.titleView)
+    @BindView(R.id.title_view)
     TitleView titleView;
 
 

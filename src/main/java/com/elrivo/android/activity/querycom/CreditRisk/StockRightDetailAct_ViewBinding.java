@@ -19,9 +19,9 @@ public class StockRightDetailAct_ViewBinding implements Unbinder {
   public StockRightDetailAct_ViewBinding(StockRightDetailAct target, View source) {
     this.target = target;
 
-    target.titleView = Utils.a(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.ll_content = Utils.a(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    target.ll_origin2 = Utils.a(source, R.id.ll_origin2, "field 'll_origin2'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
+    target.ll_origin2 = Utils.findRequiredViewAsType(source, R.id.ll_origin2, "field 'll_origin2'", LinearLayout.class);
   }
 
   @Override

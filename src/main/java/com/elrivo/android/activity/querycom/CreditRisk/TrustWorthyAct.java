@@ -57,7 +57,7 @@ public class TrustWorthyAct extends RecycleViewActivity {
         listener = new TrustWorthyListener() {
             @Override
             public void onSuccess(TrustWorthyBean trustWorthyBean) {
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 // The first page replaces the list, and later pages append to it.
                 if (pageNum == 1) {
@@ -84,7 +84,7 @@ public class TrustWorthyAct extends RecycleViewActivity {
                     // A page with fewer than ten rows is taken as the last one. Zero rows counts
                     // too.
                     if (size < 10) {
-                        adapter.g();
+                        adapter.loadMoreEnd();
                     }
                 }
                 // pageNum now names the next page to request. For example, after page 1 loads it
@@ -95,7 +95,7 @@ public class TrustWorthyAct extends RecycleViewActivity {
             @Override
             public void onError(String error) {
                 srl.setRefreshing(false);
-                adapter.i();
+                adapter.loadMoreFail();
                 // If rows are already shown, a failed page keeps them visible instead of replacing
                 // them with the failure view.
                 if (trustWorthyList != null && trustWorthyList.size() > 0) {
@@ -135,8 +135,8 @@ public class TrustWorthyAct extends RecycleViewActivity {
                 presenter.loadTrustWorthyList(queryParams);
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
     }
 

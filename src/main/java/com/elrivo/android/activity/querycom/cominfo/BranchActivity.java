@@ -91,7 +91,7 @@ public class BranchActivity extends RecycleViewActivity {
 
             @Override
             public void onBranchesLoaded(BranchBean branchBean) {
-                branchAdapter.h();
+                branchAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if (pageNum == 1) {
                     branchList.clear();
@@ -126,7 +126,7 @@ public class BranchActivity extends RecycleViewActivity {
                     // A short page ends paging. With exactly ten rows another page is still
                     // requested, even if it comes back empty.
                     if (size < 10) {
-                        branchAdapter.g();
+                        branchAdapter.loadMoreEnd();
                     }
                 }
                 // pageNum holds the next page to fetch. This is the value that onLoadMoreRequested
@@ -138,7 +138,7 @@ public class BranchActivity extends RecycleViewActivity {
             @Override
             public void onLicensesLoaded(AdminLicenseBean adminLicenseBean) {
                 // Same paging rules as onBranchesLoaded, applied to the licence list and adapter.
-                licenseAdapter.h();
+                licenseAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if (pageNum == 1) {
                     licenseList.clear();
@@ -166,7 +166,7 @@ public class BranchActivity extends RecycleViewActivity {
                 }
                 if (pageNum >= 1) {
                     if (size < 10) {
-                        licenseAdapter.g();
+                        licenseAdapter.loadMoreEnd();
                     }
                 }
                 // pageNum is advanced only after a non-null response has been handled.
@@ -177,7 +177,7 @@ public class BranchActivity extends RecycleViewActivity {
             @Override
             public void onError(String error) {
                 srl.setRefreshing(false);
-                branchAdapter.i();
+                branchAdapter.loadMoreFail();
                 if (branchList != null && branchList.size() > 0) {
                     showContent();
                     return;
@@ -225,12 +225,12 @@ public class BranchActivity extends RecycleViewActivity {
                 presenter.loadBranches(queryParams);
             }
         }, rv);
-        branchAdapter.b();
-        branchAdapter.c(true);
+        branchAdapter.disableLoadMoreIfNotFullPage();
+        branchAdapter.setEnableLoadMore(true);
         rv.setAdapter(branchAdapter);
-        branchAdapter.a(new BaseQuickAdapter.b_2() {
+        branchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks on branch items are ignored.
             }
         });
@@ -274,8 +274,8 @@ public class BranchActivity extends RecycleViewActivity {
                 presenter.loadLicenses(queryParams);
             }
         }, rv);
-        licenseAdapter.b();
-        licenseAdapter.c(true);
+        licenseAdapter.disableLoadMoreIfNotFullPage();
+        licenseAdapter.setEnableLoadMore(true);
         rv.setAdapter(licenseAdapter);
     }
 

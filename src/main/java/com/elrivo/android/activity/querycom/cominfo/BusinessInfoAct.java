@@ -224,7 +224,7 @@ public class BusinessInfoAct extends MBaseActivity implements View.OnClickListen
                  StringUtils.setTextOrDefault(tv_content,item.content,"-");
              }
          };
-         regInfoAdapter.c(false);
+         regInfoAdapter.setEnableLoadMore(false);
          rv_reg.setAdapter(regInfoAdapter);
      }
 
@@ -255,7 +255,7 @@ public class BusinessInfoAct extends MBaseActivity implements View.OnClickListen
                  StringUtils.setTextOrDefault(tv_position,position,"-");
                  }
          };
-         personAdapter.c(false);
+         personAdapter.setEnableLoadMore(false);
          rv_person.setAdapter(personAdapter);
      }
 
@@ -285,7 +285,7 @@ public class BusinessInfoAct extends MBaseActivity implements View.OnClickListen
                   }
               }
           };
-          holderAdapter.c(false);
+          holderAdapter.setEnableLoadMore(false);
           rv_shareHolder.setAdapter(holderAdapter);
       }
 
@@ -358,7 +358,7 @@ public class BusinessInfoAct extends MBaseActivity implements View.OnClickListen
     }
 
     @Override
-    public View reloadPage() {
+    public View createContentView() {
         contentView= LayoutInflater.from(this).inflate(R.layout.activity_business_info,null);
         return contentView;
     }

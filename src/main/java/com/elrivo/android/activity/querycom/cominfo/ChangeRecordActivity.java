@@ -72,7 +72,7 @@ public class ChangeRecordActivity extends RecycleViewActivity
             @Override
             public void onLoaded(ChangeInfoBean bean)
             {
-                adapter.h();
+                adapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if(pageNum==1){
                     changeInfos.clear();
@@ -105,7 +105,7 @@ public class ChangeRecordActivity extends RecycleViewActivity
                 // A page of under 10 records is taken as the last one, which ends further
                 // load-more requests.
                 if(pageNum>=1&&count<10){
-                    adapter.g();
+                    adapter.loadMoreEnd();
                 }
                 pageNum++;
 
@@ -115,7 +115,7 @@ public class ChangeRecordActivity extends RecycleViewActivity
             public void onFailed(String msg)
             {
                 srl.setRefreshing(false);
-                adapter.i();
+                adapter.loadMoreFail();
                 if(changeInfos!=null&&changeInfos.size()>0){
                     showContent();
                 }else {
@@ -236,8 +236,8 @@ public class ChangeRecordActivity extends RecycleViewActivity
                 presenter.request(queryParams);
             }
         },rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
     }

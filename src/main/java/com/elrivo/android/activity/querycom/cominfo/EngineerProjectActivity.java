@@ -102,7 +102,7 @@ public class EngineerProjectActivity extends RecycleViewActivity {
         callback = new ProjectCallback() {
             @Override
             public void onProjectsLoaded(ProjectBean projectBean) {
-                projectAdapter.h();
+                projectAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
 
                 // Page 1 replaces the list; any later page is appended.
@@ -125,7 +125,7 @@ public class EngineerProjectActivity extends RecycleViewActivity {
                 if (pageNum >= 1) {
                     // A short page means no more rows: 10 rows keep load-more open, 7 rows end it.
                     if (size < 10) {
-                        projectAdapter.g();
+                        projectAdapter.loadMoreEnd();
                     }
                 }
 
@@ -137,7 +137,7 @@ public class EngineerProjectActivity extends RecycleViewActivity {
 
             @Override
             public void onQualificationsLoaded(QualificationBean qualificationBean) {
-                qualificationAdapter.h();
+                qualificationAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
 
                 if (pageNum == 1)
@@ -164,7 +164,7 @@ public class EngineerProjectActivity extends RecycleViewActivity {
                 if (qualificationBean == null) return;
                 if (pageNum >= 1) {
                     if (size < 10) {
-                        qualificationAdapter.g();
+                        qualificationAdapter.loadMoreEnd();
                     }
                 }
 
@@ -174,7 +174,7 @@ public class EngineerProjectActivity extends RecycleViewActivity {
             @Override
             public void onProjectFailed(String errorMsg) {
                 srl.setRefreshing(false);
-                projectAdapter.i();
+                projectAdapter.loadMoreFail();
 
                 // Rows already shown stay visible after a failed page; the failure screen appears
                 // only when the list is empty.
@@ -185,7 +185,7 @@ public class EngineerProjectActivity extends RecycleViewActivity {
             @Override
             public void onQualificationFailed(String errorMsg) {
                 srl.setRefreshing(false);
-                qualificationAdapter.i();
+                qualificationAdapter.loadMoreFail();
                 if (qualifications != null && qualifications.size() > 0) showContent();
                 else showFail();
             }
@@ -244,12 +244,12 @@ public class EngineerProjectActivity extends RecycleViewActivity {
 
             }
         }, rv);
-        projectAdapter.b();
-        projectAdapter.c(true);
+        projectAdapter.disableLoadMoreIfNotFullPage();
+        projectAdapter.setEnableLoadMore(true);
         rv.setAdapter(projectAdapter);
-        projectAdapter.a(new BaseQuickAdapter.b_2() {
+        projectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
 
@@ -303,8 +303,8 @@ public class EngineerProjectActivity extends RecycleViewActivity {
 
             }
         }, rv);
-        qualificationAdapter.b();
-        qualificationAdapter.c(true);
+        qualificationAdapter.disableLoadMoreIfNotFullPage();
+        qualificationAdapter.setEnableLoadMore(true);
         rv.setAdapter(qualificationAdapter);
     }
 

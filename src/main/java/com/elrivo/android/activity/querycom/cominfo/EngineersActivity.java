@@ -67,7 +67,7 @@ public class EngineersActivity extends RecycleViewActivity {
         callback = new StaffCallback() {
             @Override
             public void onStaffsLoaded(EngineersBean engineersBean) {
-                staffAdapter.h();
+                staffAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
 
                 // Page 1 replaces the list; any later page is appended.
@@ -89,7 +89,7 @@ public class EngineersActivity extends RecycleViewActivity {
                 if (pageNum >= 1) {
                     // Fewer than 10 rows ends load-more: 10 rows keep it open, 4 rows end it.
                     if (size < 10) {
-                        staffAdapter.g();
+                        staffAdapter.loadMoreEnd();
                     }
                 }
 
@@ -99,7 +99,7 @@ public class EngineersActivity extends RecycleViewActivity {
             @Override
             public void onStaffFailed(String errorMsg) {
                 srl.setRefreshing(false);
-                staffAdapter.i();
+                staffAdapter.loadMoreFail();
                 // Rows already loaded stay on screen after a failure; the failure screen shows
                 // only when none exist.
                 if (staffs != null && staffs.size() > 0) showContent();
@@ -141,8 +141,8 @@ public class EngineersActivity extends RecycleViewActivity {
 
             }
         }, rv);
-        staffAdapter.b();
-        staffAdapter.c(true);
+        staffAdapter.disableLoadMoreIfNotFullPage();
+        staffAdapter.setEnableLoadMore(true);
         rv.setAdapter(staffAdapter);
 
     }

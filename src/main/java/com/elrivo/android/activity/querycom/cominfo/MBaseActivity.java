@@ -53,7 +53,7 @@ public abstract class MBaseActivity extends BaseActivity {
     @BindView(R.id.ll_origin2)
     LinearLayout ll_origin2;
 
-    @BindView(R.id.titleView)
+    @BindView(R.id.title_view)
     TitleView titleView;
 
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.elrivo.android.R;
 import com.elrivo.android.bean.PatentInfoBean;
 import com.elrivo.android.utils.StringUtils;
@@ -22,33 +22,33 @@ public class PatentDetailActivity extends MBaseActivity {
      * Each of these fields is filled by PatentDetailActivity_ViewBinding from the view id of the
      * same name.
      */
-    @BindView
+    @BindView(R.id.tv_patentName)
     TextView tv_patentName;
-    @BindView
+    @BindView(R.id.tv_regNum)
     TextView tv_regNum;
-    @BindView
+    @BindView(R.id.tv_regDate)
     TextView tv_regDate;
-    @BindView
+    @BindView(R.id.tv_publishCode)
     TextView tv_publishCode;
-    @BindView
+    @BindView(R.id.tv_publish_time)
     TextView tv_publish_time;
-    @BindView
+    @BindView(R.id.tv_classifyCode)
     TextView tv_classifyCode;
-    @BindView
+    @BindView(R.id.tv_classify)
     TextView tv_classify;
-    @BindView
+    @BindView(R.id.tv_applyPeople)
     TextView tv_applyPeople;
-    @BindView
+    @BindView(R.id.tv_creativePeople)
     TextView tv_creativePeople;
-    @BindView
+    @BindView(R.id.tv_agencyPeople)
     TextView tv_agencyPeople;
-    @BindView
+    @BindView(R.id.tv_agency)
     TextView tv_agency;
-    @BindView
+    @BindView(R.id.tv_location)
     TextView tv_location;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView tv_content;
-    @BindView
+    @BindView(R.id.iv_attachment)
     ImageView iv_attachment;
 
     /**
@@ -58,7 +58,7 @@ public class PatentDetailActivity extends MBaseActivity {
     PatentInfoBean.Patent patent;
 
     @Override
-    public View reloadPage() {
+    public View createContentView() {
         // The inflated view is kept in contentView as well as returned.
         contentView = LayoutInflater.from(this).inflate(R.layout.activity_patten_detail, null);
         return contentView;
@@ -97,7 +97,7 @@ public class PatentDetailActivity extends MBaseActivity {
         StringUtils.setTextOrDefault(tv_content, patent.getAbstracts(), "-");
         //附件图片
         if (!StringUtils.isEmpty(patent.getImgUrl()))
-            g_2.b(context).a(patent.getImgUrl()).a(iv_attachment);
+            Glide.with(context).load(patent.getImgUrl()).into(iv_attachment);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.elrivo.android.R;
 
@@ -13,7 +13,7 @@ import com.elrivo.android.R;
  */
 public class PatentDetailActivity_ViewBinding extends MBaseActivity_ViewBinding {
     /**
-     * Kept as well as the parent's target so this subclass can null its own fields during a().
+     * Kept as well as the parent's target so this subclass can null its own fields during unbind().
      */
     private PatentDetailActivity target;
 
@@ -25,26 +25,26 @@ public class PatentDetailActivity_ViewBinding extends MBaseActivity_ViewBinding 
         super(target, source);
         this.target = target;
 
-        target.tv_patentName = b_2.a(source, R.id.tv_patentName, "field 'tv_patentName'", TextView.class);
-        target.tv_regNum = b_2.a(source, R.id.tv_regNum, "field 'tv_regNum'", TextView.class);
-        target.tv_regDate = b_2.a(source, R.id.tv_regDate, "field 'tv_regDate'", TextView.class);
-        target.tv_publishCode = b_2.a(source, R.id.tv_publishCode, "field 'tv_publishCode'", TextView.class);
-        target.tv_publish_time = b_2.a(source, R.id.tv_publish_time, "field 'tv_publish_time'", TextView.class);
-        target.tv_classifyCode = b_2.a(source, R.id.tv_classifyCode, "field 'tv_classifyCode'", TextView.class);
-        target.tv_classify = b_2.a(source, R.id.tv_classify, "field 'tv_classify'", TextView.class);
-        target.tv_applyPeople = b_2.a(source, R.id.tv_applyPeople, "field 'tv_applyPeople'", TextView.class);
-        target.tv_creativePeople = b_2.a(source, R.id.tv_creativePeople, "field 'tv_creativePeople'", TextView.class);
-        target.tv_agencyPeople = b_2.a(source, R.id.tv_agencyPeople, "field 'tv_agencyPeople'", TextView.class);
-        target.tv_agency = b_2.a(source, R.id.tv_agency, "field 'tv_agency'", TextView.class);
-        target.tv_location = b_2.a(source, R.id.tv_location, "field 'tv_location'", TextView.class);
-        target.tv_content = b_2.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.iv_attachment = b_2.a(source, R.id.iv_attachment, "field 'iv_attachment'", ImageView.class);
+        target.tv_patentName = Utils.findRequiredViewAsType(source, R.id.tv_patentName, "field 'tv_patentName'", TextView.class);
+        target.tv_regNum = Utils.findRequiredViewAsType(source, R.id.tv_regNum, "field 'tv_regNum'", TextView.class);
+        target.tv_regDate = Utils.findRequiredViewAsType(source, R.id.tv_regDate, "field 'tv_regDate'", TextView.class);
+        target.tv_publishCode = Utils.findRequiredViewAsType(source, R.id.tv_publishCode, "field 'tv_publishCode'", TextView.class);
+        target.tv_publish_time = Utils.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tv_publish_time'", TextView.class);
+        target.tv_classifyCode = Utils.findRequiredViewAsType(source, R.id.tv_classifyCode, "field 'tv_classifyCode'", TextView.class);
+        target.tv_classify = Utils.findRequiredViewAsType(source, R.id.tv_classify, "field 'tv_classify'", TextView.class);
+        target.tv_applyPeople = Utils.findRequiredViewAsType(source, R.id.tv_applyPeople, "field 'tv_applyPeople'", TextView.class);
+        target.tv_creativePeople = Utils.findRequiredViewAsType(source, R.id.tv_creativePeople, "field 'tv_creativePeople'", TextView.class);
+        target.tv_agencyPeople = Utils.findRequiredViewAsType(source, R.id.tv_agencyPeople, "field 'tv_agencyPeople'", TextView.class);
+        target.tv_agency = Utils.findRequiredViewAsType(source, R.id.tv_agency, "field 'tv_agency'", TextView.class);
+        target.tv_location = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tv_location'", TextView.class);
+        target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.iv_attachment = Utils.findRequiredViewAsType(source, R.id.iv_attachment, "field 'iv_attachment'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         PatentDetailActivity target = this.target;
-        // A repeat a() call throws here, before any field is touched or the parent's a() is
+        // A repeat unbind() call throws here, before any field is touched or the parent's unbind() is
         // reached.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
@@ -66,6 +66,6 @@ public class PatentDetailActivity_ViewBinding extends MBaseActivity_ViewBinding 
 
         // The parent's fields are cleared last; the parent performs its own null check and throws
         // too if it was already cleared.
-        super.a();
+        super.unbind();
     }
 }

@@ -13,8 +13,8 @@ import com.elrivo.android.bean.PatentInfoBean;
 import com.elrivo.android.presenter.QueryPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class PatentInfoActivity extends RecycleViewActivity {
     QueryPresenter presenter;
 
     private List<PatentInfoBean.Patent> patents = new ArrayList<>();
-    private a_2<PatentInfoBean.Patent, b_2> patentAdapter;
+    private BaseQuickAdapter<PatentInfoBean.Patent, BaseViewHolder> patentAdapter;
     private List<CopyRegWorkBean.CopyRegWork> copyRegWorks = new ArrayList<>();
-    private a_2<CopyRegWorkBean.CopyRegWork, b_2> copyAdapter;
+    private BaseQuickAdapter<CopyRegWorkBean.CopyRegWork, BaseViewHolder> copyAdapter;
     /**
      * One callback object serves both modes; only the pair of methods matching infoType is
      * expected to fire.
@@ -64,7 +64,7 @@ public class PatentInfoActivity extends RecycleViewActivity {
             @Override
             public void onPatentLoaded(PatentInfoBean bean) {
                 // Ends the adapter's load-more state before the result is applied.
-                patentAdapter.h();
+                patentAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 // Page 1 replaces the list; later pages append to it.
                 if (pageNum == 1) patents.clear();
@@ -85,7 +85,7 @@ public class PatentInfoActivity extends RecycleViewActivity {
                     // A page with fewer than 10 rows (the pageSize sent) is taken as the last one;
                     // e.g. 7 rows means no more loading. An empty page counts as 0.
                     if (tempCount < 10) {
-                        patentAdapter.g();
+                        patentAdapter.loadMoreEnd();
                     }
                 }
                 // Points at the next page to request; e.g. after page 1 loads, load-more sends
@@ -96,7 +96,7 @@ public class PatentInfoActivity extends RecycleViewActivity {
             @Override
             public void onPatentLoadFailed(String msg) {
                 srl.setRefreshing(false);
-                patentAdapter.i();
+                patentAdapter.loadMoreFail();
                 // Rows already shown stay visible after a failed load; the fail view appears only
                 // when nothing is listed.
                 if (patents != null && patents.size() > 0) {
@@ -107,7 +107,7 @@ public class PatentInfoActivity extends RecycleViewActivity {
 
             @Override
             public void onCopyRegWorkLoaded(CopyRegWorkBean bean) {
-                copyAdapter.h();
+                copyAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 if (pageNum == 1) copyRegWorks.clear();
                 int tempCount = 0;
@@ -130,7 +130,7 @@ public class PatentInfoActivity extends RecycleViewActivity {
                 if (pageNum >= 1) {
                     // Same end-of-list rule as patents: under 10 rows ends paging.
                     if (tempCount < 10) {
-                        copyAdapter.g();
+                        copyAdapter.loadMoreEnd();
                     }
                 }
                 pageNum++;
@@ -139,7 +139,7 @@ public class PatentInfoActivity extends RecycleViewActivity {
             @Override
             public void onCopyRegWorkLoadFailed(String msg) {
                 srl.setRefreshing(false);
-                copyAdapter.i();
+                copyAdapter.loadMoreFail();
                 if (copyRegWorks != null && copyRegWorks.size() > 0) {
                     showContent();
                 } else
@@ -154,21 +154,21 @@ public class PatentInfoActivity extends RecycleViewActivity {
         rv.setLayoutManager(layoutManager);
         // Reuses the item_executee row layout; the patent rows hide the third field row and
         // relabel the others.
-        patentAdapter = new a_2<PatentInfoBean.Patent, b_2>(R.layout.item_executee, patents) {
+        patentAdapter = new BaseQuickAdapter<PatentInfoBean.Patent, BaseViewHolder>(R.layout.item_executee, patents) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, PatentInfoBean.Patent item) {
-                TextView tv_number = helper.b(R.id.tv_number);
-                TextView tv_typeName = helper.b(R.id.tv_typeName);
-                TextView tv_typeName2 = helper.b(R.id.tv_typeName2);
-                TextView tv_typeName3 = helper.b(R.id.tv_typeName3);
-                LinearLayout ll_type3 = helper.b(R.id.ll_type3);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PatentInfoBean.Patent item) {
+                TextView tv_number = helper.getView(R.id.tv_number);
+                TextView tv_typeName = helper.getView(R.id.tv_typeName);
+                TextView tv_typeName2 = helper.getView(R.id.tv_typeName2);
+                TextView tv_typeName3 = helper.getView(R.id.tv_typeName3);
+                LinearLayout ll_type3 = helper.getView(R.id.ll_type3);
                 ll_type3.setVisibility(View.GONE);
-                TextView tv_typeName4 = helper.b(R.id.tv_typeName4);
-                TextView tv_content = helper.b(R.id.tv_content);
-                TextView tv_content2 = helper.b(R.id.tv_content2);
-                TextView tv_content3 = helper.b(R.id.tv_content3);
-                TextView tv_content4 = helper.b(R.id.tv_content4);
-                View last_line = helper.b(R.id.last_line);
+                TextView tv_typeName4 = helper.getView(R.id.tv_typeName4);
+                TextView tv_content = helper.getView(R.id.tv_content);
+                TextView tv_content2 = helper.getView(R.id.tv_content2);
+                TextView tv_content3 = helper.getView(R.id.tv_content3);
+                TextView tv_content4 = helper.getView(R.id.tv_content4);
+                View last_line = helper.getView(R.id.last_line);
 
                 StringUtils.setText(tv_typeName, "申请号：");
                 StringUtils.setText(tv_typeName2, "申请日期：");
@@ -181,9 +181,9 @@ public class PatentInfoActivity extends RecycleViewActivity {
             }
         };
         //加载更多
-        patentAdapter.a(new a_2.d() {
+        patentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // pageNum was already advanced by the last successful load, so this requests the
                 // next unseen page.
                 queryParams.put("pageNo", pageNum + "");
@@ -191,14 +191,14 @@ public class PatentInfoActivity extends RecycleViewActivity {
             }
         }, rv);
 
-        patentAdapter.b();
-        patentAdapter.c(true);
+        patentAdapter.disableLoadMoreIfNotFullPage();
+        patentAdapter.setEnableLoadMore(true);
         rv.setAdapter(patentAdapter);
 
         //点击事件
-        patentAdapter.a(new a_2.b_2() {
+        patentAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // position indexes patents directly, so the list and adapter must stay the same
                 // list object.
@@ -212,21 +212,21 @@ public class PatentInfoActivity extends RecycleViewActivity {
     private void setupCopyRightList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rv.setLayoutManager(layoutManager);
-        copyAdapter = new a_2<CopyRegWorkBean.CopyRegWork, b_2>(R.layout.item_executee, copyRegWorks) {
+        copyAdapter = new BaseQuickAdapter<CopyRegWorkBean.CopyRegWork, BaseViewHolder>(R.layout.item_executee, copyRegWorks) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, CopyRegWorkBean.CopyRegWork item) {
-                TextView tv_number = helper.b(R.id.tv_number);
-                TextView tv_typeName = helper.b(R.id.tv_typeName);
-                TextView tv_typeName2 = helper.b(R.id.tv_typeName2);
-                TextView tv_typeName3 = helper.b(R.id.tv_typeName3);
-                TextView tv_typeName4 = helper.b(R.id.tv_typeName4);
-                LinearLayout ll_type2 = helper.b(R.id.ll_type2);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, CopyRegWorkBean.CopyRegWork item) {
+                TextView tv_number = helper.getView(R.id.tv_number);
+                TextView tv_typeName = helper.getView(R.id.tv_typeName);
+                TextView tv_typeName2 = helper.getView(R.id.tv_typeName2);
+                TextView tv_typeName3 = helper.getView(R.id.tv_typeName3);
+                TextView tv_typeName4 = helper.getView(R.id.tv_typeName4);
+                LinearLayout ll_type2 = helper.getView(R.id.ll_type2);
                 ll_type2.setVisibility(View.GONE);
-                TextView tv_content = helper.b(R.id.tv_content);
-                TextView tv_content2 = helper.b(R.id.tv_content2);
-                TextView tv_content3 = helper.b(R.id.tv_content3);
-                TextView tv_content4 = helper.b(R.id.tv_content4);
-                View last_line = helper.b(R.id.last_line);
+                TextView tv_content = helper.getView(R.id.tv_content);
+                TextView tv_content2 = helper.getView(R.id.tv_content2);
+                TextView tv_content3 = helper.getView(R.id.tv_content3);
+                TextView tv_content4 = helper.getView(R.id.tv_content4);
+                View last_line = helper.getView(R.id.last_line);
 
                 StringUtils.setText(tv_typeName, "登记号：");
                 StringUtils.setText(tv_typeName2, "软件简称：");
@@ -239,21 +239,21 @@ public class PatentInfoActivity extends RecycleViewActivity {
             }
         };
         //加载更多
-        copyAdapter.a(new a_2.d() {
+        copyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 queryParams.put("pageNo", pageNum + "");
                 presenter.queryCopyRegWorks(queryParams);
             }
         }, rv);
 
-        copyAdapter.b();
-        copyAdapter.c(true);
+        copyAdapter.disableLoadMoreIfNotFullPage();
+        copyAdapter.setEnableLoadMore(true);
         rv.setAdapter(copyAdapter);
         //点击事件
-        copyAdapter.a(new a_2.b_2() {
+        copyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The detail screen reads the item under the "copy" key.
                 bundle.putSerializable("copy", copyRegWorks.get(position));

@@ -142,7 +142,7 @@ public class CompanyInfoFragment extends Fragment {
     private void initData() {
         // Only the phone number inside the tip is wrapped in colored markup, and Html.fromHtml
         // renders it. The same Spanned is shared by the fail and empty tips.
-        Spanned spanned = Html.fromHtml(customerServiceTip.replace("400-000-0000", StringUtils.colorText("400-000-0000", "#0075c1")));
+        Spanned spanned = Html.fromHtml(customerServiceTip.replace("400-000-0000", StringUtils.toColorHtml("400-000-0000", "#0075c1")));
         tv_fail_tips2.setText(spanned);
         tv_empty_tips2.setText(spanned);
         Bundle bundle = getArguments();
@@ -301,12 +301,12 @@ public class CompanyInfoFragment extends Fragment {
             }
         };
 
-        basicInfoAdapter.c(false);
+        basicInfoAdapter.setEnableLoadMore(false);
         rv.setAdapter(basicInfoAdapter);
         basicInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                if (!ClickUtils.isClickAllowed(view.getId())) return;
+                if (!ClickUtils.isValidClick(view.getId())) return;
                 // The count for the tapped tile gates access, so a tile with 0 records opens
                 // nothing.
                 if(!canAccess(basicCounts.get(i)))return;
@@ -372,12 +372,12 @@ public class CompanyInfoFragment extends Fragment {
             }
         };
 
-        projectAdapter.c(false);
+        projectAdapter.setEnableLoadMore(false);
         rv_project.setAdapter(projectAdapter);
         projectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                if (!ClickUtils.isClickAllowed(view.getId())) return;
+                if (!ClickUtils.isValidClick(view.getId())) return;
                 if(!canAccess(projectCounts.get(i)))return;
                 Bundle bundle = new Bundle();
                 bundle.putString("orgName", orgName);
@@ -440,12 +440,12 @@ public class CompanyInfoFragment extends Fragment {
             }
         };
 
-        knowledgeAdapter.c(false);
+        knowledgeAdapter.setEnableLoadMore(false);
         rv_knowledge.setAdapter(knowledgeAdapter);
         knowledgeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                if (!ClickUtils.isClickAllowed(view.getId())) return;
+                if (!ClickUtils.isValidClick(view.getId())) return;
                 if(!canAccess(knowledgeCounts.get(i)))return;
                 Bundle bundle = new Bundle();
                 bundle.putString("orgName", orgName);
@@ -517,10 +517,10 @@ public class CompanyInfoFragment extends Fragment {
      * permission dialog. Any other canSee value denies silently.
      */
     public boolean canAccess(int count) {
-        if(TApplication.isAllowed(activity)) {
+        if(TApplication.checkLogin(activity)) {
             if (count <= 0) return false;
             if (canSee == 0) {
-                DialogUtils.showPermissionDialog(activity, null);
+                DialogUtils.showNoPermissionDialog(activity, null);
                 return false;
             }
             if (canSee == 1) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class CreditChinaFragment extends RecyclerViewFragment {
     private List<PunishmentBean.CreditChina> items = new ArrayList<>();
     String placeholder = "";
-    private com.chad.library.a.a.a_2<PunishmentBean.CreditChina, com.chad.library.a.a.b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<PunishmentBean.CreditChina, com.chad.library.adapter.base.BaseViewHolder> adapter;
     PunishmentActivity.PageListener listener;
 
     /**
@@ -34,32 +34,32 @@ public class CreditChinaFragment extends RecyclerViewFragment {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         rv.setLayoutManager(manager);
 
-        adapter = new com.chad.library.a.a.a_2<PunishmentBean.CreditChina, com.chad.library.a.a.b_2>(R.layout.item_credit_china,
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<PunishmentBean.CreditChina, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_credit_china,
                 items) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, PunishmentBean.CreditChina item) {
-                TextView tv_name = (TextView) helper.b(R.id.tv_name);
-                TextView tv_province = (TextView) helper.b(R.id.tv_province);
-                View last_line = helper.b(R.id.last_line);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PunishmentBean.CreditChina item) {
+                TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+                TextView tv_province = (TextView) helper.getView(R.id.tv_province);
+                View last_line = helper.getView(R.id.last_line);
                 // Empty names or areas show "-" so the row never appears blank.
                 StringUtils.setTextOrDefault(tv_name, item.getPunishName(), "-");
                 StringUtils.setTextOrDefault(tv_province, item.getAreaName(), "-");
             }
         };
-        adapter.a(new com.chad.library.a.a.a_2.d() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more is ignored until setListener has been called.
                 if (listener != null)
                     listener.onLoadMore();
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Reads from the items field at click time, so the position refers to whatever
                 // list was last passed to setItems.
@@ -102,16 +102,16 @@ public class CreditChinaFragment extends RecyclerViewFragment {
      */
     public void onLoadComplete() {
         if (adapter != null)
-            adapter.g();
+            adapter.loadMoreEnd();
     }
 
     public void onLoadEnd() {
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
     }
 
     public void onLoadFailed() {
-        adapter.i();
+        adapter.loadMoreFail();
         srl.setRefreshing(false);
     }
 

@@ -22,28 +22,28 @@ import java.util.List;
 public class TradeFragment extends RecyclerViewFragment {
     private List<PunishmentBean.Punishment> items = new ArrayList<>();
     String placeholder = "";
-    private com.chad.library.a.a.a_2<PunishmentBean.Punishment, com.chad.library.a.a.b_2> adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<PunishmentBean.Punishment, com.chad.library.adapter.base.BaseViewHolder> adapter;
     PunishmentActivity.PageListener listener;
 
     private void setupRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         rv.setLayoutManager(manager);
 
-        adapter = new com.chad.library.a.a.a_2<PunishmentBean.Punishment, com.chad.library.a.a.b_2>(R.layout.item_executee,
+        adapter = new com.chad.library.adapter.base.BaseQuickAdapter<PunishmentBean.Punishment, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_executee,
                 items) {
             @Override
-            protected void a(com.chad.library.a.a.b_2 helper, PunishmentBean.Punishment item) {
-                TextView tv_number = (TextView) helper.b(R.id.tv_number);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, PunishmentBean.Punishment item) {
+                TextView tv_number = (TextView) helper.getView(R.id.tv_number);
 
-                TextView tv_typeName = (TextView) helper.b(R.id.tv_typeName);
-                TextView tv_typeName2 = (TextView) helper.b(R.id.tv_typeName2);
-                TextView tv_typeName3 = (TextView) helper.b(R.id.tv_typeName3);
+                TextView tv_typeName = (TextView) helper.getView(R.id.tv_typeName);
+                TextView tv_typeName2 = (TextView) helper.getView(R.id.tv_typeName2);
+                TextView tv_typeName3 = (TextView) helper.getView(R.id.tv_typeName3);
 
-                TextView tv_content = (TextView) helper.b(R.id.tv_content);
-                TextView tv_content2 = (TextView) helper.b(R.id.tv_content2);
-                TextView tv_content3 = (TextView) helper.b(R.id.tv_content3);
+                TextView tv_content = (TextView) helper.getView(R.id.tv_content);
+                TextView tv_content2 = (TextView) helper.getView(R.id.tv_content2);
+                TextView tv_content3 = (TextView) helper.getView(R.id.tv_content3);
 
-                View last_line = helper.b(R.id.last_line);
+                View last_line = helper.getView(R.id.last_line);
                 // The label texts are set on every bind because the row layout is shared with
                 // other lists.
                 StringUtils.setText(tv_typeName, "违法行为类型：");
@@ -60,20 +60,20 @@ public class TradeFragment extends RecyclerViewFragment {
 
             }
         };
-        adapter.a(new com.chad.library.a.a.a_2.d() {
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more requests are dropped until setListener has been called.
                 if (listener != null)
                     listener.onLoadMore();
             }
         }, rv);
-        adapter.b();
-        adapter.c(true);
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setEnableLoadMore(true);
         rv.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Flag 0 tells the detail screen to read the "trade" key.
                 bundle.putInt("flag", 0);
@@ -113,18 +113,18 @@ public class TradeFragment extends RecyclerViewFragment {
      */
     public void onLoadComplete() {
         if (adapter != null)
-            adapter.g();
+            adapter.loadMoreEnd();
     }
 
     public void onLoadEnd() {
         // Also stops the swipe refresh spinner, because the end of loading can follow either a
         // pull refresh or a load-more.
-        adapter.h();
+        adapter.loadMoreComplete();
         srl.setRefreshing(false);
     }
 
     public void onLoadFailed() {
-        adapter.i();
+        adapter.loadMoreFail();
         srl.setRefreshing(false);
     }
 

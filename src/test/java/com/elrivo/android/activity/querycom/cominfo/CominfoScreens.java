@@ -1,0 +1,82 @@
+package com.elrivo.android.activity.querycom.cominfo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrivo.android.http.HttpClient;
+import com.elrivo.android.server.StubServer;
+import com.elrivo.android.utils.IntentUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** Runs the server stand-in around a test and starts the screens as CompanyInfoFragment does. */
+public class CominfoScreens extends ExternalResource {
+    private final StubServer server = new StubServer();
+
+    @Override
+    protected void before() throws Throwable {
+        HttpClient.baseUrl = server.start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** The screen, started with the company's orgName and tycId (and flag, when not null). */
+    public <T extends Activity> T start(Class<T> screen, String tycId, String orgName, Integer flag) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("orgName", orgName);
+        bundle.putString("tycId", tycId);
+        if (flag != null) {
+            bundle.putInt("flag", flag);
+        }
+        IntentUtils.startActivity(host, screen, bundle);
+        return next(host, screen);
+    }
+
+    /** The screen that the given one started last, built and shown. */
+    public <T extends Activity> T next(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the answers arrive on Rx io threads). */
+    public void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The texts of the list's row at this position, scrolled into view. */
+    public String row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : texts(holder.itemView);
+    }
+
+    /** Every text shown under the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for the ShareSDK (Mob) QZone platform; see cn.sharesdk.framework.Platform.
+ */
+public class QZone extends Platform {
+
+    public static final String NAME = "QZone";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
