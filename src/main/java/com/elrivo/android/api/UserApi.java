@@ -2,7 +2,9 @@ package com.elrivo.android.api;
 
 import android.app.Activity;
 
+import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.ResponseBean;
+import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
 
 import java.util.HashMap;
@@ -25,5 +27,96 @@ public final class UserApi {
         params.put("registrationid", registrationId);
         params.put("phone", phone);
         return HttpClient.post("user/awaken", params);
+    }
+
+    /**
+     * 发送短信验证码：type 20 找回或修改密码，30 更换手机号
+     */
+    public static ResponseBean sendSecurityCode(Activity activity, String phone, String platform, String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("platform", platform);
+        params.put("type", type);
+        return HttpClient.post("user/send_code", params);
+    }
+
+    /**
+     * 用短信验证码重设登录密码
+     */
+    public static ResponseBean resetPassword(Activity activity, int userType, String phone, String code, String password) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("usertype", String.valueOf(userType));
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("password", password);
+        return HttpClient.post("user/reset_password", params);
+    }
+
+    /**
+     * 当前用户更换手机号：新号码、发到新号码的验证码和登录密码
+     */
+    public static ResponseBean changePhone(Activity activity, String phone, String code, String password) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("password", password);
+        return HttpClient.post("user/change_phone", params);
+    }
+
+    /**
+     * 当前用户用发到本机号码的验证码设置新密码
+     */
+    public static ResponseBean changePassword(Activity activity, String code, String password, String confirmPassword) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("code", code);
+        params.put("password", password);
+        params.put("repassword", confirmPassword);
+        return HttpClient.post("user/change_password", params);
+    }
+
+    /**
+     * 解除当前用户的第三方账号绑定：openidType 10 QQ，20 微信
+     */
+    public static ResponseBean unbindAccount(Activity activity, int openidType) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("openidtype", String.valueOf(openidType));
+        return HttpClient.post("user/unbind", params);
+    }
+
+    /**
+     * 保存用户资料（昵称、性别、公司、职位、资质、邮箱）
+     */
+    public static ResponseBean updateUserInfo(Activity activity, UserInfoBean userInfo) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", userInfo.getUserId());
+        params.put("nickname", userInfo.getNickname());
+        params.put("gender", userInfo.getGender());
+        params.put("companyName", userInfo.getCompanyName());
+        params.put("companyPosition", userInfo.getCompanyPosition());
+        params.put("qualification", userInfo.getQualification());
+        params.put("email", userInfo.getEmail());
+        return HttpClient.post("user/update_info", params);
+    }
+
+    /**
+     * 重新读取用户资料，成功时 object 为 UserInfoBean
+     */
+    public static ResponseBean refreshUserInfo(Activity activity, UserInfoBean userInfo) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", userInfo.getUserId());
+        return HttpClient.post("user/info", params, UserInfoBean.class);
+    }
+
+    /**
+     * 上传头像（Base64 编码的图片）
+     */
+    public static ResponseBean uploadPortrait(Activity activity, String portrait) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("portrait", portrait);
+        return HttpClient.post("user/upload_portrait", params);
     }
 }

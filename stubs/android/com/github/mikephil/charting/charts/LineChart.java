@@ -68,18 +68,12 @@ public class LineChart extends Chart<LineData> {
             }
         }
         if (xMin > xMax) {
-            xMin = 0f;
-            xMax = 1f;
-            yMin = 0f;
-            yMax = 1f;
+            return;
         }
         yMin = axisLeft.getAxisMinimum(yMin);
         yMax = axisLeft.getAxisMaximum(yMax);
         if (yMax <= yMin) {
             yMax = yMin + 1f;
-        }
-        if (xMax <= xMin) {
-            xMax = xMin + 1f;
         }
 
         float textSize = dp(axisLeft.getTextSize());
@@ -127,14 +121,14 @@ public class LineChart extends Chart<LineData> {
 
         // 横轴标签
         if (xAxis.isEnabled()) {
-            int xCount = Math.min(xAxis.getLabelCount(), (int) (xMax - xMin) + 1);
+            int xCount = xMax > xMin ? Math.min(xAxis.getLabelCount(), (int) (xMax - xMin) + 1) : 1;
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(xAxis.getTextColor());
             paint.setTextSize(dp(xAxis.getTextSize()));
             paint.setTextAlign(Paint.Align.CENTER);
             for (int i = 0; i < xCount; i++) {
                 float value = xCount == 1 ? xMin : xMin + i * (xMax - xMin) / (xCount - 1);
-                float x = plot.left + (value - xMin) / (xMax - xMin) * plot.width();
+                float x = xPosition(value, xMin, xMax, plot);
                 float y = plot.bottom + textSize * 1.5f;
                 canvas.save();
                 canvas.rotate(xAxis.getLabelRotationAngle(), x, y);
@@ -149,7 +143,7 @@ public class LineChart extends Chart<LineData> {
             float prevX = 0f, prevY = 0f;
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
-                float x = plot.left + (e.getX() - xMin) / (xMax - xMin) * plot.width();
+                float x = xPosition(e.getX(), xMin, xMax, plot);
                 float y = plot.bottom - (e.getY() - yMin) / (yMax - yMin) * plot.height();
                 if (i > 0) {
                     paint.setStyle(Paint.Style.STROKE);
@@ -198,6 +192,11 @@ public class LineChart extends Chart<LineData> {
                 x += paint.measureText(String.valueOf(set.getLabel())) + dp(legend.getXEntrySpace());
             }
         }
+    }
+
+    /** 横坐标在图上的位置；只有一个横坐标时画在正中。 */
+    private static float xPosition(float value, float xMin, float xMax, RectF plot) {
+        return xMax > xMin ? plot.left + (value - xMin) / (xMax - xMin) * plot.width() : plot.centerX();
     }
 
     private static String trim(float value) {

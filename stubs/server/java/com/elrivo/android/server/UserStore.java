@@ -32,7 +32,50 @@ public class UserStore {
         String level;
         String remain;
         List<Message> messages = new ArrayList<>();
+        String gender;
+        String email;
+        String companyPosition;
+        String qualification;
+        String portrait;
+        String qqopenid;
+        String wechatappopenid;
+        /** 1 once the new-user offer has been taken. */
+        int newsWelfare;
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public String getPassword() {
+            return password;
+        }
+
+        public String getLevelId() {
+            return levelId;
+        }
+
+        public String getLevel() {
+            return level;
+        }
     }
+
+    /** One order: a membership level (kind "member") or the new-user offer (kind "welfare"). */
+    static class Order {
+        String outTradeNo;
+        String userid;
+        String kind;
+        String levelId;
+        String payType;
+        boolean paid;
+    }
+
+    /** The latest SMS code sent to each phone number. */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** Orders by out_trade_no. */
+    final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Feedback texts received, oldest first. */
+    private final List<String> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.Random random = new java.util.Random();
 
     /** One message sent to a user; mtype is the message kind ("10", "20", "30", "40"). */
     public static class Message {
@@ -64,5 +107,54 @@ public class UserStore {
     /** The user with this id, or null. */
     User find(String userId) {
         return users.get(userId);
+    }
+
+    /** The user with this phone number, or null. */
+    User findByPhone(String phone) {
+        for (User user : users.values()) {
+            if (user.phone != null && user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user with this id, or null (for tests). */
+    public User user(String userId) {
+        return find(userId);
+    }
+
+    /** Makes and keeps a new six-digit SMS code for the phone number. */
+    String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** Whether the code is the one last sent to the phone; a matching code is used up. */
+    boolean useSmsCode(String phone, String code) {
+        return !code.isEmpty() && smsCodes.remove(phone, code);
+    }
+
+    /** The SMS code last sent to this phone number, or null (what the user reads on the phone). */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The payment provider's notice that this order has been paid (for tests). */
+    public void payOrder(String outTradeNo) {
+        Order order = orders.get(outTradeNo);
+        if (order != null) {
+            order.paid = true;
+        }
+    }
+
+    void addFeedback(String text) {
+        feedback.add(text);
+    }
+
+    /** The feedback texts received, oldest first. */
+    public List<String> feedback() {
+        return new ArrayList<>(feedback);
     }
 }

@@ -27,8 +27,8 @@ import com.elrivo.android.bean.ProjectOfBidBean;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrivo.android.widget.pullview.PullToRefreshBase;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class DataListFragment extends Fragment {
                     setLoadFinished(false);
                 } else {
                     ToastUtils.show(activity, "正在加载更多数据，请不要刷新");
-                    listView.j();
+                    listView.onRefreshComplete();
                     finishRefresh();
                 }
             }
@@ -217,7 +217,7 @@ public class DataListFragment extends Fragment {
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.j();
+                listView.onRefreshComplete();
                 if (canLoadMore) {
                     footerView.setVisibility(View.GONE);
                 } else {

@@ -26,8 +26,8 @@ import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.view.ObserverHScrollView2;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrivo.android.widget.pullview.PullToRefreshBase;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class DataTableFragment extends Fragment {
         listView.getLoadingLayoutProxy().setReleaseLabel("释放刷新");
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> prl) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> prl) {
                 // hasMore is false while a load-more request is in flight, so a pull refresh is
                 // refused then and the pull indicator is reset.
                 if (hasMore) {
@@ -125,12 +125,12 @@ public class DataTableFragment extends Fragment {
                     updateFooter(false);
                 } else {
                     ToastUtils.show(activity, "正在加载更多数据，请不要刷新");
-                    listView.j();
+                    listView.onRefreshComplete();
                     completeRefreshDelayed();
                 }
             }
             @Override
-            public void b(PullToRefreshBase<ListView> prl) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> prl) {
             }
         });
         // Listeners and adapter go on the inner ListView, not on the pull-to-refresh wrapper.
@@ -230,7 +230,7 @@ public class DataTableFragment extends Fragment {
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.j();
+                listView.onRefreshComplete();
                 //重新显示footer
                 if (canLoadMore) {
                     footerView.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ import com.elrivo.android.bean.WinningBidAchievement;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrivo.android.widget.pullview.PullToRefreshBase;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.elrivo.android.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
 
 public class WinDataListFragment_ViewBinding implements Unbinder {
     private WinDataListFragment target;

@@ -26,8 +26,8 @@ import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.view.ObserverHScrollView2;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrivo.android.widget.pullview.PullToRefreshBase;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

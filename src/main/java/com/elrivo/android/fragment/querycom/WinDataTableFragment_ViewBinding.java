@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.elrivo.android.R;
 import com.elrivo.android.view.ObserverHScrollView2;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
 
 /**
  * Fills the table fragment's view fields, including the horizontal scroller, from the inflated

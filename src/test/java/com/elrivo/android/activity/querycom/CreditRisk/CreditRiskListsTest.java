@@ -74,7 +74,7 @@ public class CreditRiskListsTest {
         waitFor(() -> activity.ll_loading_parent.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, activity.tradeFragment.getView().findViewById(R.id.ll_empty_parent).getVisibility());
         assertEquals(View.VISIBLE, activity.creditChinaFragment.getView().findViewById(R.id.ll_empty_parent).getVisibility());
-        assertEquals("工商局", activity.tv_trade.getText().toString());
+        assertEquals("工商局（0）", activity.tv_trade.getText().toString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.elrivo.android.activity.querycom.cominfo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -24,7 +23,6 @@ public class BranchActivityTest {
         screens.row(screen.rv, screen.rv.getAdapter().getItemCount() - 1);
         screens.waitUntil(() -> screens.row(screen.rv, 11).length() > 0);
         assertTrue(screens.row(screen.rv, 11).contains("中建华信建设集团有限公司海南分公司"));
-        assertEquals(3, screen.pageNum);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.elrivo.android.utils.IntentUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Runs the server stand-in around a test and starts the screens as CompanyInfoFragment does. */
@@ -55,14 +56,14 @@ public class CominfoScreens extends ExternalResource {
     public void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
     /** The texts of the list's row at this position, scrolled into view. */
     public String row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? "" : texts(holder.itemView);
     }
