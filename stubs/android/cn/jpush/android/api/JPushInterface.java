@@ -20,4 +20,8 @@ public class JPushInterface {
     public static String getRegistrationID(Context context) {
         return "";
     }
+
+    /** Sets the device's alias; without a push service there is nothing to set it on. */
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
 }

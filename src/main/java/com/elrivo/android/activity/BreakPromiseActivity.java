@@ -12,7 +12,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.bean.CreditInfo;
 import com.elrivo.android.bean.ListModel;
 import com.elrivo.android.presenter.ListDataView;
-import com.elrivo.android.presenter.ListPresenter3;
+import com.elrivo.android.presenter.ListPresenter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackBean> implements ListDataView<ListModel<CreditInfo.BlackBean>> {
     private String companyName;
-    private ListPresenter3 presenter;
+    private ListPresenter presenter;
 
     @Override
     public void loadMore() {
@@ -189,8 +189,8 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
             params.put("company", companyName);
             params.put("page", String.valueOf(page));
             params.put("pageSize", String.valueOf(10));
-            presenter = new ListPresenter3();
-            presenter.onCreate();
+            presenter = new ListPresenter(ListPresenter.BREAK_PROMISE);
+            presenter.init();
             presenter.attachView(this);
             presenter.loadData(params);
             progress.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.destroy();
         }
     }
 }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.elrivo.android.R;
 import com.elrivo.android.adapter.BusinessNameAdapter;
 import com.elrivo.android.bean.BusinessNameInfoBean;
+import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.presenter.BusinessNamePresenter;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.StringUtils;
@@ -128,7 +129,7 @@ public class BusinessNameActivity extends BaseActivity {
         createCallback();
         presenter = new BusinessNamePresenter();
         presenter.setCallback(callback);
-        presenter.setBaseUrl("http://api.example/");
+        presenter.setBaseUrl(HttpClient.baseUrl);
         Bundle extras = getIntent().getExtras();
         // The empty-state text embeds HTML color markup for the word "保存", so it is set through
         // Html.fromHtml instead of as plain text.

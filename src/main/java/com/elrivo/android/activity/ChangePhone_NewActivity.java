@@ -95,7 +95,7 @@ public class ChangePhone_NewActivity extends BaseActivity {
                 boolean isChangePhone = mode == 0;
                 phoneNum = isChangePhone ? phoneInput.getText().toString() : TApplication.getUserInfo().getPhoneNumber();
                 type = isChangePhone ? "30" : "20";
-                return UserApi.sendCode(ChangePhone_NewActivity.this, phoneNum, "20", type);
+                return UserApi.sendSecurityCode(ChangePhone_NewActivity.this, phoneNum, "20", type);
             }
 
             @Override

@@ -291,7 +291,7 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
     }
 
     @Override
-    public void showText(String s) {
+    public void showContactError(String s) {
 
     }
 
@@ -366,7 +366,7 @@ public class EnterpriseDetailActivity extends AppCompatActivity implements Compa
      */
 
     @Override
-    public void showLoadFailure(String string) {
+    public void showCompanyError(String string) {
         progress.setVisibility(View.GONE);
         llFailParent.setVisibility(View.VISIBLE);
     }

@@ -445,7 +445,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
                     stageDialog = new ProjectStageDialog();
                     stageDialog.setOnStageSelectedListener(new CancelQueryListener() {
                         @Override
-                        public void onOptionSelected(String option) {
+                        public void onResult(String option) {
                             // "不限" means no stage filter, so an empty phase is sent while the
                             // label still reads "不限".
                             if ("不限".equals(option)) {

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.elrivo.android.R;
+import com.elrivo.android.bean.MemberInfo;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.widget.TitleView;
 
@@ -68,7 +69,7 @@ public class MembersDetailActivity extends BaseActivity
             public void onClick(View v)
             {
                 Bundle bundle = new Bundle();
-                bundle.putString("INTENT_KEY_TYPE", "VIP会员");
+                bundle.putParcelable("datas", new MemberInfo.ListBean("46", "VIP会员"));
                 IntentUtils.startActivity(MembersDetailActivity.this, MembersBuyActivity.class, bundle);
             }
         });

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.custom.CustomKeyActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.AddCustomMsg;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.BaseModel;
@@ -136,7 +136,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                     }
                     UMADplus.track(context, "yzjc_lb");
                     CustomDialog dialog = new CustomDialog(context);
-                    DialogGridView grid;
+                    DialogNewGridView grid;
                     View cont = grid = new DialogNewGridView(context, dialog,
                             TextUtils.isEmpty(typeText.getText().toString()) ? "招标公告" : typeText.getText().toString(),9);
                     grid.setOnRefreshDataListener(refreshListener);
@@ -183,7 +183,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                         return;
                     }
                     CustomDialog dialog = new CustomDialog(context);
-                    DialogGridView cont = new DialogNewGridView(context,
+                    DialogNewGridView cont = new DialogNewGridView(context,
                             dialog, tipsTypeText.getText().toString(),8);
                     cont.setOnRefreshDataListener(new DialogGridView.OnRefreshDataListener() {
 

@@ -234,7 +234,7 @@ public class NoticeDetailActivity extends BaseActivity {
 				if (action == 1) {
 					return CollectApi.cancelCollect(NoticeDetailActivity.this, projectId);
 				} else if (action == 2) {
-					return CollectApi.deleteDownload(NoticeDetailActivity.this, projectId);
+					return CollectApi.cancelAttachmentCollect(NoticeDetailActivity.this, projectId);
 				}
 				return null;
 			}
@@ -349,11 +349,11 @@ public class NoticeDetailActivity extends BaseActivity {
 			@Override
 			public ResponseBean doInBackground() {
 				if (action == 1) { // 收藏
-					return CollectApi.collect(NoticeDetailActivity.this, projectId,
+					return CollectApi.addCollect(NoticeDetailActivity.this, projectId,
 							name);
 				} else if (action == 2) { // 下载
 
-					return CollectApi.download(NoticeDetailActivity.this, projectId,
+					return CollectApi.collectAttachment(NoticeDetailActivity.this, projectId,
 							name, notice.getAttachmentUrl());
 				}
 
@@ -436,7 +436,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addBrowseRecord(NoticeDetailActivity.this, projectId,
+                return CollectApi.addViewRecord(NoticeDetailActivity.this, projectId,
                         name);
             }
 

@@ -317,7 +317,7 @@ public class NoticeListCustomActivity extends BaseActivity implements BaseQuickA
                             // pages.
                             if (!TextUtils.isEmpty(responseList.data.getUnavailable())) {
                                 ExamineResultDialog serverSiteDialog = new ExamineResultDialog();
-                                serverSiteDialog.setMessage(responseList.data.getUnavailable());
+                                serverSiteDialog.setSite(responseList.data.getUnavailable());
                                 serverSiteDialog.show(getSupportFragmentManager(), ExamineResultDialog.class.getSimpleName());
                             }
                             final List<NoticeListCustomBean> resultList = responseList.data.getList();
@@ -417,7 +417,7 @@ public class NoticeListCustomActivity extends BaseActivity implements BaseQuickA
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.collect(NoticeListCustomActivity.this, noticeList.get(position).getProjectId(), noticeList.get(position).getTitle());
+                return CollectApi.addCollect(NoticeListCustomActivity.this, noticeList.get(position).getProjectId(), noticeList.get(position).getTitle());
             }
 
             @Override

@@ -147,9 +147,9 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                             @Override
                             public void onClick(View v) {
                                 final CancelQueryDialog dialog = new CancelQueryDialog();
-                                dialog.setCancelQueryListener(new CancelQueryListener() {
+                                dialog.setListener(new CancelQueryListener() {
                                     @Override
-                                    public void onCancelConfirmed(String reason) {
+                                    public void onResult(String reason) {
                                         // Dismiss is called before the request starts so the
                                         // loading dialog is not stacked under the cancel dialog.
                                         // The result arrives through onCancelQuerySuccess,
@@ -157,7 +157,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                                         dialog.dismissAllowingStateLoss();
                                         Map<String, String> params = new HashMap<>();
                                         params.put("queryCode", item.getQueryCode());
-                                        loadingDialog.show(getResources().getString(R.string.process_handle_wait), false);
+                                        loadingDialog.showWithMessage(getResources().getString(R.string.process_handle_wait), false);
                                         presenter.cancelQuery(params);
                                     }
                                 });
@@ -174,7 +174,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                             @Override
                             public void onClick(View v) {
                                 final EvaluationQueryDialog dialog = new EvaluationQueryDialog();
-                                dialog.setOnEvaluationConfirmListener(new EvaluationQueryDialog.OnEvaluationConfirmListener() {
+                                dialog.setOnEvaluationListener(new EvaluationQueryDialog.OnEvaluationConfirmListener() {
                                     @Override
                                     public void onEvaluationConfirmed(int startCount, int satisfation, String evaluation) {
                                         Map<String, String> params = new HashMap<String, String>();
@@ -187,7 +187,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
                                         }
                                         params.put("remark", evaluation);
                                         presenter.evaluateQuery(params);
-                                        loadingDialog.show(ProjectQueryActivity.this.getResources().getString(R.string.process_handle_wait), false);
+                                        loadingDialog.showWithMessage(ProjectQueryActivity.this.getResources().getString(R.string.process_handle_wait), false);
                                     }
                                 });
                                 FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
@@ -250,7 +250,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
             public void onClick(View view) {
                 if ("0".equals(count)) {
                     TipsDialog dialog = new TipsDialog();
-                    dialog.setTip(R.string.query_can_not_use_tip);
+                    dialog.setMessage(R.string.query_can_not_use_tip);
                     FragmentTransaction mFragTransaction = getSupportFragmentManager().beginTransaction();
                     mFragTransaction.add(dialog, TipsDialog.class.getSimpleName());
                     mFragTransaction.commitAllowingStateLoss();// 调度
@@ -322,7 +322,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
      */
     @Override
     public void onCancelQuerySuccess() {
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         progress.setVisibility(View.VISIBLE);
         llFailParent.setVisibility(View.GONE);
         flEmpty.setVisibility(View.GONE);
@@ -338,19 +338,19 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
 
     @Override
     public void showCancelError(String msg) {
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         ToastUtils.show(this, msg);
     }
 
     @Override
     public void onCancelNetError() {
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         ToastUtils.show(this, getResources().getString(R.string.exception_net_except));
     }
 
     @Override
     public void showErrorMessage(String msg) {
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         ToastUtils.show(this, msg);
     }
 
@@ -359,7 +359,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
      */
     @Override
     public void onEvaluateSuccess() {
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         progress.setVisibility(View.VISIBLE);
         llFailParent.setVisibility(View.GONE);
         flEmpty.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class ProjectQueryActivity extends AppCompatActivity implements ProjectQu
 
     @Override
     public void onEvaluateNetError() {
-        loadingDialog.dismiss();
+        loadingDialog.dismissDialog();
         ToastUtils.show(this, getResources().getString(R.string.exception_net_except));
     }
 

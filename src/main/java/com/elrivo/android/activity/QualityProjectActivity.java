@@ -490,7 +490,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
             public TaskResult doInBackground() {
                 // The suggestions are looked up off the main thread; onSuccess expects result data
                 // that can be cast to a collection of ZZBean.
-                return new TaskResult(true, "", new AddressRepository().querySuggestions(input));
+                return new TaskResult(true, "", new AddressRepository().queryQualifications(input));
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.AddressAdapter;
 import com.elrivo.android.bean.AddressBean;
-import com.elrivo.android.service.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.executor.TaskResult;

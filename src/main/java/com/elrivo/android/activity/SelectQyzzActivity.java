@@ -13,7 +13,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.QualificationAdapter;
 import com.elrivo.android.bean.ZZBean;
-import com.elrivo.android.service.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.executor.TaskResult;
@@ -215,7 +215,7 @@ public class SelectQyzzActivity extends BaseActivity {
 
             @Override
             public TaskResult doInBackground() {
-                return new TaskResult(true, "", new AddressRepository().getQualificationList(keyword));
+                return new TaskResult(true, "", new AddressRepository().queryQualifications(keyword));
             }
         });
     }

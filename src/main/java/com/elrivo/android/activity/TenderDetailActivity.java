@@ -32,13 +32,13 @@ import java.util.List;
 //投标类型界面
 public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entry> implements ListDataView<TenderDetail>, SearchOptionView.OnConfirmListener, BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.et_company_lib_search)
     EditText etCompanyLibSearch;
-    @BindView
+    @BindView(R.id.ll_detail_desc)
     LinearLayout llDetailDesc;
-    @BindView
+    @BindView(R.id.tv_company_name)
     TextView tvCompanyName;
-    @BindView
+    @BindView(R.id.search_option)
     SearchOptionView searchOption;
 
     private int type;

@@ -37,7 +37,7 @@ import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.ValidateUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
-import com.elrivo.android.utils.file.FileUtils;
+import com.elrivo.android.utils.FileUtils;
 import com.elrivo.android.utils.glide.ImageLoader;
 import com.elrivo.android.utils.image.ImageSelector;
 import com.elrivo.android.view.DialogGridView;

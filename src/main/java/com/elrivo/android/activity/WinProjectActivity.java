@@ -362,7 +362,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
                     ArrayList<WinProjectListBean> list = new ArrayList<>();
                     try {
                         list = BaseBean.toModelList(companyLib.getList(), WinProjectListBean.class);
-                    } catch (JSONException e) {
+                    } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                     // Page 1 replaces the list and later pages append to it. The page size of 10

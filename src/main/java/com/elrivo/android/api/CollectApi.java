@@ -5,10 +5,13 @@ import android.content.Context;
 
 import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.NewWelfareBean;
+import com.elrivo.android.bean.NoticeListBean;
 import com.elrivo.android.bean.PayInfoBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.http.HttpClient;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -79,5 +82,111 @@ public final class CollectApi {
         params.put("status", payInfo.getStatus());
         params.put("remark", payInfo.getRemark());
         return HttpClient.post("welfare/upload_pay_info", params);
+    }
+
+    /**
+     * 当前用户取消收藏企业：bidiId 为企业 id（多个以逗号分隔），isBatch 为 "true" 时清空全部收藏的企业
+     */
+    public static ResponseBean cancelCollect(Context context, String bidiId, String isBatch) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("bidiId", bidiId);
+        params.put("deleteAll", isBatch);
+        return HttpClient.post("company/cancel_collect", params);
+    }
+
+    /**
+     * 收藏公告
+     */
+    public static ResponseBean addCollect(Context context, String noticeId, String title) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("id", noticeId);
+        params.put("title", title);
+        return HttpClient.post("collect/add", params);
+    }
+
+    /**
+     * 取消收藏公告
+     */
+    public static ResponseBean cancelCollect(Context context, String noticeId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("id", noticeId);
+        return HttpClient.post("collect/cancel", params);
+    }
+
+    /**
+     * 收藏公告附件
+     */
+    public static ResponseBean collectAttachment(Activity activity, String noticeId, String title, String url) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("id", noticeId);
+        params.put("title", title);
+        params.put("url", url);
+        return HttpClient.post("collect/add_attachment", params);
+    }
+
+    /**
+     * 取消收藏公告附件
+     */
+    public static ResponseBean cancelAttachmentCollect(Activity activity, String noticeId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("id", noticeId);
+        return HttpClient.post("collect/cancel_attachment", params);
+    }
+
+    /**
+     * 记录浏览过的公告
+     */
+    public static ResponseBean addViewRecord(Activity activity, String noticeId, String title) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("id", noticeId);
+        params.put("title", title);
+        return HttpClient.post("history/add", params);
+    }
+
+    /**
+     * 当前用户收藏的公告，一页；成功时 object 为 ArrayList&lt;NoticeListBean&gt;
+     */
+    public static ResponseBean getCollectList(Activity activity, String page, String pageSize, String keyword) {
+        return noticeList("collect/list", page, pageSize, keyword);
+    }
+
+    /**
+     * 当前用户浏览过的公告，最近的在前，一页；成功时 object 为 ArrayList&lt;NoticeListBean&gt;
+     */
+    public static ResponseBean getBrowseList(Activity activity, String page, String pageSize, String keyword) {
+        return noticeList("history/list", page, pageSize, keyword);
+    }
+
+    /**
+     * 当前用户收藏的公告附件，一页；成功时 object 为 ArrayList&lt;NoticeListBean&gt;
+     */
+    public static ResponseBean getDownloadList(Activity activity, String page, String pageSize, String keyword) {
+        return noticeList("collect/download_list", page, pageSize, keyword);
+    }
+
+    /**
+     * 删除浏览记录：ids 为公告 id，多个以逗号分隔
+     */
+    public static ResponseBean deleteBrowse(Activity activity, String ids) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("ids", ids);
+        return HttpClient.post("history/delete", params);
+    }
+
+    private static ResponseBean noticeList(String path, String page, String pageSize, String keyword) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("keyword", keyword);
+        return HttpClient.post(path, params, new TypeToken<ArrayList<NoticeListBean>>() {
+        }.getType());
     }
 }

@@ -1,12 +1,19 @@
 package com.elrivo.android.api;
 
 import android.app.Activity;
+import android.util.Base64;
 
 import com.elrivo.android.TApplication;
+import com.elrivo.android.bean.AdvertisementBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
+import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -111,12 +118,39 @@ public final class UserApi {
     }
 
     /**
-     * 上传头像（Base64 编码的图片）
+     * 上传头像：portrait 为本地图片路径，以 Base64 编码发送
      */
     public static ResponseBean uploadPortrait(Activity activity, String portrait) {
+        byte[] image;
+        try {
+            image = Files.readAllBytes(new File(portrait).toPath());
+        } catch (IOException e) {
+            return new ResponseBean("-1", "图片读取失败", null);
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", TApplication.getCurrentUserId());
-        params.put("portrait", portrait);
+        params.put("portrait", Base64.encodeToString(image, Base64.NO_WRAP));
         return HttpClient.post("user/upload_portrait", params);
+    }
+
+    /**
+     * 当前用户用原密码设置新密码
+     */
+    public static ResponseBean updatePassword(Activity activity, String oldPassword, String newPassword) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("oldpassword", oldPassword);
+        params.put("password", newPassword);
+        return HttpClient.post("user/update_password", params);
+    }
+
+    /**
+     * 广告列表（ArrayList&lt;AdvertisementBean&gt;）："20" 为普通用户，"21" 为分销用户
+     */
+    public static ResponseBean getAdvertisements(Activity activity, String type) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("adType", type);
+        return HttpClient.post("index/advertisements", params, new TypeToken<ArrayList<AdvertisementBean>>() {
+        }.getType());
     }
 }

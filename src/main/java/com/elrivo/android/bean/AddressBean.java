@@ -46,7 +46,7 @@ public class AddressBean extends BaseBean implements Comparable<AddressBean> {
         name = jsonObject.optString("area", "");
         if (!TextUtils.isEmpty(name)) {
             if (TextUtils.isEmpty(pinYin)) {
-                pinYin = PinyinUtils.toPinYin(name);
+                pinYin = PinyinUtils.toPinyin(name);
             }
         }
     }

@@ -232,7 +232,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
             PieEntry pieEntry = new PieEntry(Integer.parseInt(time.nb), "");
             pieEntry.setData(time.name);
             yVals1.add(pieEntry);
-            colors.add(activity.getResources().getColor(TenderRecordFragment.getAreaColorRes(time.name)));
+            colors.add(activity.getResources().getColor(TenderRecordFragment.getProvinceColor(time.name)));
         }
         PieDataSet dataSet = new PieDataSet(yVals1, "");
         dataSet.setSliceSpace(0f);
@@ -532,7 +532,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
      * whatever they last drew.
      */
     @Override
-    public void showNoData(String msg) {
+    public void showChartError(String msg) {
         pieChartProgress.setVisibility(View.GONE);
         linechartProgress.setVisibility(View.GONE);
         pieChartProgressWin.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
         // Each filter change reloads all charts with the accumulated queryParams, so earlier date
         // and industry filters stay in effect.
         queryParams.put("addr", address);
-        presenter.loadData(queryParams);
+        presenter.loadBidChart(queryParams);
         pieChartProgress.setVisibility(View.VISIBLE);
         linechartProgress.setVisibility(View.VISIBLE);
         pieChartProgressWin.setVisibility(View.VISIBLE);
@@ -716,7 +716,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
         queryParams.put("sTime", this.startDate);
         queryParams.put("eTime", this.endDate);
         dateFiltered = true;
-        presenter.loadData(queryParams);
+        presenter.loadBidChart(queryParams);
         pieChartProgress.setVisibility(View.VISIBLE);
         linechartProgress.setVisibility(View.VISIBLE);
         pieChartProgressWin.setVisibility(View.VISIBLE);
@@ -750,7 +750,7 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
             searchOption.setIndustry("全部");
         }
         queryParams.put("industry", industry);
-        presenter.loadData(queryParams);
+        presenter.loadBidChart(queryParams);
         pieChartProgress.setVisibility(View.VISIBLE);
         linechartProgress.setVisibility(View.VISIBLE);
         pieChartProgressWin.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.MemberCenterActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.BaseModel;
 import com.elrivo.android.bean.ExclusiveProjectDetail;
 import com.elrivo.android.utils.IntentUtils;

@@ -344,10 +344,10 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
             // matched today.
             showNewYearDialog();
             // MineFragment receives the festival state as the string "true" or "false".
-            EventBus.getDefault().postSticky(new MineFragment.FestivalEvent("true"));//是否显示新春
+            EventBus.getDefault().postSticky(new MineFragment.NewYearBannerEvent("true"));//是否显示新春
         } else {
             ivActivity.setVisibility(View.GONE);
-            EventBus.getDefault().postSticky(new MineFragment.FestivalEvent("false"));
+            EventBus.getDefault().postSticky(new MineFragment.NewYearBannerEvent("false"));
         }
     }
 

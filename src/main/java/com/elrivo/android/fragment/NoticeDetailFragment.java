@@ -467,7 +467,7 @@ public class NoticeDetailFragment extends Fragment {
                 shareBean.setContentId("");
                 shareBean.setContentType("");
                 ShareHelper shareHelper = new ShareHelper(activity, shareBean);
-                shareHelper.share(shareBean, Gravity.BOTTOM);
+                shareHelper.show(shareBean, Gravity.BOTTOM);
             }
 
             break;
@@ -990,7 +990,7 @@ public class NoticeDetailFragment extends Fragment {
                 // fails, monitorList and remindWays keep their previous values.
                 monitorList = (ArrayList<MonitorBean>) BaseBean.toModelList(noticeDetail.getCompany(), MonitorBean.class);
                 remindWays = noticeDetail.getMonitorType();
-            } catch (JSONException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -1245,8 +1245,8 @@ public class NoticeDetailFragment extends Fragment {
             }
 
             @Override
-            public View getItemView(final int position, View convertView, ItemViewHolder holder) {
-                TextView textView = (TextView) holder.getView(R.id.tv_item_company);
+            public View getItemView(final int position, View convertView, ViewHolder holder) {
+                TextView textView = (TextView) holder.findViewById(R.id.tv_item_company);
                 // 带电话
                 textView.setText(winSupplierList.get(position).getCompanyName());
                 Bitmap bm = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_detail_company_phone);
@@ -1380,7 +1380,7 @@ public class NoticeDetailFragment extends Fragment {
                 // Monitor mode selects the monitor endpoints for both cases.
                 if (isMonitorMode) {
                     if (TextUtils.isEmpty(projectId)) {
-                        return NoticeApi.getMonitorDetailByUuid(activity, uuid, pageTime);
+                        return NoticeApi.getNoticeDetailByUuid(activity, uuid, pageTime);
                     } else {
                         return NoticeApi.getMonitorDetail(activity, projectId);
                     }
@@ -1438,7 +1438,7 @@ public class NoticeDetailFragment extends Fragment {
             @Override
             public ResponseBean doInBackground() {
                 if (action == 1) {
-                    return CollectApi.collect(activity, projectId, content);
+                    return CollectApi.addCollect(activity, projectId, content);
                 } else if (action == 2) {
                     return CollectApi.collectAttachment(activity, projectId, content, noticeDetail.getAttachmentUrl());
                 }

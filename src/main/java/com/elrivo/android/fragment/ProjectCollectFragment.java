@@ -311,7 +311,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView<Ba
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.deleteCollection(context, ids);
+                return CollectApi.cancelCollect(context, ids);
             }
 
             @Override

@@ -335,11 +335,11 @@ public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.
                 // downloads; any other value sends no request.
                 switch (tabType) {
                     case 0:
-                        return CollectApi.deleteCollect(getActivity(), ids);
+                        return CollectApi.cancelCollect(getActivity(), ids);
                     case 1:
                         return CollectApi.deleteBrowse(getActivity(), ids);
                     case 2:
-                        return CollectApi.deleteDownload(getActivity(), ids);
+                        return CollectApi.cancelAttachmentCollect(getActivity(), ids);
                     default:
                         break;
                 }
@@ -766,7 +766,7 @@ public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.
             @Override
             public ResponseBean doInBackground() {
                 // The item is looked up by position on the worker, not captured at tap time.
-                return CollectApi.deleteCollect(context, items.get(position).getId());
+                return CollectApi.cancelCollect(context, items.get(position).getId());
             }
 
             @Override

@@ -273,7 +273,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 	 * shows its no-data layout. Both spinners are hidden first so they go away even when nothing
 	 * is drawn.
 	 */
-	@Override public void onTenderChartLoaded(TenderChart data) {
+	@Override public void showTenderChart(TenderChart data) {
 		pieChartProgress.setVisibility(View.GONE);
 		linechartProgress.setVisibility(View.GONE);
 		if (data.byAddr != null && data.byAddr.size() > 0) {
@@ -327,7 +327,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 	 * On failure both charts are swapped for their no-data layouts. tvMonthDesc keeps whatever
 	 * text it had.
 	 */
-	@Override public void onLoadFailed(String msg) {
+	@Override public void showError(String msg) {
 		pieChartProgress.setVisibility(View.GONE);
 		linechartProgress.setVisibility(View.GONE);
 		llNoDataPicchart.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		// params is never assigned in this class; it must be set before any search callback, or
 		// put throws NullPointerException.
 		params.put("addr", area);
-		presenter.loadTenderChart(params);
+		presenter.loadChart(params);
 		pieChartProgress.setVisibility(View.VISIBLE);
 		linechartProgress.setVisibility(View.VISIBLE);
 	}
@@ -528,7 +528,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 		LogUtils.log("startTime="+startDate+",endTime="+endDate);
 		// From here on, loaded data no longer resets the shown start date.
 		customDateSelected = true;
-		presenter.loadTenderChart(params);
+		presenter.loadChart(params);
 		pieChartProgress.setVisibility(View.VISIBLE);
 		linechartProgress.setVisibility(View.VISIBLE);
 		searchOption.setStartDate(startDate);
@@ -557,7 +557,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 			searchOption.setIndustry("全部");
 		}
 		params.put("industry", this.industry);
-		presenter.loadTenderChart(params);
+		presenter.loadChart(params);
 		pieChartProgress.setVisibility(View.VISIBLE);
 		linechartProgress.setVisibility(View.VISIBLE);
 	}

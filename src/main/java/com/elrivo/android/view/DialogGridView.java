@@ -192,7 +192,7 @@ public class DialogGridView extends RelativeLayout {
                 }
 
                 txt_title.setText(R.string.activity_index_search9);
-                array = new AddressRepository().getAddressList("20");
+                array = new AddressRepository().getAreaNames("20");
                 // "全国" is swapped for "全部" at the head, so index 0 is always the catch-all entry
                 // used as the default below.
                 array.remove("全国");

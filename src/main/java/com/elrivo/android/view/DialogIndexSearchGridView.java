@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.adapter.CheckGridAdapter;
-import com.elrivo.android.db.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.ScreenUtils;

@@ -57,6 +57,10 @@ public class UserStore {
         public String getLevel() {
             return level;
         }
+
+        public String getPortrait() {
+            return portrait == null ? "" : portrait;
+        }
     }
 
     /** One order: a membership level (kind "member") or the new-user offer (kind "welfare"). */

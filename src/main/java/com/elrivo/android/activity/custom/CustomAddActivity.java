@@ -16,7 +16,7 @@ import com.elrivo.android.api.CustomApi;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.CustomListBean;
 import com.elrivo.android.bean.ResponseBean;
-import com.elrivo.android.db.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.utils.IntentUtils;
@@ -384,7 +384,7 @@ public class CustomAddActivity extends BaseActivity {
                     try {
                         String[] areas = customBean.getArea().split(",");
                         for (int i = 0; i < areas.length; i++){
-                            AddressBean addressBean = new AddressRepository().findAddressByName(areas[i]);
+                            AddressBean addressBean = new AddressRepository().getAddressByName(areas[i]);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("area", addressBean.getName());
                             jsonObject.put("areaFlag", addressBean.getAddressLv());

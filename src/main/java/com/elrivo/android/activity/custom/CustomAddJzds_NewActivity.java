@@ -34,8 +34,8 @@ import com.elrivo.android.bean.BaseModel;
 import com.elrivo.android.bean.CustomEmailBean;
 import com.elrivo.android.bean.CustomListBean;
 import com.elrivo.android.bean.Monitor;
-import com.elrivo.android.c.AddressRepository;
-import com.elrivo.android.e.ApiService;
+import com.elrivo.android.data.AddressRepository;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.fragment.monitor.CustomMonitorFragment;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
@@ -692,7 +692,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
         queryMap.put("status", "10");
         // The request runs on a background scheduler, and the callbacks are delivered on the
         // Android main thread.
-        presenter.updateRemindSetting(queryMap).
+        presenter.saveRemindWay(queryMap).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new Observer() {
@@ -759,7 +759,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                 for (int i = 0; i < arrs.length; i++) {
                     // findByName is used without a null check, so a name it does not know would
                     // fail here. Only JSONException is caught.
-                    AddressBean bean = new AddressRepository().findByName(arrs[i]);
+                    AddressBean bean = new AddressRepository().getAddressByName(arrs[i]);
                     JSONObject objectChild = new JSONObject();
                     objectChild.put("area", bean.getName());
                     objectChild.put("areaFlag", bean.getAddressLv());
@@ -770,7 +770,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
             }
         } else {
             try {
-                AddressBean bean = new AddressRepository().findByName("全国");
+                AddressBean bean = new AddressRepository().getAddressByName("全国");
                 JSONObject objectChild = new JSONObject();
                 objectChild.put("area", bean.getName());
                 objectChild.put("areaFlag", bean.getAddressLv());
@@ -780,7 +780,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
             }
         }
         queryMap.put("areaList", addressArray.toString());
-        presenter.addMonitor(queryMap).
+        presenter.saveMonitor(queryMap).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new Observer() {

@@ -413,7 +413,7 @@ public class CustomAddYzActivity extends BaseActivity {
                 String[] vals = listBean.getQcode().split(",");
                 String resultVal = "";
                 for (int i = 0; i < vals.length; i++) {
-                    resultVal += "," + new AddressRepository().queryQcode(vals[i]).getQcode();
+                    resultVal += "," + new AddressRepository().findQualificationByName(vals[i]).getQcode();
                 }
                 // Removes the leading comma from the join, for example ",X,Y" becomes "X,Y".
                 resultVal = resultVal.replaceFirst(",", "");

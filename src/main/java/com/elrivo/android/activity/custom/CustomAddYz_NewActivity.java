@@ -27,14 +27,14 @@ import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.activity.MembersHome_NewActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.AddCustomMsg;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.BaseModel;
 import com.elrivo.android.bean.CustomEmailBean;
 import com.elrivo.android.bean.CustomListBean;
 import com.elrivo.android.bean.Monitor;
-import com.elrivo.android.db.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.fragment.monitor.CustomMonitorFragment;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -778,7 +778,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
         map.put("type",type);
         map.put("status","10");
 
-        apiService.saveRemindSetting(map)
+        apiService.saveRemindWay(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<Object>>() {
@@ -845,14 +845,14 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                 for(int i=0;i<sf.length;i++){
                     // Each name must exist in the repository, because the lookup result is
                     // dereferenced directly.
-                    AddressBean bean = new AddressRepository().findByName(sf[i]);
+                    AddressBean bean = new AddressRepository().getAddressByName(sf[i]);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("area",bean.getName());
                     jsonObject.put("areaFlag",bean.getAddressLv());
                     array.put(jsonObject);
                 }
             }else {
-                AddressBean bean = new AddressRepository().findByName("全国");
+                AddressBean bean = new AddressRepository().getAddressByName("全国");
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("area",bean.getName());
                 jsonObject.put("areaFlag",bean.getAddressLv());

@@ -16,7 +16,7 @@ import com.elrivo.android.api.CustomApi;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.CustomListBean;
 import com.elrivo.android.bean.ResponseBean;
-import com.elrivo.android.db.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.utils.IntentUtils;
@@ -287,7 +287,7 @@ public class CustomAddZsdlActivity extends BaseActivity {
                     try {
                         String[] strings = listBean.getArea().split(",");
                         for (int i = 0; i < strings.length; i++) {
-                            AddressBean addressBean = new AddressRepository().findAddress(strings[i]);
+                            AddressBean addressBean = new AddressRepository().getAddressByName(strings[i]);
                             JSONObject obj = new JSONObject();
                             obj.put("area", addressBean.getName());
                             obj.put("areaFlag", addressBean.getAddressLv());

@@ -353,7 +353,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
           DialogNewGridView dialogGridView = new DialogNewGridView(context, dialog,
                   TextUtils.isEmpty(typeText.getText().toString())? "招标公告":typeText.getText().toString(),9);
           dialogGridView.setOnRefreshDataListener(refreshListener);
-          dialog.setGridView(dialogGridView, true);
+          dialog.showBottomView(dialogGridView, true);
           dialog.show();
           break;
         case R.id.rl_custom_add_address:
@@ -400,7 +400,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
                       tipsTypeText.setText(msg);
                     }
                   });
-          dialog.setGridView(dialogGridView1, true);
+          dialog.showBottomView(dialogGridView1, true);
           dialog.show();
           break;
         case R.id.rl_email:
@@ -634,7 +634,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
         dialog.dismiss();
       }
     });
-    dialog.setCustomView(view, false);
+    dialog.showFullWidthView(view, false);
     dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialogInterface) {
@@ -689,7 +689,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     parameters.put("type", type);
     // The reminder settings are always saved with status "10" and send cycle "10".
     parameters.put("status", "10");
-    apiService.saveRemindSetting(parameters)
+    apiService.saveRemindWay(parameters)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
       @Override
       public void onNext(Object o) {
@@ -770,7 +770,7 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
       e.printStackTrace();
     }
     parameters.put("areaList", areaArray.toString());
-    apiService.addOrUpdateMonitor(parameters)
+    apiService.saveMonitor(parameters)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer() {
       @Override
       public void onNext(Object o) {

@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AreaSelectionActivity;
 import com.elrivo.android.activity.BaseActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.AddCustomMsg;
 import com.elrivo.android.bean.AddressBean;
 import com.elrivo.android.bean.BaseModel;
@@ -31,7 +31,7 @@ import com.elrivo.android.bean.RemindWay;
 import com.elrivo.android.executor.LoadingDialogUtil;
 import com.elrivo.android.fragment.main.Custom_NewFragment;
 import com.elrivo.android.interf.CancelQueryListener;
-import com.elrivo.android.repository.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.utils.LogUtils;
@@ -258,7 +258,7 @@ public class CustomAdd_NewActivity
                 String[] codes = monitorBean.getQcode().split(",");
                 String nameString = "";
                 for (int i = 0; i < codes.length; i++) {
-                    nameString += "," + new AddressRepository().findByCode(codes[i]).getName();
+                    nameString += "," + new AddressRepository().findQualificationByCode(codes[i]).getName();
                 }
                 // Each name was added with a leading comma, so removing the first one leaves a
                 // plain comma-separated list.
@@ -476,7 +476,7 @@ public class CustomAdd_NewActivity
         if (site != null) {
             dialog.setSiteInfo(site.getName(), site.getUrl());
         }
-        dialog.setListener(new CancelQueryListener() {
+        dialog.setSiteListener(new CancelQueryListener() {
             @Override
             public void onResult(String content) {
                 // The dialog returns "name,url", and the url is optional. A comma inside the name
@@ -740,7 +740,7 @@ public class CustomAdd_NewActivity
                 emailDialog.dismiss();
             }
         });
-        emailDialog.setCustomView(customView, false);
+        emailDialog.showFullWidthView(customView, false);
         emailDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -808,7 +808,7 @@ public class CustomAdd_NewActivity
                         }
                     });
 
-                    tipsDialog.setGridView(dgv1, true);
+                    tipsDialog.showBottomView(dgv1, true);
                     tipsDialog.show();
                     break;
                 case R.id.rl_custom_add_keyword:
@@ -824,7 +824,7 @@ public class CustomAdd_NewActivity
                     // When no category has been chosen yet, "招标公告" is preselected.
                     DialogNewGridView dgv2 = new DialogNewGridView(context, typeDialog, TextUtils.isEmpty(typeText.getText().toString()) ? "招标公告" : typeText.getText().toString(), 9);
                     dgv2.setOnRefreshDataListener(typeRefreshListener);
-                    typeDialog.setGridView(dgv2, true);
+                    typeDialog.showBottomView(dgv2, true);
                     typeDialog.show();
                     break;
                 case R.id.rl_custom_add_zizi:
@@ -1079,7 +1079,7 @@ public class CustomAdd_NewActivity
         String[] codes = monitorBean.getQcode().split(",");
         String nameString = "";
         for (int i = 0; i < codes.length; i++) {
-            nameString += "," + new AddressRepository().findByName(codes[i]).getQcode();
+            nameString += "," + new AddressRepository().findQualificationByName(codes[i]).getQcode();
         }
         // Every entry is prefixed with a comma, so only the first comma is removed. For example,
         // ",n1,n2" becomes "n1,n2".

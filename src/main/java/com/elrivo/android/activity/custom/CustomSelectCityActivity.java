@@ -9,7 +9,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.adapter.AddressGridAdapter;
 import com.elrivo.android.bean.AddressBean;
-import com.elrivo.android.db.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.widget.TitleView;
 
 import java.util.ArrayList;

@@ -166,7 +166,7 @@ public class CustomSelectProvinceActivity extends BaseActivity {
             @Override
             public TaskResult doInBackground() {
                 // The province list is always fetched with code "20", whatever type was passed in.
-                return new TaskResult(true, "", new AddressRepository().getAddresses("20"));
+                return new TaskResult(true, "", new AddressRepository().getAddressList("20"));
             }
         });
     }

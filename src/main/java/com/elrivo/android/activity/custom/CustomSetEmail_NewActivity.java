@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.BaseActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.BaseModel;
 import com.elrivo.android.bean.RemindWay;
 import com.elrivo.android.fragment.main.Custom_NewFragment;
@@ -149,7 +149,7 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
                         tipsTypeText.setText(data);
                     }
                 });
-                tipsTypeDialog.setCustomView(tipsTypeGridView, true);
+                tipsTypeDialog.showBottomView(tipsTypeGridView, true);
                 tipsTypeDialog.show();
             }
         });

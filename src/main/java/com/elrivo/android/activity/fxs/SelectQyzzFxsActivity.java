@@ -12,7 +12,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.adapter.QualificationAdapter;
 import com.elrivo.android.bean.ZZBean;
-import com.elrivo.android.dao.AddressRepository;
+import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.executor.TaskResult;

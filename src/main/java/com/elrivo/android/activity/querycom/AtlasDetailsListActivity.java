@@ -111,10 +111,10 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
      * appended to it.
      */
     @Override
-    public void showTenderList(AssociatedTenderBean associatedTenderBean) {
+    public void showTenderers(AssociatedTenderBean associatedTenderBean) {
         tenderAdapter.loadMoreComplete();
         srl.setRefreshing(false);
-        tenderAdapter.a(tabFlag);
+        tenderAdapter.setType(tabFlag);
         tenderAdapter.notifyDataSetChanged();
         if (associatedTenderBean != null) {
             // pageNow is still 1 only after a first load or reloadPage(). Clearing here makes a
@@ -189,7 +189,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
      * appears only when the list is null or empty.
      */
     @Override
-    public void showLoadError(String errorMsg) {
+    public void showError(String errorMsg) {
         srl.setRefreshing(false);
         tenderAdapter.loadMoreFail();
         if (tenderees != null && tenderees.size() > 0) {

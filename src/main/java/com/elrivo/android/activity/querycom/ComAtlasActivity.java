@@ -60,7 +60,7 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     List<AssociatedTenderBean.RelationTenderee> relativeList;// 列表
     PreRelativeAdapter preAdapter;
     List<AssociatedTenderBean.RelationTenderee> preRelativeList;
-    @BindView(R.id.tv_prelative_com)
+    @BindView(R.id.rv_prelative_com)
     RecyclerView rvPrelativeCom;
     @BindView(R.id.tv_company_name)
     TextView tvCompanyName;// 公司名称
@@ -70,13 +70,13 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     TextView tvTitle;// 标题1
     @BindView(R.id.tv_content)
     TextView tvContent;// 内容1
-    @BindView(R.id.tv_pcomName)
+    @BindView(R.id.tv_pcom_name)
     TextView tvPcomName;
-    @BindView(R.id.tv_pcompanyName)
+    @BindView(R.id.tv_pcompany_name)
     TextView tvPcompanyName;
     @BindView(R.id.tv_pcontent)
     TextView tvPcontent;
-    @BindView(R.id.tv_prelationNum)
+    @BindView(R.id.tv_prelation_num)
     TextView tvPrelationNum;
     @BindView(R.id.tv_ptitle)
     TextView tvPtitle;
@@ -106,7 +106,7 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
     TextView tvList;// 明细列表
     @BindView(R.id.tv_line)
     View tvLine;
-    @BindView(R.id.tv_line_2)
+    @BindView(R.id.tv_line2)
     View tvLine2;
     @BindView(R.id.tv_long_graph)
     TextView tvLongGraph;// 保存成长图片
@@ -213,13 +213,13 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
 
         //1 代表是关联招标人 2 就是 同的竞对手   3   关联中标人  4 关联投标人
         if (relationType == 1) {
-            presenter.getRelationTenderees(queryParams);// 关联招标人
+            presenter.loadRelationTenderees(queryParams);// 关联招标人
         } else if (relationType == 2) {
-            presenter.getCompetitors(queryParams);// 同的竞对手
+            presenter.loadCompetitors(queryParams);// 同的竞对手
         } else if (relationType == 3) {
-            presenter.getRelationWinTenderers(queryParams);// 关联中标人
+            presenter.loadRelationWinTenderers(queryParams);// 关联中标人
         } else if (relationType == 4) {
-            presenter.getTenderers(queryParams);// 关联投标人
+            presenter.loadTenderers(queryParams);// 关联投标人
         }
     }
 

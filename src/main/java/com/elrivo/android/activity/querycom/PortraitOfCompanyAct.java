@@ -332,7 +332,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
             permissionBean.hasRelationTendereeAndCompetitor = bean.isHasRelationTendereeAndCompetitor();
             permissionBean.hasRelationWinTendererAndTenderer = bean.isHasRelationWinTendererAndTenderer();
             if (tenderRecordFragment != null) {
-                tenderRecordFragment.refreshRelationPermission(permissionBean);
+                tenderRecordFragment.updateRelationIcons(permissionBean);
             }
         } else {
             tv_update_time.setText("");
@@ -437,7 +437,7 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
         permissionBean.count = residueDegree;
         permissionBean.seen = hasSeen;
         if (tenderRecordFragment != null) {
-            tenderRecordFragment.refreshPermission(permissionBean);
+            tenderRecordFragment.updatePermissionCounts(permissionBean);
         }
     }
 

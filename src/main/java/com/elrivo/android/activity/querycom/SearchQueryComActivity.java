@@ -87,21 +87,21 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     TextView tvSure;
     @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView(R.id.tvEmptyTips1)
+    @BindView(R.id.tv_empty_tips1)
     TextView tvEmptyTips1;
-    @BindView(R.id.tvEmptyTips2)
+    @BindView(R.id.tv_empty_tips2)
     TextView tvEmptyTips2;
-    @BindView(R.id.llEmptyParent)
+    @BindView(R.id.ll_empty_parent)
     LinearLayout llEmptyParent;
-    @BindView(R.id.tvLoadingTips1)
+    @BindView(R.id.tv_loading_tips1)
     TextView tvLoadingTips1;
-    @BindView(R.id.llLoadingParent)
+    @BindView(R.id.ll_loading_parent)
     LinearLayout llLoadingParent;
-    @BindView(R.id.tvFailTips)
+    @BindView(R.id.tv_fail_tips)
     TextView tvFailTips;
-    @BindView(R.id.tvFailTips2)
+    @BindView(R.id.tv_fail_tips2)
     TextView tvFailTips2;
-    @BindView(R.id.llFailParent)
+    @BindView(R.id.ll_fail_parent)
     LinearLayout llFailParent;
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
@@ -115,7 +115,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
     ImageView ivDelete;
     @BindView(R.id.tv_no_record)
     TextView tvNoRecord;
-    @BindView(R.id.fl_flowlayout)
+    @BindView(R.id.flowLayout)
     FlowLayout flowLayout;
 
     List<KeyWordBean.ListBean> hotWords;

@@ -202,14 +202,14 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
     }
 
     @Override
-    public void onPageLoaded(EntryProjectBean result) {
+    public void onRefreshSuccess(EntryProjectBean result) {
         adapter.loadMoreComplete();
         srl.setRefreshing(false);
         fillEntryInfo(result);//填充项目信息数据
     }
 
     @Override
-    public void onPageFailed(String des) {
+    public void onRefreshError(String des) {
         srl.setRefreshing(false);
         adapter.loadMoreFail();
         // On failure, rows already shown stay visible. The failure screen appears only when
@@ -222,14 +222,14 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
     }
 
     @Override
-    public void onRefreshLoaded(EntryProjectBean entryProjectBean) {
+    public void onLoadMoreSuccess(EntryProjectBean entryProjectBean) {
         adapter.loadMoreComplete();
         srl.setRefreshing(false);
         fillEntryInfo(entryProjectBean);
     }
 
     @Override
-    public void onRefreshFailed(String des) {
+    public void onLoadMoreError(String des) {
         srl.setRefreshing(false);
         adapter.loadMoreFail();
         if (entries!=null && entries.size()>0){

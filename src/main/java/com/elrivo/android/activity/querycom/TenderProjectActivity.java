@@ -197,12 +197,12 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
         };
         //初始化列表页面
         listFragment = new DataListFragment();
-        listFragment.setData(projects);
-        listFragment.setPageListener(pageListener);
+        listFragment.setProjects(projects);
+        listFragment.setListener(pageListener);
         //初始化table页面
         tableFragment = new DataTableFragment();
-        tableFragment.setData(projects);
-        tableFragment.setPageListener(pageListener);
+        tableFragment.setBidProjects(projects);
+        tableFragment.setPageCallback(pageListener);
 
         //初始化fragment集合
         fragments.add(listFragment);
@@ -391,8 +391,8 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
                 page = 1;
                 showLoading();
                 projects.clear();
-                tableFragment.setData(projects);
-                listFragment.setData(projects);
+                tableFragment.setBidProjects(projects);
+                listFragment.setProjects(projects);
                 page = 1;
                 queryParams.put("page", page + "");
                 queryParams.put("beginTime", sTime);
@@ -452,8 +452,8 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
                         areaText = cityStr;
                         showLoading();
                         projects.clear();
-                        tableFragment.setData(projects);
-                        listFragment.setData(projects);
+                        tableFragment.setBidProjects(projects);
+                        listFragment.setProjects(projects);
                         page = 1;
                         queryParams.put("page", page + "");
                         queryParams.put("areaList", areaJsonArray.toString());
@@ -474,12 +474,12 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onNotice(String info) {
+    public void showWinningError(String info) {
 
     }
 
     @Override
-    public void onDetail(String info) {
+    public void showAgencyWinningError(String info) {
 
     }
 
@@ -529,9 +529,9 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onProjectsLoaded(ProjectOfBidBean infos) {
+    public void showBidList(ProjectOfBidBean infos) {
         listFragment.finishRefresh();
-        tableFragment.finishRefresh();
+        tableFragment.completeRefreshDelayed();
         if (page == 1)
             projects.clear();
 
@@ -543,8 +543,8 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
 
         if (projects.size() > 0) {
             reloadPage();
-            listFragment.setData(projects);
-            tableFragment.setData(projects);
+            listFragment.setProjects(projects);
+            tableFragment.setBidProjects(projects);
         } else {
             showEmpty();
         }
@@ -552,11 +552,11 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
         // a page shorter than the page size means there is nothing more to load
         if (page >= 1) {
             if (infos.getList() != null && infos.getList().size() < 10) {
-                tableFragment.setNoMoreData(true);
-                listFragment.setNoMoreData(true);
+                tableFragment.updateFooter(true);
+                listFragment.setLoadFinished(true);
             } else {
-                tableFragment.setNoMoreData(false);
-                listFragment.setNoMoreData(false);
+                tableFragment.updateFooter(false);
+                listFragment.setLoadFinished(false);
             }
         }
         // page now names the next page to request, so onLoadMore can send it unchanged. After the
@@ -565,7 +565,7 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAchievementLoaded(WinningBidAchievement achievementInfo) {
+    public void showWinningAchievement(WinningBidAchievement achievementInfo) {
 
     }
 
@@ -574,9 +574,9 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
      * list is empty.
      */
     @Override
-    public void onLoadFailed(String msg) {
+    public void showBidError(String msg) {
         listFragment.finishRefresh();
-        tableFragment.finishRefresh();
+        tableFragment.completeRefreshDelayed();
         if (projects != null && projects.size() > 0) {
             reloadPage();
         } else {
@@ -589,9 +589,9 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
      * the 10-item end-of-data rule.
      */
     @Override
-    public void onProjectsReloaded(ProjectOfBidBean infos) {
+    public void showAgencyBidList(ProjectOfBidBean infos) {
         listFragment.finishRefresh();
-        tableFragment.finishRefresh();
+        tableFragment.completeRefreshDelayed();
         if (page == 1)
             projects.clear();
 
@@ -603,33 +603,33 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
 
         if (projects.size() > 0) {
             reloadPage();
-            listFragment.setData(projects);
-            tableFragment.setData(projects);
+            listFragment.setProjects(projects);
+            tableFragment.setBidProjects(projects);
         } else {
             showEmpty();
         }
 
         if (page >= 1) {
             if (infos.getList() != null && infos.getList().size() < 10) {
-                tableFragment.setNoMoreData(true);
-                listFragment.setNoMoreData(true);
+                tableFragment.updateFooter(true);
+                listFragment.setLoadFinished(true);
             } else {
-                tableFragment.setNoMoreData(false);
-                listFragment.setNoMoreData(false);
+                tableFragment.updateFooter(false);
+                listFragment.setLoadFinished(false);
             }
         }
         page++;
     }
 
     @Override
-    public void onAchievementReloaded(WinningBidAchievement achievementInfo) {
+    public void showAgencyWinningAchievement(WinningBidAchievement achievementInfo) {
 
     }
 
     @Override
-    public void onReloadFailed(String msg) {
+    public void showAgencyBidError(String msg) {
         listFragment.finishRefresh();
-        tableFragment.finishRefresh();
+        tableFragment.completeRefreshDelayed();
         if (projects != null && projects.size() > 0) {
             reloadPage();
         } else {

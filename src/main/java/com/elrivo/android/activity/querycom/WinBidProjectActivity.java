@@ -109,21 +109,21 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
     private List<Fragment> fragments = new ArrayList<>();
     private String orgName = "";
     @Override
-    public void onProjectRefreshFailed(String errMsg) {
+    public void showBidError(String errMsg) {
 
     }
 
     @Override
-    public void onProjectLoadMoreFailed(String errMsg) {
+    public void showAgencyBidError(String errMsg) {
 
     }
     @Override
-    public void onProjectListLoaded(ProjectOfBidBean projectOfBidBean) {
+    public void showBidList(ProjectOfBidBean projectOfBidBean) {
 
     }
 
     @Override
-    public void onProjectMoreLoaded(ProjectOfBidBean projectOfBidBean) {
+    public void showAgencyBidList(ProjectOfBidBean projectOfBidBean) {
 
     }
 
@@ -148,7 +148,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
      * table fragments share the same achievements list, so they always show identical data.
      */
     @Override
-    public void onAchievementRefreshed(WinningBidAchievement achievement) {
+    public void showWinningAchievement(WinningBidAchievement achievement) {
 
         listFragment.stopRefreshing();
         tableFragment.stopRefreshing();
@@ -199,7 +199,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAchievementLoadedMore(WinningBidAchievement achievement) {
+    public void showAgencyWinningAchievement(WinningBidAchievement achievement) {
         listFragment.stopRefreshing();
         tableFragment.stopRefreshing();
 
@@ -359,7 +359,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
      * nothing to display.
      */
     @Override
-    public void onRefreshFailed(String errMsg) {
+    public void showWinningError(String errMsg) {
         listFragment.stopRefreshing();
         tableFragment.stopRefreshing();
         if (achievements != null && achievements.size() > 0) {
@@ -377,7 +377,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadMoreFailed(String errMsg) {
+    public void showAgencyWinningError(String errMsg) {
 
         listFragment.stopRefreshing();
         tableFragment.stopRefreshing();

@@ -208,7 +208,7 @@ public class IndexSearchHistoryFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         // The request runs on a background scheduler and the result is delivered on the Android
         // main thread, because showHotWords changes views.
-        hotWordRepository.getHotWords(map)
+        hotWordRepository.getNoticeHotWords(map)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

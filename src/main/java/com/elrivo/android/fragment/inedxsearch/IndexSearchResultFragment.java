@@ -219,8 +219,8 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
                 // Matched ids come out in the order of TApplication.getChannelList(), not the order
                 // of the names. A name given twice adds its id twice. Names that match no channel
                 // are dropped.
-                if (!StringUtils.isEmpty(activity.channelNames)) {
-                    String[] channelName = activity.channelNames.split(",");
+                if (!StringUtils.isEmpty(activity.typeFilter)) {
+                    String[] channelName = activity.typeFilter.split(",");
                     for (int i = 0; i < TApplication.getChannelList().size(); i++) {
                         for (int j = 0; j < channelName.length; j++) {
                             if (TApplication.getChannelList().get(i).getName().equals(channelName[j])) {
@@ -236,15 +236,15 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
 
                 return NoticeApi.search(hostActivity, activity.searchEdit.getText().toString(),
                         channelId,
-                        activity.regionFilter,
+                        activity.cityName,
                         stratDate,
                         endDate,
                         page + "",
                         pageSize + "",
-                        activity.sortOrder,
+                        activity.searchScope,
                         activity.searchMode,
-                        activity.extraConditions.toString(),
-                        String.valueOf(activity.filterOption));
+                        activity.areaCityJson.toString(),
+                        String.valueOf(activity.mbFilter));
             }
 
             @Override

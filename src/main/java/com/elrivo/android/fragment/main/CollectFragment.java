@@ -312,7 +312,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
                     case 1:// 历史浏览
                         return CollectApi.deleteBrowse(getActivity(), ids);
                     case 2:// 下载历史
-                        return CollectApi.deleteDownload(getActivity(), ids);
+                        return CollectApi.cancelAttachmentCollect(getActivity(), ids);
                 }
                 return null;
             }

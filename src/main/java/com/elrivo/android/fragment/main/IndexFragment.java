@@ -156,7 +156,7 @@ public class IndexFragment extends BaseFragment {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//设置你想要的格式
                     String start = format.format(daysBefore(new Date(), 30));
                     String end = format.format(daysBefore(new Date(), 7));
-                    return NoticeApi.searchNoticeList(getActivity(), "", "52", "", start, end, page + "", count + "", "", "", "");
+                    return NoticeApi.getNoticeList(getActivity(), "", "52", "", start, end, page + "", count + "", "", "", "");
                 } else {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");//设置你想要的格式
                     String start = format.format(daysBefore(new Date(), 7));

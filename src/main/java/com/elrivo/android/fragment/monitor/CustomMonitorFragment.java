@@ -29,8 +29,8 @@ import com.elrivo.android.bean.MonitorFragmentEvent;
 import com.elrivo.android.bean.RemindWay;
 import com.elrivo.android.data.AddressRepository;
 import com.elrivo.android.fragment.BaseFragment;
-import com.elrivo.android.interf.MonitorView;
-import com.elrivo.android.presenter.MonitorPresenter;
+import com.elrivo.android.interf.CustomView;
+import com.elrivo.android.presenter.CustomPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.LogUtils;
 import com.elrivo.android.utils.SpUtils;
@@ -58,10 +58,10 @@ import org.json.JSONObject;
 
 /**
  * Shows one monitor type's list ("20", "30" or "40" in initViews) with three states: the list, a
- * no-permission panel, and an empty panel. The presenter calls back on onListLoaded,
- * onDeleteSuccess and the other MonitorView methods.
+ * no-permission panel, and an empty panel. The presenter calls back on showList,
+ * showDeleteResult and the other CustomView methods.
  */
-public class CustomMonitorFragment extends BaseFragment implements MonitorView {
+public class CustomMonitorFragment extends BaseFragment implements CustomView {
 
 
     private SwipeRefreshLayout refreshLayout;
@@ -79,7 +79,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
 
     private int deletePosition = -1, modifyPosition = -1;
     private BaseQuickAdapter<Monitor.ListBean, BaseViewHolder> adapter;
-    private MonitorPresenter presenter;
+    private CustomPresenter presenter;
     public List<Monitor.ListBean> monitorList;
     private Map<String, String> requestParams;
     private Map<String, String> remindParams;
@@ -112,7 +112,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     /**
-     * Builds the adapter and fills it from the cached JSON saved by onListLoaded. The key is the
+     * Builds the adapter and fills it from the cached JSON saved by showList. The key is the
      * class name plus "json" plus type, so each type has its own cache entry.
      */
     private void loadCachedList() {
@@ -140,7 +140,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     @Override
-    public void onListLoaded(BaseModel<Monitor> bean) {
+    public void showList(BaseModel<Monitor> bean) {
         refreshLayout.setRefreshing(false);
         if (bean.status.equals("10000")) {
             // Only the first page clears the list and rewrites the cache. The cache therefore
@@ -171,7 +171,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
 
 
     @Override
-    public void onListFailed(Throwable throwable) {
+    public void showListError(Throwable throwable) {
         // After a network failure, the next onResume shows the empty panel even if items are still
         // in the list.
         hasCache = false;
@@ -202,8 +202,8 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
                 // requestParams is built in initPresenter and rebuilt in onResume, so it is not
                 // null here.
                 requestParams.put("page", String.valueOf(page));
-                presenter.loadMonitorList(requestParams);
-                presenter.loadRemindWay(remindParams);
+                presenter.getMonitorList(requestParams);
+                presenter.getRemindWay(remindParams);
             }
         });
         gson = new Gson();
@@ -213,7 +213,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     @Override
-    public void onDeleteSuccess(BaseModel<Object> bean) {
+    public void showDeleteResult(BaseModel<Object> bean) {
         ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_success));
         // deletePosition stays -1 until a delete has been confirmed. The local removal only gives
         // quick feedback; page 1 is fetched again below anyway.
@@ -230,11 +230,11 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
         }
         page = 1;
         requestParams.put("page", String.valueOf(page));
-        presenter.loadMonitorList(requestParams);
+        presenter.getMonitorList(requestParams);
     }
 
     @Override
-    public void onDeleteFailed(Throwable throwable) {
+    public void showDeleteError(Throwable throwable) {
         ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_fail));
     }
 
@@ -251,7 +251,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     @Override
-    public void onModifySuccess(BaseModel<AddCustomMsg> bean) {
+    public void showModifyResult(BaseModel<AddCustomMsg> bean) {
         ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.modify_success));
         // The enable toggle flips "available" between "10" and "20" on the item at modifyPosition.
         // This mirrors the value that was sent in the request.
@@ -260,7 +260,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     @Override
-    public void onModifyFailed(Throwable throwable) {
+    public void showModifyError(Throwable throwable) {
         ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.modify_fail));
     }
 
@@ -312,7 +312,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     @Override
-    public void onRemindWayLoaded(BaseModel<RemindWay> bean) {
+    public void showRemindWay(BaseModel<RemindWay> bean) {
         if (bean.status.equals("10000")) {
             remindWay = bean.data;
             SpUtils spCache = SpUtils.getInstance("jsonCache");
@@ -327,16 +327,16 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
     }
 
     @Override
-    public void onRemindWayFailed(Throwable throwable) {
+    public void showRemindWayError(Throwable throwable) {
 
     }
 
     @Override
     public void initPresenter() {
         monitorList = new ArrayList<>();
-        presenter = new MonitorPresenter();
+        presenter = new CustomPresenter();
         // start() comes before attachView(this), so no callback is expected during start.
-        presenter.start();
+        presenter.init();
         presenter.attachView(this);
         requestParams = new HashMap<>();
         remindParams = new HashMap<>();
@@ -348,9 +348,9 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
             // The page size is fixed at 10. No code in this class ever raises page above 1, so
             // only the first page is ever requested.
             requestParams.put("pageSize", String.valueOf(10));
-            presenter.loadMonitorList(requestParams);
+            presenter.getMonitorList(requestParams);
             remindParams.put("type", type);
-            presenter.loadRemindWay(remindParams);
+            presenter.getRemindWay(remindParams);
         }
     }
 
@@ -507,7 +507,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
                                             String[] areaProvinces = item.getArea().split(",");
                                             for (int i = 0; i < areaProvinces.length; i++) {
                                                 AddressRepository repository = new AddressRepository();
-                                                AddressBean addressBean = repository.getAddress(areaProvinces[i]);
+                                                AddressBean addressBean = repository.getAddressByName(areaProvinces[i]);
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("area", addressBean.getName());
                                                 jsonObject.put("areaFlag", addressBean.getAddressLv());
@@ -515,7 +515,7 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
                                             }
                                         } else {
                                             AddressRepository repository = new AddressRepository();
-                                            AddressBean bean = repository.getAddress("全国");
+                                            AddressBean bean = repository.getAddressByName("全国");
                                             JSONObject jsonObject = new JSONObject();
                                             jsonObject.put("area", bean.getName());
                                             jsonObject.put("areaFlag", bean.getAddressLv());
@@ -685,9 +685,9 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
             requestParams.put("type", type);
             requestParams.put("page", String.valueOf(page));
             requestParams.put("pageSize", String.valueOf(10));
-            presenter.loadMonitorList(requestParams);
+            presenter.getMonitorList(requestParams);
             remindParams.put("type", type);
-            presenter.loadRemindWay(remindParams);
+            presenter.getRemindWay(remindParams);
             // Until the request returns, hasCache (shared across types) decides whether the empty
             // panel covers the list shown just above.
             if (!hasCache) {
@@ -724,8 +724,8 @@ public class CustomMonitorFragment extends BaseFragment implements MonitorView {
         if (event.refresh) {
             page = 1;
             requestParams.put("page", String.valueOf(page));
-            presenter.loadMonitorList(requestParams);
-            presenter.loadRemindWay(remindParams);
+            presenter.getMonitorList(requestParams);
+            presenter.getRemindWay(remindParams);
         }
         LogUtils.log("EventBus updateList");
     }

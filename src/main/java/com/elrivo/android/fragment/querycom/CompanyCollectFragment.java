@@ -248,7 +248,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
      * @param bean
      */
     @Override
-    public void onCollectLoaded(CompanyCollectBean bean) {
+    public void showCollection(CompanyCollectBean bean) {
         // Stops both refresh indicators before deciding what to show, so they stop even when bean
         // is null.
         srl.setRefreshing(false);
@@ -285,7 +285,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
      * @param t
      */
     @Override
-    public void onLoadFailed(Throwable t) {
+    public void showError(Throwable t) {
         srl.setRefreshing(false);
         adapter.loadMoreFail();
         llLoadingParent.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 // A refresh always restarts from page 1; onCollectLoaded then clears the old rows.
                 page = 1;
                 params.put("page", String.valueOf(page));
-                presenter.loadData(params);
+                presenter.loadCollection(params);
             }
         });
         adapter.setEnableLoadMore(true);
@@ -465,7 +465,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 if(!editMode)
                 {
                     params.put("page", String.valueOf(page));
-                 presenter.loadData(params);
+                 presenter.loadCollection(params);
                 }
 
             }
@@ -509,7 +509,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.deleteCollection(context, id, isAll);
+                return CollectApi.cancelCollect(context, id, isAll);
             }
 
             @Override
@@ -521,7 +521,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 companies.clear();
                 adapter.notifyDataSetChanged();
                 srl.setRefreshing(true);
-                presenter.loadData(params);
+                presenter.loadCollection(params);
                 // The first successful delete only loads the cached list and does not filter it.
                 // Ids are removed from the cache only on later deletes.
                 if (cachedList == null) {
@@ -616,7 +616,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
             presenter = new CollectPresenter();
             presenter.init();
             presenter.attachView(this);
-            presenter.loadData(params);
+            presenter.loadCollection(params);
 
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();

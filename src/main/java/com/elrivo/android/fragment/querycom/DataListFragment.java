@@ -41,7 +41,7 @@ public class DataListFragment extends Fragment {
 
     @BindView(R.id.iv_loading)
     ImageView iv_loading;
-    @BindView(R.id.list_data)
+    @BindView(R.id.listView)
     PullToRefreshListView listView;
     @BindView(R.id.ll_empty_parent)
     LinearLayout ll_empty_parent;

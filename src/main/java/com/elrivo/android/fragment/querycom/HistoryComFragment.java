@@ -172,7 +172,7 @@ public class HistoryComFragment extends Fragment implements HistoryView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if(adapter != null){
-                    adapter.a(false);
+                    adapter.setAllowSwipe(false);
                     adapter.notifyDataSetChanged();
                 }
             }

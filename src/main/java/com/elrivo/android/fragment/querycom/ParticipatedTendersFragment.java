@@ -170,8 +170,8 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
         progressBar.setVisibility(View.VISIBLE);
         progressBar2.setVisibility(View.VISIBLE);
 
-        presenter.requestWinBidProjects(queryParams);
-        presenter.requestBidProjects(queryParams);
+        presenter.queryWinBidProjects(queryParams);
+        presenter.queryBidProjects(queryParams);
 
         Html.fromHtml(hotlineTip.replace("400-555-0100", StringUtils.toColorHtml("400-555-0100", "#0075c1") + ""));
     }
@@ -189,7 +189,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
     }
 
     @Override
-    public void onTenderProjectLoaded(ProjectOfBidBean projectOfBidBean) {
+    public void showBidList(ProjectOfBidBean projectOfBidBean) {
     }
 
     /**
@@ -197,7 +197,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
      * stays visible.
      */
     @Override
-    public void onWinBidLoaded(WinningBidAchievement projectOfBidBean) {
+    public void showWinningAchievement(WinningBidAchievement projectOfBidBean) {
         progressBar.setVisibility(View.GONE);
         ll_query_more.setVisibility(View.VISIBLE);
 
@@ -229,7 +229,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
     }
 
     @Override
-    public void onTenderMessage(String message) {
+    public void showBidError(String message) {
     }
 
 
@@ -351,11 +351,11 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
     }
 
     @Override
-    public void onBidderProjectLoaded(ProjectOfBidBean projectOfBidBean) {
+    public void showAgencyBidList(ProjectOfBidBean projectOfBidBean) {
     }
 
     @Override
-    public void onBidderLoaded(WinningBidAchievement projectOfBidBean) {
+    public void showAgencyWinningAchievement(WinningBidAchievement projectOfBidBean) {
         // Mirrors onWinBidLoaded for the bid list: a reset, then the same empty and 3-row rules.
         progressBar2.setVisibility(View.GONE);
         ll_query_more2.setVisibility(View.VISIBLE);
@@ -384,11 +384,11 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
 
 
     @Override
-    public void onBidderMessage(String message) {
+    public void showAgencyBidError(String message) {
     }
 
     @Override
-    public void showBidderFailure(String msg) {
+    public void showWinningError(String msg) {
         // On failure the empty notice is hidden, so only the failure panel shows.
         progressBar2.setVisibility(View.GONE);
         ll_fail_parent2.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
     }
 
     @Override
-    public void showBidderFailure2(String msg) {
+    public void showAgencyWinningError(String msg) {
         progressBar2.setVisibility(View.GONE);
         ll_fail_parent2.setVisibility(View.VISIBLE);
         tv_no_data2.setVisibility(View.GONE);

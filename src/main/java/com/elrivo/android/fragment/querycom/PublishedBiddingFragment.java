@@ -146,8 +146,8 @@ public class PublishedBiddingFragment extends Fragment implements BidListView {
 
         progress.setVisibility(View.VISIBLE);
         progress2.setVisibility(View.VISIBLE);
-        presenter.loadBidList(queryParams);
-        presenter.loadAgencyBidList(queryParams);
+        presenter.loadTenderProjects(queryParams);
+        presenter.loadAgencyProjects(queryParams);
     }
 
     // 顶部的项目数据

@@ -251,7 +251,7 @@ public class QueryComFragment extends BaseFragment implements ContentView {
     }
 
     @Override
-    public void onHotWords(KeyWordBean bean) {
+    public void onKeyWordLoaded(KeyWordBean bean) {
         // A null bean or list leaves the previous hot words on screen rather than clearing them.
         if (bean != null && bean.getList() != null) {
             renderHotWords(bean.getList());
@@ -279,7 +279,7 @@ public class QueryComFragment extends BaseFragment implements ContentView {
         params = new HashMap<>();
         params.put("pageSize", String.valueOf(10));
         params.put("page", String.valueOf(100));
-        presenter.requestData(params);
+        presenter.requestHotWords(params);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.elrivo.android.activity.querycom.ComAtlasActivity;
 import com.elrivo.android.activity.querycom.PortraitOfCompanyAct;
 import com.elrivo.android.activity.querycom.TenderProjectActivity;
 import com.elrivo.android.activity.querycom.WinBidProjectActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.BaseModel;
 import com.elrivo.android.bean.PermissionBean;
 import com.elrivo.android.bean.RelationCountBean;
@@ -340,7 +340,7 @@ public class TenderInfoFragment extends Fragment implements View.OnClickListener
         // reads it from its arguments at the next tab switch.
         if (publishedBiddingFragment!=null)
         {
-            publishedBiddingFragment.updatePermission(tenderBiddingBean);
+            publishedBiddingFragment.applyPermission(tenderBiddingBean);
         }  }
 
     @Override

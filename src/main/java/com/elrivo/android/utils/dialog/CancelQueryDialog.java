@@ -38,7 +38,7 @@ public class CancelQueryDialog extends DialogFragment implements View.OnClickLis
             case R.id.tv_confirm:
                 //不查询了
                 if(listener != null) {
-                    listener.onConfirm("");
+                    listener.onResult("");
                 }
                 break;
             case R.id.tv_cancel:

@@ -119,7 +119,7 @@ public class ProjectStageDialog extends DialogFragment implements View.OnClickLi
                     // An empty stage shows a toast and the break skips dismiss, so the dialog
                     // stays open.
                     if (!TextUtils.isEmpty(selectedStage)){
-                        listener.onQuery(selectedStage);
+                        listener.onResult(selectedStage);
                     }else {
                         ToastUtils.show(context,context.getResources().getString(R.string.please_select_project_stage));
                         break;

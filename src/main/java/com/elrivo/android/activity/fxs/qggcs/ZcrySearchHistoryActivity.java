@@ -192,7 +192,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
             dateDialog.setSelectedDate(endTime);
             dateDialog.setOnSelectListener(new CancelQueryListener() {
               @Override
-              public void onSelected(String date) {
+              public void onResult(String date) {
                 // The filter dialogs need text in the box, but they re-run queryParams. That map
                 // still holds the name from the last performSearch, not whatever is typed now.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
@@ -221,7 +221,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
             levelDialog.setSelectedLevel(levelType);
             levelDialog.setOnSelectListener(new CancelQueryListener() {
               @Override
-              public void onSelected(String levelStr) {
+              public void onResult(String levelStr) {
                 if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
                   page = 1;
                   queryParams.put("page", String.valueOf(page));

@@ -426,7 +426,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                         typeDialog.setSelectedValue(qualifiedType);
                         typeDialog.setListener(new CancelQueryListener() {
                             @Override
-                            public void onSelected(String value) {
+                            public void onResult(String value) {
                                 typeDialog.dismiss();
                                 // A type change only re-queries when a name is entered, and the
                                 // chosen type is kept only in that case. "不限" is sent as an empty

@@ -177,7 +177,7 @@ public class BranchActivity extends RecycleViewActivity {
             @Override
             public void onError(String error) {
                 srl.setRefreshing(false);
-                branchAdapter.loadMoreFail();
+                (flag == 0 ? branchAdapter : licenseAdapter).loadMoreFail();
                 if (branchList != null && branchList.size() > 0) {
                     showContent();
                     return;

@@ -21,7 +21,7 @@ public class BusinessInfoActTest {
     @Test
     public void showsTheCompanysRegistrationStaffAndHolders() throws Exception {
         final BusinessInfoAct screen = screens.start(BusinessInfoAct.class, "c1001", "中建华信建设集团有限公司", null);
-        screens.waitUntil(() -> screen.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        screens.waitUntil(() -> CominfoScreens.texts(screen.findViewById(R.id.ll_content)).contains("注册地址："));
 
         String shown = CominfoScreens.texts(screen.findViewById(R.id.ll_content));
         assertTrue(shown, shown.contains("法人代表：\n王建国"));

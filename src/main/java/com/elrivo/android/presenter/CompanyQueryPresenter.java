@@ -1,0 +1,42 @@
+package com.elrivo.android.presenter;
+
+import com.elrivo.android.api2.ApiService;
+import com.elrivo.android.bean.QueryCompanyResultBean;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+/**
+ * 按关键词、地区、注册资本和成立时间分页搜索企业。
+ */
+public class CompanyQueryPresenter {
+    private ApiService repository;
+    private ListDataView<QueryCompanyResultBean> view;
+
+    public void init() {
+        repository = new ApiService();
+    }
+
+    public void attachView(ListDataView<QueryCompanyResultBean> view) {
+        this.view = view;
+    }
+
+    public void requestCompanies(Map<String, String> params) {
+        repository.searchCompanies(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ModelObserver<QueryCompanyResultBean>() {
+                    @Override
+                    protected void onLoaded(QueryCompanyResultBean data) {
+                        view.onDataLoaded(data);
+                    }
+
+                    @Override
+                    protected void onFailed(String message) {
+                        view.onLoadFailed(message);
+                    }
+                });
+    }
+}

@@ -1,0 +1,150 @@
+package com.elrivo.android.presenter;
+
+import com.elrivo.android.TApplication;
+import com.elrivo.android.api2.ApiService;
+import com.elrivo.android.bean.BaseModel;
+import com.elrivo.android.bean.ProjectQuery;
+import com.elrivo.android.interf.ProjectQueryView;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+/**
+ * 我的工程查询：加载列表、取消查询、评价，结果交给 ProjectQueryView
+ */
+public class ProjectQueryPresenter {
+    /** 服务器回答"非会员"时的状态码 */
+    public static final String STATUS_NOT_MEMBER = "30001";
+
+    private ApiService repository;
+    private ProjectQueryView view;
+
+    public void init() {
+        repository = new ApiService();
+    }
+
+    public void attachView(ProjectQueryView view) {
+        this.view = view;
+    }
+
+    public void detachView() {
+        view = null;
+    }
+
+    public void loadQueryList(Map<String, String> params) {
+        params.put("userid", TApplication.getCurrentUserId());
+        repository.getQueryList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<ProjectQuery>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseModel<ProjectQuery> model) {
+                        if (view == null) {
+                            return;
+                        }
+                        if ("10000".equals(model.status) && model.data != null) {
+                            view.showQueryList(model.data);
+                        } else if (STATUS_NOT_MEMBER.equals(model.status)) {
+                            view.showMemberUpdate();
+                        } else {
+                            view.showLoadError(new Exception(model.info));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            view.showLoadError(e);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void cancelQuery(Map<String, String> params) {
+        params.put("userid", TApplication.getCurrentUserId());
+        repository.cancelQuery(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseModel<Object> model) {
+                        if (view == null) {
+                            return;
+                        }
+                        if ("10000".equals(model.status)) {
+                            view.onCancelQuerySuccess();
+                        } else {
+                            view.showCancelError(model.info);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            view.onCancelNetError();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void evaluateQuery(Map<String, String> params) {
+        params.put("userid", TApplication.getCurrentUserId());
+        repository.evaluateQuery(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<Object>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BaseModel<Object> model) {
+                        if (view == null) {
+                            return;
+                        }
+                        if ("10000".equals(model.status)) {
+                            view.onEvaluateSuccess();
+                        } else {
+                            view.showErrorMessage(model.info);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view != null) {
+                            view.onEvaluateNetError();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}

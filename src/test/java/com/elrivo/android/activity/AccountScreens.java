@@ -1,0 +1,85 @@
+package com.elrivo.android.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.elrivo.android.TApplication;
+import com.elrivo.android.bean.UserInfoBean;
+import com.elrivo.android.http.HttpClient;
+import com.elrivo.android.server.StubServer;
+import com.elrivo.android.server.UserStore;
+import com.elrivo.android.utils.IntentUtils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Runs the server stand-in around a test, logs in a seed user and starts screens as their callers do. */
+public class AccountScreens extends ExternalResource {
+    public final StubServer server = new StubServer();
+
+    @Override
+    protected void before() throws Throwable {
+        HttpClient.baseUrl = server.start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        TApplication.setUserInfo(null);
+    }
+
+    public UserStore users() {
+        return server.users();
+    }
+
+    /** Logs in the seed user as the login screen leaves it. */
+    public UserInfoBean login(String userId) {
+        UserStore.User seed = users().user(userId);
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId(userId);
+        user.setPhoneNumber(seed.getPhone());
+        user.setLevelId(seed.getLevelId());
+        user.setLevel(seed.getLevel());
+        TApplication.setUserInfo(user);
+        return user;
+    }
+
+    /** The screen, started from a host activity with IntentUtils and the bundle (may be null). */
+    public <T extends Activity> T start(Class<T> screen, Bundle bundle) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.startActivity(host, screen, bundle);
+        return next(host, screen);
+    }
+
+    /** The screen that the given one started last, built and shown. */
+    public <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the answers arrive on worker threads). */
+    public void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Runs what is waiting on the main looper. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with this text. */
+    public boolean toasted(final String text) throws Exception {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+}

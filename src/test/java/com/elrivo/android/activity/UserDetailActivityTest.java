@@ -1,0 +1,117 @@
+package com.elrivo.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrivo.android.R;
+import com.elrivo.android.TApplication;
+import com.elrivo.android.api.UserApi;
+import com.elrivo.android.bean.UserInfoBean;
+import com.elrivo.android.bean.ZZBean;
+import com.elrivo.android.widget.pullview.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** 我的 -> 个人资料：保存资料、选择企业资质、拍照上传头像、修改密码。 */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailActivityTest {
+    @Rule
+    public final AccountScreens screens = new AccountScreens();
+
+    private UserDetailActivity open() {
+        screens.login("10001");
+        return screens.start(UserDetailActivity.class, null);
+    }
+
+    @Test
+    public void theProfileIsSavedOnTheServer() throws Exception {
+        final UserDetailActivity screen = open();
+        screen.findViewById(R.id.view_right).performClick();
+        assertTrue(screens.toasted("请输入联系人"));
+
+        ((EditText) screen.findViewById(R.id.edit_name_contact)).setText("王建国");
+        ((EditText) screen.findViewById(R.id.edit_company)).setText("江南路桥工程有限公司");
+        screen.findViewById(R.id.view_right).performClick();
+        screens.waitUntil(screen::isFinishing);
+
+        assertEquals("江南路桥工程有限公司", TApplication.getUserInfo().getCompanyName());
+        UserInfoBean saved = (UserInfoBean) UserApi.refreshUserInfo(null, TApplication.getUserInfo()).getObject();
+        assertEquals("江南路桥工程有限公司", saved.getCompanyName());
+    }
+
+    @Test
+    public void theCheckedQualificationsComeBackToTheProfile() {
+        UserDetailActivity screen = open();
+        screen.findViewById(R.id.view_zz).performClick();
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        SelectQyzzActivity select = screens.next(screen, SelectQyzzActivity.class);
+        ListView list = ((PullToRefreshListView) select.findViewById(R.id.list_view)).getRefreshableView();
+        screens.idle();
+        String name = ((ZZBean) list.getAdapter().getItem(2)).getName();
+        list.getAdapter().getView(2, null, list).performClick();
+        select.findViewById(R.id.view_right).performClick();
+
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("建筑工程施工总承包贰级", name);
+        assertEquals(name, ((TextView) screen.findViewById(R.id.edit_zz)).getText().toString());
+    }
+
+    @Test
+    public void thePasswordIsChangedOnlyWhenBothEntriesMatch() throws Exception {
+        UserDetailActivity screen = open();
+        screen.findViewById(R.id.view_password).performClick();
+        final EditPasswordActivity edit = screens.next(screen, EditPasswordActivity.class);
+        ((EditText) edit.findViewById(R.id.edit_old_password)).setText("zb123456");
+        ((EditText) edit.findViewById(R.id.edit_new_password)).setText("new2024ab");
+        ((EditText) edit.findViewById(R.id.edit_confirm_password)).setText("new2024ac");
+        edit.findViewById(R.id.btn_submit).performClick();
+        assertTrue(screens.toasted("两次输入的密码不一致"));
+
+        ((EditText) edit.findViewById(R.id.edit_confirm_password)).setText("new2024ab");
+        edit.findViewById(R.id.btn_submit).performClick();
+        screens.waitUntil(edit::isFinishing);
+        assertEquals("new2024ab", screens.users().user("10001").getPassword());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAsThePortrait() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        UserDetailActivity screen = open();
+        screen.findViewById(R.id.view_portrait).performClick();
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_single_listview);
+        items.performItemClick(null, 0, 0);
+
+        // the camera answers RESULT_OK with the photo under "data"
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, photo);
+
+        screens.waitUntil(() -> !screens.users().user("10001").getPortrait().isEmpty());
+        assertTrue(screens.toasted("操作成功"));
+        assertTrue(TApplication.getUserInfo().getPortrait().endsWith(".jpg"));
+    }
+}

@@ -1,0 +1,77 @@
+package com.elrivo.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrivo.android.R;
+import com.elrivo.android.activity.AdministrativePermitActivity;
+import com.elrivo.android.activity.BreakPromiseActivity;
+import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 企业详情的信用信息页签：各名单的条数与首条记录，"查看全部"打开该名单的分页列表。 */
+@RunWith(RobolectricTestRunner.class)
+public class CreditInfoFragmentTest {
+    @Rule
+    public final CominfoScreens screens = new CominfoScreens();
+
+    /** The fragment as EnterpriseDetailActivity shows it: the company name in its arguments. */
+    static FragmentActivity show(Fragment fragment, String company) {
+        Bundle args = new Bundle();
+        args.putString("company", company);
+        fragment.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** The texts of the list's row at this position, once it is laid out. */
+    public static String row(CominfoScreens screens, RecyclerView list, int position) throws Exception {
+        screens.waitUntil(() -> screens.row(list, position).length() > 0);
+        return screens.row(list, position);
+    }
+
+    @Test
+    public void summaryOpensThePermitList() throws Exception {
+        CreditInfoFragment fragment = new CreditInfoFragment();
+        FragmentActivity host = show(fragment, "中建华信建设集团有限公司");
+        View view = fragment.getView();
+        screens.waitUntil(() -> CominfoScreens.texts(view).contains("行政许可（3）"));
+        String shown = CominfoScreens.texts(view);
+        assertTrue(shown.contains("行政处罚（2）\n"));
+        assertTrue(shown.contains("守信名单（2）\n"));
+        assertTrue(shown.contains("京朝建罚字[2023]第156号"));
+        assertEquals(View.GONE, view.findViewById(R.id.ll_break_promise_root).getVisibility());
+
+        view.findViewById(R.id.ll_administrative_permit).performClick();
+        AdministrativePermitActivity permits = screens.next(host, AdministrativePermitActivity.class);
+        RecyclerView rv = permits.findViewById(R.id.rv);
+        assertTrue(row(screens, rv, 0).contains("(京)JZ安许证字[2018]012345"));
+        assertTrue(row(screens, rv, 2).contains("城镇污水排入排水管网许可\n"));
+    }
+
+    @Test
+    public void breakPromiseListOfTheOtherCompany() throws Exception {
+        CreditInfoFragment fragment = new CreditInfoFragment();
+        FragmentActivity host = show(fragment, "江南路桥工程有限公司");
+        View view = fragment.getView();
+        screens.waitUntil(() -> CominfoScreens.texts(view).contains("失信名单（2）"));
+        assertEquals(View.GONE, view.findViewById(R.id.ll_keep_promise_root).getVisibility());
+
+        view.findViewById(R.id.ll_break_promise).performClick();
+        BreakPromiseActivity list = screens.next(host, BreakPromiseActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue(row(screens, rv, 1).contains("(2024)苏0102执0456号"));
+    }
+}

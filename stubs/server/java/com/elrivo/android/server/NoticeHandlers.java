@@ -1,0 +1,597 @@
+package com.elrivo.android.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the API server's notice paths (notice lists, details, search, proposed projects,
+ * projects by qualification, award records, adverts, hot words), answered from the classpath
+ * resource server-data/notices.json, filtered and paged by the request.
+ */
+class NoticeHandlers {
+    /** Company contacts a user below the member level may see. */
+    static final int FREE_CONTACT_VIEWS = 2;
+
+    private final JsonObject seed;
+    private final UserStore users;
+    /** userid -> collected notice id -> title (attachments under "attachment:" + id). */
+    final Map<String, Map<String, String>> collections = new ConcurrentHashMap<>();
+    /** userid -> viewed notice ids, most recent last. */
+    final Map<String, List<String>> viewRecords = new ConcurrentHashMap<>();
+    /** userid -> companies whose contact the user has seen. */
+    private final Map<String, List<String>> contactViews = new ConcurrentHashMap<>();
+    /** Corrections sent: "id: content". */
+    final List<String> corrections = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    NoticeHandlers(UserStore users) {
+        this.users = users;
+        try (InputStream in = NoticeHandlers.class.getClassLoader().getResourceAsStream("server-data/notices.json")) {
+            if (in == null) {
+                throw new IllegalStateException("server-data/notices.json is not on the classpath");
+            }
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * project/fictitious_list (keyword, range "10" title only / "20" title and summary, mode "10"
+     * exact / "20" every keyword character in order, type, stage, area "a,b", stime, etime, page,
+     * pageSize): {"list", "total"}.
+     */
+    Reply fictitiousList(Params params) {
+        JsonArray matched = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("fictitious")) {
+            JsonObject p = element.getAsJsonObject();
+            String text = str(p, "name") + ("10".equals(params.get("range")) ? "" : str(p, "summary"));
+            if (matches(text, params.get("keyword"), "20".equals(params.get("mode")))
+                    && equalsOrEmpty(params.get("type"), str(p, "type"))
+                    && equalsOrEmpty(params.get("stage"), str(p, "stage"))
+                    && inAreas(params.get("area"), str(p, "area"))
+                    && inDates(str(p, "time"), params.get("stime"), params.get("etime"))) {
+                matched.add(row(p, "id", "name", "type", "area", "stage", "time"));
+            }
+        }
+        return Reply.ok(pageOf(matched, params));
+    }
+
+    /** project/fictitious_detail (id): the whole seeded project. */
+    Reply fictitiousDetail(Params params) {
+        JsonObject p = byId(seed.getAsJsonArray("fictitious"), params.get("id"));
+        return p == null ? Reply.fail("20001", "项目不存在") : Reply.ok(p);
+    }
+
+    /** notice/channels: the channels. */
+    Reply channels(Params params) {
+        return Reply.ok(seed.getAsJsonArray("channels"));
+    }
+
+    /**
+     * notice/list (keyword, channel, area, stime, etime, scope "doctitle" = title only, areaList,
+     * page, pageSize, userid): the page of matching notices, newest first, as list rows.
+     */
+    Reply list(Params params) {
+        String channel = params.get("channel");
+        return Reply.ok(slice(notices(params, channel.isEmpty() ? new String[0] : new String[]{channel}),
+                params.get("page"), params.get("pageSize")));
+    }
+
+    /** notice/search: as notice/list, with channelIds "a,b". */
+    Reply search(Params params) {
+        String ids = params.get("channelIds");
+        return Reply.ok(slice(notices(params, ids.isEmpty() ? new String[0] : ids.split(",")),
+                params.get("page"), params.get("pageSize")));
+    }
+
+    /** index/notices (keyword, channelName = channel id, area, beginTime, endTime, page, pageSize): {"list"}. */
+    Reply indexNotices(Params params) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", slice(filter(params.get("keyword"), false, new String[]{params.get("channelName")},
+                params.get("area"), params.get("areaList"), params.get("beginTime"), params.get("endTime"),
+                params.get("userid")), params.get("page"), params.get("pageSize")));
+        return Reply.ok(data);
+    }
+
+    private JsonArray notices(Params params, String[] channels) {
+        return filter(params.get("keyword"), "doctitle".equals(params.get("scope")), channels, params.get("area"),
+                params.get("areaList"), params.get("stime"), params.get("etime"), params.get("userid"));
+    }
+
+    private JsonArray filter(String keyword, boolean titleOnly, String[] channels, String area, String areaList,
+                             String start, String end, String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject n = element.getAsJsonObject();
+            String text = str(n, "title") + (titleOnly ? "" : str(n, "content"));
+            if (matches(text, keyword, false) && inChannels(channels, str(n, "channel"))
+                    && (inAreas(area, str(n, "province") + str(n, "area")) || inAreaList(areaList, n))
+                    && inDates(str(n, "publishTime"), start, end)) {
+                found.add(n);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject n) -> str(n, "publishTime")).reversed());
+        JsonArray rows = new JsonArray();
+        for (JsonObject n : found) {
+            JsonObject row = row(n, "id", "title", "publishTime", "channelName", "company", "area");
+            row.addProperty("isCollect", String.valueOf(collected(userId).containsKey(str(n, "id"))));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static boolean inChannels(String[] channels, String channel) {
+        for (String c : channels) {
+            if (!c.isEmpty() && !c.equals(channel)) {
+                continue;
+            }
+            return true;
+        }
+        return channels.length == 0;
+    }
+
+    /** areaList [{"area": province, "city": "a,b"}]: used only when area is empty. */
+    private static boolean inAreaList(String areaList, JsonObject n) {
+        if (areaList.isEmpty() || !areaList.startsWith("[")) {
+            return false;
+        }
+        for (JsonElement element : new JsonParser().parse(areaList).getAsJsonArray()) {
+            JsonObject a = element.getAsJsonObject();
+            String city = str(a, "city");
+            if (str(n, "province").equals(str(a, "area")) && (city.isEmpty() || inAreas(city, str(n, "area")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** notice/detail, notice/detail_alternate, notice/monitor_detail (id or uuid, userid): the notice. */
+    Reply detail(Params params) {
+        String id = params.get("id").isEmpty() ? params.get("uuid") : params.get("id");
+        JsonObject n = notice(id);
+        if (n == null) {
+            return Reply.fail("20001", "公告不存在或已删除");
+        }
+        JsonObject detail = n.deepCopy();
+        detail.addProperty("isCollect", String.valueOf(collected(params.get("userid")).containsKey(id)));
+        detail.addProperty("isDown", String.valueOf(collected(params.get("userid")).containsKey("attachment:" + id)));
+        detail.addProperty("shareUrl", "notice/share?id=" + id);
+        return Reply.ok(detail);
+    }
+
+    /** The notice with this id, or (monitor details) the latest of the project with this id. */
+    private JsonObject notice(String id) {
+        JsonObject found = byId(seed.getAsJsonArray("notices"), id);
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            if (found == null && id.equals(str(element.getAsJsonObject(), "projectId"))) {
+                found = element.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    /** notice/relative_company (tenderee, agency, winsuppliers): the seeded companies among them. */
+    Reply relativeCompany(Params params) {
+        JsonArray list = new JsonArray();
+        addCompanies(list, params.get("tenderee"), "招标人");
+        addCompanies(list, params.get("agency"), "代理机构");
+        addCompanies(list, params.get("winsuppliers"), "中标人");
+        JsonObject data = new JsonObject();
+        data.addProperty("isShow", list.size() > 0 ? "1" : "0");
+        data.addProperty("zhaobiaoShow", params.get("tenderee").isEmpty() ? "0" : "1");
+        data.addProperty("zhongbiaoShow", params.get("winsuppliers").isEmpty() ? "0" : "1");
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    private void addCompanies(JsonArray list, String names, String role) {
+        for (String name : names.split(",")) {
+            JsonObject company = company(name.trim());
+            if (company != null) {
+                JsonObject row = row(company, "orgId", "name", "legalPerson", "regCapital", "regStatus", "foundDate", "companyAddr");
+                row.addProperty("channelName", role);
+                int count = 0;
+                for (JsonElement element : seed.getAsJsonArray("notices")) {
+                    JsonObject n = element.getAsJsonObject();
+                    count += name.trim().equals(str(n, "tenderee")) || name.trim().equals(str(n, "winsupplier")) ? 1 : 0;
+                }
+                row.addProperty("biaoCount", String.valueOf(count));
+                list.add(row);
+            }
+        }
+    }
+
+    private JsonObject company(String nameOrId) {
+        for (JsonElement element : seed.getAsJsonArray("companies")) {
+            JsonObject c = element.getAsJsonObject();
+            if (!nameOrId.isEmpty() && (nameOrId.equals(str(c, "name")) || nameOrId.equals(str(c, "orgId")))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** notice/project_state (projectId): the project's notices, oldest first. */
+    Reply projectState(Params params) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject n = element.getAsJsonObject();
+            if (params.get("projectId").equals(str(n, "projectId"))) {
+                found.add(n);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject n) -> str(n, "publishTime")));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : found) {
+            JsonObject state = row(n, "id", "title", "publishTime");
+            state.addProperty("stage", str(n, "channelName"));
+            list.add(state);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    /**
+     * notice/company_contact (company, userid): the contact, counted against the user's quota;
+     * members (level above 10) see every contact, others FREE_CONTACT_VIEWS companies.
+     */
+    Reply companyContact(Params params) {
+        UserStore.User user = users.user(params.get("userid"));
+        if (user == null) {
+            return Reply.fail("20002", "请先登录");
+        }
+        JsonObject company = company(params.get("company"));
+        if (company == null) {
+            return Reply.fail("20001", "未查询到该企业");
+        }
+        List<String> seen = contactViews.computeIfAbsent(params.get("userid"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        boolean member = toInt(user.getLevelId(), 10) > 10;
+        boolean allowed = member || seen.contains(str(company, "name")) || seen.size() < FREE_CONTACT_VIEWS;
+        if (allowed && !seen.contains(str(company, "name"))) {
+            seen.add(str(company, "name"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isover", allowed ? "0" : "1");
+        data.addProperty("cansee", seen.size() + "个/" + (member ? "不限" : FREE_CONTACT_VIEWS + "个"));
+        data.addProperty("person", allowed ? str(company, "person") : "");
+        data.addProperty("phone", allowed ? str(company, "phone") : "");
+        return Reply.ok(data);
+    }
+
+    /** notice/correction (id, content, userid): stores the correction. */
+    Reply correction(Params params) {
+        if (byId(seed.getAsJsonArray("notices"), params.get("id")) == null) {
+            return Reply.fail("20001", "公告不存在或已删除");
+        }
+        if (params.get("content").trim().isEmpty()) {
+            return Reply.fail("20003", "请输入纠错内容");
+        }
+        corrections.add(params.get("id") + ": " + params.get("content").trim());
+        return Reply.ok(null);
+    }
+
+    /**
+     * notice/win_projects (keyword, area, areaList, stime, etime, page, pageSize, userid): award
+     * records of channel 101, with contacts only within the user's contact quota.
+     */
+    Reply winProjects(Params params) {
+        UserStore.User user = users.user(params.get("userid"));
+        boolean member = user != null && toInt(user.getLevelId(), 10) > 10;
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : filter(params.get("keyword"), false, new String[]{"101"}, params.get("area"),
+                params.get("areaList"), params.get("stime"), params.get("etime"), params.get("userid"))) {
+            JsonObject n = byId(seed.getAsJsonArray("notices"), str(element.getAsJsonObject(), "id"));
+            JsonObject row = new JsonObject();
+            row.addProperty("docid", str(n, "id"));
+            row.addProperty("doctitle", str(n, "title"));
+            row.addProperty("publishtime", str(n, "publishTime"));
+            row.addProperty("province", str(n, "province"));
+            row.addProperty("area", str(n, "area"));
+            row.addProperty("winTender", str(n, "winsupplier"));
+            row.addProperty("winprice", str(n, "winprice"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("cansee", member ? "不限" : FREE_CONTACT_VIEWS + "个");
+        data.addProperty("list", slice(rows, params.get("page"), params.get("pageSize")).toString());
+        return Reply.ok(data);
+    }
+
+    /** collect/add and collect/add_attachment (id, title, userid). */
+    Reply collect(Params params) {
+        return store(params, params.get("url").isEmpty() ? params.get("id") : "attachment:" + params.get("id"), true);
+    }
+
+    /** collect/cancel (id, userid). */
+    Reply cancelCollect(Params params) {
+        return store(params, params.get("id"), false);
+    }
+
+    /** collect/cancel_attachment (id, userid). */
+    Reply cancelAttachment(Params params) {
+        return store(params, "attachment:" + params.get("id"), false);
+    }
+
+    private Reply store(Params params, String key, boolean add) {
+        if (users.user(params.get("userid")) == null) {
+            return Reply.fail("20002", "请先登录");
+        }
+        if (add) {
+            collected(params.get("userid")).put(key, params.get("title"));
+            return Reply.ok(null);
+        }
+        // several ids, comma-separated, may be removed at once (the collection lists' delete)
+        String prefix = key.startsWith("attachment:") ? "attachment:" : "";
+        boolean removed = false;
+        for (String id : key.substring(prefix.length()).split(",")) {
+            removed |= collected(params.get("userid")).remove(prefix + id) != null;
+        }
+        return removed ? Reply.ok(null) : Reply.fail("20004", "未收藏该公告");
+    }
+
+    Map<String, String> collected(String userId) {
+        return collections.computeIfAbsent(userId, k -> new ConcurrentHashMap<>());
+    }
+
+    /** history/add (id, title, userid): records the view. */
+    Reply addViewRecord(Params params) {
+        if (users.user(params.get("userid")) == null) {
+            return Reply.fail("20002", "请先登录");
+        }
+        List<String> records = viewRecords.computeIfAbsent(params.get("userid"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        records.remove(params.get("id"));
+        records.add(params.get("id"));
+        return Reply.ok(null);
+    }
+
+    /**
+     * competitor/list (company, userid): {"isAuthority" "true" for VIP members (level 20 and up),
+     * "exist", "direct", "potential"}; the lists only for VIP members.
+     */
+    Reply competitors(Params params) {
+        JsonObject seeded = competitorsOf(params.get("company"));
+        boolean vip = isVip(params.get("userid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("isAuthority", String.valueOf(vip));
+        data.addProperty("exist", String.valueOf(seeded != null));
+        data.add("direct", seeded == null || !vip ? new JsonArray() : seeded.getAsJsonArray("direct"));
+        data.add("potential", seeded == null || !vip ? new JsonArray() : seeded.getAsJsonArray("potential"));
+        return Reply.ok(data);
+    }
+
+    /** competitor/potential and competitor/history_win (company, page, pageSize, userid): {"list", "total"} for VIP members. */
+    StubServer.Handler competitorList(final String kind) {
+        return params -> {
+            if (!isVip(params.get("userid"))) {
+                return Reply.fail("20005", "您还不是VIP会员");
+            }
+            JsonObject seeded = competitorsOf(params.get("company"));
+            return Reply.ok(pageOf(seeded == null ? new JsonArray() : seeded.getAsJsonArray(kind), params));
+        };
+    }
+
+    private boolean isVip(String userId) {
+        UserStore.User user = users.user(userId);
+        return user != null && toInt(user.getLevelId(), 10) >= 20;
+    }
+
+    private JsonObject competitorsOf(String company) {
+        JsonObject all = seed.getAsJsonObject("competitors");
+        return all.has(company) ? all.getAsJsonObject(company) : null;
+    }
+
+    /** index/adverts (adType): {"list": adverts of the type}. */
+    Reply adverts(Params params) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("adverts")) {
+            if (params.get("adType").equals(str(element.getAsJsonObject(), "type"))) {
+                list.add(element);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return Reply.ok(data);
+    }
+
+    /** index/advertisements (adType): adverts of the type as {id, photoUrl, contentUrl}. */
+    Reply advertisements(Params params) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("adverts")) {
+            JsonObject advert = element.getAsJsonObject();
+            if (params.get("adType").equals(str(advert, "type"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("id", str(advert, "id"));
+                row.addProperty("photoUrl", str(advert, "picUrl"));
+                row.addProperty("contentUrl", str(advert, "url"));
+                list.add(row);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** index/festival: the promotion, "open" "1" while today is within its dates. */
+    Reply festival(Params params) {
+        JsonObject festival = seed.getAsJsonObject("festival").deepCopy();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        festival.addProperty("open", inDates(today, str(festival, "startDate"), str(festival, "endDate")) ? "1" : "0");
+        return Reply.ok(festival);
+    }
+
+    /** search/hot_words: {"list"}. */
+    Reply hotWords(Params params) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", seed.getAsJsonArray("hotWords"));
+        return Reply.ok(data);
+    }
+
+    /**
+     * notice/quality_projects (qcode, privates = area, areaList, stime, etime, page, pageSize,
+     * userid): notices asking for the qualification, {"list", "total"}.
+     */
+    Reply qualityProjects(Params params) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : filter("", false, new String[0], params.get("privates"), params.get("areaList"),
+                params.get("stime"), params.get("etime"), params.get("userid"))) {
+            JsonObject n = byId(seed.getAsJsonArray("notices"), str(element.getAsJsonObject(), "id"));
+            String qcode = params.get("qcode");
+            if (qcode.isEmpty() || n.getAsJsonArray("qcodes").toString().contains("\"" + qcode + "\"")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("docid", str(n, "id"));
+                row.addProperty("title", str(n, "title"));
+                row.addProperty("city", str(n, "area"));
+                row.addProperty("pageTime", str(n, "publishTime"));
+                row.addProperty("qname", n.getAsJsonArray("qnames").get(0).getAsString());
+                row.addProperty("isCollect", str(element.getAsJsonObject(), "isCollect"));
+                rows.add(row);
+            }
+        }
+        return Reply.ok(pageOf(rows, params));
+    }
+
+    /** company/lib_list (keyword, page, pageSize): the seeded companies whose name holds the keyword. */
+    Reply companyLib(Params params) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("companies")) {
+            JsonObject c = element.getAsJsonObject();
+            if (matches(str(c, "name"), params.get("keyword"), false)) {
+                rows.add(row(c, "orgId", "name", "legalPerson", "regCapital", "regStatus", "foundDate", "companyAddr"));
+            }
+        }
+        return Reply.ok(pageOf(rows, params));
+    }
+
+    /**
+     * chart/relations (company or orgName): each counterpart company and the number of notices it
+     * shares with the company, {"list": [{"name", "number"}]}.
+     */
+    Reply relations(Params params) {
+        String company = params.get("company").isEmpty() ? params.get("orgName") : params.get("company");
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject n = element.getAsJsonObject();
+            String[] names = {str(n, "tenderee"), str(n, "agency"), str(n, "winsupplier")};
+            if (java.util.Arrays.asList(names).contains(company)) {
+                for (String name : names) {
+                    if (!name.isEmpty() && !name.equals(company)) {
+                        counts.merge(name, 1, Integer::sum);
+                    }
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", entry.getKey());
+            row.addProperty("number", String.valueOf(entry.getValue()));
+            list.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return Reply.ok(data);
+    }
+
+    static JsonObject byId(JsonArray array, String id) {
+        for (JsonElement element : array) {
+            if (id.equals(str(element.getAsJsonObject(), "id"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** keyword empty, contained in text, or (fuzzy) its characters appear in text in order. */
+    static boolean matches(String text, String keyword, boolean fuzzy) {
+        if (keyword.isEmpty() || text.contains(keyword)) {
+            return true;
+        }
+        if (!fuzzy) {
+            return false;
+        }
+        int from = 0;
+        for (char c : keyword.toCharArray()) {
+            from = text.indexOf(c, from) + 1;
+            if (from == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static boolean equalsOrEmpty(String wanted, String value) {
+        return wanted.isEmpty() || wanted.equals(value);
+    }
+
+    /** areas is a comma list ("" or "全部"/"全国" = any); a value matches when one item contains it or is in it. */
+    static boolean inAreas(String areas, String value) {
+        if (areas.isEmpty()) {
+            return true;
+        }
+        for (String area : areas.split(",")) {
+            if (area.isEmpty() || "全部".equals(area) || "全国".equals(area) || value.contains(area) || area.contains(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** yyyy-MM-dd dates compared as text; an empty bound is open. */
+    static boolean inDates(String date, String start, String end) {
+        String day = date.length() >= 10 ? date.substring(0, 10) : date;
+        return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
+    }
+
+    static String str(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonObject row(JsonObject source, String... keys) {
+        JsonObject row = new JsonObject();
+        for (String key : keys) {
+            if (source.has(key)) {
+                row.add(key, source.get(key));
+            }
+        }
+        return row;
+    }
+
+    /** {"list": items (page - 1) * pageSize up to page * pageSize, "total": all}. */
+    static Map<String, Object> pageOf(JsonArray all, Params params) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", slice(all, params.get("page"), params.get("pageSize")));
+        data.put("total", String.valueOf(all.size()));
+        return data;
+    }
+
+    static JsonArray slice(JsonArray all, String pageText, String sizeText) {
+        int page = Math.max(1, toInt(pageText, 1));
+        int size = Math.max(1, toInt(sizeText, 10));
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            result.add(all.get(i));
+        }
+        return result;
+    }
+
+    static int toInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
