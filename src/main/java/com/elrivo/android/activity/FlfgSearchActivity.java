@@ -83,7 +83,7 @@ public class FlfgSearchActivity extends BaseActivity {
             // Switching to results triggers the search itself, so callers that switch must not
             // search again.
             if (fragmentIndex == 1) {
-                resultFragment.search();
+                resultFragment.refreshList();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -106,7 +106,7 @@ public class FlfgSearchActivity extends BaseActivity {
                 showFragment(1);
                 return;
             }
-            resultFragment.search();
+            resultFragment.refreshList();
         }
     }
 
@@ -150,7 +150,7 @@ public class FlfgSearchActivity extends BaseActivity {
                         // a,b,c,d,e plus a new keyword f is stored as f,a,b,c,d.
                         values.add(0, searchInput.getText().toString());
                         historyFragment.historyList.add(searchInput.getText().toString());
-                        historyFragment.historyAdapter.notifyDataSetChanged();
+                        historyFragment.adapter.notifyDataSetChanged();
                         if (values.size() > 5) {
                             ArrayList backups = (ArrayList) values.clone();
                             values.clear();
@@ -162,7 +162,7 @@ public class FlfgSearchActivity extends BaseActivity {
                     if (currentIndex == 0)
                         showFragment(1);
                     else
-                        resultFragment.search();
+                        resultFragment.refreshList();
                     return true;
                 }
                 return false;
@@ -245,7 +245,7 @@ public class FlfgSearchActivity extends BaseActivity {
                         if (!exists) {
                             values.add(0, searchInput.getText().toString());
                             historyFragment.historyList.add(searchInput.getText().toString());
-                            historyFragment.historyAdapter.notifyDataSetChanged();
+                            historyFragment.adapter.notifyDataSetChanged();
                             if (values.size() > 5) {
                                 ArrayList backups = (ArrayList) values.clone();
                                 values.clear();
@@ -257,7 +257,7 @@ public class FlfgSearchActivity extends BaseActivity {
                         if (currentIndex == 0)
                             showFragment(1);
                         else
-                            resultFragment.search();
+                            resultFragment.refreshList();
                         break;
                     }
                     case R.id.img_left:

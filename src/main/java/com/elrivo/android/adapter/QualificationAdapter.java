@@ -7,12 +7,13 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.custom.SelectQyzzCustomActivity;
 import com.elrivo.android.bean.ZZBean;
 
 import java.util.ArrayList;
 
 /**
- * 资质选择列表：一行一个资质名称，点一下勾选或取消（选择页确定时读各项的勾选状态）。
+ * 资质选择列表：一行一个资质名称，点一下勾选或取消（定制的资质页还记下勾选个数）。
  */
 public class QualificationAdapter extends BaseAdapter {
     private final Activity activity;
@@ -58,7 +59,11 @@ public class QualificationAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 boolean checked = !bean.isCheck();
-                bean.setCheck(checked);
+                if (activity instanceof SelectQyzzCustomActivity) {
+                    ((SelectQyzzCustomActivity) activity).setItemChecked(checked, position);
+                } else {
+                    bean.setCheck(checked);
+                }
                 nameText.setChecked(checked);
             }
         });

@@ -63,6 +63,9 @@ import com.elrivo.android.bean.TenderDetail;
 import com.elrivo.android.bean.WinBidPK;
 import com.elrivo.android.bean.ExclusiveProject;
 import com.elrivo.android.bean.ExclusiveProjectDetail;
+import com.elrivo.android.bean.LawInfo;
+import com.elrivo.android.bean.QualificationList;
+import com.elrivo.android.bean.RegisterStaff;
 import com.elrivo.android.http.HttpClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -556,6 +559,21 @@ public class ApiService {
 
     public Observable<BaseModel<ListModel<RelativeComBean.Company>>> getCompanyLib(Map<String, String> params) {
         return call("company/lib_list", params, new TypeToken<BaseModel<ListModel<RelativeComBean.Company>>>() {
+        }.getType());
+    }
+
+    public Observable<BaseModel<QualificationList>> searchQualifications(Map<String, String> params) {
+        return call("qualification/search", params, new TypeToken<BaseModel<QualificationList>>() {
+        }.getType());
+    }
+
+    public Observable<BaseModel<RegisterStaff>> searchStaff(Map<String, String> params) {
+        return call("staff/search", params, new TypeToken<BaseModel<RegisterStaff>>() {
+        }.getType());
+    }
+
+    public Observable<BaseModel<LawInfo>> searchLawList(Map<String, String> params) {
+        return call("law/search", params, new TypeToken<BaseModel<LawInfo>>() {
         }.getType());
     }
 

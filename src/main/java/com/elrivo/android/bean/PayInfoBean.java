@@ -23,40 +23,20 @@ public class PayInfoBean extends BaseBean {
         this.outTradeNo = outTradeNo;
     }
 
-    public String getSubject() {
-        return subject;
-    }
-
     public void setSubject(String subject) {
         this.subject = subject;
-    }
-
-    public String getBody() {
-        return body;
     }
 
     public void setBody(String body) {
         this.body = body;
     }
 
-    public String getTotalFee() {
-        return totalFee;
-    }
-
     public void setTotalFee(String totalFee) {
         this.totalFee = totalFee;
     }
 
-    public String getGradeId() {
-        return gradeId;
-    }
-
     public void setGradeId(String gradeId) {
         this.gradeId = gradeId;
-    }
-
-    public String getPayType() {
-        return payType;
     }
 
     public void setPayType(String payType) {

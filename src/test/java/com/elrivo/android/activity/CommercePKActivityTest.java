@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 import com.elrivo.android.fragment.CreditInfoFragmentTest;
+import com.elrivo.android.utils.dialog.DeleteEnterpriseDialog;
 import com.elrivo.android.utils.IntentUtils;
 
 import org.junit.Rule;
@@ -71,6 +72,24 @@ public class CommercePKActivityTest {
         table = CominfoScreens.texts(pk.tableLayout);
         assertTrue(table.contains("pk参数\n中建华信建设集团有限公司\n江南路桥工程有限公司\n"));
         assertTrue(table.contains("资质等级\n建筑工程施工总承包壹级\n公路工程施工总承包贰级\n"));
+    }
+
+    @Test
+    public void deletedCompanyLeavesTheRestartedTable() throws Exception {
+        CommercePKActivity pk = start(3);
+        pk.ivDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeleteEnterpriseDialog dialog = (DeleteEnterpriseDialog) pk.getSupportFragmentManager()
+                .findFragmentByTag(DeleteEnterpriseDialog.class.getName());
+        CreditInfoFragmentTest.row(screens, dialog.rv, 0);
+        dialog.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        dialog.getView().findViewById(R.id.btn_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(pk.isFinishing());
+        Intent restart = shadowOf(pk).getNextStartedActivity();
+        assertEquals(0, restart.getExtras().getParcelableArrayList("list").size());
+        assertEquals(3, restart.getExtras().getInt("amountPK"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.elrivo.android.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
+import com.elrivo.android.R;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SampleCompanyTabsTest {
 
     @Test
-    public void sampleTabsShowTheirBundledData() {
+    public void sampleTabsShowTheirBundledData() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CreditInfoFragmentEx credit = new CreditInfoFragmentEx();
         EnterpriseAptitudeFragmentEx aptitude = new EnterpriseAptitudeFragmentEx();
@@ -28,6 +30,7 @@ public class SampleCompanyTabsTest {
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, aptitude).commitNow();
         shown = CominfoScreens.texts(aptitude.getView());
         assertTrue(shown.contains("人员信息（5）\n"));
-        assertTrue(shown.contains("上海真如城市副中心A6地块\n"));
+        RecyclerView projects = aptitude.getView().findViewById(R.id.rv_project);
+        assertTrue(CreditInfoFragmentTest.row(new CominfoScreens(), projects, 0).startsWith("上海真如城市副中心A6地块\n"));
     }
 }

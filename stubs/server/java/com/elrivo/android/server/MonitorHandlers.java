@@ -95,7 +95,7 @@ class MonitorHandlers {
         }
     }
 
-    /** monitor/list (userid, type, page): the user's entries of that type, 10 a page: {"list"}. */
+    /** monitor/list (userid, type, page, pageSize 10): the user's entries of that type: {"list"}. */
     Reply list(Params params) {
         UserStore.User user = users.find(params.get("userid"));
         if (user == null) {
@@ -110,10 +110,10 @@ class MonitorHandlers {
         for (int i = 0; i < mine.size(); i++) {
             rows.add(row(mine.get(i), i < max));
         }
-        int page = Math.max(1, toInt(params.get("page"), 1));
-        int from = Math.min(rows.size(), (page - 1) * 10);
+        int size = Math.max(1, toInt(params.get("pageSize"), 10));
+        int from = Math.min(rows.size(), (Math.max(1, toInt(params.get("page"), 1)) - 1) * size);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", rows.subList(from, Math.min(rows.size(), from + 10)));
+        data.put("list", rows.subList(from, Math.min(rows.size(), from + size)));
         return Reply.ok(data);
     }
 
@@ -137,7 +137,8 @@ class MonitorHandlers {
     }
 
     /**
-     * monitor/save (userid, monitorId empty for a new one, name, keyword, channelName, scope,
+     * monitor/save (userid, monitorId empty for a new one, name (the company of a monitor), keyword
+     * (required for a subscription), channelName, scope,
      * available, qcode, type, infoType, areaList JSON [{area, city}], webList JSON [{id, name, url}]):
      * {"msg", "isModify"}. New sites wait for review ("0").
      */
@@ -150,10 +151,10 @@ class MonitorHandlers {
         if (max == 0) {
             return Reply.fail(NO_PERMISSION, "信息定制需要VIP会员");
         }
-        if (params.get("name").trim().isEmpty() || params.get("keyword").trim().isEmpty()) {
-            return Reply.fail("40001", "名称和关键词不能为空");
-        }
         String type = params.get("type").isEmpty() ? "10" : params.get("type");
+        if (params.get("name").trim().isEmpty() || ("10".equals(type) && params.get("keyword").trim().isEmpty())) {
+            return Reply.fail("40001", "10".equals(type) ? "名称和关键词不能为空" : "名称不能为空");
+        }
         List<Monitor> mine = ofType(user.userid, type);
         Monitor monitor = null;
         for (Monitor m : mine) {
@@ -296,16 +297,23 @@ class MonitorHandlers {
         return Reply.ok(data);
     }
 
-    /** Whether a keyword is found in the title (scope "20") or in the title, content and companies. */
+    /**
+     * Whether a keyword is found in the title (scope "20") or in the title, content and companies;
+     * a company monitor (type other than "10") also needs its company (the name) there.
+     */
     private static boolean matches(Monitor monitor, JsonObject notice) {
         String text = str(notice, "title") + ("20".equals(monitor.scope) ? "" : str(notice, "content")
                 + str(notice, "tenderee") + str(notice, "agency") + str(notice, "winsupplier"));
+        boolean company = !"10".equals(monitor.type);
+        if (company && !text.contains(monitor.title)) {
+            return false;
+        }
         for (String keyword : split(monitor.keyword)) {
             if (text.contains(keyword)) {
                 return true;
             }
         }
-        return false;
+        return company && split(monitor.keyword).isEmpty();
     }
 
     private static String province(JsonObject notice) {

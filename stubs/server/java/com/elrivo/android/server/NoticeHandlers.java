@@ -158,7 +158,11 @@ class NoticeHandlers {
         return false;
     }
 
-    /** notice/detail, notice/detail_alternate, notice/monitor_detail (id or uuid, userid): the notice. */
+    /**
+     * notice/detail, notice/detail_alternate, notice/monitor_detail (id or uuid, userid): the notice,
+     * with isCollect / isDown "01" when the user collected it / its attachment, else "00", and
+     * canSee "true" for members (level above 10).
+     */
     Reply detail(Params params) {
         String id = params.get("id").isEmpty() ? params.get("uuid") : params.get("id");
         JsonObject n = notice(id);
@@ -166,8 +170,10 @@ class NoticeHandlers {
             return Reply.fail("20001", "公告不存在或已删除");
         }
         JsonObject detail = n.deepCopy();
-        detail.addProperty("isCollect", String.valueOf(collected(params.get("userid")).containsKey(id)));
-        detail.addProperty("isDown", String.valueOf(collected(params.get("userid")).containsKey("attachment:" + id)));
+        UserStore.User user = users.user(params.get("userid"));
+        detail.addProperty("isCollect", collected(params.get("userid")).containsKey(str(n, "id")) ? "01" : "00");
+        detail.addProperty("isDown", collected(params.get("userid")).containsKey("attachment:" + str(n, "id")) ? "01" : "00");
+        detail.addProperty("canSee", String.valueOf(user != null && toInt(user.getLevelId(), 10) > 10));
         detail.addProperty("shareUrl", "notice/share?id=" + id);
         return Reply.ok(detail);
     }
@@ -246,8 +252,9 @@ class NoticeHandlers {
     }
 
     /**
-     * notice/company_contact (company, userid): the contact, counted against the user's quota;
-     * members (level above 10) see every contact, others FREE_CONTACT_VIEWS companies.
+     * notice/company_contact (company name or id, userid): the contact, counted against the user's
+     * quota; members (level above 10) see every contact, others FREE_CONTACT_VIEWS companies, after
+     * which "isover" is "false" and "phone" holds the notice.
      */
     Reply companyContact(Params params) {
         UserStore.User user = users.user(params.get("userid"));
@@ -265,10 +272,10 @@ class NoticeHandlers {
             seen.add(str(company, "name"));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("isover", allowed ? "0" : "1");
-        data.addProperty("cansee", seen.size() + "个/" + (member ? "不限" : FREE_CONTACT_VIEWS + "个"));
+        data.addProperty("cansee", "true");
+        data.addProperty("isover", String.valueOf(allowed));
         data.addProperty("person", allowed ? str(company, "person") : "");
-        data.addProperty("phone", allowed ? str(company, "phone") : "");
+        data.addProperty("phone", allowed ? str(company, "phone") : "今日查看次数已用完，开通会员可查看更多联系方式");
         return Reply.ok(data);
     }
 
@@ -286,7 +293,8 @@ class NoticeHandlers {
 
     /**
      * notice/win_projects (keyword, area, areaList, stime, etime, page, pageSize, userid): award
-     * records of channel 101, with contacts only within the user's contact quota.
+     * records of channel 101 as {"cansee": "true" for members (level above 10), "list": the page
+     * as JSON text, empty for others}.
      */
     Reply winProjects(Params params) {
         UserStore.User user = users.user(params.get("userid"));
@@ -306,8 +314,8 @@ class NoticeHandlers {
             rows.add(row);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("cansee", member ? "不限" : FREE_CONTACT_VIEWS + "个");
-        data.addProperty("list", slice(rows, params.get("page"), params.get("pageSize")).toString());
+        data.addProperty("cansee", String.valueOf(member));
+        data.addProperty("list", member ? slice(rows, params.get("page"), params.get("pageSize")).toString() : "[]");
         return Reply.ok(data);
     }
 

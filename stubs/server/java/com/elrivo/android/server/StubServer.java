@@ -173,6 +173,14 @@ public class StubServer {
         handlers.put("monitor/delete", monitor::delete);
         handlers.put("monitor/save_remind_way", monitor::saveRemindWay);
         handlers.put("monitor/notices", monitor::notices);
+        ToolHandlers tools = new ToolHandlers(users);
+        handlers.put("qualification/search", tools::searchQualifications);
+        handlers.put("qualification/detail", tools::qualificationDetail);
+        handlers.put("staff/search", tools::searchStaff);
+        handlers.put("staff/detail", tools::staffDetail);
+        handlers.put("law/list", tools::lawList);
+        handlers.put("law/search", tools::searchLaws);
+        handlers.put("law/detail", tools::lawDetail);
     }
 
     /** The accounts, SMS codes, orders and feedback kept in memory (for tests). */

@@ -190,7 +190,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
             }
             dateDialog = new RegisterDateDialog();
             dateDialog.setSelectedDate(endTime);
-            dateDialog.setOnSelectListener(new CancelQueryListener() {
+            dateDialog.setListener(new CancelQueryListener() {
               @Override
               public void onResult(String date) {
                 // The filter dialogs need text in the box, but they re-run queryParams. That map

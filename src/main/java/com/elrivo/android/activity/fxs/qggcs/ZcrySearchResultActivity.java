@@ -162,7 +162,7 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
         TaskExecutor.execute(new TaskCallback(ZcrySearchResultActivity.this, getString(R.string.process_handle_wait), true) {
             @Override
             public ResponseBean doInBackground() {
-                return ApiClient.getZcryDetail(ZcrySearchResultActivity.this, search.getId());
+                return ApiClient.getStaffDetail(ZcrySearchResultActivity.this, search.getId());
             }
 
             @Override

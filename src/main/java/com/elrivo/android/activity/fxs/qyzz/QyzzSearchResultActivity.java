@@ -30,7 +30,7 @@ import com.elrivo.android.bean.QyzzSearchDetailBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
-import com.elrivo.android.request.ApiClient;
+import com.elrivo.android.api.ApiClient;
 import com.elrivo.android.utils.StringUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.dialog.CustomDialog;
@@ -445,7 +445,7 @@ public class QyzzSearchResultActivity extends BaseActivity implements BaseQuickA
 		TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 			@Override
 			public ResponseBean doInBackground() {
-				return ApiClient.getQualificationDetail(QyzzSearchResultActivity.this, item.getId());
+				return ApiClient.fetchQyzzDetail(QyzzSearchResultActivity.this, item.getId());
 			}
 
 			@Override

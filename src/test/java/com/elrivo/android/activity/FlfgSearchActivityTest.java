@@ -1,0 +1,57 @@
+package com.elrivo.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrivo.android.R;
+import com.elrivo.android.activity.fxs.flfg.FlfgListActivity;
+import com.elrivo.android.activity.fxs.flfg.FlfgListActivityTest;
+import com.elrivo.android.http.HttpClient;
+import com.elrivo.android.utils.SpUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 法规列表的搜索按钮 -> 法规搜索：关键字存入历史，结果页列出标题含该词的法规。 */
+@RunWith(RobolectricTestRunner.class)
+public class FlfgSearchActivityTest {
+    @Rule
+    public final AccountScreens screens = new AccountScreens();
+
+    private FlfgSearchActivity search(String word) {
+        screens.login("10002");
+        FlfgListActivity list = Robolectric.buildActivity(FlfgListActivity.class).setup().get();
+        list.findViewById(R.id.view_right_new).performClick();
+        FlfgSearchActivity screen = screens.next(list, FlfgSearchActivity.class);
+        ((EditText) screen.findViewById(R.id.edit_search)).setText(word);
+        screen.findViewById(R.id.txt_search).performClick();
+        screens.idle();
+        return screen;
+    }
+
+    @Test
+    public void findsTheLawsWithTheWordAndKeepsIt() throws Exception {
+        final FlfgSearchActivity screen = search("招标");
+        final TextView tips = screen.findViewById(R.id.txt_tips);
+        screens.waitUntil(() -> tips.getText().length() > 0);
+
+        assertEquals("共找到 5 条结果", tips.getText().toString());
+        assertTrue(FlfgListActivityTest.row(screen.findViewById(R.id.rv), 0).startsWith("1\n中华人民共和国招标投标法实施条例\n"));
+        assertEquals("招标", SpUtils.getInstance("SPKEY_FILE_SEARCH_FLFG10002").getList("SPKEY_VALUE_CONTENT").get(0));
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheFailView() throws Exception {
+        HttpClient.baseUrl = "http://127.0.0.1:1/";
+        FlfgSearchActivity screen = search("招标");
+        assertTrue(screens.toasted("网络数据异常"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_fail_parent).getVisibility());
+    }
+}
