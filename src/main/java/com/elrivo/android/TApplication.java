@@ -13,6 +13,7 @@ import com.elrivo.android.bean.NoticeDetailBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.constants.BroadcastActions;
 import com.elrivo.android.http.HttpClient;
+import com.elrivo.android.push.PushHelper;
 import com.elrivo.android.utils.NetworkUtils;
 import com.elrivo.android.utils.SpUtils;
 import com.elrivo.android.utils.ToastUtils;
@@ -44,6 +45,8 @@ public class TApplication extends Application {
     public static ArrayList<Object> noticeDownloads;
     /** 已下载公告详情的存储 */
     public static SpUtils cache;
+    /** 分享时可选的通讯录联系人（未读取时为 null） */
+    public static ArrayList<com.elrivo.android.model.ContactItem> contactList;
 
     private static UserInfoBean userInfo;
     private static ArrayList<ChannelBean> channelList = new ArrayList<>();
@@ -136,6 +139,15 @@ public class TApplication extends Application {
      */
     public static String getCityName() {
         return locationBean == null || locationBean.getCityName() == null ? "" : locationBean.getCityName();
+    }
+
+    /**
+     * 推送注册完成：已登录时按用户设置推送别名
+     */
+    public static void onPushRegistered() {
+        if (isLogin()) {
+            PushHelper.setAlias(userInfo.getUserId() + "_" + userInfo.getPhoneNumber());
+        }
     }
 
     public static ArrayList<ChannelBean> getChannelList() {

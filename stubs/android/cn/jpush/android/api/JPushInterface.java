@@ -16,6 +16,10 @@ public class JPushInterface {
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
     public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
 
+    /** Starts the push service; without one the device never registers. */
+    public static void init(Context context) {
+    }
+
     /** Empty, as the real SDK answers before registration. */
     public static String getRegistrationID(Context context) {
         return "";

@@ -52,19 +52,19 @@ import org.json.JSONObject;
  */
 public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> implements ListDataView<ListModel<ApprovalProject>>, BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.tv_development_stage)
     TextView tvDevelopmentStage;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_area)
     TextView tvArea;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.tv_fail_tips2)
     TextView tv_fail_tips2;
-    @BindView
+    @BindView(R.id.tv_empty_tips2)
     TextView tv_empty_tips2;
 
     /**
@@ -408,9 +408,9 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
                 if (projectTypeDialog == null) {
                     projectTypeDialog = new ProjectTypeDialog2();
 
-                    projectTypeDialog.setOnProjectTypeSelectedListener(new ProjectTypeDialog2.OnProjectTypeSelectedListener() {
+                    projectTypeDialog.setListener(new ProjectTypeDialog2.OnProjectTypeSelectedListener() {
                         @Override
-                        public void onProjectTypeSelected(String projectTypeName, int index) {
+                        public void onSelected(String projectTypeName, int index) {
                             // "不限" clears the stored type, but the request uses the code at that
                             // index from project_type_index.
                             if ("不限".equals(projectTypeName)) {
@@ -433,7 +433,7 @@ public class ApprovalActivity extends RecyclerViewActivity<ApprovalProject> impl
                         }
                     });
                 }
-                projectTypeDialog.setSelectedType(projectType);
+                projectTypeDialog.setSelectedName(projectType);
 
                 // Skips show() if the dialog is already visible, since showing the same fragment
                 // twice throws.

@@ -62,68 +62,68 @@ public class ApprovalProjectDetail extends FragmentActivity {
     protected boolean flag;
     TaskCallback detailTask;
     String hotlineTip = "如有使用疑问，可咨询客服热线：400-123-4567";
-    @BindView
+    @BindView(R.id.ll_web_parent)
     LinearLayout ll_web_parent;
-    @BindView
+    @BindView(R.id.ll_error)
     LinearLayout ll_error;
-    @BindView
+    @BindView(R.id.ll_fail_parent)
     LinearLayout ll_fail_parent;
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.txt_date)
     TextView txt_date;
-    @BindView
+    @BindView(R.id.tv_correct)
     TextView tv_correct;
-    @BindView
+    @BindView(R.id.tv_detail_collect)
     TextView tv_detail_collect;
-    @BindView
+    @BindView(R.id.tv_detail_share)
     TextView tv_detail_share;
-    @BindView
+    @BindView(R.id.tv_detail_title)
     TextView tv_detail_title;
-    @BindView
+    @BindView(R.id.tv_area)
     TextView tvArea;
-    @BindView
+    @BindView(R.id.tv_extend)
     TextView tvExtend;
-    @BindView
+    @BindView(R.id.iv_extend)
     ImageView ivExtend;
-    @BindView
+    @BindView(R.id.ll_extend)
     LinearLayout llExtend;
-    @BindView
+    @BindView(R.id.ll_aptitude_root)
     LinearLayout llAptitudeRoot;
-    @BindView
+    @BindView(R.id.flow_aptitude)
     FlowLayout flowAptitude;
-    @BindView
+    @BindView(R.id.rv_enterprise)
     RecyclerView rvEnterprise;
-    @BindView
+    @BindView(R.id.ll_enterprise)
     LinearLayout llEnterprise;
-    @BindView
+    @BindView(R.id.ll_relevant_notice)
     LinearLayout llRelevantNotice;
-    @BindView
+    @BindView(R.id.rv_notice)
     RecyclerView rvNotice;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView
+    @BindView(R.id.tv_fail_tips2)
     TextView tv_fail_tips2;
-    @BindView
+    @BindView(R.id.tv_phone)
     TextView tv_phone;
-    @BindView
+    @BindView(R.id.tv_detail_phone)
     TextView tv_detail_phone;
-    @BindView
+    @BindView(R.id.ll_update)
     LinearLayout ll_update;
-    @BindView
+    @BindView(R.id.v_details_line)
     View vDetailsLine;
-    @BindView
+    @BindView(R.id.view_permission)
     View view_permission;
     Map<String, String> projectTypeMap;
-    @BindView
+    @BindView(R.id.tv_project_no)
     TextView tv_project_no;
-    @BindView
+    @BindView(R.id.tv_project_type)
     TextView tv_project_type;
-    @BindView
+    @BindView(R.id.iv_new_welfare)
     ImageView iv_new_welfare;
-    @BindView
+    @BindView(R.id.tv_monitor_member)
     TextView tv_monitor_member;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView tvTitle;
     private ApprovalDetailBean detail;
     private boolean loading = false;
@@ -149,7 +149,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
                 if (detail != null) {
                     title = detail.getPage_title();
                 }
-                return NoticeApi.submitCorrection(context, id, content, title, "审批项目");
+                return NoticeApi.submitCorrection(context, id, content);
             }
 
             @Override
@@ -396,7 +396,7 @@ public class ApprovalProjectDetail extends FragmentActivity {
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.reportBrowse(activity, id, type);
+                return CollectApi.addViewRecord(activity, id, detail != null ? detail.getPage_title() : type);
             }
 
             @Override

@@ -394,9 +394,9 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
             case R.id.fl_type:
                 if (typeDialog == null) {
                     typeDialog = new ProjectTypeDialog();
-                    typeDialog.setOnProjectTypesSelectedListener(new ProjectTypeDialog.OnProjectTypesSelectedListener() {
+                    typeDialog.setListener(new ProjectTypeDialog.OnProjectTypesSelectedListener() {
                         @Override
-                        public void onProjectTypesSelected(Map<String, String> typesSelected, List<List<ExpandableTypeSection.ItemEntry>> sections) {
+                        public void onSelected(Map<String, String> typesSelected, List<List<ExpandableTypeSection.ItemEntry>> sections) {
                             // 缓存已选项
                             typeSections = new ArrayList<>();
                             for (int i = 0, mSize = sections.size(); i < mSize; i++) {
@@ -443,7 +443,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
             case R.id.fl_stage:
                 if (stageDialog == null) {
                     stageDialog = new ProjectStageDialog();
-                    stageDialog.setOnStageSelectedListener(new CancelQueryListener() {
+                    stageDialog.setListener(new CancelQueryListener() {
                         @Override
                         public void onResult(String option) {
                             // "不限" means no stage filter, so an empty phase is sent while the

@@ -322,7 +322,7 @@ public class FindPasswordActivity extends BaseActivity {
         TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
             @Override
             public ResponseBean doInBackground() {
-                return UserApi.sendVerifyCode(FindPasswordActivity.this, phoneEdit.getText().toString(), "20", "20");
+                return UserApi.sendSecurityCode(FindPasswordActivity.this, phoneEdit.getText().toString(), "20", "20");
             }
 
             @Override

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public ResponseBean doInBackground() {
-                return UserApi.a(LoginActivity.this, account, userType, password, id, type);
+                return UserApi.login(LoginActivity.this, account, userType, password, id, type);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity {
                 Bundle data = new Bundle();
                 data.putBoolean("INTENT_KEY_BOOLEAN", fromStartup);
                 data.putInt("INTENT_KEY_USERTYPE", actionRadioGroup.getCheckedRadioButtonId() == R.id.radio_btn_customer ? 10 : 20);
-                IntentUtils.startActivityForResult(LoginActivity.this, RegisterActivity.class, data, 1000);
+                IntentUtils.startActivityForResult(LoginActivity.this, Register_NewActivity.class, data, 1000);
             }
         });
         // 找回密码

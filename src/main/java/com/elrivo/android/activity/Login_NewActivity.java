@@ -351,7 +351,7 @@ public class Login_NewActivity extends BaseActivity {
 
                 TApplication.setUserInfo(userInfoBean);
 
-                PushHelper.bindAlias(userInfoBean.getUserId() + "_" + userInfoBean.getPhoneNumber());
+                PushHelper.setAlias(userInfoBean.getUserId() + "_" + userInfoBean.getPhoneNumber());
 
                 SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", userInfoBean);
                 MobclickAgent.onProfileSignIn(userInfoBean.getUserId());
@@ -400,7 +400,7 @@ public class Login_NewActivity extends BaseActivity {
 
                 TApplication.setUserInfo(userInfoBean);
 
-                PushHelper.bindAlias(userInfoBean.getUserId() + "_" + userInfoBean.getPhoneNumber());
+                PushHelper.setAlias(userInfoBean.getUserId() + "_" + userInfoBean.getPhoneNumber());
 
                 SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").put("SPKEY_VALUE_USER_LOGIN_INFO", userInfoBean);
                 MobclickAgent.onProfileSignIn(userInfoBean.getUserId());

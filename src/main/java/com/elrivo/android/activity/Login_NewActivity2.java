@@ -74,7 +74,7 @@ public class Login_NewActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvClose = findViewById(R.id.tv_close);
         tvLoginRegist = findViewById(R.id.tv_login_regist);
         etLoginTel = findViewById(R.id.et_login_tel);
@@ -93,7 +93,7 @@ public class Login_NewActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         StatusBarUtils.setColor(Login_NewActivity2.this, getResources().getColor(R.color.white), true);
         UserInfoBean userInfoBean = (UserInfoBean) SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").get("SPKEY_VALUE_USER_LOGIN_INFO");
         if (userInfoBean != null) {
@@ -116,7 +116,7 @@ public class Login_NewActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void getIntentData() {
+    protected void initListeners() {
         Bundle bundler = getIntent().getExtras();
         if (bundler != null) {
             showBackButton = bundler.getBoolean("INTENT_KEY_BOOLEAN", true);
@@ -133,7 +133,7 @@ public class Login_NewActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void bindEvents() {
         tvClose.setVisibility(oneClickLogin ? (
                 oneClickLogin ? View.VISIBLE : View.GONE) : showBackButton ? View.GONE : View.VISIBLE
         );

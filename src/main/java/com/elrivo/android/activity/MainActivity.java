@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public ResponseBean doInBackground() {
-                return UserApi.uploadCommitInfo(MainActivity.this);
+                return UserApi.commit(MainActivity.this);
             }
 
             @Override
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             MineFragment mineFragment = (MineFragment) getSupportFragmentManager().findFragmentById(
                     R.id.view_parent);
             if (mineFragment != null) {
-                mineFragment.refresh();
+                mineFragment.refreshProfile();
             }
         }
     }
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if ("全部".equals(city)) {
                 city = province;
             }
-            indexFragment.setArea(province, city);
+            indexFragment.setLocation(province, city);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

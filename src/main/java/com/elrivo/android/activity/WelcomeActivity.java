@@ -136,7 +136,7 @@ public class WelcomeActivity extends AppCompatActivity {
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return UserApi.getAdvertisement(WelcomeActivity.this, "10");
+                return UserApi.getAdvertisements(WelcomeActivity.this, "10");
             }
 
             @Override
@@ -281,7 +281,7 @@ public class WelcomeActivity extends AppCompatActivity {
         noticeParams.put("area", cache.getString("area", ""));
         // Asks for the last seven days of notices, from today minus 7 to today.
         noticeParams.put("beginTime", new SimpleDateFormat("yyyy-MM-dd").format(IndexFragment
-                .getDateBefore(new Date(), 7)));
+                .daysBefore(new Date(), 7)));
         noticeParams.put("endTime", DateUtils.getCurrentDate("yyyy-MM-dd"));
         noticeParams.put("page", "1");
         noticeParams.put("pageSize", String.valueOf(10));

@@ -1,6 +1,7 @@
 package com.elrivo.android.adapter;
 
 import android.app.Activity;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import java.util.ArrayList;
  */
 public class NoticeListAdapter extends BaseItemAdapter<NoticeListBean> {
     private final ArrayList<NoticeListBean> notices;
+    private String keyword;
 
     public NoticeListAdapter(Activity activity, ArrayList<NoticeListBean> notices) {
         super(activity, notices);
@@ -27,6 +29,14 @@ public class NoticeListAdapter extends BaseItemAdapter<NoticeListBean> {
         this(activity, notices);
     }
 
+    /**
+     * 搜索关键词：标题中的关键词以红色显示
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemResource() {
         return R.layout.item_notice_simple;
@@ -35,7 +45,13 @@ public class NoticeListAdapter extends BaseItemAdapter<NoticeListBean> {
     @Override
     public View getItemView(int position, View convertView, ViewHolder holder) {
         NoticeListBean notice = notices.get(position);
-        ((TextView) holder.findViewById(R.id.tv_name)).setText(notice.getTitle());
+        TextView titleText = (TextView) holder.findViewById(R.id.tv_name);
+        String title = notice.getTitle() == null ? "" : notice.getTitle();
+        if (keyword != null && keyword.length() > 0 && title.contains(keyword)) {
+            titleText.setText(Html.fromHtml(title.replace(keyword, "<font color=\"#f44336\">" + keyword + "</font>")));
+        } else {
+            titleText.setText(notice.getTitle());
+        }
         ((TextView) holder.findViewById(R.id.tv_info)).setText(notice.getChannelName() + "  " + notice.getArea()
                 + "  " + notice.getPublishTime());
         return convertView;

@@ -4,15 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.elrivo.android.TApplication;
+import com.elrivo.android.bean.BaseBean;
+import com.elrivo.android.bean.GradeListBean;
+import com.elrivo.android.bean.ListBean;
+import com.elrivo.android.bean.MessageListBean;
 import com.elrivo.android.bean.NewWelfareBean;
 import com.elrivo.android.bean.NoticeListBean;
 import com.elrivo.android.bean.PayInfoBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.http.HttpClient;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONException;
 
 /**
  * 收藏、浏览记录、消息、会员与订单相关接口，在后台线程调用
@@ -188,5 +195,48 @@ public final class CollectApi {
         params.put("keyword", keyword);
         return HttpClient.post(path, params, new TypeToken<ArrayList<NoticeListBean>>() {
         }.getType());
+    }
+
+    /**
+     * 各会员等级及当前用户的剩余天数，与 ApiService.getMemberInfo 同一接口，object 为 ArrayList&lt;GradeListBean&gt;
+     */
+    public static ResponseBean getGradeList(Activity activity) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        ResponseBean response = HttpClient.post("member/info", params);
+        if (!HttpClient.isSuccess(response) || response.getObject() == null) {
+            return response;
+        }
+        String list = new JsonParser().parse((String) response.getObject()).getAsJsonObject().get("list").toString();
+        return new ResponseBean(response.getStatus(), response.getInfo(), BaseBean.toModelList(list, GradeListBean.class));
+    }
+
+    /**
+     * 当前用户的消息，category 为类别（多个以逗号分隔）；成功时 object 为 ListBean（MessageListBean）
+     */
+    public static ResponseBean getMessages(Activity activity, String category) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("category", category);
+        ResponseBean response = HttpClient.post("message/list", params);
+        if (!HttpClient.isSuccess(response)) {
+            return response;
+        }
+        try {
+            String json = response.getObject() == null ? "[]" : response.getObject().toString();
+            return new ResponseBean(response.getStatus(), response.getInfo(), new ListBean(json, MessageListBean.class, ""));
+        } catch (JSONException | IllegalArgumentException e) {
+            return new ResponseBean("-1", "数据解析失败", null);
+        }
+    }
+
+    /**
+     * 删除消息：ids 为消息 id，多个以逗号分隔
+     */
+    public static ResponseBean deleteMessages(Activity activity, String ids) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", TApplication.getCurrentUserId());
+        params.put("ids", ids);
+        return HttpClient.post("message/delete", params);
     }
 }

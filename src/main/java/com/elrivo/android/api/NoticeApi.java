@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.elrivo.android.TApplication;
+import com.elrivo.android.bean.ApprovalDetailBean;
 import com.elrivo.android.bean.ChannelBean;
 import com.elrivo.android.bean.CompanyContactBean;
 import com.elrivo.android.bean.CompanyLibBean;
+import com.elrivo.android.bean.NewsListBean;
 import com.elrivo.android.bean.NoticeDetailBean;
 import com.elrivo.android.bean.NoticeListBean;
 import com.elrivo.android.bean.ProjectStateBean;
@@ -137,6 +139,13 @@ public final class NoticeApi {
         return HttpClient.post("notice/relative_company", params, RelativeComBean.class);
     }
 
+    /** 审批项目详情；getObject() 为 ApprovalDetailBean。 */
+    public static ResponseBean getApprovalDetail(Activity activity, String id) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", id);
+        return HttpClient.post("project/approval_detail", params, ApprovalDetailBean.class);
+    }
+
     /**
      * 项目进度（ProjectStateBean）
      */
@@ -182,5 +191,16 @@ public final class NoticeApi {
         params.put("pageSize", pageSize);
         params.put("areaList", areaList);
         return HttpClient.post("notice/win_projects", params, CompanyLibBean.class);
+    }
+
+    /**
+     * 分享用的文章模板一页（ArrayList&lt;NewsListBean&gt;）
+     */
+    public static ResponseBean getNewsList(Activity activity, String page, String pageSize) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        return HttpClient.post("news/list", params, new TypeToken<ArrayList<NewsListBean>>() {
+        }.getType());
     }
 }

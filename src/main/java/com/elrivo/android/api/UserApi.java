@@ -7,6 +7,7 @@ import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.AdvertisementBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.bean.UserInfoBean;
+import com.elrivo.android.bean.VersionInfoBean;
 import com.elrivo.android.http.HttpClient;
 import com.google.gson.reflect.TypeToken;
 
@@ -152,5 +153,87 @@ public final class UserApi {
         params.put("adType", type);
         return HttpClient.post("index/advertisements", params, new TypeToken<ArrayList<AdvertisementBean>>() {
         }.getType());
+    }
+
+    /**
+     * 手机号和密码登录，成功时 object 为 UserInfoBean
+     */
+    public static ResponseBean login(Activity activity, String phone, int isAuto, String password, String registrationId, String referrer) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("isauto", String.valueOf(isAuto));
+        params.put("password", password);
+        params.put("registrationid", registrationId);
+        params.put("tuijian", referrer);
+        return HttpClient.post("user/login", params, UserInfoBean.class);
+    }
+
+    /**
+     * 用手机号和密码绑定 QQ 或微信账号（openidType 为平台名 QQ / Wechat），成功时 object 为 UserInfoBean
+     */
+    public static ResponseBean bindAccount(Activity activity, String phone, int userType, String password, String openid, String openidType) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("usertype", String.valueOf(userType));
+        params.put("password", password);
+        params.put("openid", openid);
+        params.put("openidtype", openidType);
+        return HttpClient.post("user/bind", params, UserInfoBean.class);
+    }
+
+    /**
+     * 一键登录：用运营商认证返回的 token 登录，成功时 object 为 UserInfoBean
+     */
+    public static ResponseBean loginByToken(Activity activity, String token) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("token", token);
+        return HttpClient.post("user/login_token", params, UserInfoBean.class);
+    }
+
+    /**
+     * 提交一次设备信息（系统、机型、版本）
+     */
+    public static ResponseBean commit(Activity activity) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("platform", "android");
+        params.put("model", android.os.Build.MODEL);
+        params.put("osversion", android.os.Build.VERSION.RELEASE);
+        params.put("appversion", TApplication.versionName);
+        return HttpClient.post("user/commit", params);
+    }
+
+    /**
+     * 校验注册时发到手机的短信验证码
+     */
+    public static ResponseBean verifySecurityCode(Activity activity, String phone, String code, int userType) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("usertype", String.valueOf(userType));
+        return HttpClient.post("user/verify_code", params);
+    }
+
+    /**
+     * 注册（手机号、验证码、密码、性别、用户类型、渠道），成功时 object 为 UserInfoBean
+     */
+    public static ResponseBean register(Activity activity, UserInfoBean userInfo) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", userInfo.getPhoneNumber());
+        params.put("code", userInfo.getSecurityCode());
+        params.put("password", userInfo.getPassword());
+        params.put("gender", userInfo.getGender());
+        params.put("usertype", String.valueOf(userInfo.getUserType()));
+        params.put("androidChannel", userInfo.getAndroidChannel());
+        return HttpClient.post("user/register", params, UserInfoBean.class);
+    }
+
+    /**
+     * 最新版本信息（VersionInfoBean）：versions 版本号，isupdate 10 强制更新、20 可跳过，state 10 提示更新
+     */
+    public static ResponseBean getVersionInfo(Activity activity) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", "Android");
+        params.put("version", TApplication.versionName);
+        return HttpClient.post("app/version", params, VersionInfoBean.class);
     }
 }

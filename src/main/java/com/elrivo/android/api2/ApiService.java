@@ -1,6 +1,7 @@
 package com.elrivo.android.api2;
 
 import com.elrivo.android.bean.BaseModel;
+import com.elrivo.android.bean.PopInfo;
 import com.elrivo.android.bean.MemberInfo;
 import com.elrivo.android.bean.MemberLevel;
 import com.elrivo.android.bean.PrivilegeDetail;
@@ -61,6 +62,7 @@ import com.elrivo.android.bean.PKDetail;
 import com.elrivo.android.bean.TenderChart;
 import com.elrivo.android.bean.TenderDetail;
 import com.elrivo.android.bean.WinBidPK;
+import com.elrivo.android.bean.ApprovalProject;
 import com.elrivo.android.bean.ExclusiveProject;
 import com.elrivo.android.bean.ExclusiveProjectDetail;
 import com.elrivo.android.bean.LawInfo;
@@ -577,6 +579,16 @@ public class ApiService {
         }.getType());
     }
 
+    public Observable<BaseModel<PopInfo>> getPopInfo(Map<String, String> params) {
+        return call("pop/info", params, new TypeToken<BaseModel<PopInfo>>() {
+        }.getType());
+    }
+
+    public Observable<BaseModel<Object>> closePopInfo(Map<String, String> params) {
+        return call("pop/close", params, new TypeToken<BaseModel<Object>>() {
+        }.getType());
+    }
+
     private static <T> Observable<T> call(final String path, final Map<String, String> params, final Type type) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
@@ -592,5 +604,10 @@ public class ApiService {
             throw new IOException("服务器异常：" + path);
         }
         return body;
+    }
+
+    public Observable<BaseModel<ListModel<ApprovalProject>>> getApprovalProjects(Map<String, String> params) {
+        return call("project/approval_list", params, new TypeToken<BaseModel<ListModel<ApprovalProject>>>() {
+        }.getType());
     }
 }

@@ -37,8 +37,9 @@ public class ListBean extends BaseBean {
         return count;
     }
 
-    public ArrayList<? extends BaseBean> getModelList() {
-        return modelList;
+    @SuppressWarnings("unchecked")
+    public <T extends BaseBean> ArrayList<T> getModelList() {
+        return (ArrayList<T>) modelList;
     }
 
     public int getPage() {

@@ -41,6 +41,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
+     * 重新加载界面数据，需要时由子类实现
+     */
+    public void refresh() {
+    }
+
+    /**
      * 收到广播时调用，子类按 action 处理
      */
     protected void handleBroadcast(Context context, Intent intent) {

@@ -12,6 +12,13 @@ public final class PushHelper {
     private PushHelper() {
     }
 
+    /**
+     * 启动推送服务（注册完成后由 JPushReceiver 通知 TApplication.onPushRegistered）
+     */
+    public static void register() {
+        JPushInterface.init(TApplication.appContext);
+    }
+
     public static void setAlias(String alias) {
         JPushInterface.setAlias(TApplication.appContext, 1, alias);
     }

@@ -1,7 +1,12 @@
 package com.elrivo.android.utils;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.elrivo.android.TApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +47,20 @@ public final class FileUtils {
             return picPath;
         } finally {
             bitmap.recycle();
+        }
+    }
+
+    /**
+     * 用系统界面打开文件（安装包交给安装程序）
+     */
+    public static void openFile(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        try {
+            TApplication.appContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.log("no installer for " + file);
         }
     }
 }

@@ -31,6 +31,13 @@ public class ShareHelper {
     }
 
     /**
+     * types、icons 为调用方列出的分享类型及图标；列表统一显示上面的各平台
+     */
+    public ShareHelper(Activity activity, ShareBean share, String[] types, Integer[] icons) {
+        this(activity, share);
+    }
+
+    /**
      * 显示分享平台列表；gravity 为弹出位置（这里统一以对话框显示）
      */
     public void show(final ShareBean share, int gravity) {
@@ -71,5 +78,16 @@ public class ShareHelper {
             }
         });
         platform.share(params);
+    }
+
+    /**
+     * 分享结果的回调，参数为平台名
+     */
+    public interface ShareListener {
+        void onComplete(String platform);
+
+        void onError(String platform);
+
+        void onCancel(String platform);
     }
 }

@@ -135,23 +135,23 @@ public class DialogCustomGridView extends RelativeLayout {
             }
         });
 
-        gridview.setOnItemClickListener(new OnItemClickListener() {
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 // Position indexes array directly, so adapter and list must hold the same items in
                 // the same order.
                 location = array.get(position);
-                adapter.setSelectedItem(location);
+                adapter.setCheckData(location);
             }
         });
 
-        gridviewTime.setOnItemClickListener(new OnItemClickListener() {
+        gridviewTime.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 time = arrayTime.get(position);
-                timeAdapter.setSelectedItem(time);
+                timeAdapter.setCheckData(time);
             }
         });
     }

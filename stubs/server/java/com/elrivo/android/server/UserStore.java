@@ -58,6 +58,14 @@ public class UserStore {
             return level;
         }
 
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
         public String getPortrait() {
             return portrait == null ? "" : portrait;
         }
@@ -121,6 +129,31 @@ public class UserStore {
             }
         }
         return null;
+    }
+
+    /** Registers a new ordinary user (level 10) with the next free numeric id. */
+    User add(String phone, String password) {
+        User user = new User();
+        synchronized (users) {
+            int id = 10001;
+            while (users.containsKey(String.valueOf(id))) {
+                id++;
+            }
+            user.userid = String.valueOf(id);
+            user.phone = phone;
+            user.password = password;
+            user.userType = 10;
+            user.levelId = "10";
+            user.level = "普通会员";
+            user.remain = "3";
+            users.put(user.userid, user);
+        }
+        return user;
+    }
+
+    /** The user with this phone number, or null (for tests). */
+    public User userWithPhone(String phone) {
+        return findByPhone(phone);
     }
 
     /** The user with this id, or null (for tests). */

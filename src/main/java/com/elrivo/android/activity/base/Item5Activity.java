@@ -56,7 +56,7 @@ public class Item5Activity extends Activity implements LocationSource {
 
     private void initMap() {
         titleView.setTitle("map+marker");
-        titleView.hideBackButton();
+        titleView.setLeftBtnImgVisible(View.GONE);
         // The null guard makes listeners, the marker and the location style get set up only once,
         // however often initMap runs.
         if (aMap == null) {
@@ -106,7 +106,7 @@ public class Item5Activity extends Activity implements LocationSource {
         marker.setRotateAngle(0.0f);
         // 设置Marker在屏幕上,不跟随地图移动
         marker.setPositionByPixels(ScreenUtils.getScreenWidth(this) / 2,
-                ScreenUtils.getScreenHeight(this) / 2 - (int) getResources().getDimension(R.dimen.title_bar_heigth) + StatusBarUtils.getStatusBarHeight(this));
+                ScreenUtils.getScreenHeight(this) / 2 - (int) getResources().getDimension(R.dimen.title_view_height) + StatusBarUtils.getStatusBarHeight(this));
 
         // 构建自定义Marker
         markerOptions = new MarkerOptions();

@@ -21,7 +21,7 @@ import com.elrivo.android.TApplication;
 import com.elrivo.android.api.UserApi;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.activity.MainActivity;
-import com.elrivo.android.activity.RegisterActivity;
+import com.elrivo.android.activity.Register_NewActivity;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.push.PushHelper;
@@ -243,7 +243,7 @@ public class BindAccountActivity extends BaseActivity {
                     bundle.putBoolean("INTENT_KEY_BOOLEAN", needRegister);
                     bundle.putString("INTENT_KEY_ID", uidCode);
                     bundle.putString("INTENT_KEY_TYPE", openidType);
-                    IntentUtils.startActivityForResult(BindAccountActivity.this, RegisterActivity.class, bundle, 1000);
+                    IntentUtils.startActivityForResult(BindAccountActivity.this, Register_NewActivity.class, bundle, 1000);
                 } else {
                     ToastUtils.show(BindAccountActivity.this, response.getInfo());
                 }

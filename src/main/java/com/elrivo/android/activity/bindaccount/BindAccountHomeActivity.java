@@ -7,7 +7,7 @@ import android.widget.Button;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.BaseActivity;
-import com.elrivo.android.activity.RegisterActivity;
+import com.elrivo.android.activity.Register_NewActivity;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.KeyboardUtils;
 import com.elrivo.android.widget.TitleView;
@@ -89,7 +89,7 @@ public class BindAccountHomeActivity extends BaseActivity {
                 bundle.putString("INTENT_KEY_ID", accountId);
                 bundle.putString("INTENT_KEY_TYPE", accountType);
                 bundle.putInt("INTENT_KEY_USERTYPE", userType);
-                IntentUtils.startActivityForResult(BindAccountHomeActivity.this, RegisterActivity.class, bundle, 1000);
+                IntentUtils.startActivityForResult(BindAccountHomeActivity.this, Register_NewActivity.class, bundle, 1000);
 
             }
         });

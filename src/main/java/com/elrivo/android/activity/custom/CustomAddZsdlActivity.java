@@ -302,7 +302,7 @@ public class CustomAddZsdlActivity extends BaseActivity {
                 // then stripped, so ["1","2"] becomes ",1,2" and then "1,2".
                 String[] strings = listBean.getQcode().split(",");
                 for (int i = 0; i < strings.length; i++) {
-                    AddressBean addressBean = new AddressRepository().findByQcode(strings[i]);
+                    com.elrivo.android.bean.ZZBean addressBean = new AddressRepository().findQualificationByCode(strings[i]);
                     qcode = qcode + "," + addressBean.getQcode();
                 }
                 qcode = qcode.replaceFirst(",", "");

@@ -191,7 +191,7 @@ public class CheckPhoneNukActivity extends BaseActivity {
 			@Override
 			public ResponseBean doInBackground() {
 				// The "20" and "50" arguments are passed through to UserApi.sendSmsCode unchanged.
-				return UserApi.sendSmsCode(CheckPhoneNukActivity.this, phoneEdit.getText().toString(), "20", "50");
+				return UserApi.sendSecurityCode(CheckPhoneNukActivity.this, phoneEdit.getText().toString(), "20", "50");
 			}
 
 			@Override
@@ -217,8 +217,8 @@ public class CheckPhoneNukActivity extends BaseActivity {
 		TaskExecutor.execute(new TaskCallback(this, getString(R.string.process_handle_wait), true) {
 			@Override
 			public ResponseBean doInBackground() {
-				return UserApi.checkSmsCode(CheckPhoneNukActivity.this,
-						phoneEdit.getText().toString(), codeEdit.getText().toString());
+				return UserApi.verifySecurityCode(CheckPhoneNukActivity.this,
+						phoneEdit.getText().toString(), codeEdit.getText().toString(), TApplication.getUserType());
 			}
 
 			@Override

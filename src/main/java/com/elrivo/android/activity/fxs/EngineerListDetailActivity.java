@@ -195,7 +195,7 @@ public class EngineerListDetailActivity extends BaseActivity {
 				userDetail = (UserListDetailBean) result.getObject();
 				if (userDetail != null){
 					if (!StringUtils.isEmpty(userDetail.getPortrait()))
-						ImageLoader.loadPortrait(EngineerListDetailActivity.this, userDetail.getPortrait(), portraitView);
+						ImageLoader.loadImage(EngineerListDetailActivity.this, userDetail.getPortrait(), portraitView);
 					if (!StringUtils.isEmpty(userDetail.getName())) {
 						nameView.setText(userDetail.getName());
 						contactNameView.setText(userDetail.getName());

@@ -100,7 +100,7 @@ public class FirstUserDetailActivity extends BaseActivity {
 				userDetail = (UserListDetailBean) result.getObject();
 				if (userDetail != null){
 					if (!StringUtils.isEmpty(userDetail.getPortrait()))
-						ImageLoader.loadPortrait(FirstUserDetailActivity.this, userDetail.getPortrait(), portraitView);
+						ImageLoader.loadImage(FirstUserDetailActivity.this, userDetail.getPortrait(), portraitView);
 					if (!StringUtils.isEmpty(userDetail.getName())) {
 						nameView.setText(userDetail.getName());
 						realNameView.setText(userDetail.getName());

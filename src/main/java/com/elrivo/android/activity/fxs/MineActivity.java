@@ -372,7 +372,7 @@ public class MineActivity extends BaseActivity {
         // appear on return; empty values leave the previous text in place.
         if(TApplication.getUserInfo() != null){
             if(!StringUtils.isEmpty(TApplication.getUserInfo().getPortrait())){
-                ImageLoader.loadPortrait(this, TApplication.getUserInfo().getPortrait(), portraitView);
+                ImageLoader.loadImage(this, TApplication.getUserInfo().getPortrait(), portraitView);
             }
             if(!StringUtils.isEmpty(TApplication.getUserInfo().getLoginid())){
                 nameText.setText(TApplication.getUserInfo().getLoginid());

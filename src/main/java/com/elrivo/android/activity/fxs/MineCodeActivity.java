@@ -105,7 +105,7 @@ public class MineCodeActivity extends BaseActivity {
 
         // Assumes a logged-in user; getUserInfo is used without a null check on each line below.
         if( !StringUtils.isEmpty(TApplication.getUserInfo().getPortrait())) {
-            ImageLoader.loadPortrait(this, TApplication.getUserInfo().getPortrait(), avatarView);
+            ImageLoader.loadImage(this, TApplication.getUserInfo().getPortrait(), avatarView);
         }
 
         // The QR code is made only when a user id exists, so without one the image stays empty.

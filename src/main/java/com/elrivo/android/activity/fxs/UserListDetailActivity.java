@@ -187,7 +187,7 @@ public class UserListDetailActivity extends BaseActivity {
                     // Each field is written only when its value is non-empty. Otherwise the view
                     // keeps whatever text the layout defines.
                     if (!StringUtils.isEmpty(detailBean.getPortrait())){
-                        ImageLoader.loadPortrait(UserListDetailActivity.this,detailBean.getPortrait(),portraitView);
+                        ImageLoader.loadImage(UserListDetailActivity.this,detailBean.getPortrait(),portraitView);
                     }
                     if (!StringUtils.isEmpty(detailBean.getName())){
                         nameView.setText(detailBean.getName());

@@ -392,7 +392,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
             TaskExecutor.execute(new TaskCallback() {
                 @Override
                 public ResponseBean doInBackground() {
-                    return CollectApi.getMessageList(MyMessageListActivity.this, "001,004");
+                    return CollectApi.getMessages(MyMessageListActivity.this, "001,004");
                 }
 
                 @Override

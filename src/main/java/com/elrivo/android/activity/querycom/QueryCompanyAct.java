@@ -168,7 +168,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         if(areaList != null && areaList.length()>0){
             params.put("areaList", areaList.toString());
         }
-        presenter.loadList(params);
+        presenter.requestCompanies(params);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
                 // Load-more asks for the current pageNum, which onDataLoaded has already advanced
                 // past the last page received.
                 params.put("pageNow", pageNum + "");
-                presenter.loadList(params);
+                presenter.requestCompanies(params);
             }
         },rv);
         adapter.disableLoadMoreIfNotFullPage();
@@ -343,7 +343,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         showLoading();
         params.put("keyword", keyword);
         params.put("pageNow", pageNum + "");
-        presenter.loadList(params);
+        presenter.requestCompanies(params);
     }
 
     // Puts a new entry first and keeps at most maxHistory entries; existing entries are not added again
@@ -564,6 +564,6 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // The presenter is detached during destroy, after the base class has finished its own
         // teardown.
-        presenter.detach();
+        presenter.attachView(null);
     }
 }

@@ -103,7 +103,7 @@ public class ChangePhoneActivity extends BaseActivity {
 			public ResponseBean doInBackground() {
 				// "20" and "30" are passed to sendCode as they stand. The number is sent
 				// untrimmed, while isPhoneValid checked the trimmed text.
-				return UserApi.sendCode(ChangePhoneActivity.this, phoneEdit.getText().toString(),"20","30");
+				return UserApi.sendSecurityCode(ChangePhoneActivity.this, phoneEdit.getText().toString(),"20","30");
 			}
 
 			@Override
@@ -236,7 +236,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
 			@Override
 			public ResponseBean doInBackground() {
-				return UserApi.checkCode(ChangePhoneActivity.this, phoneEdit.getText().toString(), codeEdit.getText().toString());
+				return UserApi.verifySecurityCode(ChangePhoneActivity.this, phoneEdit.getText().toString(), codeEdit.getText().toString(), TApplication.getUserType());
 			}
 
 			@Override

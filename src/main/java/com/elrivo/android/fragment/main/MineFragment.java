@@ -87,7 +87,7 @@ public class MineFragment extends BaseFragment {
 		TaskExecutor.execute(new TaskCallback() {
 			@Override
 			public ResponseBean doInBackground() {
-				return UserApi.fetchUserInfo(context, TApplication.getUserInfo());
+				return UserApi.refreshUserInfo(getActivity(), TApplication.getUserInfo());
 			}
 
 			@Override

@@ -63,7 +63,7 @@ public class SearchHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		radioGroup = (RadioGroup) rootView.findViewById(R.id.radiogroup_search);
 		listView = (AutoSizeListView) rootView.findViewById(R.id.lv_base);
 		clearText = (TextView) rootView.findViewById(R.id.txt_clean);
@@ -71,7 +71,7 @@ public class SearchHistoryFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

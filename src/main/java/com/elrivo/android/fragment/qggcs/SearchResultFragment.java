@@ -215,7 +215,7 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		radioGroup = (RadioGroup) rootView
 				.findViewById(R.id.radiogroup_result);
 		leftButton = (RadioButton) rootView.findViewById(R.id.radio_btn_left);
@@ -257,7 +257,7 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 	private String rightFilter = "";
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -115,7 +115,7 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
         params.put("pageNow", "1");
         params.put("pageSize", "10");
         showLoading();
-        presenter.loadData(params);
+        presenter.loadRelationTenderees(params);
     }
     // Keeps the loading animation running whenever the view is drawn
     ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
@@ -148,7 +148,7 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
                 // pageNumber already points at the next page, because showTenderees increments it
                 // after each successful load.
                 params.put("pageNow", pageNumber + "");
-                presenter.loadData(params);
+                presenter.loadRelationTenderees(params);
             }
         }, rv);
         adapter.disableLoadMoreIfNotFullPage();
@@ -176,11 +176,11 @@ public class AssociatedTendererFragment extends Fragment implements AssociatedTe
     public void reload() {
         pageNumber = 1;
         params.put("pageNow", "1");
-        presenter.loadData(params);
+        presenter.loadRelationTenderees(params);
     }
 
     @Override
-    public void showTenderees(AssociatedTenderBean body) {
+    public void showTenderers(AssociatedTenderBean body) {
         adapter.loadMoreComplete();
         srl.setRefreshing(false);
         // Unlike the Win fragment, getRelationTenderees is not null-checked here, so a response

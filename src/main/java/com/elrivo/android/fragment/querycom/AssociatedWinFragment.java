@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.querycom.TenderAndBidProActivity;
 import com.elrivo.android.bean.AssociatedTenderBean;
-import com.elrivo.android.interf.AssociatedTenderView2;
-import com.elrivo.android.presenter.AssociatedTenderPresenter2;
+import com.elrivo.android.interf.AssociatedTenderView;
+import com.elrivo.android.presenter.AssociatedTenderPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Same screen as AssociatedTendererFragment but lists winning bidders, reusing its layouts and
  * relabelling the count column.
  */
-public class AssociatedWinFragment extends Fragment implements AssociatedTenderView2 {
+public class AssociatedWinFragment extends Fragment implements AssociatedTenderView {
     Activity activity;
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
@@ -61,7 +61,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
     ImageView iv_loading;
 
     protected AnimationDrawable loadingAnimation;
-    AssociatedTenderPresenter2 presenter;
+    AssociatedTenderPresenter presenter;
     Map<String, String> params = new HashMap<>();
     int pageNumber = 1;
     protected String serviceTips = "如有使用疑问，可咨询客服热线：400-000-0000";
@@ -92,7 +92,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
 
         setupRecyclerView();
 
-        presenter = new AssociatedTenderPresenter2();
+        presenter = new AssociatedTenderPresenter();
         presenter.init();
         presenter.attachView(this);
 
@@ -108,7 +108,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
         params.put("pageNow", "1");
         params.put("pageSize", "10");
         showLoading();
-        presenter.loadData(params);
+        presenter.loadRelationWinTenderers(params);
     }
     // Keeps the loading animation running whenever the view is drawn
     ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
@@ -143,7 +143,7 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
             @Override
             public void onLoadMoreRequested() {
                 params.put("pageNow", pageNumber + "");
-                presenter.loadData(params);
+                presenter.loadRelationWinTenderers(params);
             }
         }, rv);
         adapter.disableLoadMoreIfNotFullPage();
@@ -167,11 +167,11 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
     public void reload() {
         pageNumber = 1;
         params.put("pageNow", "1");
-        presenter.loadData(params);
+        presenter.loadRelationWinTenderers(params);
     }
 
     @Override
-    public void showWinTenderers(AssociatedTenderBean body) {
+    public void showTenderers(AssociatedTenderBean body) {
         adapter.loadMoreComplete();
         srl.setRefreshing(false);
         if (pageNumber == 1) tenderees.clear();
@@ -195,12 +195,10 @@ public class AssociatedWinFragment extends Fragment implements AssociatedTenderV
      * Required by AssociatedTenderView2; these callbacks do nothing here, and the list is driven
      * by showWinTenderers and showError.
      */
-    @Override
     public void onWinTenderLoaded(AssociatedTenderBean targetCompanyBean) {
 
     }
 
-    @Override
     public void onWinTenderError(String s) {
 
     }

@@ -25,7 +25,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.activity.querycom.DetailListActivity;
 import com.elrivo.android.activity.querycom.EntryProjectActivity;
 import com.elrivo.android.bean.AssociatedTenderBean;
-import com.elrivo.android.bean.PotentialRivalBean;
+import com.elrivo.android.bean.AssociatedTenderBean.RelationTenderee;
 import com.elrivo.android.interf.AssociatedTenderView;
 import com.elrivo.android.presenter.AssociatedTenderPresenter;
 import com.elrivo.android.utils.IntentUtils;
@@ -75,7 +75,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
      * cast fails.
      */
     protected AnimationDrawable loadingAnim;
-    private BaseQuickAdapter<PotentialRivalBean.RelationTenderee, BaseViewHolder> rivalAdapter;
+    private BaseQuickAdapter<RelationTenderee, BaseViewHolder> rivalAdapter;
     Map<String, String> queryParams = new HashMap<>();
 
 
@@ -85,13 +85,13 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
     int pageNow = 1;
     protected String hotlineTip = "如有使用疑问，可咨询客服热线：400-555-0100";
     private View rootView;
-    protected ArrayList<PotentialRivalBean.RelationTenderee> rivals = new ArrayList<>();
+    protected ArrayList<RelationTenderee> rivals = new ArrayList<>();
     AssociatedTenderPresenter presenter;
     Activity activity;
     private String areaList = "";
     private String orgId = "";
     private String orgName = "";
-    PotentialRivalBean.TargetCompanyBean targetCompany;
+    AssociatedTenderBean.TargetCompanyBean targetCompany;
 
     public PotentialRivalFragment(){
     }
@@ -145,7 +145,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
         queryParams.put("orgName", orgName);
 
         showLoading();
-        presenter.requestRivals(queryParams);
+        presenter.loadCompetitors(queryParams);
     }
     /**
      * Runs before every frame of iv_loading. Returning true lets the frame draw.
@@ -164,9 +164,9 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         rv.setLayoutManager(layoutManager);
 
-        rivalAdapter = new BaseQuickAdapter<PotentialRivalBean.RelationTenderee, BaseViewHolder>(R.layout.item_associated_tenderer, rivals) {
+        rivalAdapter = new BaseQuickAdapter<RelationTenderee, BaseViewHolder>(R.layout.item_associated_tenderer, rivals) {
             @Override
-            protected void convert(BaseViewHolder helper, PotentialRivalBean.RelationTenderee item) {
+            protected void convert(BaseViewHolder helper, RelationTenderee item) {
 
                 ((TextView)helper.getView(R.id.tv_bid_count2)).setText("共同竞标数：");
 
@@ -185,7 +185,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
                                    @Override
                                    public void onLoadMoreRequested() {
                                        queryParams.put("pageNow", pageNow+"");
-                                       presenter.requestRivals(queryParams);
+                                       presenter.loadCompetitors(queryParams);
                                    }
                                }
 
@@ -217,15 +217,15 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
     public void refresh(){
         pageNow = 1;
         queryParams.put("pageNow", "1");
-        presenter.requestRivals(queryParams);
+        presenter.loadCompetitors(queryParams);
     }
 
     @Override
-    public void onRivalLoaded(AssociatedTenderBean associatedTenderBean) {
+    public void showTenderers(AssociatedTenderBean associatedTenderBean) {
     }
 
     @Override
-    public void onRivalError(String msg) {
+    public void showError(String msg) {
     }
 
     /**

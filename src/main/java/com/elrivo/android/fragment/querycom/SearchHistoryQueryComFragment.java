@@ -136,7 +136,7 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
     }
 
     @Override
-    public void onHotWordsLoaded(KeyWordBean bean) {
+    public void onKeyWordLoaded(KeyWordBean bean) {
         if(bean!=null&&bean.getList()!=null) {
             hotWords.clear();
             hotWords.addAll(bean.getList());
@@ -211,7 +211,7 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
     }
 
     @Override
-    public void showError(String error) {
+    public void onLoadFailed(String error) {
 
     }
 
@@ -252,7 +252,7 @@ public class SearchHistoryQueryComFragment extends Fragment implements ContentVi
         // requires.
         params.put("pageSize",String.valueOf(10));
         params.put("page",String.valueOf(100));
-        presenter.loadHotWords(params);
+        presenter.requestHotWords(params);
 
     }
 

@@ -193,7 +193,7 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
         requestParams.put("eRegCapital", endCapital != null ? endCapital : "");
         requestParams.put("sTime", startTime != null ? startTime : "");
         requestParams.put("eTime", endTime != null ? endTime : "");
-        presenter.loadData(requestParams);
+        presenter.requestCompanies(requestParams);
     }
 
 
@@ -383,7 +383,7 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
                 StringUtils.setText(tvStatus, item.getRegStatus());//登记状态成员
                 StringUtils.setTextOrDefault(tvPersonName, item.getLegalPerson(),"-");
                 StringUtils.setTextOrDefault(tvRegisterPrice, item.getRegCapital(),"-");
-                StringUtils.setText(tvBidNum, item.getBidNumber() + "");
+                StringUtils.setText(tvBidNum, item.getToubiaoNumber() + "");
                 StringUtils.setTextOrDefault(tvRegisterDate, item.getEstablishedTime(),"-");
                 StringUtils.setTextOrDefault(tvAddress, item.getRegLocation(),"-");
                 StringUtils.setTextOrDefault(tvWinningBid, "" + item.getZhaoBiaoNumber(),"/");
@@ -405,7 +405,7 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
             // Load-more reuses the map from the last loadFirstPage and changes only pageNow, so a
             // later page keeps the same keyword, area, capital and date filters.
             requestParams.put("pageNow", "" + pageNow);
-            presenter.loadData(requestParams);
+            presenter.requestCompanies(requestParams);
         }, rv);
         initHeaderView(getLayoutInflater());
         adapter.addHeaderView(headerView);//为rv添加头布局

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.querycom.TenderAndBidProActivity;
 import com.elrivo.android.bean.AssociatedTenderBean;
-import com.elrivo.android.interf.AssociatedTenderView2;
-import com.elrivo.android.presenter.AssociatedTenderPresenter2;
+import com.elrivo.android.interf.AssociatedTenderView;
+import com.elrivo.android.presenter.AssociatedTenderPresenter;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Fragment listing related tenderers of one organisation, paged through the presenter; one of four
  * panels (list, loading, empty, fail) is visible at a time.
  */
-public class SubmitABidFragment extends Fragment implements AssociatedTenderView2{
+public class SubmitABidFragment extends Fragment implements AssociatedTenderView{
     /**目标企业*/
     AssociatedTenderBean.TargetCompanyBean targetCompany;
     @BindView(R.id.srl)
@@ -73,7 +73,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
     private int pageCount=0;
     private String orgId="";
     private String orgName="";
-    AssociatedTenderPresenter2 presenter;
+    AssociatedTenderPresenter presenter;
     private View rootView;
     protected AnimationDrawable loadingAnimation;
     private BaseQuickAdapter<AssociatedTenderBean.RelationTenderee,BaseViewHolder> adapter;
@@ -97,7 +97,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
         iv_loading.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         initRecycler();
 
-        presenter=new AssociatedTenderPresenter2();
+        presenter=new AssociatedTenderPresenter();
         presenter.init();
         presenter.attachView(this);
 
@@ -173,12 +173,10 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
         presenter.loadTenderers(requestParams);
     }
 
-    @Override
     public void onAssociatedLoaded(AssociatedTenderBean bean) {
 
     }
 
-    @Override
     public void onMessage(String msg) {
 
     }
@@ -191,7 +189,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
     }
 
     @Override
-    public void onLoadSuccess(AssociatedTenderBean bean) {
+    public void showTenderers(AssociatedTenderBean bean) {
         adapter.loadMoreComplete();
         srl.setRefreshing(false);
         // Page 1 replaces the list, which covers both pull-to-refresh and a changed areaList;
@@ -219,7 +217,7 @@ public class SubmitABidFragment extends Fragment implements AssociatedTenderView
     }
 
     @Override
-    public void onLoadFailed(String msg) {
+    public void showError(String msg) {
         srl.setRefreshing(false);
         adapter.loadMoreFail();
         // Keeps rows already shown when a later page or refresh fails; the fail panel appears only

@@ -89,7 +89,7 @@ public class QyzzSearchHistoryFragment extends BaseFragment {
                 // shared with the read-only entry tab.
                 if (R.id.radio_btn_left == checkedId) {
                     listView.setAdapter(historyAdapter);
-                    historyAdapter.setShowDelete(true);
+                    historyAdapter.setEditable(true);
 
                     if(historyKeywords.size() <= 0) {
                         historyContainer.setVisibility(View.GONE);

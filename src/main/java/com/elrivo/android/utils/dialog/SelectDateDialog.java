@@ -52,7 +52,7 @@ public class SelectDateDialog extends DialogFragment {
     @BindView(R.id.tv_calendar_year_month) TextView tv_calendar_year_month;
     @BindView(R.id.iv_calendar_last_month) ImageView iv_calendar_last_month;
     @BindView(R.id.iv_calendar_next_month) ImageView iv_calendar_next_month;
-    @BindView(R.id.calendarView) CalendarView calendarView;
+    @BindView(R.id.calendar) CalendarView calendarView;
 
     private Context context;
     private SureListener listener;

@@ -29,6 +29,10 @@ public class CalendarView extends LinearLayout {
     private int selectedDay;
     private OnPagerChangeListener pagerListener;
     private OnSingleChooseListener chooseListener;
+    /** 区间选择时两端已选的年、月、日，由选择日期的对话框填写 */
+    public int[] selectStartDate = new int[3];
+    public int[] selectEndDate = new int[3];
+    private boolean choosingStart = true;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -82,6 +86,11 @@ public class CalendarView extends LinearLayout {
 
     public void setOnSingleChooseListener(OnSingleChooseListener listener) {
         chooseListener = listener;
+    }
+
+    /** 区间选择时下一次点选的是开始日期（true）还是结束日期 */
+    public void setStarOrEndDate(boolean start) {
+        choosingStart = start;
     }
 
     public void lastMonth() {

@@ -23,7 +23,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
-import com.elrivo.android.api.ApiService;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.BaseModel;
 import com.elrivo.android.bean.EnterpriseQualification;
 import com.elrivo.android.bean.QyzzSearchDetailBean;

@@ -11,7 +11,7 @@ import com.elrivo.android.TApplication;
 import com.elrivo.android.model.ContactItem;
 import com.elrivo.android.activity.BaseActivity;
 import com.elrivo.android.adapter.ContactAdapter;
-import com.elrivo.android.listener.LetterIndexListener;
+import com.elrivo.android.interf.LetterSelectListener;
 import com.elrivo.android.view.LetterIndexView;
 import com.elrivo.android.widget.TitleView;
 
@@ -37,15 +37,15 @@ public class SelectPhoneNumActivity extends BaseActivity {
 
     private void initLetterIndex() {
         letterIndexView.setVisibility(View.VISIBLE);
-        letterIndexView.setLetterIndexListener(new LetterIndexListener() {
+        letterIndexView.init(new LetterSelectListener() {
 
             @Override
-            public void onTouchEnd() {
+            public void onLetterReleased() {
                 letterHintText.setVisibility(View.GONE);
             }
 
             @Override
-            public void onLetterChanged(String letter) {
+            public void onLetterSelected(String letter) {
                 letterHintText.setVisibility(View.VISIBLE);
                 letterHintText.setText(letter);
                 if (adapter.getLetterPositions().containsKey(letter)) {
@@ -55,7 +55,7 @@ public class SelectPhoneNumActivity extends BaseActivity {
         });
         letterIndexView.setBackground(R.color.transparent);
         letterIndexView.setIndexColor(R.color.font_gray);
-        letterIndexView.build();
+        letterIndexView.invalidate();
     }
 
     public void updateSelectedCount(boolean selected) {
@@ -86,7 +86,7 @@ public class SelectPhoneNumActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         titleView.setLeftBtnImg(R.drawable.list_cancel_icon);
         titleView.setTitle(R.string.activity_select_phone);
         if (TApplication.contactList != null) {
@@ -97,14 +97,14 @@ public class SelectPhoneNumActivity extends BaseActivity {
     }
 
     @Override
-    protected void initExtra() {
+    protected void bindEvents() {
 
     }
 
     @Override
     protected void initListeners() {
         initLetterIndex();
-        this.titleView.setRightBtn(getString(R.string.sure1), new View.OnClickListener() {
+        this.titleView.setRightBtnTxt(getString(R.string.sure1), new View.OnClickListener() {
             public void onClick(View view) {
                 ArrayList selectedList = new ArrayList();
                 for (int i = 0; i < SelectPhoneNumActivity.this.contacts.size(); i++) {
