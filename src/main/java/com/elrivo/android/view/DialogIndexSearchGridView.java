@@ -226,7 +226,7 @@ public class DialogIndexSearchGridView extends RelativeLayout {
                     if (!isMultiple) {
                         checkData = txt_content.getText().toString();
                     }
-                    adapter.setChecked(checkData);
+                    adapter.setCheckData(checkData);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class DialogIndexSearchGridView extends RelativeLayout {
                         }
                     }
                 }
-                adapter.setChecked(checkData);
+                adapter.setCheckData(checkData);
             }
         });
         edit_name.addTextChangedListener(new TextWatcher() {
@@ -316,7 +316,7 @@ public class DialogIndexSearchGridView extends RelativeLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 checkData = s.toString();
-                adapter.setChecked(checkData);
+                adapter.setCheckData(checkData);
             }
         });
     }

@@ -136,7 +136,7 @@ public class IndustryTypeDialog extends DialogFragment {
                     IndustryTypeDialog.this.selected = "全部";
                 }
 
-                IndustryTypeDialog.this.adapter.setSelected(IndustryTypeDialog.this.selected);
+                IndustryTypeDialog.this.adapter.setCheckData(IndustryTypeDialog.this.selected);
             }
         });
         return this.rootView;
