@@ -1,0 +1,96 @@
+package com.elrivo.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elrivo.android.R;
+import com.elrivo.android.activity.fxs.flfg.FlfgListActivity;
+import com.elrivo.android.activity.fxs.gsdl.GsdlInfoQueryWebActivity;
+import com.elrivo.android.activity.fxs.qggcs.ZcryDetailActivity;
+import com.elrivo.android.activity.fxs.qggcs.ZcrySearchHistoryActivity;
+import com.elrivo.android.activity.fxs.qyzz.QyzzDetailActivity;
+import com.elrivo.android.activity.fxs.qyzz.QyzzSearchHistoryActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 首页"更多" -> 分类页"常用工具" -> 企业资质查询（历史保留）、注册人员查询、法律法规、工商代理信息查询。 */
+@RunWith(RobolectricTestRunner.class)
+public class IndexToolsActivityTest {
+    @Rule
+    public final AccountScreens screens = new AccountScreens();
+
+    /** The tools screen, reached from the home tab's "more" entry and the type page's tools tile. */
+    private IndexToolsActivity tools() throws Exception {
+        screens.login("10002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView home = main.findViewById(R.id.rv);
+        screens.waitUntil(() -> home.getAdapter().getItemCount() > 1);
+        layout(home);
+        main.findViewById(R.id.ll_more).performClick();
+        TypeActivity type = screens.next(main, TypeActivity.class);
+        type.findViewById(R.id.txt14).performClick();
+        return screens.next(type, IndexToolsActivity.class);
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 4000);
+    }
+
+    /** Searches for the text and opens the first result once the list holds count rows. */
+    private void searchAndOpen(android.app.Activity screen, String text, int count) throws Exception {
+        ((EditText) screen.findViewById(R.id.edit_search)).setText(text);
+        screen.findViewById(R.id.txt_search).performClick();
+        final RecyclerView rv = screen.findViewById(R.id.rv);
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() == count);
+        assertEquals(count, rv.getAdapter().getItemCount());
+        layout(rv);
+        rv.getChildAt(0).performClick();
+        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void qualificationLookUpOpensTheDetailAndKeepsTheHistory() throws Exception {
+        IndexToolsActivity tools = tools();
+        tools.findViewById(R.id.view1).performClick();
+        QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
+        searchAndOpen(search, "华信", 2);
+        QyzzDetailActivity detail = screens.next(search, QyzzDetailActivity.class);
+        assertEquals("中建华信建设集团有限公司", ((TextView) detail.findViewById(R.id.txt_company_name)).getText().toString());
+
+        tools.findViewById(R.id.view1).performClick();
+        search = screens.next(tools, QyzzSearchHistoryActivity.class);
+        RecyclerView history = search.findViewById(R.id.rv_history);
+        layout(history);
+        assertEquals("华信", ((TextView) history.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void engineerLawAndRegistryToolsOpen() throws Exception {
+        IndexToolsActivity tools = tools();
+        tools.findViewById(R.id.view4).performClick();
+        ZcrySearchHistoryActivity search = screens.next(tools, ZcrySearchHistoryActivity.class);
+        searchAndOpen(search, "沈一鸣", 1);
+        ZcryDetailActivity detail = screens.next(search, ZcryDetailActivity.class);
+        assertTrue(NoticeScreens.texts(detail.findViewById(R.id.view_base_info)).startsWith("沈一鸣\n江南路桥工程有限公司"));
+
+        tools.findViewById(R.id.view3).performClick();
+        final FlfgListActivity laws = screens.next(tools, FlfgListActivity.class);
+        screens.waitUntil(() -> laws.adapter.getItemCount() >= 10);
+        layout(laws.recyclerView);
+        assertTrue(NoticeScreens.texts(laws.recyclerView.getChildAt(0)).startsWith("1\n中华人民共和国建筑法"));
+
+        tools.findViewById(R.id.view2).performClick();
+        GsdlInfoQueryWebActivity web = screens.next(tools, GsdlInfoQueryWebActivity.class);
+        assertEquals("工商代理信息查询", ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
+    }
+}
