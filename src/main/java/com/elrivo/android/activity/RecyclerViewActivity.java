@@ -46,7 +46,7 @@ public abstract class RecyclerViewActivity<T> extends FragmentActivity implement
     protected abstract void loadMore();
 
     /**
-     * 以 data 为数据建立适配器并开启加载更多
+     * 以 data 为数据建立适配器并开启加载更多；实现了 OnItemClickListener 的子类收到行点击
      */
     protected void initRecyclerView() {
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -62,6 +62,9 @@ public abstract class RecyclerViewActivity<T> extends FragmentActivity implement
                 loadMore();
             }
         }, rv);
+        if (this instanceof BaseQuickAdapter.OnItemClickListener) {
+            adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        }
         rv.setAdapter(adapter);
     }
 

@@ -345,7 +345,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
                 }
                 return NoticeApi.getWinProjectList(context, searchEdit.getText().toString().trim(),
                         cityFilter, startTime, endTime,
-                        pageNum + "", pageSize + "", areaArray.toString());
+                        pageNum + "", pageSize + "", areaArray != null ? areaArray.toString() : "[]");
             }
 
             @Override

@@ -101,6 +101,7 @@ public final class UserApi {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", userInfo.getUserId());
         params.put("nickname", userInfo.getNickname());
+        params.put("contact", userInfo.getContact());
         params.put("gender", userInfo.getGender());
         params.put("companyName", userInfo.getCompanyName());
         params.put("companyPosition", userInfo.getCompanyPosition());

@@ -131,7 +131,7 @@ public class NoticeDetailFragment_ViewBinding implements Unbinder {
       }
     });
     target.lv_company_bid = Utils.findRequiredViewAsType(source, R.id.lv_company_bid, "field 'lv_company_bid'", AutoSizeListView.class);
-    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tvArea, "field 'tvArea'", TextView.class);
     target.tv_channel = Utils.findRequiredViewAsType(source, R.id.tv_channel, "field 'tv_channel'", TextView.class);
     // The field is named llExtend while the id is ll_extend. The error text uses the field name,
     // not the id.

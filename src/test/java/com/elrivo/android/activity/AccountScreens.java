@@ -8,12 +8,15 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.elrivo.android.TApplication;
+import com.elrivo.android.api.CollectApi;
+import com.elrivo.android.bean.PayInfoBean;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
 import com.elrivo.android.server.UserStore;
 import com.elrivo.android.utils.IntentUtils;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,15 @@ public class AccountScreens extends ExternalResource {
         user.setLevel(seed.getLevel());
         TApplication.setUserInfo(user);
         return user;
+    }
+
+    /** Buys the VIP membership for the logged-in user with the server's own order and payment calls. */
+    public void buyMembership() throws Exception {
+        PayInfoBean pay = new PayInfoBean();
+        String order = CollectApi.createOrder(null, "46", "alipay").getObject().toString();
+        pay.setOutTradeNo(new JSONObject(order).getString("out_trade_no"));
+        users().payOrder(pay.getOutTradeNo());
+        CollectApi.confirmPay(null, pay);
     }
 
     /** The screen, started from a host activity with IntentUtils and the bundle (may be null). */

@@ -1,6 +1,7 @@
 package com.elrivo.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,22 +16,24 @@ import com.elrivo.android.activity.fxs.qggcs.ZcryDetailActivity;
 import com.elrivo.android.activity.fxs.qggcs.ZcrySearchHistoryActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzDetailActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzSearchHistoryActivity;
+import com.elrivo.android.api.ApiClient;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** 首页"更多" -> 分类页"常用工具" -> 企业资质查询（历史保留）、注册人员查询、法律法规、工商代理信息查询。 */
+/** 首页"更多" -> 分类页"常用工具" -> 企业资质查询（历史保留、查看次数用完）、注册人员查询、法律法规、工商代理信息查询。 */
 @RunWith(RobolectricTestRunner.class)
 public class IndexToolsActivityTest {
     @Rule
     public final AccountScreens screens = new AccountScreens();
 
     /** The tools screen, reached from the home tab's "more" entry and the type page's tools tile. */
-    private IndexToolsActivity tools() throws Exception {
-        screens.login("10002");
+    private IndexToolsActivity tools(String userId) throws Exception {
+        screens.login(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView home = main.findViewById(R.id.rv);
         screens.waitUntil(() -> home.getAdapter().getItemCount() > 1);
@@ -46,21 +49,22 @@ public class IndexToolsActivityTest {
         rv.layout(0, 0, 1080, 4000);
     }
 
-    /** Searches for the text and opens the first result once the list holds count rows. */
+    /** Searches for the text and taps the first result once the list holds count rows and the load-more row. */
     private void searchAndOpen(android.app.Activity screen, String text, int count) throws Exception {
         ((EditText) screen.findViewById(R.id.edit_search)).setText(text);
         screen.findViewById(R.id.txt_search).performClick();
         final RecyclerView rv = screen.findViewById(R.id.rv);
-        screens.waitUntil(() -> rv.getAdapter().getItemCount() == count);
-        assertEquals(count, rv.getAdapter().getItemCount());
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() == count + 1);
+        assertEquals(count + 1, rv.getAdapter().getItemCount());
         layout(rv);
+        int toasts = ShadowToast.shownToastCount();
         rv.getChildAt(0).performClick();
-        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
     public void qualificationLookUpOpensTheDetailAndKeepsTheHistory() throws Exception {
-        IndexToolsActivity tools = tools();
+        IndexToolsActivity tools = tools("10002");
         tools.findViewById(R.id.view1).performClick();
         QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
         searchAndOpen(search, "华信", 2);
@@ -75,8 +79,21 @@ public class IndexToolsActivityTest {
     }
 
     @Test
+    public void aFreeUserWhoseDailyViewsAreUsedIsRefusedTheDetail() throws Exception {
+        IndexToolsActivity tools = tools("10001");
+        for (String id : new String[]{"e2001", "e2002", "e2003"}) {
+            assertEquals("10000", ApiClient.getStaffDetail(null, id).getStatus());
+        }
+        tools.findViewById(R.id.view1).performClick();
+        QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
+        searchAndOpen(search, "华信", 2);
+        assertEquals("今日查看次数已用完", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
     public void engineerLawAndRegistryToolsOpen() throws Exception {
-        IndexToolsActivity tools = tools();
+        IndexToolsActivity tools = tools("10002");
         tools.findViewById(R.id.view4).performClick();
         ZcrySearchHistoryActivity search = screens.next(tools, ZcrySearchHistoryActivity.class);
         searchAndOpen(search, "沈一鸣", 1);

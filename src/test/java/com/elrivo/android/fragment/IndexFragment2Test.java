@@ -1,28 +1,46 @@
 package com.elrivo.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.TApplication;
+import com.elrivo.android.activity.FictitiousProjectActivity;
+import com.elrivo.android.activity.IndexSearchActivity;
 import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.activity.MemberCenterActivity;
+import com.elrivo.android.activity.NoticeDetail_NewActivity;
 import com.elrivo.android.activity.NoticeList_NewActivity;
 import com.elrivo.android.activity.NoticeScreens;
+import com.elrivo.android.activity.QualityProjectActivity;
+import com.elrivo.android.activity.TypeActivity;
 import com.elrivo.android.activity.WebActivity;
+import com.elrivo.android.activity.WinProjectActivity;
 import com.elrivo.android.api.CollectApi;
 import com.elrivo.android.bean.NoticeListBean;
+import com.elrivo.android.bean.PayInfoBean;
 import com.elrivo.android.bean.ResponseBean;
+import com.elrivo.android.service.AmapLocationService;
+import com.elrivo.android.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,26 +52,44 @@ public class IndexFragment2Test {
 
     private MainActivity main;
 
-    /** The main screen on its home tab, once the first page of notices has arrived. */
+    @After
+    public void forgetLocation() {
+        TApplication.locationBean = null;
+    }
+
+    /** The main screen on its home tab, once its location service has answered and notices arrived. */
     private RecyclerView home() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Robolectric.buildService(AmapLocationService.class, shadowOf(main).getNextStartedService()).create();
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
-        screens.waitUntil(() -> rv.getAdapter().getItemCount() > 1);
+        screens.waitUntil(() -> shown(rv, rv).contains("江南市滨江大道"));
         return rv;
     }
 
-    /** Lays the list out and returns its texts. */
+    /** Lays the list out and returns the texts under root. */
     private static String shown(View root, RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 6000);
         return NoticeScreens.texts(root);
     }
 
-    /** Taps the home entry with this id and returns the intent it started. */
-    private Intent tap(RecyclerView rv, int id) {
+    /** The screen the main screen started last, built with that very intent. */
+    private <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the home entry with this id (in the list's header). */
+    private void tap(RecyclerView rv, int id) {
         shown(rv, rv);
         main.findViewById(id).performClick();
-        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Waits until the screen's list shows the text, and returns every text on the screen. */
+    private String waitFor(Activity screen, final String text) throws Exception {
+        final View root = screen.getWindow().getDecorView();
+        final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
+        screens.waitUntil(() -> shown(root, rv).contains(text));
+        return shown(root, rv);
     }
 
     @Test
@@ -72,16 +108,15 @@ public class IndexFragment2Test {
 
     @Test
     public void tenderTileListsTheChannelAndCollects() throws Exception {
-        Intent intent = tap(home(), R.id.ll_zbgg);
-        NoticeList_NewActivity list = Robolectric.buildActivity(NoticeList_NewActivity.class, intent).setup().get();
-        final RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
-        screens.waitUntil(() -> rv.getAdapter().getItemCount() >= 2);
-        String text = shown(list.getWindow().getDecorView(), rv);
+        tap(home(), R.id.ll_zbgg);
+        NoticeList_NewActivity list = next(NoticeList_NewActivity.class);
+        String text = waitFor(list, "青禾市第二人民医院新院区门诊楼施工招标公告");
         assertTrue(text, text.contains("招标公告"));
-        assertTrue(text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
+        assertTrue(text, text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
 
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_collect).performClick();
-        screens.waitUntil(() -> collected().contains("n3001"));
+        screens.waitUntil(() -> collected().equals("[n3001]"));
         assertEquals("[n3001]", collected());
         screens.idle();
         shown(rv, rv);
@@ -90,8 +125,108 @@ public class IndexFragment2Test {
         assertEquals("[]", collected());
     }
 
-    /** The ids of the user's notices in the server's list at this path (collections, views). */
-    static String ids(ResponseBean list) {
+    @Test
+    public void moreEntryListsChangeNotices() throws Exception {
+        tap(home(), R.id.ll_more);
+        TypeActivity type = next(TypeActivity.class);
+        type.findViewById(R.id.txt8).performClick();
+        NoticeList_NewActivity list = Robolectric.buildActivity(NoticeList_NewActivity.class,
+                shadowOf(type).getNextStartedActivity()).setup().get();
+        String text = waitFor(list, "青禾市第二人民医院新院区门诊楼施工招标变更公告");
+        assertFalse(text, text.contains("江南市滨江大道"));
+    }
+
+    @Test
+    public void homeRowOpensTheDetailAndRecordsTheView() throws Exception {
+        RecyclerView rv = home();
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
+        screens.waitUntil(() -> NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市城市建设投资有限公司"));
+        assertTrue(NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市滨江大道快速化改造工程施工"));
+        screens.waitUntil(() -> browsed().equals("[n3001]"));
+        assertEquals("[n3001]", browsed());
+
+        detail.findViewById(R.id.tv_opponent).performClick();
+        screens.waitUntil(() -> detail.findViewById(R.id.fl_no_authority) != null
+                && detail.findViewById(R.id.fl_no_authority).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.fl_go_to_vip).performClick();
+        assertEquals(MemberCenterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchBoxShowsHotWordsResultsAndKeepsHistory() throws Exception {
+        home();
+        main.findViewById(R.id.ll_search).performClick();
+        final IndexSearchActivity search = next(IndexSearchActivity.class);
+        screens.waitUntil(() -> NoticeScreens.texts(search.getWindow().getDecorView()).contains("污水处理"));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("道路");
+        search.findViewById(R.id.txt_search).performClick();
+        assertTrue(waitFor(search, "杭州市西湖区道路提升工程中标结果公告").contains("杭州市西湖区道路提升工程中标结果公告"));
+        assertTrue(SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").getList("SPKEY_VALUE_CONTENT").contains("道路"));
+    }
+
+    @Test
+    public void proposedProjectsEntryListsThem() throws Exception {
+        tap(home(), R.id.ll_nzj);
+        assertTrue(waitFor(next(FictitiousProjectActivity.class), "北河水库除险加固工程").contains("江南市城东污水处理厂三期扩建"));
+    }
+
+    @Test
+    public void qualityEntryListsProjectsAskingForIt() throws Exception {
+        tap(home(), R.id.ll_zzxm);
+        QualityProjectActivity screen = next(QualityProjectActivity.class);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("市政公用工程施工总承包壹级");
+        screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView suggestions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv);
+        shown(suggestions, suggestions);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        String text = waitFor(screen, "江南市滨江大道快速化改造工程施工招标公告");
+        assertTrue(text, text.contains("广州市黄埔区污水管网提升工程资格预审公告"));
+        assertFalse(text, text.contains("青禾市第二人民医院"));
+    }
+
+    @Test
+    public void awardDatabaseAsksFreeUsersToUpgrade() throws Exception {
+        tap(home(), R.id.ll_zb_sjk);
+        final WinProjectActivity screen = next(WinProjectActivity.class);
+        screens.waitUntil(() -> screen.findViewById(R.id.ll_win_projectd_permission).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tv_win_projectd_update).performClick();
+        assertEquals(MemberCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void awardDatabaseListsAwardsForMembers() throws Exception {
+        String order = ((String) CollectApi.createOrder(null, "46", "1").getObject()).replaceAll(".*\"out_trade_no\":\"([^\"]+)\".*", "$1");
+        screens.server.users().payOrder(order);
+        PayInfoBean pay = new PayInfoBean();
+        pay.setOutTradeNo(order);
+        assertEquals("10000", CollectApi.confirmPay(null, pay).getStatus());
+        screens.login("10001", screens.server.users().user("10001").getLevelId());
+        tap(home(), R.id.ll_zb_sjk);
+        assertTrue(waitFor(next(WinProjectActivity.class), "江南市滨江大道快速化改造工程施工中标结果公告").contains("江南路桥工程有限公司"));
+    }
+
+    @Test
+    public void areaPickerResultReloadsHomeForTheCity() throws Exception {
+        final RecyclerView rv = home();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            screens.idle(); // the start's other reloads answer first
+        }
+        main.findViewById(R.id.ll_area).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1004, started.requestCode);
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("province", "浙江").putExtra("city", "青禾"));
+        screens.idle();
+        assertEquals("青禾", ((TextView) main.findViewById(R.id.tv_area_location)).getText().toString());
+        screens.waitUntil(() -> !shown(rv, rv).contains("江南市滨江大道"));
+        assertFalse(shown(rv, rv), shown(rv, rv).contains("江南市滨江大道"));
+    }
+
+    /** The ids of the notices in the server's list (collections, views). */
+    private static String ids(ResponseBean list) {
         StringBuilder out = new StringBuilder();
         for (Object notice : (List<?>) list.getObject()) {
             out.append(out.length() == 0 ? "" : ",").append(((NoticeListBean) notice).getId());
@@ -99,7 +234,11 @@ public class IndexFragment2Test {
         return "[" + out + "]";
     }
 
-    private String collected() {
+    private static String collected() {
         return ids(CollectApi.getCollectList(null, "1", "10", ""));
+    }
+
+    private static String browsed() {
+        return ids(CollectApi.getBrowseList(null, "1", "10", ""));
     }
 }

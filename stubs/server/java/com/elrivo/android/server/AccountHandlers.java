@@ -127,13 +127,14 @@ class AccountHandlers {
         return Reply.ok(null);
     }
 
-    /** user/update_info (userid, nickname, gender, companyName, companyPosition, qualification, email). */
+    /** user/update_info (userid, nickname, contact, gender, companyName, companyPosition, qualification, email). */
     Reply updateInfo(Params params) {
         UserStore.User user = users.find(params.get("userid"));
         if (user == null) {
             return Reply.fail("20001", "请先登录");
         }
         user.nickname = params.get("nickname");
+        user.contact = params.get("contact");
         user.gender = params.get("gender");
         user.companyName = params.get("companyName");
         user.companyPosition = params.get("companyPosition");
@@ -152,6 +153,7 @@ class AccountHandlers {
         data.put("userId", user.userid);
         data.put("phoneNumber", user.phone);
         data.put("nickname", user.nickname);
+        data.put("contact", user.contact);
         data.put("gender", user.gender);
         data.put("companyName", user.companyName);
         data.put("companyPosition", user.companyPosition);

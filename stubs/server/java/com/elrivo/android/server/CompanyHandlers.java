@@ -114,7 +114,8 @@ class CompanyHandlers {
 
     /**
      * orgId; userid. A known user may see the portrait (canSee 1) within the daily quota of the
-     * user's "remain" count (-1 is unlimited); each company newly viewed today uses one view.
+     * user's "remain" count (-1 is unlimited; members, level above 10, are unlimited); each company
+     * newly viewed today uses one view.
      */
     synchronized Reply portrait(Params params) {
         JsonObject c = companies.get(params.get("orgId"));
@@ -145,6 +146,9 @@ class CompanyHandlers {
         }
         Set<String> viewed = viewedToday.computeIfAbsent(userId, k -> new HashSet<>());
         int quota = Integer.parseInt(user.remain == null || user.remain.isEmpty() ? "0" : user.remain);
+        if (Integer.parseInt(user.getLevelId()) > 10) {
+            quota = -1;
+        }
         boolean seen = viewed.contains(str(c, "id"));
         if (!seen && (quota < 0 || viewed.size() < quota)) {
             viewed.add(str(c, "id"));

@@ -65,12 +65,13 @@ class LoginHandlers {
 
     /** The profile as the app's UserInfoBean; isPerfect "10" until name and company are filled in. */
     private static Map<String, Object> profile(UserStore.User user) {
-        boolean perfect = user.nickname != null && !user.nickname.isEmpty()
+        boolean perfect = user.contact != null && !user.contact.isEmpty()
                 && user.companyName != null && !user.companyName.isEmpty();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userId", user.userid);
         data.put("phoneNumber", user.phone);
         data.put("nickname", user.nickname);
+        data.put("contact", user.contact);
         data.put("gender", user.gender);
         data.put("companyName", user.companyName);
         data.put("email", user.email);

@@ -36,11 +36,26 @@ class MemberHandlers {
         }
     }
 
-    /** member/info (userid): the levels, each "1" (can buy or renew) unless below the user's level. */
+    /**
+     * member/info (userid): the levels, each "1" (can buy or renew) unless below the user's level;
+     * first, for a free user who has not taken it, the new-user offer (type "01", level 60).
+     */
     Reply info(Params params) {
         UserStore.User user = users.find(params.get("userid"));
         int own = user == null ? 0 : toInt(user.levelId);
         JsonArray list = new JsonArray();
+        if (user != null && user.newsWelfare == 0 && own <= 10) {
+            JsonObject welfare = seed.getAsJsonObject("welfare");
+            JsonObject offer = new JsonObject();
+            offer.addProperty("levelId", "60");
+            offer.addProperty("levelname", "新手福利");
+            offer.addProperty("annualFee", welfare.get("money").getAsString());
+            offer.addProperty("original", welfare.get("oldPrice").getAsString());
+            offer.addProperty("type", "01");
+            offer.addProperty("canupdate", "1");
+            offer.addProperty("surplusTime", "0");
+            list.add(offer);
+        }
         for (JsonElement element : seed.getAsJsonArray("grades")) {
             JsonObject grade = element.getAsJsonObject().deepCopy();
             int granted = toInt(grade.get("userLevelId").getAsString());

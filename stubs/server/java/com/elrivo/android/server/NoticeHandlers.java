@@ -90,11 +90,17 @@ class NoticeHandlers {
                 params.get("page"), params.get("pageSize")));
     }
 
-    /** notice/search: as notice/list, with channelIds "a,b". */
+    /** notice/search: as notice/list, with channelIds "a,b"; titleKey is the title with the keyword marked. */
     Reply search(Params params) {
         String ids = params.get("channelIds");
-        return Reply.ok(slice(notices(params, ids.isEmpty() ? new String[0] : ids.split(",")),
-                params.get("page"), params.get("pageSize")));
+        JsonArray rows = slice(notices(params, ids.isEmpty() ? new String[0] : ids.split(",")),
+                params.get("page"), params.get("pageSize"));
+        for (JsonElement row : rows) {
+            String title = str(row.getAsJsonObject(), "title");
+            row.getAsJsonObject().addProperty("titleKey", params.get("keyword").isEmpty() ? title
+                    : title.replace(params.get("keyword"), "<font color='#FF6420'>" + params.get("keyword") + "</font>"));
+        }
+        return Reply.ok(rows);
     }
 
     /** index/notices (keyword, channelName = channel id, area, beginTime, endTime, page, pageSize): {"list"}. */
@@ -321,12 +327,27 @@ class NoticeHandlers {
 
     /** collect/add and collect/add_attachment (id, title, userid). */
     Reply collect(Params params) {
-        return store(params, params.get("url").isEmpty() ? params.get("id") : "attachment:" + params.get("id"), true);
+        return store(params, params.get("url").isEmpty() ? noticeId(params) : "attachment:" + noticeId(params), true);
     }
 
     /** collect/cancel (id, userid). */
     Reply cancelCollect(Params params) {
-        return store(params, params.get("id"), false);
+        return store(params, params.get("id").contains(",") ? params.get("id") : noticeId(params), false);
+    }
+
+    /**
+     * The notice a request names: its id, or (as the detail screen sends after loading) the
+     * project id, meaning the project's notice with the given title, else its first notice.
+     */
+    private String noticeId(Params params) {
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject n = element.getAsJsonObject();
+            if (params.get("id").equals(str(n, "projectId"))
+                    && (params.get("title").isEmpty() || params.get("title").equals(str(n, "title")))) {
+                return str(n, "id");
+            }
+        }
+        return params.get("id");
     }
 
     /** collect/cancel_attachment (id, userid). */
@@ -361,8 +382,8 @@ class NoticeHandlers {
             return Reply.fail("20002", "请先登录");
         }
         List<String> records = viewRecords.computeIfAbsent(params.get("userid"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-        records.remove(params.get("id"));
-        records.add(params.get("id"));
+        records.remove(noticeId(params));
+        records.add(noticeId(params));
         return Reply.ok(null);
     }
 

@@ -26,6 +26,8 @@ public class UserStore {
         String phone;
         String password;
         String nickname;
+        /** The contact person (联系人) shown on the me tab. */
+        String contact;
         String companyName;
         int userType;
         String levelId;

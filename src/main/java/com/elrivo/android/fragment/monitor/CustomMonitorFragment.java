@@ -209,7 +209,7 @@ public class CustomMonitorFragment extends BaseFragment implements CustomView {
         gson = new Gson();
         // Registration happens here and unregistration in onDestroy. A second initData call on
         // the same instance would register it twice, which EventBus rejects.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

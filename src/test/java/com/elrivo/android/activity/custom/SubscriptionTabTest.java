@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
-import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
@@ -22,7 +21,6 @@ import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.Monitor;
 import com.elrivo.android.fragment.main.Custom_NewFragment;
 import com.elrivo.android.http.HttpClient;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,19 +48,6 @@ public class SubscriptionTabTest {
         return main.getSupportFragmentManager().findFragmentByTag(Custom_NewFragment.class.getName()).getView();
     }
 
-    /** Buys VIP membership on the server, as a paid order does. */
-    private void upgrade(String userId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("userid", userId);
-        params.put("levelid", "46");
-        params.put("paytype", "alipay");
-        String order = new JsonParser().parse((String) HttpClient.post("member/create_order", params).getObject())
-                .getAsJsonObject().get("out_trade_no").getAsString();
-        screens.users().payOrder(order);
-        params.put("out_trade_no", order);
-        HttpClient.post("member/confirm_pay", params);
-    }
-
     private static List<Monitor.ListBean> stored() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "10");
@@ -77,7 +62,7 @@ public class SubscriptionTabTest {
     /** The editor's save, then the success dialog's button. */
     private void save(CustomAdd_NewActivity editor) throws Exception {
         editor.findViewById(R.id.tv_custom_add_save).performClick();
-        screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        screens.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right2) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right2).performClick();
         assertTrue(editor.isFinishing());
     }
@@ -96,7 +81,7 @@ public class SubscriptionTabTest {
         tab.findViewById(R.id.tv_custom_update_member).performClick();
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        upgrade("10001");
+        screens.buyMembership();
         final View paid = tab("10001");
         screens.waitUntil(() -> paid.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         Intent add = null;
@@ -123,13 +108,35 @@ public class SubscriptionTabTest {
     }
 
     @Test
+    public void fullQuotaShowsTheLimit() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            Map<String, String> params = new HashMap<>();
+            params.put("userid", "10003");
+            params.put("name", "道路" + i);
+            params.put("keyword", "道路");
+            params.put("type", "10");
+            HttpClient.post("monitor/save", params);
+        }
+        final View tab = tab("10003");
+        final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+            screens.waitUntil(() -> true);
+            tab.findViewById(R.id.iv_add).performClick();
+        }
+        assertEquals("添加定制条数已达上限", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.view_dialog_txt_content));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void editingTheSubscriptionChangesItsNotices() throws Exception {
         View tab = tab("10002");
         RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look).performClick();
         NoticeListCustomActivity notices = screens.next(main, NoticeListCustomActivity.class);
-        assertEquals(2, MyCustomActivityTest.firstRow((RecyclerView) notices.findViewById(R.id.rv)) == null ? 0
-                : ((RecyclerView) notices.findViewById(R.id.rv)).getAdapter().getItemCount() - 1);
+        RecyclerView noticeRows = (RecyclerView) notices.findViewById(R.id.rv);
+        MyCustomActivityTest.firstRow(noticeRows);
+        assertEquals(2, noticeRows.getAdapter().getItemCount() - 1);
 
         MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_edit).performClick();
         CustomAdd_NewActivity editor = screens.next(main, CustomAdd_NewActivity.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
@@ -69,5 +70,16 @@ public class QueryComFragmentTest {
         tab.getView().findViewById(R.id.fl_collection).performClick();
         screens.waitUntil(() -> CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
         assertTrue(CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
+    }
+
+    @Test
+    public void unknownNameShowsTheEmptyResult() throws Exception {
+        screens.login("10001");
+        SearchQueryComActivity search = screens.start(SearchQueryComActivity.class, null);
+        ((TextView) search.findViewById(R.id.et_business_name)).setText("无此企业");
+        View empty = search.findViewById(R.id.ll_empty_parent);
+        screens.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.srl).getVisibility());
     }
 }

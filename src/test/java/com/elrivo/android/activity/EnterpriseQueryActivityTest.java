@@ -1,0 +1,107 @@
+package com.elrivo.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrivo.android.R;
+import com.elrivo.android.activity.querycom.PortraitOfCompanyAct;
+import com.elrivo.android.fragment.TipUpgradeFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 公告详情里的企业：相关企业打开企业画像；"企业资质"列出具备该资质的企业，其企业详情对普通会员只给升级提示
+ * （去会员中心）与范例，开通会员后显示各页签并可进入企业 PK。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseQueryActivityTest {
+    @Rule
+    public final AccountScreens screens = new AccountScreens();
+
+    /** The award notice n3005 (won by 中建华信), opened as a notice list row opens it. */
+    private NoticeDetail_NewActivity notice() throws Exception {
+        screens.login("10001");
+        Bundle bundle = new Bundle();
+        bundle.putString("INTENT_KEY_ID", "n3005");
+        bundle.putString("INTENT_KEY_NOTICE_TYPE", "中标信息");
+        NoticeDetail_NewActivity detail = screens.start(NoticeDetail_NewActivity.class, bundle);
+        shows(detail, "中建华信建设集团有限公司");
+        return detail;
+    }
+
+    /** The screen's texts once they hold this one. */
+    private String shows(Activity screen, String text) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains(text));
+        return NoticeScreens.texts(root);
+    }
+
+    /** The detail of 中建华信, reached through the notice's qualification. */
+    private EnterpriseDetailActivity companyDetail() throws Exception {
+        NoticeDetail_NewActivity detail = notice();
+        detail.findViewById(R.id.ll_aptitude).performClick();
+        EnterpriseQueryActivity holders = screens.next(detail, EnterpriseQueryActivity.class);
+        shows(holders, "中建华信建设集团有限公司");
+        RecyclerView rows = holders.findViewById(R.id.rv);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EnterpriseDetailActivity company = screens.next(holders, EnterpriseDetailActivity.class);
+        shows(company, "王建国");
+        return company;
+    }
+
+    @Test
+    public void relatedCompanyOpensThePortrait() throws Exception {
+        NoticeDetail_NewActivity detail = notice();
+        detail.findViewById(R.id.tv_potential).performClick();
+        RecyclerView related = detail.findViewById(R.id.rv_relative_com);
+        screens.waitUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
+        related.measure(0, 0);
+        related.layout(0, 0, 1080, 2000);
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PortraitOfCompanyAct portrait = screens.next(detail, PortraitOfCompanyAct.class);
+        assertTrue(shows(portrait, "中建华信建设集团有限公司").contains("北京市朝阳区建国路88号"));
+    }
+
+    @Test
+    public void freeUserGetsTheUpgradeTipAndTheSample() throws Exception {
+        EnterpriseDetailActivity company = companyDetail();
+        assertTrue(NoticeScreens.texts(company.getWindow().getDecorView()), company.getSupportFragmentManager().findFragmentByTag(TipUpgradeFragment.class.getName()) != null);
+        company.findViewById(R.id.tv_commerce).performClick();
+        assertTrue(screens.toasted("您暂无企业PK权限，请升级会员"));
+
+        screens.idle();
+        company.findViewById(R.id.fl_upgrade).performClick();
+        assertEquals(MemberCenterActivity.class.getName(),
+                shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+        screens.idle(); // ButterKnife's click guard re-arms on the next turn of the main loop
+        company.findViewById(R.id.tv_view).performClick();
+        EnterpriseExampleActivity sample = screens.next(company, EnterpriseExampleActivity.class);
+        sample.findViewById(R.id.tv_credit_info).performClick();
+        screens.idle();
+        assertTrue(shows(sample, "行政许可（1）").contains("宿地税五罚〔2017〕13号"));
+    }
+
+    @Test
+    public void memberSeesTheTabsAndComparesCompanies() throws Exception {
+        screens.login("10001");
+        screens.buyMembership();
+        EnterpriseDetailActivity company = companyDetail();
+        company.findViewById(R.id.tv_credit_info).performClick();
+        screens.idle();
+        assertTrue(shows(company, "行政许可（3）").contains("京朝建罚字[2023]第156号"));
+
+        company.findViewById(R.id.tv_commerce).performClick();
+        CommercePKActivity pk = screens.next(company, CommercePKActivity.class);
+        assertTrue(shows(pk, "建筑工程施工总承包壹级").contains("资质等级"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.elrivo.android.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrivo.android.R;
+import com.elrivo.android.http.HttpClient;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 我的 -> 会员中心：等级、权益详情、升级购买与新手福利；中标数据库的会员检查。 */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCenterActivityTest {
+    @Rule
+    public final AccountScreens screens = new AccountScreens();
+
+    /** The main screen on the me tab of the logged-in seed user. */
+    private MainActivity meTab(String userId) {
+        screens.login(userId);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fl_mine).performClick();
+        screens.idle();
+        return main;
+    }
+
+    /** The me tab's member entry, once the level rows have arrived. */
+    private MemberCenterActivity memberCentre() throws Exception {
+        MainActivity main = meTab("10001");
+        main.findViewById(R.id.ll_member).performClick();
+        MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
+        final RecyclerView rv = centre.findViewById(R.id.rv);
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+        layout(rv);
+        return centre;
+    }
+
+    private static void layout(View view) {
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private static String row(MemberCenterActivity centre, int position) {
+        return NoticeScreens.texts(((RecyclerView) centre.findViewById(R.id.rv)).getChildAt(position));
+    }
+
+    @Test
+    public void theLevelsAreShownAndABannerOpensItsPrivileges() throws Exception {
+        MemberCenterActivity centre = memberCentre();
+        assertEquals("会员中心", ((TextView) centre.findViewById(R.id.txt_title)).getText().toString());
+        assertTrue(row(centre, 0), row(centre, 0).contains("铂金会员\n6980元/年"));
+        assertTrue(row(centre, 2).contains("VIP会员\n1980元/年"));
+        assertTrue(row(centre, 3).contains("新手福利\n9.9元/年"));
+        assertTrue(NoticeScreens.texts(centre.findViewById(R.id.ll_member_desc)).contains("如需开具发票，请联系客服"));
+
+        final RecyclerView pager = (RecyclerView) ((ViewGroup) centre.findViewById(R.id.banner)).getChildAt(0);
+        screens.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        layout(pager);
+        assertTrue(NoticeScreens.texts(pager.getChildAt(0)).contains("VIP会员\n未开通"));
+        pager.getChildAt(0).performClick();
+        PrivilegeDetailActivity detail = screens.next(centre, PrivilegeDetailActivity.class);
+        final RecyclerView list = detail.findViewById(R.id.rv);
+        screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        assertTrue(NoticeScreens.texts(list).contains("信息查看"));
+    }
+
+    @Test
+    public void upgradeButtonsBuyTheLevelOrOpenTheNewUserOffer() throws Exception {
+        MemberCenterActivity centre = memberCentre();
+        ((RecyclerView) centre.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.tv_update).performClick();
+        MembersBuyActivity buy = screens.next(centre, MembersBuyActivity.class);
+        final TextView money = buy.findViewById(R.id.txt_money);
+        screens.waitUntil(() -> money.getText().length() > 0);
+        assertEquals("VIP会员年费", ((TextView) buy.findViewById(R.id.txt_name)).getText().toString());
+        assertEquals("1980", money.getText().toString());
+
+        ((RecyclerView) centre.findViewById(R.id.rv)).getChildAt(3).findViewById(R.id.tv_update).performClick();
+        final NewWelfareActivity offer = screens.next(centre, NewWelfareActivity.class);
+        offer.findViewById(R.id.btn_get).performClick();
+        screens.waitUntil(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        NewWelfarePayActivity pay = screens.next(offer, NewWelfarePayActivity.class);
+        assertEquals("30天", ((TextView) pay.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("9.9", ((TextView) pay.findViewById(R.id.tv_current_price)).getText().toString());
+
+        centre.findViewById(R.id.ll_refer_to_more).performClick();
+        assertEquals(MembersDetailActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnreachableServerIsToldInTheMemberCentre() throws Exception {
+        MainActivity main = meTab("10001");
+        HttpClient.baseUrl = "http://127.0.0.1:1/";
+        main.findViewById(R.id.ll_member).performClick();
+        MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
+        assertTrue(screens.toasted("网络异常，请稍后重试"));
+        assertEquals(0, ((RecyclerView) centre.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAwardDatabaseSendsAFreeUserToTheMemberCentreAndOpensForAPaidOne() throws Exception {
+        MainActivity main = meTab("10001");
+        main.findViewById(R.id.ll_win_bid_database).performClick();
+        WinProjectActivity awards = screens.next(main, WinProjectActivity.class);
+        final View permission = awards.findViewById(R.id.ll_win_projectd_permission);
+        screens.waitUntil(() -> permission.getVisibility() == View.VISIBLE);
+        awards.findViewById(R.id.tv_win_projectd_update).performClick();
+        assertEquals(MemberCenterActivity.class.getName(), shadowOf(awards).getNextStartedActivity().getComponent().getClassName());
+
+        screens.buyMembership();
+        assertEquals("20", screens.users().user("10001").getLevelId());
+        main.findViewById(R.id.ll_win_bid_database).performClick();
+        awards = screens.next(main, WinProjectActivity.class);
+        final View list = awards.findViewById(R.id.ll_win_projectd_list);
+        final RecyclerView rv = awards.findViewById(R.id.rv);
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, awards.findViewById(R.id.ll_win_projectd_permission).getVisibility());
+    }
+}

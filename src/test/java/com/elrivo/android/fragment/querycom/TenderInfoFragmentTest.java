@@ -1,0 +1,90 @@
+package com.elrivo.android.fragment.querycom;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elrivo.android.R;
+import com.elrivo.android.activity.AccountScreens;
+import com.elrivo.android.activity.NoticeScreens;
+import com.elrivo.android.activity.querycom.AtlasDetailsListActivity;
+import com.elrivo.android.activity.querycom.ComAtlasActivity;
+import com.elrivo.android.activity.querycom.EntryProjectActivity;
+import com.elrivo.android.activity.querycom.PortraitOfCompanyAct;
+import com.elrivo.android.activity.querycom.TenderAndBidProActivity;
+import com.elrivo.android.activity.querycom.TenderProjectActivity;
+import com.elrivo.android.activity.querycom.WinBidProjectActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 企业画像的招投标记录页签：招标、中标项目列表，以及关系图谱到明细、到两家企业的共同项目。 */
+@RunWith(RobolectricTestRunner.class)
+public class TenderInfoFragmentTest {
+    @Rule
+    public final AccountScreens screens = new AccountScreens();
+
+    /** The tender tab of 中建华信's portrait, seen by user 10001 within today's views. */
+    private TenderInfoFragment open() throws Exception {
+        screens.login("10001");
+        Bundle bundle = new Bundle();
+        bundle.putString("orgId", "c1001");
+        bundle.putString("orgName", "中建华信建设集团有限公司");
+        PortraitOfCompanyAct portrait = screens.start(PortraitOfCompanyAct.class, bundle);
+        TenderInfoFragment tab = (TenderInfoFragment) portrait.getSupportFragmentManager()
+                .findFragmentByTag(TenderInfoFragment.class.getName());
+        TextView tenderees = tab.getView().findViewById(R.id.tv_glzbr_num);
+        screens.waitUntil(() -> tenderees.length() > 0 && ((TextView) portrait.findViewById(R.id.tv_company)).length() > 0);
+        return tab;
+    }
+
+    /** The screen's texts once they hold this one. */
+    private String shows(Activity screen, String text) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains(text));
+        return NoticeScreens.texts(root);
+    }
+
+    @Test
+    public void tenderAndAwardRecordsListTheProjects() throws Exception {
+        TenderInfoFragment tab = open();
+        tab.getView().findViewById(R.id.ll_query_more).performClick();
+        TenderProjectActivity tenders = screens.next(tab.getActivity(), TenderProjectActivity.class);
+        assertTrue(shows(tenders, "中建华信总部办公楼装修工程").contains("中建华信员工宿舍新建工程"));
+
+        tab.getView().findViewById(R.id.tv_enterprise_info).performClick();
+        screens.idle();
+        tab.participatedTendersFragment.getView().findViewById(R.id.ll_query_more).performClick();
+        WinBidProjectActivity wins = screens.next(tab.getActivity(), WinBidProjectActivity.class);
+        assertTrue(shows(wins, "南江市体育中心建设项目").contains("江南路桥养护中心建设工程"));
+    }
+
+    @Test
+    public void atlasLeadsToTheProjectsTwoCompaniesShare() throws Exception {
+        TenderInfoFragment tab = open();
+        tab.getView().findViewById(R.id.line_glzbr).performClick();
+        ComAtlasActivity atlas = screens.next(tab.getActivity(), ComAtlasActivity.class);
+        shows(atlas, "南江市城市建设投资有限公司");
+        atlas.findViewById(R.id.tv_list).performClick();
+        AtlasDetailsListActivity list = screens.next(atlas, AtlasDetailsListActivity.class);
+        shows(list, "南江市城市建设投资有限公司");
+        RecyclerView rows = list.findViewById(R.id.rv);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_look_project).performClick();
+        EntryProjectActivity shared = screens.next(list, EntryProjectActivity.class);
+        assertTrue(shows(shared, "南江市滨江大道改造工程施工").contains("南江市地铁2号线站点装修工程"));
+
+        tab.getView().findViewById(R.id.line_gltbr).performClick();
+        ComAtlasActivity bidders = screens.next(tab.getActivity(), ComAtlasActivity.class);
+        shows(bidders, "恒通建设工程有限公司");
+        RecyclerView others = bidders.findViewById(R.id.rv_relative_com);
+        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_item).performClick();
+        TenderAndBidProActivity projects = screens.next(bidders, TenderAndBidProActivity.class);
+        assertTrue(shows(projects, "中建华信总部办公楼装修工程").contains("中建华信产业园二期施工总承包"));
+    }
+}
