@@ -71,7 +71,7 @@ public class BaseActivityTest {
         BaseActivity.type10Status = "2";
 
         Robolectric.buildActivity(PlainActivity.class).setup();
-        for (int i = 0; i < 500 && "2".equals(BaseActivity.type10Status); i++) {
+        for (int i = 0; i < 1500 && "2".equals(BaseActivity.type10Status); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

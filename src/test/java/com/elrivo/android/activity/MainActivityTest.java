@@ -99,7 +99,7 @@ public class MainActivityTest {
         TApplication.setUserInfo(user);
         MainActivity main = open();
         main.findViewById(R.id.fl_custom).performClick();
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

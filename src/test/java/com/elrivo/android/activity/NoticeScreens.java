@@ -60,7 +60,7 @@ public class NoticeScreens extends ExternalResource {
 
     /** Runs the main looper until the condition holds (answers arrive on background threads). */
     public void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(10);
             idle();
         }

@@ -24,7 +24,7 @@ class BusinessInfoHandlers {
 
     static BusinessInfoHandlers load() {
         BusinessInfoHandlers handlers = new BusinessInfoHandlers();
-        try (InputStream in = BusinessInfoHandlers.class.getClassLoader().getResourceAsStream("server-data/business_info.json")) {
+        try (InputStream in = SeedData.open("server-data/business_info.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/business_info.json is not on the classpath");
             }

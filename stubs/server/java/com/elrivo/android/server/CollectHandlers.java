@@ -189,7 +189,7 @@ class CollectHandlers {
     }
 
     private static JsonObject read(String resource) {
-        try (InputStream in = CollectHandlers.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = SeedData.open(resource)) {
             if (in == null) {
                 throw new IllegalStateException(resource + " is not on the classpath");
             }

@@ -32,7 +32,7 @@ class CompanyDetailHandlers {
 
     CompanyDetailHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = CompanyDetailHandlers.class.getClassLoader().getResourceAsStream("server-data/company_detail.json")) {
+        try (InputStream in = SeedData.open("server-data/company_detail.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/company_detail.json is not on the classpath");
             }

@@ -692,7 +692,7 @@ class CompanyHandlers {
     }
 
     private static JsonElement readElement(String file) {
-        try (InputStream in = CompanyHandlers.class.getClassLoader().getResourceAsStream("server-data/" + file)) {
+        try (InputStream in = SeedData.open("server-data/" + file)) {
             if (in == null) {
                 throw new IllegalStateException("server-data/" + file + " is not on the classpath");
             }

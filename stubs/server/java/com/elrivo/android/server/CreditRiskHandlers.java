@@ -22,7 +22,7 @@ class CreditRiskHandlers {
     private final JsonArray companies;
 
     CreditRiskHandlers() {
-        try (InputStream in = CreditRiskHandlers.class.getClassLoader().getResourceAsStream("server-data/credit_risk.json")) {
+        try (InputStream in = SeedData.open("server-data/credit_risk.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/credit_risk.json is not on the classpath");
             }

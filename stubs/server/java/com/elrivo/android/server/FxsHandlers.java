@@ -38,7 +38,7 @@ class FxsHandlers {
 
     FxsHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = FxsHandlers.class.getClassLoader().getResourceAsStream("server-data/fxs.json")) {
+        try (InputStream in = SeedData.open("server-data/fxs.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/fxs.json is not on the classpath");
             }

@@ -51,7 +51,7 @@ class MainHandlers {
 
     MainHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = MainHandlers.class.getClassLoader().getResourceAsStream("server-data/main.json")) {
+        try (InputStream in = SeedData.open("server-data/main.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/main.json is not on the classpath");
             }

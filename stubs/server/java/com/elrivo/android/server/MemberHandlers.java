@@ -26,7 +26,7 @@ class MemberHandlers {
 
     MemberHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = MemberHandlers.class.getClassLoader().getResourceAsStream("server-data/member.json")) {
+        try (InputStream in = SeedData.open("server-data/member.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/member.json is not on the classpath");
             }

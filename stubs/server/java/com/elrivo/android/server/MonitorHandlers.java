@@ -472,7 +472,7 @@ class MonitorHandlers {
     }
 
     private static String read(String resource) {
-        try (InputStream in = MonitorHandlers.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = SeedData.open(resource)) {
             if (in == null) {
                 return null;
             }

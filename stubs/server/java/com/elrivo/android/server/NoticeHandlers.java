@@ -38,7 +38,7 @@ class NoticeHandlers {
 
     NoticeHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = NoticeHandlers.class.getClassLoader().getResourceAsStream("server-data/notices.json")) {
+        try (InputStream in = SeedData.open("server-data/notices.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/notices.json is not on the classpath");
             }

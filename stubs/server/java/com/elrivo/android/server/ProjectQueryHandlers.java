@@ -52,7 +52,7 @@ class ProjectQueryHandlers {
 
     ProjectQueryHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = ProjectQueryHandlers.class.getClassLoader().getResourceAsStream("server-data/project_query.json")) {
+        try (InputStream in = SeedData.open("server-data/project_query.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/project_query.json is not on the classpath");
             }

@@ -38,7 +38,7 @@ class ToolHandlers {
 
     ToolHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = ToolHandlers.class.getClassLoader().getResourceAsStream("server-data/tools.json")) {
+        try (InputStream in = SeedData.open("server-data/tools.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/tools.json is not on the classpath");
             }

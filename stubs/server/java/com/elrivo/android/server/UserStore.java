@@ -103,7 +103,7 @@ public class UserStore {
 
     static UserStore load() {
         UserStore store = new UserStore();
-        try (InputStream in = UserStore.class.getClassLoader().getResourceAsStream("server-data/users.json")) {
+        try (InputStream in = SeedData.open("server-data/users.json")) {
             if (in == null) {
                 throw new IllegalStateException("server-data/users.json is not on the classpath");
             }

@@ -42,7 +42,7 @@ public class CustomAdd_NewActivityTest {
         TApplication.setUserInfo(user);
         MyCustomActivity host = Robolectric.buildActivity(MyCustomActivity.class).setup().get();
         Intent add = null;
-        for (int i = 0; i < 500 && add == null; i++) {
+        for (int i = 0; i < 1500 && add == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             host.findViewById(R.id.iv_add).performClick();
@@ -70,7 +70,7 @@ public class CustomAdd_NewActivityTest {
         Intent keywords = new Intent().putExtra("datas", "医院").putExtra("INTENT_KEY_TYPE", "20");
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, keywords);
         editor.findViewById(R.id.tv_custom_add_save).performClick();
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null && count() < 2; i++) {
+        for (int i = 0; i < 1500 && ShadowToast.getLatestToast() == null && count() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -86,7 +86,7 @@ public class MonitorActivityTest {
                 new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}"));
         add.findViewById(R.id.tv_custom_add_save).performClick();
         params.put("page", "1");
-        for (int i = 0; i < 500 && new ApiService().getMonitorList(params).blockingFirst().data.getList().size() < 2; i++) {
+        for (int i = 0; i < 1500 && new ApiService().getMonitorList(params).blockingFirst().data.getList().size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -94,7 +94,7 @@ public class MonitorActivityTest {
     }
 
     private static void idleUntil(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

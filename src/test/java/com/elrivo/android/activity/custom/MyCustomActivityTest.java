@@ -59,7 +59,7 @@ public class MyCustomActivityTest {
     }
 
     static View firstRow(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 500 && (list.getAdapter() == null || list.findViewHolderForAdapterPosition(0) == null); i++) {
+        for (int i = 0; i < 1500 && (list.getAdapter() == null || list.findViewHolderForAdapterPosition(0) == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);

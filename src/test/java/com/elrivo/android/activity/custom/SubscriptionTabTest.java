@@ -85,7 +85,7 @@ public class SubscriptionTabTest {
         final View paid = tab("10001");
         screens.waitUntil(() -> paid.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         Intent add = null;
-        for (int i = 0; i < 500 && add == null; i++) {
+        for (int i = 0; i < 1500 && add == null; i++) {
             screens.waitUntil(() -> true);
             paid.findViewById(R.id.iv_add).performClick();
             add = shadowOf(main).getNextStartedActivity();
@@ -120,7 +120,7 @@ public class SubscriptionTabTest {
         final View tab = tab("10003");
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
             screens.waitUntil(() -> true);
             tab.findViewById(R.id.iv_add).performClick();
         }

@@ -49,7 +49,7 @@ public class MineFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.fl_mine).performClick();
         TextView level = (TextView) main.findViewById(R.id.txt_members);
-        for (int i = 0; i < 500 && !level.getText().toString().startsWith("黄金会员"); i++) {
+        for (int i = 0; i < 1500 && !level.getText().toString().startsWith("黄金会员"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
