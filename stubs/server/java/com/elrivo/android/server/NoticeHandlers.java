@@ -452,11 +452,11 @@ class NoticeHandlers {
         return Reply.ok(list);
     }
 
-    /** index/festival: the promotion, "open" "1" while today is within its dates. */
+    /** index/festival: the promotion, "open" "true" while today is within its dates. */
     Reply festival(Params params) {
         JsonObject festival = seed.getAsJsonObject("festival").deepCopy();
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        festival.addProperty("open", inDates(today, str(festival, "startDate"), str(festival, "endDate")) ? "1" : "0");
+        festival.addProperty("open", inDates(today, str(festival, "startDate"), str(festival, "endDate")) ? "true" : "false");
         return Reply.ok(festival);
     }
 
