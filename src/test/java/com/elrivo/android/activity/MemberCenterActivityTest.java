@@ -50,7 +50,14 @@ public class MemberCenterActivityTest {
     }
 
     private static String row(MemberCenterActivity centre, int position) {
-        return NoticeScreens.texts(((RecyclerView) centre.findViewById(R.id.rv)).getChildAt(position));
+        return NoticeScreens.texts(rowView(centre, position));
+    }
+
+    private static View rowView(MemberCenterActivity centre, int position) {
+        RecyclerView rv = centre.findViewById(R.id.rv);
+        rv.scrollToPosition(position);
+        layout(rv);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -77,14 +84,14 @@ public class MemberCenterActivityTest {
     @Test
     public void upgradeButtonsBuyTheLevelOrOpenTheNewUserOffer() throws Exception {
         MemberCenterActivity centre = memberCentre();
-        ((RecyclerView) centre.findViewById(R.id.rv)).getChildAt(2).findViewById(R.id.tv_update).performClick();
+        rowView(centre, 2).findViewById(R.id.tv_update).performClick();
         MembersBuyActivity buy = screens.next(centre, MembersBuyActivity.class);
         final TextView money = buy.findViewById(R.id.txt_money);
         screens.waitUntil(() -> money.getText().length() > 0);
         assertEquals("VIP会员年费", ((TextView) buy.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("1980", money.getText().toString());
 
-        ((RecyclerView) centre.findViewById(R.id.rv)).getChildAt(3).findViewById(R.id.tv_update).performClick();
+        rowView(centre, 3).findViewById(R.id.tv_update).performClick();
         final NewWelfareActivity offer = screens.next(centre, NewWelfareActivity.class);
         offer.findViewById(R.id.btn_get).performClick();
         screens.waitUntil(() -> shadowOf(offer).peekNextStartedActivity() != null);
