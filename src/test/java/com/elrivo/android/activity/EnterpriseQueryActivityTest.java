@@ -73,6 +73,21 @@ public class EnterpriseQueryActivityTest {
     }
 
     @Test
+    public void memberOpensTheWinnersCardOfTheNotice() throws Exception {
+        screens.login("10001");
+        screens.buyMembership();
+        NoticeDetail_NewActivity detail = notice();
+        RecyclerView cards = detail.findViewById(R.id.rv_enterprise);
+        screens.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
+        cards.scrollToPosition(2);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 400);
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        EnterpriseDetailActivity company = screens.next(detail, EnterpriseDetailActivity.class);
+        shows(company, "王建国");
+    }
+
+    @Test
     public void freeUserGetsTheUpgradeTipAndTheSample() throws Exception {
         EnterpriseDetailActivity company = companyDetail();
         assertTrue(NoticeScreens.texts(company.getWindow().getDecorView()), company.getSupportFragmentManager().findFragmentByTag(TipUpgradeFragment.class.getName()) != null);

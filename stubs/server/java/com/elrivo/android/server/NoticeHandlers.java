@@ -181,6 +181,35 @@ class NoticeHandlers {
         detail.addProperty("isDown", collected(params.get("userid")).containsKey("attachment:" + str(n, "id")) ? "01" : "00");
         detail.addProperty("canSee", String.valueOf(user != null && toInt(user.getLevelId(), 10) > 10));
         detail.addProperty("shareUrl", "notice/share?id=" + id);
+        // the notice's companies: cards with their project counts (opened by members), and the
+        // same companies as the monitor entries that the detail offers to watch
+        JsonArray cards = new JsonArray();
+        JsonArray monitors = new JsonArray();
+        String[][] roles = {{"tenderee", "20"}, {"agency", "30"}, {"winsupplier", "40"}};
+        for (String[] role : roles) {
+            String name = str(n, role[0]);
+            if (name.isEmpty()) {
+                continue;
+            }
+            int count = 0;
+            for (JsonElement element : seed.getAsJsonArray("notices")) {
+                count += name.equals(str(element.getAsJsonObject(), role[0])) ? 1 : 0;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("name", name);
+            card.addProperty("type", role[1]);
+            card.addProperty("number", String.valueOf(count));
+            card.addProperty("isAuthority", detail.get("canSee").getAsString());
+            cards.add(card);
+            JsonObject monitor = new JsonObject();
+            monitor.addProperty("companyName", name);
+            monitor.addProperty("type", role[1]);
+            monitor.addProperty("isSelect", "0");
+            monitor.addProperty("purview", "1");
+            monitors.add(monitor);
+        }
+        detail.add("projectNb", cards);
+        detail.addProperty("company", monitors.toString());
         return Reply.ok(detail);
     }
 

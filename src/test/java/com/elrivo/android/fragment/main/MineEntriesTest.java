@@ -71,7 +71,7 @@ public class MineEntriesTest {
         screens.login("10001");
         MainActivity main = meTab();
         // the me tab refreshes the user from the server; the profile shows what that brought
-        screens.waitUntil(() -> TApplication.getUserInfo().getCompanyName() != null);
+        screens.waitUntil(() -> !android.text.TextUtils.isEmpty(TApplication.getUserInfo().getCompanyName()));
         main.findViewById(R.id.img_portrait).performClick();
         final UserDetailActivity detail = screens.next(main, UserDetailActivity.class);
         final EditText company = detail.findViewById(R.id.edit_company);
