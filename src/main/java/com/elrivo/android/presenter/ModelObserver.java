@@ -6,7 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 接口结果：status 为 "10000" 时交出 data（可能为 null），否则交出服务器的提示；网络失败交出统一提示。
+ * 接口结果：status 为 "10000" 时交出 data（可能为 null），否则交出服务器的提示；网络失败交出统一提示（onNetError 可改）。
  */
 abstract class ModelObserver<T> implements Observer<BaseModel<T>> {
 
@@ -28,9 +28,14 @@ abstract class ModelObserver<T> implements Observer<BaseModel<T>> {
         }
     }
 
+    /** 网络失败；默认交出统一提示 */
+    protected void onNetError() {
+        onFailed("网络异常，请稍后重试");
+    }
+
     @Override
     public void onError(Throwable e) {
-        onFailed("网络异常，请稍后重试");
+        onNetError();
     }
 
     @Override

@@ -79,34 +79,26 @@ public class ProjectQueryPresenter {
         repository.cancelQuery(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseModel<Object>>() {
+                .subscribe(new ModelObserver<Object>() {
                     @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(BaseModel<Object> model) {
-                        if (view == null) {
-                            return;
-                        }
-                        if ("10000".equals(model.status)) {
+                    protected void onLoaded(Object data) {
+                        if (view != null) {
                             view.onCancelQuerySuccess();
-                        } else {
-                            view.showCancelError(model.info);
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    protected void onFailed(String message) {
+                        if (view != null) {
+                            view.showCancelError(message);
+                        }
+                    }
+
+                    @Override
+                    protected void onNetError() {
                         if (view != null) {
                             view.onCancelNetError();
                         }
-                    }
-
-                    @Override
-                    public void onComplete() {
-
                     }
                 });
     }
@@ -116,34 +108,26 @@ public class ProjectQueryPresenter {
         repository.evaluateQuery(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseModel<Object>>() {
+                .subscribe(new ModelObserver<Object>() {
                     @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(BaseModel<Object> model) {
-                        if (view == null) {
-                            return;
-                        }
-                        if ("10000".equals(model.status)) {
+                    protected void onLoaded(Object data) {
+                        if (view != null) {
                             view.onEvaluateSuccess();
-                        } else {
-                            view.showErrorMessage(model.info);
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    protected void onFailed(String message) {
+                        if (view != null) {
+                            view.showErrorMessage(message);
+                        }
+                    }
+
+                    @Override
+                    protected void onNetError() {
                         if (view != null) {
                             view.onEvaluateNetError();
                         }
-                    }
-
-                    @Override
-                    public void onComplete() {
-
                     }
                 });
     }

@@ -74,34 +74,26 @@ public class QueryDetailPresenter {
         repository.evaluateQuery(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseModel<Object>>() {
+                .subscribe(new ModelObserver<Object>() {
                     @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(BaseModel<Object> model) {
-                        if (view == null) {
-                            return;
-                        }
-                        if ("10000".equals(model.status)) {
+                    protected void onLoaded(Object data) {
+                        if (view != null) {
                             view.showEvaluateSuccess();
-                        } else {
-                            view.showEvaluateError(model.info);
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    protected void onFailed(String message) {
+                        if (view != null) {
+                            view.showEvaluateError(message);
+                        }
+                    }
+
+                    @Override
+                    protected void onNetError() {
                         if (view != null) {
                             view.showEvaluateNetError();
                         }
-                    }
-
-                    @Override
-                    public void onComplete() {
-
                     }
                 });
     }
