@@ -3,12 +3,7 @@ package com.elrivo.android.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,10 +25,10 @@ class CollectHandlers {
     CollectHandlers(UserStore users, NoticeHandlers notices) {
         this.users = users;
         this.notices = notices;
-        for (JsonElement n : read("server-data/notices.json").getAsJsonArray("notices")) {
+        for (JsonElement n : SeedData.read("notices.json").getAsJsonObject().getAsJsonArray("notices")) {
             noticeRows.put(n.getAsJsonObject().get("id").getAsString(), n.getAsJsonObject());
         }
-        for (JsonElement p : read("server-data/collect.json").getAsJsonArray("exclusiveProjects")) {
+        for (JsonElement p : SeedData.read("collect.json").getAsJsonObject().getAsJsonArray("exclusiveProjects")) {
             projects.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject());
         }
     }
@@ -186,17 +181,6 @@ class CollectHandlers {
 
     private List<String> views(Params params) {
         return notices.viewRecords.computeIfAbsent(params.get("userid"), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-    }
-
-    private static JsonObject read(String resource) {
-        try (InputStream in = SeedData.open(resource)) {
-            if (in == null) {
-                throw new IllegalStateException(resource + " is not on the classpath");
-            }
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static int parse(String text) {

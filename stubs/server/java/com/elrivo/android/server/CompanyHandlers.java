@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -692,14 +688,7 @@ class CompanyHandlers {
     }
 
     private static JsonElement readElement(String file) {
-        try (InputStream in = SeedData.open("server-data/" + file)) {
-            if (in == null) {
-                throw new IllegalStateException("server-data/" + file + " is not on the classpath");
-            }
-            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return SeedData.read(file);
     }
 
     private static JsonObject read(String file) {

@@ -3,12 +3,7 @@ package com.elrivo.android.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,14 +17,7 @@ class CreditRiskHandlers {
     private final JsonArray companies;
 
     CreditRiskHandlers() {
-        try (InputStream in = SeedData.open("server-data/credit_risk.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server-data/credit_risk.json is not on the classpath");
-            }
-            companies = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        companies = SeedData.read("credit_risk.json").getAsJsonArray();
     }
 
     /** A list path: {"list": one page of the company's records of this kind}. */

@@ -3,12 +3,7 @@ package com.elrivo.android.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,14 +21,7 @@ class MemberHandlers {
 
     MemberHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = SeedData.open("server-data/member.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server-data/member.json is not on the classpath");
-            }
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        seed = SeedData.read("member.json").getAsJsonObject();
     }
 
     /**

@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -38,14 +34,7 @@ class NoticeHandlers {
 
     NoticeHandlers(UserStore users) {
         this.users = users;
-        try (InputStream in = SeedData.open("server-data/notices.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server-data/notices.json is not on the classpath");
-            }
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        seed = SeedData.read("notices.json").getAsJsonObject();
     }
 
     /**

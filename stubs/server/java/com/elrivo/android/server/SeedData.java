@@ -1,9 +1,13 @@
 package com.elrivo.android.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -21,6 +25,18 @@ final class SeedData {
     private static final Pattern DATE = Pattern.compile("\\b(\\d{4})-(\\d{2})-(\\d{2})\\b");
 
     private SeedData() {
+    }
+
+    /** The seed file server-data/FILE as JSON. */
+    static JsonElement read(String file) {
+        try (InputStream in = open("server-data/" + file)) {
+            if (in == null) {
+                throw new IllegalStateException("server-data/" + file + " is not on the classpath");
+            }
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The resource with its recent dates moved to today's calendar, or null when it is missing. */
