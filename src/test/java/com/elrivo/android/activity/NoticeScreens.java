@@ -70,10 +70,10 @@ public class NoticeScreens extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Every visible text under the view, one per line. */
+    /** Every text under the view that the window shows (visible, of non-zero size), one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return "";
         }
         if (view instanceof TextView) {
