@@ -37,7 +37,6 @@ public class StubServer {
         handlers.put("user/commit", login::commit);
         handlers.put("user/verify_code", login::verifyCode);
         handlers.put("user/register", login::register);
-        handlers.put("user/bind", new BindAccountHandlers(users, login)::bind);
         BusinessInfoHandlers info = BusinessInfoHandlers.load();
         handlers.put("company/business_info", info::businessInfo);
         handlers.put("company/branches", info::branches);
@@ -192,21 +191,6 @@ public class StubServer {
         handlers.put("law/list", tools::lawList);
         handlers.put("law/search", tools::searchLaws);
         handlers.put("law/detail", tools::lawDetail);
-        FxsHandlers fxs = new FxsHandlers(users);
-        handlers.put("fxs/balance", fxs::balance);
-        handlers.put("fxs/member_counts", fxs::memberCounts);
-        handlers.put("fxs/bill_list", fxs::billList);
-        handlers.put("fxs/bill_detail", fxs::billDetail);
-        handlers.put("fxs/register_users", fxs::registerUsers);
-        handlers.put("fxs/user_detail", fxs::userDetail);
-        handlers.put("fxs/share_templates", fxs::shareTemplates);
-        handlers.put("fxs/sms_list", fxs::smsList);
-        handlers.put("fxs/problem_list", fxs::problemList);
-        handlers.put("fxs/mine_problem_list", fxs::mineProblemList);
-        handlers.put("fxs/problem_detail_list", fxs::problemDetailList);
-        handlers.put("news/list", fxs::newsList);
-        handlers.put("message/list", fxs::messageList);
-        handlers.put("message/delete", fxs::deleteMessages);
     }
 
     /** The accounts, SMS codes, orders and feedback kept in memory (for tests). */
