@@ -504,7 +504,7 @@ public class ApiService {
     }
 
     public Observable<BaseModel<Object>> collectExclusiveProject(Map<String, String> params) {
-        return call("project/exclusive_collect", params, new TypeToken<BaseModel<Object>>() {
+        return call("project/exclusive_collect", withUser(params), new TypeToken<BaseModel<Object>>() {
         }.getType());
     }
 

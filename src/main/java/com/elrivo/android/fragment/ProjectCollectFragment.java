@@ -164,6 +164,19 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView<Ba
         super.onDestroyView();
     }
 
+    /** Back from a project's detail, where it may have been uncollected, the shown list is read again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && !editMode && collectList.size() > 0) {
+            collectList.clear();
+            adapter.notifyDataSetChanged();
+            page = 1;
+            requestParams.put("page", String.valueOf(page));
+            presenter.getCollectList(requestParams);
+        }
+    }
+
     public void initView() {
         // Wraps the phone number in colored HTML; the replace only works while serviceTips
         // contains that exact number text.

@@ -2,6 +2,7 @@ package com.elrivo.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** “我的”→我的收藏：收藏的公告、项目和企业分三页列出，全选删除后服务器上也没有了。 */
+/** “我的”→我的收藏：收藏的公告和企业全选删除后服务器上也没有了；收藏的独家项目在详情里取消收藏。 */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
     @Rule
@@ -55,29 +57,63 @@ public class MyCollectActivityTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_parent).getVisibility());
     }
 
-    @Test
-    public void listsAndDeletesNoticesProjectsAndCompanies() throws Exception {
-        post("collect/add", "id", "n3001", "title", "江南市滨江大道快速化改造工程施工招标公告");
-        post("project/exclusive_collect", "id", "e2001");
-        post("company/collect", "bidiId", "c1002");
-        screens.login("10002");
+    /** The me tab's 我的收藏, opened by the seed user from the main screen. */
+    private ActivityController<MyCollectActivity> open(String userId) {
+        screens.login(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.fl_mine).performClick();
         main.findViewById(R.id.ll_collect).performClick();
-        MyCollectActivity screen = screens.next(main, MyCollectActivity.class);
+        return Robolectric.buildActivity(MyCollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void listsAndDeletesNoticesAndCompanies() throws Exception {
+        post("collect/add", "id", "n3001", "title", "江南市滨江大道快速化改造工程施工招标公告");
+        post("company/collect", "bidiId", "c1002");
+        MyCollectActivity screen = open("10002").get();
 
         assertTrue(rows(screen, "TenderCollectFragment").contains("江南市滨江大道快速化改造工程施工招标公告"));
         deleteAll(screen, "TenderCollectFragment");
         assertEquals("[]", post("collect/list", "page", "1", "pageSize", "10", "keyword", ""));
 
-        screen.findViewById(R.id.tv_project).performClick();
-        assertTrue(rows(screen, "ProjectCollectFragment").contains("江南市轨道交通5号线车辆段上盖开发项目"));
-        deleteAll(screen, "ProjectCollectFragment");
-        assertTrue(post("project/exclusive_collect_list", "page", "1", "pageSize", "10").contains("\"list\":[]"));
-
         screen.findViewById(R.id.tv_company).performClick();
         assertTrue(rows(screen, "CompanyCollectFragment").contains("江南路桥工程有限公司"));
         deleteAll(screen, "CompanyCollectFragment");
         assertTrue(post("company/collections", "page", "1").contains("[]"));
+    }
+
+    /**
+     * The VIP member's collected exclusive project opens its detail as the level allows (what was
+     * collected shown, progress and description withheld); uncollected there, it has left the
+     * tab on return.
+     */
+    @Test
+    public void aCollectedProjectIsUncollectedInItsDetail() throws Exception {
+        ActivityController<MyCollectActivity> controller = open("10002");
+        MyCollectActivity screen = controller.get();
+        screen.findViewById(R.id.tv_project).performClick();
+        final View tab = screen.getSupportFragmentManager().findFragmentByTag("ProjectCollectFragment").getView();
+        final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
+        screens.waitUntil(() -> NoticeScreens.texts(rv).contains("江南市轨道交通5号线车辆段上盖开发项目"));
+        assertTrue(NoticeScreens.texts(rv).contains("江南市轨道交通5号线车辆段上盖开发项目"));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_top).performClick();
+        controller.pause();
+        ExclusiveProjectDetailsActivity detail = screens.next(screen, ExclusiveProjectDetailsActivity.class);
+        final View page = detail.findViewById(R.id.nsl);
+        screens.waitUntil(() -> NoticeScreens.texts(page).contains("12.6亿元"));
+        String shown = NoticeScreens.texts(page);
+        assertTrue(shown, shown.contains("江南市轨道交通5号线车辆段上盖开发项目\n江苏省江南市\n第3次跟进"));
+        assertTrue(shown, shown.contains("如需查看详情，请升级至白金会员") && !shown.contains("设计单位已确定"));
+        assertTrue(shown, shown.contains("您没有查看项目描述的权限") && shown.contains("升级白金会员，立即查看完整信息"));
+
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertTrue(screens.toasted("取消收藏成功"));
+        assertTrue(post("project/exclusive_collect_list", "page", "1", "pageSize", "10").contains("\"list\":[]"));
+        detail.finish();
+        controller.resume();
+        screens.waitUntil(() -> tab.findViewById(R.id.ll_empty_parent).getVisibility() == View.VISIBLE);
+        assertEquals("", NoticeScreens.texts(rv));
+        assertTrue(NoticeScreens.texts(tab).contains("暂无"));
     }
 }

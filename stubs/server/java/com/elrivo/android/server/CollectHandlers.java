@@ -13,8 +13,9 @@ import java.util.Map;
  * Stands in for the API server's collection lists: the notices, attachments and views a user
  * collected or opened (kept by NoticeHandlers: collect/add, history/add), listed back a page at a
  * time (collect/list, collect/download_list, history/list, history/delete), and the exclusive
- * projects of server-data/collect.json with their collect toggle (project/exclusive_*). A
- * collected project is kept in the same per-user collection, so collect/cancel removes it too.
+ * projects of server-data/collect.json with their collect toggle (project/exclusive_*), starting
+ * from the projects each seed user has collected (users.json "collectedProjects"). A collected
+ * project is kept in the same per-user collection, so collect/cancel removes it too.
  */
 class CollectHandlers {
     private final UserStore users;
@@ -30,6 +31,11 @@ class CollectHandlers {
         }
         for (JsonElement p : SeedData.read("collect.json").getAsJsonObject().getAsJsonArray("exclusiveProjects")) {
             projects.put(p.getAsJsonObject().get("id").getAsString(), p.getAsJsonObject());
+        }
+        for (UserStore.User user : users.all()) {
+            for (String id : user.collectedProjects) {
+                notices.collected(user.userid).put(id, projects.get(id).get("name").getAsString());
+            }
         }
     }
 

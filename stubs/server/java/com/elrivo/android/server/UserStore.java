@@ -34,6 +34,8 @@ public class UserStore {
         String level;
         String remain;
         List<Message> messages = new ArrayList<>();
+        /** The exclusive projects (ids of collect.json) the user has collected from the start. */
+        List<String> collectedProjects = new ArrayList<>();
         String gender;
         String email;
         String companyPosition;
@@ -121,6 +123,11 @@ public class UserStore {
     /** The user with this id, or null. */
     User find(String userId) {
         return users.get(userId);
+    }
+
+    /** Every user. */
+    List<User> all() {
+        return new ArrayList<>(users.values());
     }
 
     /** The user with this phone number, or null. */
