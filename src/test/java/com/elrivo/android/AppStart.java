@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * The start command (README): starts the server stand-in, points the base URL at it, launches the
  * manifest's MAIN/LAUNCHER activity, runs the main looper through the splash and follows each
- * screen that is started, printing its class and texts and saving a PNG under target/screens/.
+ * screen that is started, printing its class and texts and saving a PNG of its window as laid out
+ * under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,10 +85,7 @@ public class AppStart {
         collectTexts(root, texts);
         String name = screen + "-" + activity.getClass().getSimpleName();
         System.out.println("screen " + name + ": " + String.join(" | ", texts));
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -109,7 +107,7 @@ public class AppStart {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

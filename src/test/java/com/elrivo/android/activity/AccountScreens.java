@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.elrivo.android.TApplication;
 import com.elrivo.android.api.CollectApi;
@@ -84,9 +83,9 @@ public class AccountScreens extends ExternalResource {
         }
     }
 
-    /** Runs what is waiting on the main looper. */
+    /** Runs the main looper a frame on: what is waiting, and the window's layout of what changed. */
     public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        NoticeScreens.idle();
     }
 
     /** Waits for a toast with this text. */

@@ -54,10 +54,7 @@ public class AreaSelectionActivityTest {
     }
 
     private static void click(RecyclerView list, int position, int textId, String expected) {
-        list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = NoticeScreens.scrollTo(list, position);
         assertEquals(expected, ((TextView) row.findViewById(textId)).getText().toString());
         row.performClick();
     }

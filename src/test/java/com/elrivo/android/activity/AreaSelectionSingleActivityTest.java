@@ -51,11 +51,7 @@ public class AreaSelectionSingleActivityTest {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id))
-                .getText().toString();
+        return ((TextView) NoticeScreens.scrollTo(list, position).findViewById(id)).getText().toString();
     }
 
     private static void click(RecyclerView list, int position, int id, String expected) {

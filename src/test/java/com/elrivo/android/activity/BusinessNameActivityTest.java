@@ -28,10 +28,8 @@ public class BusinessNameActivityTest {
         BusinessNameActivity screen = screens.start(BusinessNameActivity.class, extras);
         final RecyclerView list = screen.findViewById(R.id.rv_business_name);
         screens.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
 
-        list.getChildAt(0).performClick();
+        NoticeScreens.scrollTo(list, 0).performClick();
         assertEquals(1023, shadowOf(screen).getResultCode());
         assertEquals("江南路桥工程有限公司", shadowOf(screen).getResultIntent().getStringExtra("bussinessName"));
     }

@@ -69,6 +69,7 @@ public class CommercePKActivityTest {
 
         assertTrue(add.isFinishing());
         shadowOf(pk).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        NoticeScreens.idle();
         table = CominfoScreens.texts(pk.tableLayout);
         assertTrue(table.contains("pk参数\n中建华信建设集团有限公司\n江南路桥工程有限公司\n"));
         assertTrue(table.contains("资质等级\n建筑工程施工总承包壹级\n公路工程施工总承包贰级\n"));

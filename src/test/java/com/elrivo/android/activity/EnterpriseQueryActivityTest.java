@@ -65,9 +65,7 @@ public class EnterpriseQueryActivityTest {
         detail.findViewById(R.id.tv_potential).performClick();
         RecyclerView related = detail.findViewById(R.id.rv_relative_com);
         screens.waitUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
-        related.measure(0, 0);
-        related.layout(0, 0, 1080, 2000);
-        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NoticeScreens.scrollTo(related, 0).performClick();
         PortraitOfCompanyAct portrait = screens.next(detail, PortraitOfCompanyAct.class);
         assertTrue(shows(portrait, "中建华信建设集团有限公司").contains("北京市朝阳区建国路88号"));
     }
@@ -79,10 +77,7 @@ public class EnterpriseQueryActivityTest {
         NoticeDetail_NewActivity detail = notice();
         RecyclerView cards = detail.findViewById(R.id.rv_enterprise);
         screens.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
-        cards.scrollToPosition(2);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 400);
-        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        NoticeScreens.scrollTo(cards, 2).performClick();
         EnterpriseDetailActivity company = screens.next(detail, EnterpriseDetailActivity.class);
         shows(company, "王建国");
     }

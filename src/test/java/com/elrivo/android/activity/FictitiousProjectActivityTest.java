@@ -30,11 +30,9 @@ public class FictitiousProjectActivityTest {
         screen.etSearch.setText("医院");
         screen.tvSearch.performClick();
         screens.waitUntil(() -> screen.data.size() == 1);
-        screen.rv.measure(0, 0);
-        screen.rv.layout(0, 0, 1080, 1920);
-        assertTrue(NoticeScreens.texts(screen.rv).contains("青禾市第二人民医院新院区建设工程"));
+        assertTrue(NoticeScreens.rows(screen.rv).contains("青禾市第二人民医院新院区建设工程"));
 
-        screen.onItemClick(screen.adapter, null, 0);
+        NoticeScreens.scrollTo(screen.rv, 0).performClick();
         final FictitiousDetailsActivity detail = screens.next(screen, FictitiousDetailsActivity.class);
         screens.waitUntil(() -> NoticeScreens.texts(detail.getWindow().getDecorView()).contains("李主任"));
         String shown = NoticeScreens.texts(detail.getWindow().getDecorView());
@@ -69,9 +67,7 @@ public class FictitiousProjectActivityTest {
     private void pick(FictitiousProjectActivity screen, Class<? extends DialogFragment> dialog, int grid, int row) {
         DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialog.getName());
         RecyclerView rv = (RecyclerView) shown.getView().findViewById(grid);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1000);
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        NoticeScreens.scrollTo(rv, row).performClick();
         shown.getView().findViewById(R.id.tv_confirm).performClick();
         screens.idle();
     }

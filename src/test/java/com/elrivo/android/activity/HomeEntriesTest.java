@@ -21,11 +21,8 @@ public class HomeEntriesTest {
     @Rule
     public final NoticeScreens screens = new NoticeScreens();
 
-    private static String shown(android.app.Activity screen) {
-        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return NoticeScreens.texts(screen.getWindow().getDecorView());
+    private String shown(android.app.Activity screen) {
+        return NoticeScreens.rows((RecyclerView) screen.findViewById(R.id.rv)) + NoticeScreens.texts(screen.getWindow().getDecorView());
     }
 
     @Test

@@ -37,16 +37,11 @@ public class IndexToolsActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView home = main.findViewById(R.id.rv);
         screens.waitUntil(() -> home.getAdapter().getItemCount() > 1);
-        layout(home);
+        NoticeScreens.scrollTo(home, 0);
         main.findViewById(R.id.ll_more).performClick();
         TypeActivity type = screens.next(main, TypeActivity.class);
         type.findViewById(R.id.txt14).performClick();
         return screens.next(type, IndexToolsActivity.class);
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
     }
 
     /** Searches for the text and taps the first result once the list holds count rows and the load-more row. */
@@ -56,9 +51,8 @@ public class IndexToolsActivityTest {
         final RecyclerView rv = screen.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == count + 1);
         assertEquals(count + 1, rv.getAdapter().getItemCount());
-        layout(rv);
         int toasts = ShadowToast.shownToastCount();
-        rv.getChildAt(0).performClick();
+        NoticeScreens.scrollTo(rv, 0).performClick();
         screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
     }
 
@@ -74,8 +68,7 @@ public class IndexToolsActivityTest {
         tools.findViewById(R.id.view1).performClick();
         search = screens.next(tools, QyzzSearchHistoryActivity.class);
         RecyclerView history = search.findViewById(R.id.rv_history);
-        layout(history);
-        assertEquals("华信", ((TextView) history.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("华信", ((TextView) NoticeScreens.scrollTo(history, 0).findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
@@ -103,8 +96,7 @@ public class IndexToolsActivityTest {
         tools.findViewById(R.id.view3).performClick();
         final FlfgListActivity laws = screens.next(tools, FlfgListActivity.class);
         screens.waitUntil(() -> laws.adapter.getItemCount() >= 10);
-        layout(laws.recyclerView);
-        assertTrue(NoticeScreens.texts(laws.recyclerView.getChildAt(0)).startsWith("1\n中华人民共和国建筑法"));
+        assertTrue(NoticeScreens.texts(NoticeScreens.scrollTo(laws.recyclerView, 0)).startsWith("1\n中华人民共和国建筑法"));
 
         tools.findViewById(R.id.view2).performClick();
         GsdlInfoQueryWebActivity web = screens.next(tools, GsdlInfoQueryWebActivity.class);

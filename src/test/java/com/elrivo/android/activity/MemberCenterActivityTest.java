@@ -40,13 +40,7 @@ public class MemberCenterActivityTest {
         MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
         final RecyclerView rv = centre.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
-        layout(rv);
         return centre;
-    }
-
-    private static void layout(View view) {
-        view.measure(0, 0);
-        view.layout(0, 0, 1080, 4000);
     }
 
     private static String row(MemberCenterActivity centre, int position) {
@@ -54,10 +48,7 @@ public class MemberCenterActivityTest {
     }
 
     private static View rowView(MemberCenterActivity centre, int position) {
-        RecyclerView rv = centre.findViewById(R.id.rv);
-        rv.scrollToPosition(position);
-        layout(rv);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return NoticeScreens.scrollTo((RecyclerView) centre.findViewById(R.id.rv), position);
     }
 
     @Test
@@ -71,14 +62,12 @@ public class MemberCenterActivityTest {
 
         final RecyclerView pager = (RecyclerView) ((ViewGroup) centre.findViewById(R.id.banner)).getChildAt(0);
         screens.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
-        layout(pager);
         assertTrue(NoticeScreens.texts(pager.getChildAt(0)).contains("VIP会员\n未开通"));
         pager.getChildAt(0).performClick();
         PrivilegeDetailActivity detail = screens.next(centre, PrivilegeDetailActivity.class);
         final RecyclerView list = detail.findViewById(R.id.rv);
         screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
-        assertTrue(NoticeScreens.texts(list).contains("信息查看"));
+        assertTrue(NoticeScreens.rows(list).contains("信息查看"));
     }
 
     @Test

@@ -47,15 +47,13 @@ public class MyCollectActivity2Test {
         final View tab = screen.getSupportFragmentManager().getFragments().get(0).getView();
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        String text = NoticeScreens.texts(tab);
+        String text = NoticeScreens.texts(tab) + NoticeScreens.rows(rv);
         assertTrue(text.contains("浏览历史"));
         assertTrue(text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
 
-        tab.findViewById(R.id.view_right_new).performClick();
-        tab.findViewById(R.id.txt_check_all).performClick();
-        tab.findViewById(R.id.txt_del).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.view_right_new));
+        NoticeScreens.tap(tab.findViewById(R.id.txt_check_all));
+        NoticeScreens.tap(tab.findViewById(R.id.txt_del));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
         screens.waitUntil(() -> tab.findViewById(R.id.ll_empty_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_parent).getVisibility());

@@ -39,17 +39,15 @@ public class MyCollectActivityTest {
         final View tab = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return NoticeScreens.texts(rv);
+        return NoticeScreens.rows(rv);
     }
 
     /** Edit, select all, delete, confirm; then the tab shows its empty panel. */
     private void deleteAll(MyCollectActivity screen, String tag) throws Exception {
         final View tab = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        screen.findViewById(R.id.iv_edit).performClick();
-        tab.findViewById(R.id.txt_check_all).performClick();
-        tab.findViewById(R.id.txt_del).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.iv_edit));
+        NoticeScreens.tap(tab.findViewById(R.id.txt_check_all));
+        NoticeScreens.tap(tab.findViewById(R.id.txt_del));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
         screens.waitUntil(() -> tab.findViewById(R.id.ll_empty_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_parent).getVisibility());

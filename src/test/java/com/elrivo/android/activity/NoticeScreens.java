@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,8 +67,35 @@ public class NoticeScreens extends ExternalResource {
         }
     }
 
-    public void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Taps the view as a user would: only once the window shows it (visible, of non-zero size). */
+    public static void tap(View view) {
+        idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown: " + view);
+        }
+        view.performClick();
+    }
+
+    /** The list's row at this position, scrolled into view as a user would. */
+    public static View scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The texts of the list's rows, each scrolled into view in turn, in order. */
+    public static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = scrollTo(list, i);
+            out.append(row == null ? "" : texts(row));
+        }
+        return out.toString();
     }
 
     /** Every text under the view that the window shows (visible, of non-zero size), one per line. */
@@ -83,6 +111,13 @@ public class NoticeScreens extends ExternalResource {
                 out.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return out.toString();
+    }
+    public static String dump(View v, String indent) {
+        StringBuilder out = new StringBuilder(indent + v.getClass().getSimpleName() + " "
+                + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "-") + " " + v.getWidth() + "x" + v.getHeight()
+                + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + "\n");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(dump(((ViewGroup) v).getChildAt(i), indent + "  "));
         return out.toString();
     }
 }

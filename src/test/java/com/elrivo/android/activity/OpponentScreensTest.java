@@ -28,10 +28,7 @@ public class OpponentScreensTest {
     }
 
     private String shown(android.app.Activity screen) {
-        RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return NoticeScreens.texts(screen.getWindow().getDecorView());
+        return NoticeScreens.rows((RecyclerView) screen.findViewById(R.id.rv)) + NoticeScreens.texts(screen.getWindow().getDecorView());
     }
 
     @Test

@@ -35,10 +35,8 @@ public class PrivilegeDetailActivityTest {
         PrivilegeDetailActivity screen = open("37");
         final RecyclerView list = screen.findViewById(R.id.rv);
         screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
 
-        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        ViewGroup row = (ViewGroup) NoticeScreens.scrollTo(list, 0);
         assertEquals("信息查看", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         ViewGroup points = row.findViewById(R.id.flowLayout);
         assertEquals(2, points.getChildCount());

@@ -41,9 +41,7 @@ public class ProjectQueryActivityTest {
 
     /** The project name on the list's row at this position. */
     private static String row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_project_name)).getText().toString();
+        return ((TextView) NoticeScreens.scrollTo(rv, position).findViewById(R.id.tv_project_name)).getText().toString();
     }
 
     private static String next(Activity from) {
@@ -74,7 +72,7 @@ public class ProjectQueryActivityTest {
         assertEquals("我要查询（剩余5次）", text(screen, R.id.tv_query));
         assertTrue(row(rv, 0).contains("中建华信产业园一期厂房"));
         assertTrue(row(rv, 3).contains("滨江新城安置房二期工程"));
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NoticeScreens.scrollTo(rv, 0).performClick();
         final ProjectQueryDetailActivity detail = screens.next(screen, ProjectQueryDetailActivity.class);
         screens.waitUntil(() -> detail.findViewById(R.id.ll_detail).getVisibility() == View.VISIBLE);
         assertEquals("项目名称：中建华信产业园一期厂房", text(detail, R.id.tv_project_name));

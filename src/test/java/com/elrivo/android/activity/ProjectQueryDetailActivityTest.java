@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
@@ -88,7 +87,7 @@ public class ProjectQueryDetailActivityTest {
         assertEquals("已评价", text(screen, R.id.tv_state));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_evaluate).getVisibility());
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(screen.findViewById(R.id.ll_query_schedule_item)).contains("已评价：满意"));
+        assertTrue(NoticeScreens.texts(screen.findViewById(R.id.ll_query_schedule_item)).contains("已评价：满意"));
     }
 
     @Test
@@ -97,17 +96,5 @@ public class ProjectQueryDetailActivityTest {
         waitUntil(() -> screen.findViewById(R.id.ll_fail_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_detail).getVisibility());
         assertEquals("查询记录不存在", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Every text shown under a view, one per line. */
-    static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -62,15 +62,8 @@ public class IndexFragment2Test {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.buildService(AmapLocationService.class, shadowOf(main).getNextStartedService()).create();
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
-        screens.waitUntil(() -> shown(rv, rv).contains("江南市滨江大道"));
+        screens.waitUntil(() -> NoticeScreens.rows(rv).contains("江南市滨江大道"));
         return rv;
-    }
-
-    /** Lays the list out and returns the texts under root. */
-    private static String shown(View root, RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 6000);
-        return NoticeScreens.texts(root);
     }
 
     /** The screen the main screen started last, built with that very intent. */
@@ -80,7 +73,7 @@ public class IndexFragment2Test {
 
     /** Taps the home entry with this id (in the list's header). */
     private void tap(RecyclerView rv, int id) {
-        shown(rv, rv);
+        NoticeScreens.scrollTo(rv, 0);
         main.findViewById(id).performClick();
     }
 
@@ -88,18 +81,17 @@ public class IndexFragment2Test {
     private String waitFor(Activity screen, final String text) throws Exception {
         final View root = screen.getWindow().getDecorView();
         final RecyclerView rv = (RecyclerView) screen.findViewById(R.id.rv);
-        screens.waitUntil(() -> shown(root, rv).contains(text));
-        return shown(root, rv);
+        screens.waitUntil(() -> NoticeScreens.rows(rv).contains(text));
+        return NoticeScreens.rows(rv) + NoticeScreens.texts(root);
     }
 
     @Test
     public void homeShowsThisWeeksTendersAndAdverts() throws Exception {
         RecyclerView rv = home();
-        assertTrue(shown(rv, rv).contains("[招标公告]  江南市滨江大道快速化改造工程施工招标公告\n江南市\n2026-12-08"));
+        assertTrue(NoticeScreens.rows(rv).contains("[招标公告]  江南市滨江大道快速化改造工程施工招标公告\n江南市\n2026-12-08"));
+        NoticeScreens.scrollTo(rv, 0);
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, ((RecyclerView) pager).getAdapter().getItemCount());
-        pager.measure(0, 0);
-        pager.layout(0, 0, 1080, 400);
         pager.getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -115,12 +107,10 @@ public class IndexFragment2Test {
         assertTrue(text, text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
 
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_collect).performClick();
+        NoticeScreens.scrollTo(rv, 0).findViewById(R.id.txt_collect).performClick();
         screens.waitUntil(() -> collected().equals("[n3001]"));
         assertEquals("[n3001]", collected());
-        screens.idle();
-        shown(rv, rv);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_collect).performClick();
+        NoticeScreens.scrollTo(rv, 0).findViewById(R.id.txt_collect).performClick();
         screens.waitUntil(() -> collected().equals("[]"));
         assertEquals("[]", collected());
     }
@@ -139,7 +129,7 @@ public class IndexFragment2Test {
     @Test
     public void homeRowOpensTheDetailAndRecordsTheView() throws Exception {
         RecyclerView rv = home();
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NoticeScreens.scrollTo(rv, 1).performClick();
         final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
         screens.waitUntil(() -> NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市城市建设投资有限公司"));
         assertTrue(NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市滨江大道快速化改造工程施工"));
@@ -179,8 +169,7 @@ public class IndexFragment2Test {
         screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView suggestions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rv);
-        shown(suggestions, suggestions);
-        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        NoticeScreens.scrollTo(suggestions, 0).performClick();
         String text = waitFor(screen, "江南市滨江大道快速化改造工程施工招标公告");
         assertTrue(text, text.contains("广州市黄埔区污水管网提升工程资格预审公告"));
         assertFalse(text, text.contains("青禾市第二人民医院"));
@@ -221,8 +210,8 @@ public class IndexFragment2Test {
                 new Intent().putExtra("province", "浙江").putExtra("city", "青禾"));
         screens.idle();
         assertEquals("青禾", ((TextView) main.findViewById(R.id.tv_area_location)).getText().toString());
-        screens.waitUntil(() -> !shown(rv, rv).contains("江南市滨江大道"));
-        assertFalse(shown(rv, rv), shown(rv, rv).contains("江南市滨江大道"));
+        screens.waitUntil(() -> !NoticeScreens.rows(rv).contains("江南市滨江大道"));
+        assertFalse(NoticeScreens.rows(rv), NoticeScreens.rows(rv).contains("江南市滨江大道"));
     }
 
     /** The ids of the notices in the server's list (collections, views). */

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 
 import org.junit.Test;
@@ -23,11 +24,13 @@ public class SampleCompanyTabsTest {
         CreditInfoFragmentEx credit = new CreditInfoFragmentEx();
         EnterpriseAptitudeFragmentEx aptitude = new EnterpriseAptitudeFragmentEx();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, credit).commitNow();
+        NoticeScreens.idle();
         String shown = CominfoScreens.texts(credit.getView());
         assertTrue(shown.contains("行政许可（1）\n"));
         assertTrue(shown.contains("宿地税五罚〔2017〕13号\n"));
 
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, aptitude).commitNow();
+        NoticeScreens.idle();
         shown = CominfoScreens.texts(aptitude.getView());
         assertTrue(shown.contains("人员信息（5）\n"));
         RecyclerView projects = aptitude.getView().findViewById(R.id.rv_project);

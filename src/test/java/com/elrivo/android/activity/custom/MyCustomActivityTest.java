@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** 我的定制：列出黄金/VIP 会员的定制，打开一条定制看匹配到的公告。 */
 @RunWith(RobolectricTestRunner.class)
 public class MyCustomActivityTest {
@@ -61,9 +63,7 @@ public class MyCustomActivityTest {
     static View firstRow(RecyclerView list) throws InterruptedException {
         for (int i = 0; i < 1500 && (list.getAdapter() == null || list.findViewHolderForAdapterPosition(0) == null); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         return list.findViewHolderForAdapterPosition(0).itemView;
     }

@@ -41,7 +41,7 @@ public class QueryComFragmentTest {
         main.findViewById(R.id.fl_query_com).performClick();
         QueryComFragment tab = (QueryComFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(QueryComFragment.class.getName());
-        screens.waitUntil(() -> tab.flowLayout.getChildCount() == 5);
+        screens.waitUntil(() -> CominfoScreens.texts(tab.flowLayout).contains("江南路桥"));
         assertEquals("江南路桥", CominfoScreens.texts(tab.flowLayout.getChildAt(1)).trim());
         RecyclerView recommended = tab.recommendFragment.rv;
         assertTrue(row(recommended, 0).startsWith("中建华信建设集团有限公司\n"));
@@ -65,10 +65,10 @@ public class QueryComFragmentTest {
         assertTrue(row(history, 0).startsWith("江南路桥\n"));
 
         tab.getView().findViewById(R.id.fl_history).performClick();
-        screens.waitUntil(() -> CominfoScreens.texts(tab.historyFragment.rv).contains("江南路桥工程有限公司"));
+        screens.waitUntil(() -> tab.historyFragment.rv != null && CominfoScreens.texts(tab.historyFragment.rv).contains("江南路桥工程有限公司"));
         assertTrue(CominfoScreens.texts(tab.historyFragment.rv).contains("江南路桥工程有限公司"));
         tab.getView().findViewById(R.id.fl_collection).performClick();
-        screens.waitUntil(() -> CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
+        screens.waitUntil(() -> tab.collectionFragment.rv != null && CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
         assertTrue(CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
     }
 

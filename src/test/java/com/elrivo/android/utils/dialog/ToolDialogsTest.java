@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.interf.CancelQueryListener;
 
 import org.junit.Test;
@@ -40,10 +41,7 @@ public class ToolDialogsTest {
     }
 
     private static View row(Dialog dialog, int position) {
-        RecyclerView list = dialog.findViewById(R.id.rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, 1280);
-        return list.getChildAt(position);
+        return NoticeScreens.scrollTo((RecyclerView) dialog.findViewById(R.id.rv), position);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.FLFGDetailActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 import com.elrivo.android.http.HttpClient;
 
@@ -26,9 +27,7 @@ public class FlfgListActivityTest {
     public final AccountScreens screens = new AccountScreens();
 
     public static String row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return CominfoScreens.texts(list.getChildAt(position));
+        return CominfoScreens.texts(NoticeScreens.scrollTo(list, position));
     }
 
     private FlfgListActivity open() {

@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.R;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
@@ -46,7 +45,7 @@ public class CreditRiskListsTest {
     public void dishonestyListOpensItsDetail() throws Exception {
         DishonestyActivity activity = start(DishonestyActivity.class, ORG, 0);
         waitFor(() -> activity.rv.getChildCount() > 0);
-        assertTrue(texts(activity.rv).contains("(2021)京0105执880号"));
+        assertTrue(NoticeScreens.texts(activity.rv).contains("(2021)京0105执880号"));
 
         activity.rv.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -64,8 +63,8 @@ public class CreditRiskListsTest {
         activity.rv.scrollToPosition(10);
         waitFor(() -> adapter.getItemCount() == 14);
         activity.rv.scrollToPosition(13);
-        waitFor(() -> texts(activity.rv).contains("没有更多了"));
-        assertTrue(texts(activity.rv).contains("(2020)京0105民初2444号")); // 第 13 条
+        waitFor(() -> NoticeScreens.texts(activity.rv).contains("没有更多了"));
+        assertTrue(NoticeScreens.texts(activity.rv).contains("(2020)京0105民初2444号")); // 第 13 条
     }
 
     @Test
@@ -102,18 +101,5 @@ public class CreditRiskListsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.call());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "\n";
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 }

@@ -7,9 +7,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
 import com.elrivo.android.utils.IntentUtils;
@@ -68,16 +67,8 @@ public class CominfoScreens extends ExternalResource {
         return holder == null ? "" : texts(holder.itemView);
     }
 
-    /** Every text shown under the view, one per line. */
+    /** Every text the window shows under the view, one per line. */
     public static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        return NoticeScreens.texts(view);
     }
 }
