@@ -339,6 +339,7 @@ public class UserDetailActivity extends BaseActivity {
                     // the server accepts the update, in onSuccess.
                     UserInfoBean userInfoBean = (UserInfoBean) TApplication.getUserInfo().clone();
                     userInfoBean.setNickname(nameEdit.getText().toString());
+                    userInfoBean.setLoginid(nameEdit.getText().toString());
                     userInfoBean.setGender(sexText.getText().toString());
                     userInfoBean.setPhoneNumber(phoneEdit.getText().toString());
                     userInfoBean.setEmail(emailEdit.getText().toString());

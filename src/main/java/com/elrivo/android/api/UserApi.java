@@ -95,7 +95,7 @@ public final class UserApi {
     }
 
     /**
-     * 保存用户资料（昵称、性别、公司、职位、资质、邮箱）
+     * 保存用户资料（昵称、联系人、性别、公司、公司类型、注册资金、职位、资质、固定电话、邮箱）
      */
     public static ResponseBean updateUserInfo(Activity activity, UserInfoBean userInfo) {
         HashMap<String, String> params = new HashMap<>();
@@ -104,8 +104,11 @@ public final class UserApi {
         params.put("contact", userInfo.getContact());
         params.put("gender", userInfo.getGender());
         params.put("companyName", userInfo.getCompanyName());
+        params.put("companyType", userInfo.getCompanyType());
+        params.put("registeredFund", userInfo.getRegisteredFund());
         params.put("companyPosition", userInfo.getCompanyPosition());
         params.put("qualification", userInfo.getQualification());
+        params.put("telephone", userInfo.getTelephone());
         params.put("email", userInfo.getEmail());
         return HttpClient.post("user/update_info", params);
     }

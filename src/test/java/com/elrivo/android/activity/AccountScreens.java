@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.elrivo.android.R;
 
 import com.elrivo.android.TApplication;
 import com.elrivo.android.api.CollectApi;
@@ -19,6 +22,7 @@ import com.elrivo.android.utils.IntentUtils;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -52,6 +56,32 @@ public class AccountScreens extends ExternalResource {
         user.setLevel(seed.getLevel());
         TApplication.setUserInfo(user);
         return user;
+    }
+
+    /** Logs in on the login screen as the program first shows it; the main screen it opens, on the me tab. */
+    public MainActivity logIn(String phone, String password) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("jumpMain", true);
+        return logIn(start(Login_NewActivity.class, bundle), phone, password);
+    }
+
+    /** Logs in on this login screen; the main screen it opens, on the me tab. */
+    public MainActivity logIn(Login_NewActivity login, String phone, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_login_tel)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        waitUntil(login::isFinishing);
+        MainActivity main = next(login, MainActivity.class);
+        main.findViewById(R.id.fl_mine).performClick();
+        idle();
+        return main;
+    }
+
+    /** Logs out from the me tab; the login screen it opens. */
+    public Login_NewActivity logOut(MainActivity main) {
+        main.findViewById(R.id.txt_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        return next(main, Login_NewActivity.class);
     }
 
     /** Buys the VIP membership for the logged-in user with the server's own order and payment calls. */

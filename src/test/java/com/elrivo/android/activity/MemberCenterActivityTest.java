@@ -81,6 +81,28 @@ public class MemberCenterActivityTest {
         assertTrue(NoticeScreens.texts(list).contains("信息查看"));
     }
 
+    /** The member centre's level rows, opened from the me tab once they have arrived. */
+    private String levelRows(MainActivity main) throws Exception {
+        main.findViewById(R.id.ll_member).performClick();
+        MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
+        final RecyclerView rv = centre.findViewById(R.id.rv);
+        screens.waitUntil(() -> NoticeScreens.texts(rv).contains("VIP会员"));
+        return NoticeScreens.texts(rv);
+    }
+
+    @Test
+    public void eachSeedUserRenewsTheirOwnLevel() throws Exception {
+        MainActivity main = screens.logIn("13800000002", "abc12345");
+        String rows = levelRows(main);
+        assertTrue(rows, rows.contains("VIP会员\n1980元/年\n2980\n续费\n"));
+        assertTrue(rows.contains("黄金会员\n3980元/年\n升级\n"));
+
+        main = screens.logIn(screens.logOut(main), "13800000003", "pass2024");
+        rows = levelRows(main);
+        assertTrue(rows, rows.contains("黄金会员\n3980元/年\n续费\n"));
+        assertTrue(rows.contains("VIP会员\n1980元/年\n2980\n\n"));
+    }
+
     @Test
     public void upgradeButtonsBuyTheLevelOrOpenTheNewUserOffer() throws Exception {
         MemberCenterActivity centre = memberCentre();

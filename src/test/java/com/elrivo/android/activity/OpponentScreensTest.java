@@ -36,7 +36,7 @@ public class OpponentScreensTest {
 
     @Test
     public void vipMembersSeeOpponentsAndWinners() throws Exception {
-        screens.login("10002", "30");
+        screens.login("10002", "20");
         final PotentialCompeteOpponentActivity potential = screens.start(PotentialCompeteOpponentActivity.class,
                 company("江南路桥工程有限公司"));
         screens.waitUntil(() -> potential.items.size() == 3);

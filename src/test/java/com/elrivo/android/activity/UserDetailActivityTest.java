@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 我的 -> 个人资料：保存资料、选择企业资质、拍照上传头像、修改密码。 */
+/** 我的 -> 个人资料：昵称、保存资料（退出重新登录后仍在）、选择企业资质、拍照上传头像、修改密码。 */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
     @Rule
@@ -38,6 +39,55 @@ public class UserDetailActivityTest {
     private UserDetailActivity open() {
         screens.login("10001");
         return screens.start(UserDetailActivity.class, null);
+    }
+
+    /** The profile, opened from the me tab's portrait, as the window shows it. */
+    private UserDetailActivity profile(MainActivity main) {
+        main.findViewById(R.id.img_portrait).performClick();
+        UserDetailActivity detail = screens.next(main, UserDetailActivity.class);
+        screens.idle();
+        return detail;
+    }
+
+    private static String shown(Activity screen) {
+        return NoticeScreens.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theNicknameIsShownAndSaved() throws Exception {
+        MainActivity main = screens.logIn("13800000001", "zb123456");
+        UserDetailActivity detail = profile(main);
+        assertTrue(shown(detail), shown(detail).contains("昵称\n王建国\n"));
+
+        ((EditText) detail.findViewById(R.id.edit_name)).setText("老王");
+        detail.findViewById(R.id.view_right).performClick();
+        screens.waitUntil(detail::isFinishing);
+        assertEquals("老王", screens.users().user("10001").getNickname());
+        assertTrue(shown(profile(main)).contains("昵称\n老王\n"));
+    }
+
+    @Test
+    public void everySavedFieldIsShownAfterLoggingOutAndIn() throws Exception {
+        MainActivity main = screens.logIn("13800000001", "zb123456");
+        UserDetailActivity detail = profile(main);
+        ((EditText) detail.findViewById(R.id.edit_telphone)).setText("025-84561234");
+        ((EditText) detail.findViewById(R.id.edit_money)).setText("5000万");
+        ((EditText) detail.findViewById(R.id.edit_email)).setText("wjg@hengyuan.cn");
+        detail.findViewById(R.id.view_type).performClick();
+        AdapterView<?> types = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        types.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        detail.findViewById(R.id.view_right).performClick();
+        screens.waitUntil(detail::isFinishing);
+
+        main = screens.logIn(screens.logOut(main), "13800000001", "zb123456");
+        String shown = shown(profile(main));
+        assertTrue(shown, shown.contains("昵称\n王建国\n"));
+        assertTrue(shown.contains("固定电话\n025-84561234\n"));
+        assertTrue(shown.contains("邮箱\nwjg@hengyuan.cn\n"));
+        assertTrue(shown.contains("公司类型\n设计单位\n"));
+        assertTrue(shown.contains("注册资金\n5000万\n"));
+        assertTrue(shown.contains("联系人\n王建国\n"));
     }
 
     @Test

@@ -127,7 +127,10 @@ class AccountHandlers {
         return Reply.ok(null);
     }
 
-    /** user/update_info (userid, nickname, contact, gender, companyName, companyPosition, qualification, email). */
+    /**
+     * user/update_info (userid, nickname, contact, gender, companyName, companyType, registeredFund,
+     * companyPosition, qualification, telephone, email).
+     */
     Reply updateInfo(Params params) {
         UserStore.User user = users.find(params.get("userid"));
         if (user == null) {
@@ -137,35 +140,22 @@ class AccountHandlers {
         user.contact = params.get("contact");
         user.gender = params.get("gender");
         user.companyName = params.get("companyName");
+        user.companyType = params.get("companyType");
+        user.registeredFund = params.get("registeredFund");
         user.companyPosition = params.get("companyPosition");
         user.qualification = params.get("qualification");
+        user.telephone = params.get("telephone");
         user.email = params.get("email");
         return Reply.ok(null);
     }
 
-    /** user/info (userid): the profile as the app's UserInfoBean. */
+    /** user/info (userid): the profile as login answers it, with whether the new-user offer is taken. */
     Reply info(Params params) {
         UserStore.User user = users.find(params.get("userid"));
         if (user == null) {
             return Reply.fail("20001", "请先登录");
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("userId", user.userid);
-        data.put("phoneNumber", user.phone);
-        data.put("nickname", user.nickname);
-        data.put("contact", user.contact);
-        data.put("gender", user.gender);
-        data.put("companyName", user.companyName);
-        data.put("companyPosition", user.companyPosition);
-        data.put("qualification", user.qualification);
-        data.put("email", user.email);
-        data.put("portrait", user.portrait);
-        data.put("userType", user.userType);
-        data.put("levelId", user.levelId);
-        data.put("level", user.level);
-        data.put("remain", user.remain);
-        data.put("qqopenid", user.qqopenid);
-        data.put("wechatappopenid", user.wechatappopenid);
+        Map<String, Object> data = LoginHandlers.profile(user);
         data.put("newsWelfare", user.newsWelfare);
         return Reply.ok(data);
     }

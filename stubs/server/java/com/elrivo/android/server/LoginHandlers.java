@@ -63,23 +63,34 @@ class LoginHandlers {
         return Reply.ok(profile(user));
     }
 
-    /** The profile as the app's UserInfoBean; isPerfect "10" until name and company are filled in. */
-    private static Map<String, Object> profile(UserStore.User user) {
+    /**
+     * The profile as the app's UserInfoBean: loginid is the nickname (the profile's 昵称), the open
+     * ids the bound QQ and WeChat accounts; isPerfect "10" until name and company are filled in.
+     */
+    static Map<String, Object> profile(UserStore.User user) {
         boolean perfect = user.contact != null && !user.contact.isEmpty()
                 && user.companyName != null && !user.companyName.isEmpty();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("userId", user.userid);
         data.put("phoneNumber", user.phone);
+        data.put("loginid", user.nickname);
         data.put("nickname", user.nickname);
         data.put("contact", user.contact);
         data.put("gender", user.gender);
         data.put("companyName", user.companyName);
+        data.put("companyType", user.companyType);
+        data.put("registeredFund", user.registeredFund);
+        data.put("companyPosition", user.companyPosition);
+        data.put("qualification", user.qualification);
+        data.put("telephone", user.telephone);
         data.put("email", user.email);
         data.put("portrait", user.portrait);
         data.put("userType", user.userType);
         data.put("levelId", user.levelId);
         data.put("level", user.level);
         data.put("remain", user.remain);
+        data.put("qqopenid", user.qqopenid);
+        data.put("wechatappopenid", user.wechatappopenid);
         data.put("isPerfect", perfect ? "20" : "10");
         return data;
     }

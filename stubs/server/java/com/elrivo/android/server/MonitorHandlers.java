@@ -434,7 +434,7 @@ class MonitorHandlers {
         });
     }
 
-    /** 普通会员 none, 黄金会员 3, VIP会员 10. */
+    /** 普通会员 (10) none, VIP会员 (20) 3, 黄金会员 (30) 10. */
     private static int maxMonitor(UserStore.User user) {
         return "30".equals(user.levelId) ? 10 : "20".equals(user.levelId) ? 3 : 0;
     }

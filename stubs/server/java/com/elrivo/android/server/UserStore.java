@@ -36,8 +36,11 @@ public class UserStore {
         List<Message> messages = new ArrayList<>();
         String gender;
         String email;
+        String companyType;
+        String registeredFund;
         String companyPosition;
         String qualification;
+        String telephone;
         String portrait;
         String qqopenid;
         String wechatappopenid;

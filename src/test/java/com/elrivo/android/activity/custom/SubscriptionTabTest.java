@@ -109,15 +109,15 @@ public class SubscriptionTabTest {
 
     @Test
     public void fullQuotaShowsTheLimit() throws Exception {
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 2; i++) {
             Map<String, String> params = new HashMap<>();
-            params.put("userid", "10003");
+            params.put("userid", "10002");
             params.put("name", "道路" + i);
             params.put("keyword", "道路");
             params.put("type", "10");
             HttpClient.post("monitor/save", params);
         }
-        final View tab = tab("10003");
+        final View tab = tab("10002");
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AccountScreens;
+import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.api.UserApi;
+import com.elrivo.android.bean.UserInfoBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,16 +18,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 设置：解绑 QQ 与检查更新（服务器的最新版本由主界面写入 TApplication.latestVersionName）。 */
+/** 设置：登录带来的 QQ 绑定与解绑，检查更新（服务器的最新版本由主界面写入 TApplication.latestVersionName）。 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule
     public final AccountScreens screens = new AccountScreens();
 
     @Test
-    public void unbindingQqClearsItOnTheServer() throws Exception {
-        screens.login("10001").setQqopenid("QQ8F3A10001");
-        SettingActivity screen = screens.start(SettingActivity.class, null);
+    public void theBoundQqIsShownAndUnbindingClearsItOnTheServer() throws Exception {
+        MainActivity main = screens.logIn("13800000001", "zb123456");
+        main.findViewById(R.id.view_right).performClick();
+        SettingActivity screen = screens.next(main, SettingActivity.class);
         final TextView qq = screen.findViewById(R.id.txt_qq_tips);
         assertEquals("已绑定", qq.getText().toString());
 
@@ -34,6 +38,8 @@ public class SettingActivityTest {
 
         assertEquals("未绑定", qq.getText().toString());
         assertTrue(screens.toasted("解绑成功"));
+        UserInfoBean stored = (UserInfoBean) UserApi.refreshUserInfo(null, TApplication.getUserInfo()).getObject();
+        assertEquals("", stored.getQqopenid());
         int dialogs = ShadowDialog.getShownDialogs().size();
         screen.findViewById(R.id.view_qq).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
