@@ -190,12 +190,12 @@ public class UpdateService extends Service {
             try {
                 URL serUrl = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) serUrl.openConnection();
-                if (apkSize <= 0)
-                    apkSize = (float) conn.getContentLength();
                 handler.postDelayed(progressRunnable, 1000);
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.connect();
+                if (apkSize <= 0)
+                    apkSize = (float) conn.getContentLength();
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = conn.getInputStream();
                     tempFile.createNewFile();// 生成临时文件

@@ -99,7 +99,9 @@ public class MainActivityTest {
         TApplication.setUserInfo(user);
         MainActivity main = open();
         main.findViewById(R.id.fl_custom).performClick();
-        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
+        // the pop-up note comes after the update dialog that the server's newer version brings
+        for (int i = 0; i < 1500 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now) != null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -2,6 +2,7 @@ package com.elrivo.android.server;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -12,11 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the API server's main-screen paths (app/version, pop/info, pop/close), answered
  * from server-data/main.json: the released versions and the pop-up notes per tab and member
- * level; the notes a user has closed are kept in memory.
+ * level; the notes a user has closed are kept in memory. A released version's package URL is
+ * answered with a small placeholder package made here (a zip naming the version).
  */
 class MainHandlers {
 
@@ -100,6 +104,21 @@ class MainHandlers {
         }
         closed.add(params.get("userid") + "/" + params.get("msgType"));
         return Reply.ok(null);
+    }
+
+    /** The placeholder install package at a released version's url (path without "/"), else null. */
+    byte[] installPackage(String path) throws IOException {
+        for (Version v : seed.versions) {
+            if ("10".equals(v.state) && path.equals(v.url)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new ZipEntry("version.txt"));
+                    zip.write((v.versions + "\n" + v.describe).getBytes(StandardCharsets.UTF_8));
+                }
+                return bytes.toByteArray();
+            }
+        }
+        return null;
     }
 
     /** Compares dotted version numbers part by part ("7.10" after "7.9"). */

@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stands in for the app's API server: an in-process HTTP server on a free port of 127.0.0.1.
  * Each API path (without the leading "/") maps to one handler; every answer is the JSON
- * envelope {"status", "info", "data"} computed from the request and the in-memory data.
+ * envelope {"status", "info", "data"} computed from the request and the in-memory data; a
+ * released version's package URL answers a placeholder install package (MainHandlers).
  */
 public class StubServer {
 
@@ -26,6 +27,7 @@ public class StubServer {
 
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final UserStore users = UserStore.load();
+    private final MainHandlers main = new MainHandlers(users);
     private HttpServer server;
 
     public StubServer() {
@@ -116,7 +118,6 @@ public class StubServer {
         handlers.put("chart/relations", notice::relations);
         handlers.put("project/fictitious_list", notice::fictitiousList);
         handlers.put("project/fictitious_detail", notice::fictitiousDetail);
-        MainHandlers main = new MainHandlers(users);
         handlers.put("app/version", main::version);
         handlers.put("pop/info", main::popInfo);
         handlers.put("pop/close", main::closePopInfo);
@@ -232,6 +233,15 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] apk = main.installPackage(path);
+            if (apk != null) {
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, apk.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(apk);
+                }
+                return;
+            }
             Handler handler = handlers.get(path);
             Reply reply;
             if (handler == null) {

@@ -120,7 +120,9 @@ public class SubscriptionTabTest {
         final View tab = tab("10003");
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
-        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
+        // the limit comes after the update dialog that the server's newer version brings
+        for (int i = 0; i < 1500 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now) != null); i++) {
             screens.waitUntil(() -> true);
             tab.findViewById(R.id.iv_add).performClick();
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
-import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AccountScreens;
 
 import org.junit.Rule;
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 设置：解绑 QQ 与检查更新（服务器的最新版本由主界面写入 TApplication.latestVersionName）。 */
+/** 设置：解绑 QQ（检查更新见 UpdateTest）。 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule
@@ -37,18 +36,5 @@ public class SettingActivityTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
         screen.findViewById(R.id.view_qq).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
-    public void versionCheckComparesWithTheServersLatestVersion() throws Exception {
-        TApplication.versionName = "1.0.0";
-        TApplication.latestVersionName = "1.2.0";
-        SettingActivity screen = screens.start(SettingActivity.class, null);
-        assertEquals("V1.0.0", ((TextView) screen.findViewById(R.id.txt_version)).getText().toString());
-
-        screen.findViewById(R.id.rl_version).performClick();
-        assertTrue(screens.toasted("检测到新版本，请到应用市场更新！"));
-        VersionDetailActivity detail = screens.start(VersionDetailActivity.class, null);
-        assertEquals("1.2.0", ((TextView) detail.findViewById(R.id.tv_new_version)).getText().toString());
     }
 }
