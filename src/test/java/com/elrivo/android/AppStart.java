@@ -35,6 +35,7 @@ import java.util.List;
  * The start command (README): starts the server stand-in, points the base URL at it, launches the
  * manifest's MAIN/LAUNCHER activity, runs the main looper through the splash and follows each
  * screen that is started, printing its class and texts and saving a PNG under target/screens/.
+ * The services that the app starts are created and started as the device would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,10 +56,12 @@ public class AppStart {
                             PackageManager.GET_PERMISSIONS).requestedPermissions);
             Intent next = launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
             new File("target/screens").mkdirs();
+            StartedServices services = new StartedServices();
             for (int screen = 1; next != null && screen <= 5; screen++) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
+                services.run();
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     List<String> texts = new ArrayList<>();
@@ -69,6 +72,7 @@ public class AppStart {
                 for (int second = 0; second < 6 && shadowOf(activity).peekNextStartedActivity() == null; second++) {
                     Thread.sleep(100);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    services.run();
                 }
                 report(screen, activity);
                 next = shadowOf(activity).getNextStartedActivity();

@@ -10,18 +10,21 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elrivo.android.R;
+import com.elrivo.android.TApplication;
 import com.elrivo.android.api.NoticeApi;
 import com.elrivo.android.bean.NoticeListBean;
 import com.elrivo.android.bean.ResponseBean;
 import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
+import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.widget.TitleView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 免费公告（不需登录）：传入 INTENT_KEY_TYPE（9 为招标公告）和 INTENT_KEY_TITLE，显示该频道最新的公告
+ * 免费公告（不需登录）：传入 INTENT_KEY_TYPE（9 为招标公告）和 INTENT_KEY_TITLE，显示该频道最新的公告；
+ * 点一行（已登录时）打开公告详情
  */
 public class NoticeListFreeActivity extends AppCompatActivity {
     private final List<NoticeListBean> notices = new ArrayList<>();
@@ -48,6 +51,17 @@ public class NoticeListFreeActivity extends AppCompatActivity {
                 helper.setText(R.id.tv_info, item.getChannelName() + "  " + item.getArea() + "  " + item.getPublishTime());
             }
         };
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
+                if (TApplication.checkLogin(NoticeListFreeActivity.this)) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("INTENT_KEY_ID", notices.get(position).getId());
+                    bundle.putString("INTENT_KEY_NOTICE_TYPE", notices.get(position).getChannelName());
+                    IntentUtils.startActivity(NoticeListFreeActivity.this, NoticeDetail_NewActivity.class, bundle);
+                }
+            }
+        });
         rv.setAdapter(adapter);
         TaskExecutor.execute(new TaskCallback<ResponseBean>(this, getString(R.string.process_handle_wait), true) {
             @Override

@@ -8,6 +8,7 @@ import com.elrivo.android.bean.IndexNotice;
 import com.elrivo.android.interf.IndexView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -19,6 +20,8 @@ import java.util.Map;
 public class IndexPresenter {
     private ApiService repository;
     private IndexView view;
+    /** 进行中的公告请求：新的请求取代它，它的结果不再交给界面 */
+    private Disposable noticeLoad;
 
     public void init() {
         repository = new ApiService();
@@ -34,10 +37,18 @@ public class IndexPresenter {
 
     public void loadNotices(Map<String, String> params) {
         params.put("userid", TApplication.getCurrentUserId());
+        if (noticeLoad != null) {
+            noticeLoad.dispose();
+        }
         repository.getIndexNotices(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModelObserver<IndexNotice>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        noticeLoad = d;
+                    }
+
                     @Override
                     protected void onLoaded(IndexNotice data) {
                         if (view != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +46,20 @@ public class FlfgSearchActivityTest {
         assertEquals("共找到 5 条结果", tips.getText().toString());
         assertTrue(FlfgListActivityTest.row(screen.findViewById(R.id.rv), 0).startsWith("1\n中华人民共和国招标投标法实施条例\n"));
         assertEquals("招标", SpUtils.getInstance("SPKEY_FILE_SEARCH_FLFG10002").getList("SPKEY_VALUE_CONTENT").get(0));
+    }
+
+    @Test
+    public void aHistoryKeywordSearchesAgain() throws Exception {
+        search("招标");
+        FlfgListActivity list = Robolectric.buildActivity(FlfgListActivity.class).setup().get();
+        list.findViewById(R.id.view_right_new).performClick();
+        final FlfgSearchActivity again = screens.next(list, FlfgSearchActivity.class);
+        final View root = again.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("招标"));
+        ((ViewGroup) again.findViewById(R.id.lv_base)).getChildAt(0).performClick();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("共找到 5 条结果"));
+        assertEquals("招标", ((EditText) again.findViewById(R.id.edit_search)).getText().toString());
+        assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("中华人民共和国招标投标法实施条例"));
     }
 
     @Test

@@ -40,6 +40,12 @@ public class HomeEntriesTest {
         assertTrue(text.contains("免费公告"));
         assertTrue(text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
         assertTrue(text.contains("招标公告  江南市  2026-12-08"));
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final NoticeDetail_NewActivity detail = screens.next(screen, NoticeDetail_NewActivity.class);
+        final View root = detail.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("江南市城市建设投资有限公司"));
+        assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("江南市滨江大道快速化改造工程施工招标公告"));
     }
 
     @Test

@@ -38,15 +38,15 @@ public class OpponentScreensTest {
     public void vipMembersSeeOpponentsAndWinners() throws Exception {
         screens.login("10002", "30");
         final PotentialCompeteOpponentActivity potential = screens.start(PotentialCompeteOpponentActivity.class,
-                company("江南路桥工程有限公司"));
-        screens.waitUntil(() -> potential.items.size() == 3);
-        assertTrue(shown(potential).contains("青禾交通建设有限公司\n竞争2次"));
+                company("江南市城市建设投资有限公司"));
+        screens.waitUntil(() -> potential.items.size() == 1);
+        assertTrue(shown(potential).contains("江南路桥工程有限公司\n竞争2次"));
 
         final HistoryWinBidEnterpriseActivity winners = screens.start(HistoryWinBidEnterpriseActivity.class,
-                company("江南路桥工程有限公司"));
-        screens.waitUntil(() -> winners.items.size() == 2);
+                company("江南市城市建设投资有限公司"));
+        screens.waitUntil(() -> winners.items.size() == 1);
         assertTrue(shown(winners).contains("历史中标企业"));
-        assertTrue(shown(winners).contains("江南路桥工程有限公司\n中标2次"));
+        assertTrue(shown(winners).contains("江南路桥工程有限公司\n中标1次"));
     }
 
     @Test

@@ -14,8 +14,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.StartedServices;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.FictitiousProjectActivity;
+import com.elrivo.android.activity.GraphicsActivity;
 import com.elrivo.android.activity.IndexSearchActivity;
 import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
@@ -30,7 +32,6 @@ import com.elrivo.android.api.CollectApi;
 import com.elrivo.android.bean.NoticeListBean;
 import com.elrivo.android.bean.PayInfoBean;
 import com.elrivo.android.bean.ResponseBean;
-import com.elrivo.android.service.AmapLocationService;
 import com.elrivo.android.utils.SpUtils;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -60,7 +62,7 @@ public class IndexFragment2Test {
     /** The main screen on its home tab, once its location service has answered and notices arrived. */
     private RecyclerView home() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robolectric.buildService(AmapLocationService.class, shadowOf(main).getNextStartedService()).create();
+        new StartedServices().run();
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
         screens.waitUntil(() -> shown(rv, rv).contains("江南市滨江大道"));
         return rv;
@@ -108,10 +110,13 @@ public class IndexFragment2Test {
 
     @Test
     public void tenderTileListsTheChannelAndCollects() throws Exception {
-        tap(home(), R.id.ll_zbgg);
+        RecyclerView home = home();
+        assertEquals("全国", ((TextView) main.findViewById(R.id.tv_area_location)).getText().toString());
+        tap(home, R.id.ll_zbgg);
         NoticeList_NewActivity list = next(NoticeList_NewActivity.class);
         String text = waitFor(list, "青禾市第二人民医院新院区门诊楼施工招标公告");
         assertTrue(text, text.contains("招标公告"));
+        assertEquals("全国", ((TextView) list.findViewById(R.id.tv_notice_list_addr)).getText().toString());
         assertTrue(text, text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
 
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
@@ -163,6 +168,16 @@ public class IndexFragment2Test {
         search.findViewById(R.id.txt_search).performClick();
         assertTrue(waitFor(search, "杭州市西湖区道路提升工程中标结果公告").contains("杭州市西湖区道路提升工程中标结果公告"));
         assertTrue(SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").getList("SPKEY_VALUE_CONTENT").contains("道路"));
+
+        main.findViewById(R.id.ll_search).performClick();
+        final IndexSearchActivity again = next(IndexSearchActivity.class);
+        final View root = again.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("道路"));
+        ViewGroup history = (ViewGroup) again.findViewById(R.id.lv_base);
+        history.getChildAt(0).performClick();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("杭州市西湖区道路提升工程中标结果公告"));
+        assertEquals("道路", ((EditText) again.findViewById(R.id.edit_search)).getText().toString());
+        assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("杭州市西湖区道路提升工程中标结果公告"));
     }
 
     @Test
@@ -223,6 +238,53 @@ public class IndexFragment2Test {
         assertEquals("青禾", ((TextView) main.findViewById(R.id.tv_area_location)).getText().toString());
         screens.waitUntil(() -> !shown(rv, rv).contains("江南市滨江大道"));
         assertFalse(shown(rv, rv), shown(rv, rv).contains("江南市滨江大道"));
+    }
+
+    @Test
+    public void homeListsEachNoticeOnce() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
+        final String title = "江南市滨江大道快速化改造工程施工招标公告";
+        // the tab's first load and its reload on resume answer before the location service does
+        screens.waitUntil(() -> NoticeScreens.texts(rv).contains(title));
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            screens.idle();
+        }
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        screens.idle();
+        String text = NoticeScreens.texts(main.getWindow().getDecorView());
+        assertTrue(text, text.contains(title));
+        assertEquals(text, text.indexOf(title), text.lastIndexOf(title));
+    }
+
+    @Test
+    public void memberSeesTheNoticesCompaniesAndCompetitors() throws Exception {
+        screens.login("10002", "30");
+        RecyclerView rv = home();
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
+        final View root = detail.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("招标项目2个"));
+        assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("江南市城市建设投资有限公司\n招标项目2个"));
+
+        detail.findViewById(R.id.tv_potential).performClick();
+        final TextView companies = (TextView) detail.findViewById(R.id.tv_com_num);
+        screens.waitUntil(() -> companies.getText().length() > 0);
+        assertEquals(null, ShadowDialog.getLatestDialog()); // no daily-limit tip for a member
+        screens.idle();
+        detail.findViewById(R.id.ll_tender).performClick();
+        GraphicsActivity chart = screens.next(detail, GraphicsActivity.class);
+        final View chartRoot = chart.getWindow().getDecorView();
+        screens.waitUntil(() -> NoticeScreens.texts(chartRoot).contains("共同出现"));
+        assertTrue(NoticeScreens.texts(chartRoot), NoticeScreens.texts(chartRoot).contains("江南建设工程咨询有限公司\n共同出现2次"));
+
+        screens.idle();
+        detail.findViewById(R.id.tv_opponent).performClick();
+        screens.waitUntil(() -> NoticeScreens.texts(root).contains("江南路桥工程有限公司"));
+        String text = NoticeScreens.texts(root);
+        assertTrue(text, text.contains("江南路桥工程有限公司\n1"));
+        assertTrue(text, text.contains("江南路桥工程有限公司\n2"));
     }
 
     /** The ids of the notices in the server's list (collections, views). */

@@ -77,13 +77,16 @@ class MonitorHandlers {
     }
 
     private final UserStore users;
+    /** Keeps the users' notice collections. */
+    private final NoticeHandlers noticeHandlers;
     private final Map<String, List<Monitor>> monitors = new ConcurrentHashMap<>();
     private final Map<String, Mode> modes = new ConcurrentHashMap<>();
     private final List<JsonObject> notices = new ArrayList<>();
     private int sequence = 100;
 
-    MonitorHandlers(UserStore users) {
+    MonitorHandlers(UserStore users, NoticeHandlers noticeHandlers) {
         this.users = users;
+        this.noticeHandlers = noticeHandlers;
         Seed seed = new Gson().fromJson(read("server-data/monitor.json"), Seed.class);
         for (Map.Entry<String, List<Monitor>> entry : seed.monitors.entrySet()) {
             monitors.put(entry.getKey(), new java.util.concurrent.CopyOnWriteArrayList<>(entry.getValue()));
@@ -255,7 +258,8 @@ class MonitorHandlers {
 
     /**
      * monitor/notices (userid, monitorId, beginTime, endTime, page, pageSize): {"adopt" "0" while
-     * a site is being reviewed else "1", "available"/"unavailable" site names, "list"}.
+     * a site is being reviewed else "1", "available"/"unavailable" site names, "list" (isCollect
+     * "true" for the notices the user collected)}.
      */
     Reply notices(Params params) {
         Monitor monitor = null;
@@ -281,7 +285,7 @@ class MonitorHandlers {
                 row.put("publishTime", time);
                 row.put("channelName", str(notice, "channelName"));
                 row.put("area", province(notice));
-                row.put("isCollect", "false");
+                row.put("isCollect", String.valueOf(noticeHandlers.collected(params.get("userid")).containsKey(str(notice, "id"))));
                 row.put("titleKey", highlight(str(notice, "title"), monitor.keyword));
                 rows.add(row);
             }

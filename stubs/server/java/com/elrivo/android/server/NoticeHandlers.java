@@ -213,16 +213,25 @@ class NoticeHandlers {
         return found;
     }
 
-    /** notice/relative_company (tenderee, agency, winsuppliers): the seeded companies among them. */
+    /**
+     * notice/relative_company (tenderee, agency, winsuppliers, userid): the seeded companies among
+     * them; isShow "0" (no tip), and per side (zhaobiaoShow the tenderee, zhongbiaoShow the
+     * winners) "1" when it has no name, "0" (the relation chart) for members (level above 10),
+     * else "2" (the permission tip, with isZhaoUps / isZhongUps "0").
+     */
     Reply relativeCompany(Params params) {
         JsonArray list = new JsonArray();
         addCompanies(list, params.get("tenderee"), "招标人");
         addCompanies(list, params.get("agency"), "代理机构");
         addCompanies(list, params.get("winsuppliers"), "中标人");
+        UserStore.User user = users.user(params.get("userid"));
+        String shown = user != null && toInt(user.getLevelId(), 10) > 10 ? "0" : "2";
         JsonObject data = new JsonObject();
-        data.addProperty("isShow", list.size() > 0 ? "1" : "0");
-        data.addProperty("zhaobiaoShow", params.get("tenderee").isEmpty() ? "0" : "1");
-        data.addProperty("zhongbiaoShow", params.get("winsuppliers").isEmpty() ? "0" : "1");
+        data.addProperty("isShow", "0");
+        data.addProperty("zhaobiaoShow", params.get("tenderee").isEmpty() ? "1" : shown);
+        data.addProperty("zhongbiaoShow", params.get("winsuppliers").isEmpty() ? "1" : shown);
+        data.addProperty("isZhaoUps", "0");
+        data.addProperty("isZhongUps", "0");
         data.add("list", list);
         return Reply.ok(data);
     }
@@ -407,16 +416,17 @@ class NoticeHandlers {
 
     /**
      * competitor/list (company, userid): {"isAuthority" "true" for VIP members (level 20 and up),
-     * "exist", "direct", "potential"}; the lists only for VIP members.
+     * "exist", "direct", "potential"} of the company (see competitorsOf); the lists only for VIP
+     * members.
      */
     Reply competitors(Params params) {
-        JsonObject seeded = competitorsOf(params.get("company"));
+        Map<String, JsonArray> found = competitorsOf(params.get("company"));
         boolean vip = isVip(params.get("userid"));
         JsonObject data = new JsonObject();
         data.addProperty("isAuthority", String.valueOf(vip));
-        data.addProperty("exist", String.valueOf(seeded != null));
-        data.add("direct", seeded == null || !vip ? new JsonArray() : seeded.getAsJsonArray("direct"));
-        data.add("potential", seeded == null || !vip ? new JsonArray() : seeded.getAsJsonArray("potential"));
+        data.addProperty("exist", String.valueOf(found.get("direct").size() + found.get("potential").size() > 0));
+        data.add("direct", vip ? found.get("direct") : new JsonArray());
+        data.add("potential", vip ? found.get("potential") : new JsonArray());
         return Reply.ok(data);
     }
 
@@ -426,8 +436,7 @@ class NoticeHandlers {
             if (!isVip(params.get("userid"))) {
                 return Reply.fail("20005", "您还不是VIP会员");
             }
-            JsonObject seeded = competitorsOf(params.get("company"));
-            return Reply.ok(pageOf(seeded == null ? new JsonArray() : seeded.getAsJsonArray(kind), params));
+            return Reply.ok(pageOf(competitorsOf(params.get("company")).get(kind), params));
         };
     }
 
@@ -436,9 +445,52 @@ class NoticeHandlers {
         return user != null && toInt(user.getLevelId(), 10) >= 20;
     }
 
-    private JsonObject competitorsOf(String company) {
-        JsonObject all = seed.getAsJsonObject("competitors");
-        return all.has(company) ? all.getAsJsonObject(company) : null;
+    /**
+     * The company's projects are the notices naming it (tenderee, agency or winner). historyWin:
+     * the winners of its projects and how many of them each won; direct: the same without the
+     * company itself; potential: the other companies that won notices of its projects' industries
+     * and how many. Each as [{"name", "number"}], most first.
+     */
+    private Map<String, JsonArray> competitorsOf(String company) {
+        Map<String, Integer> winners = new LinkedHashMap<>();
+        Map<String, Integer> potential = new LinkedHashMap<>();
+        List<String> industries = new ArrayList<>();
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject n = element.getAsJsonObject();
+            if (!company.isEmpty() && java.util.Arrays.asList(str(n, "tenderee"), str(n, "agency"), str(n, "winsupplier")).contains(company)) {
+                industries.add(str(n, "industry"));
+                if (!str(n, "winsupplier").isEmpty()) {
+                    winners.merge(str(n, "winsupplier"), 1, Integer::sum);
+                }
+            }
+        }
+        for (JsonElement element : seed.getAsJsonArray("notices")) {
+            JsonObject n = element.getAsJsonObject();
+            String winner = str(n, "winsupplier");
+            if (industries.contains(str(n, "industry")) && !winner.isEmpty() && !winner.equals(company)) {
+                potential.merge(winner, 1, Integer::sum);
+            }
+        }
+        Map<String, Integer> direct = new LinkedHashMap<>(winners);
+        direct.remove(company);
+        Map<String, JsonArray> lists = new LinkedHashMap<>();
+        lists.put("historyWin", counted(winners));
+        lists.put("direct", counted(direct));
+        lists.put("potential", counted(potential));
+        return lists;
+    }
+
+    private static JsonArray counted(Map<String, Integer> counts) {
+        List<Map.Entry<String, Integer>> entries = new ArrayList<>(counts.entrySet());
+        entries.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Integer> entry : entries) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", entry.getKey());
+            row.addProperty("number", String.valueOf(entry.getValue()));
+            list.add(row);
+        }
+        return list;
     }
 
     /** index/adverts (adType): {"list": adverts of the type}. */

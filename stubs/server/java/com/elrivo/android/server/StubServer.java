@@ -177,7 +177,7 @@ public class StubServer {
         handlers.put("company/pk_info", detail::pkInfo);
         handlers.put("company/names", detail::names);
         handlers.put("aptitude/companies", detail::aptitudeCompanies);
-        MonitorHandlers monitor = new MonitorHandlers(users);
+        MonitorHandlers monitor = new MonitorHandlers(users, notice);
         handlers.put("monitor/list", monitor::list);
         handlers.put("monitor/remind_way", monitor::remindWay);
         handlers.put("monitor/save", monitor::save);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
 import com.elrivo.android.activity.NoticeListCustomActivity;
+import com.elrivo.android.api.CollectApi;
 import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.Monitor;
 import com.elrivo.android.fragment.main.Custom_NewFragment;
@@ -149,6 +151,25 @@ public class SubscriptionTabTest {
         View first = MyCustomActivityTest.firstRow((RecyclerView) notices.findViewById(R.id.rv));
         assertEquals("江南市政务中心装饰装修工程采购公告", text(first, R.id.tv_title));
         assertEquals(1, ((RecyclerView) notices.findViewById(R.id.rv)).getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void aCollectedNoticeShowsCollected() throws Exception {
+        View tab = tab("10002");
+        assertEquals("10000", CollectApi.addCollect(null, "n3001", "江南市滨江大道快速化改造工程施工招标公告").getStatus());
+        final RecyclerView subscriptions = (RecyclerView) tab.findViewById(R.id.rv);
+        screens.waitUntil(() -> subscriptions.findViewHolderForAdapterPosition(0) != null);
+        subscriptions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_look).performClick();
+        NoticeListCustomActivity notices = screens.next(main, NoticeListCustomActivity.class);
+        final RecyclerView rows = (RecyclerView) notices.findViewById(R.id.rv);
+        screens.waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ImageView collect = (ImageView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_collect);
+        assertEquals("江南市滨江大道快速化改造工程施工招标公告", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+        assertEquals(R.drawable.icon_list_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        collect.performClick();
+        screens.waitUntil(() -> ((List<?>) CollectApi.getCollectList(null, "1", "10", "").getObject()).isEmpty());
+        assertTrue(((List<?>) CollectApi.getCollectList(null, "1", "10", "").getObject()).isEmpty());
     }
 
     @Test
