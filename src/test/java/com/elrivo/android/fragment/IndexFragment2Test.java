@@ -249,18 +249,19 @@ public class IndexFragment2Test {
 
     @Test
     public void memberSeesTheNoticesCompaniesAndCompetitors() throws Exception {
-        screens.login("10002", "30");
+        screens.login("10002", "20");
         RecyclerView rv = home();
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NoticeScreens.scrollTo(rv, 1).performClick();
         final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
         final View root = detail.getWindow().getDecorView();
         screens.waitUntil(() -> NoticeScreens.texts(root).contains("招标项目2个"));
         assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("江南市城市建设投资有限公司\n招标项目2个"));
 
+        int dialogs = ShadowDialog.getShownDialogs().size();
         detail.findViewById(R.id.tv_potential).performClick();
         final TextView companies = (TextView) detail.findViewById(R.id.tv_com_num);
         screens.waitUntil(() -> companies.getText().length() > 0);
-        assertEquals(null, ShadowDialog.getLatestDialog()); // no daily-limit tip for a member
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no daily-limit tip for a member
         screens.idle();
         detail.findViewById(R.id.ll_tender).performClick();
         GraphicsActivity chart = screens.next(detail, GraphicsActivity.class);
