@@ -41,17 +41,15 @@ public class MyCollectActivityTest {
         final View tab = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 4000);
-        return NoticeScreens.texts(rv);
+        return NoticeScreens.rows(rv);
     }
 
     /** Edit, select all, delete, confirm; then the tab shows its empty panel. */
     private void deleteAll(MyCollectActivity screen, String tag) throws Exception {
         final View tab = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        screen.findViewById(R.id.iv_edit).performClick();
-        tab.findViewById(R.id.txt_check_all).performClick();
-        tab.findViewById(R.id.txt_del).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.iv_edit));
+        NoticeScreens.tap(tab.findViewById(R.id.txt_check_all));
+        NoticeScreens.tap(tab.findViewById(R.id.txt_del));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
         screens.waitUntil(() -> tab.findViewById(R.id.ll_empty_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_parent).getVisibility());
@@ -91,13 +89,13 @@ public class MyCollectActivityTest {
     public void aCollectedProjectIsUncollectedInItsDetail() throws Exception {
         ActivityController<MyCollectActivity> controller = open("10002");
         MyCollectActivity screen = controller.get();
-        screen.findViewById(R.id.tv_project).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_project));
         final View tab = screen.getSupportFragmentManager().findFragmentByTag("ProjectCollectFragment").getView();
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> NoticeScreens.texts(rv).contains("江南市轨道交通5号线车辆段上盖开发项目"));
         assertTrue(NoticeScreens.texts(rv).contains("江南市轨道交通5号线车辆段上盖开发项目"));
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_top).performClick();
+        NoticeScreens.tap(NoticeScreens.scrollTo(rv, 0).findViewById(R.id.view_top));
         controller.pause();
         ExclusiveProjectDetailsActivity detail = screens.next(screen, ExclusiveProjectDetailsActivity.class);
         final View page = detail.findViewById(R.id.nsl);
@@ -107,7 +105,7 @@ public class MyCollectActivityTest {
         assertTrue(shown, shown.contains("如需查看详情，请升级至白金会员") && !shown.contains("设计单位已确定"));
         assertTrue(shown, shown.contains("您没有查看项目描述的权限") && shown.contains("升级白金会员，立即查看完整信息"));
 
-        detail.findViewById(R.id.iv_collect).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.iv_collect));
         assertTrue(screens.toasted("取消收藏成功"));
         assertTrue(post("project/exclusive_collect_list", "page", "1", "pageSize", "10").contains("\"list\":[]"));
         detail.finish();

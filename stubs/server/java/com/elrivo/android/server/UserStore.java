@@ -38,8 +38,11 @@ public class UserStore {
         List<String> collectedProjects = new ArrayList<>();
         String gender;
         String email;
+        String companyType;
+        String registeredFund;
         String companyPosition;
         String qualification;
+        String telephone;
         String portrait;
         String qqopenid;
         String wechatappopenid;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
 import com.elrivo.android.activity.NoticeListCustomActivity;
+import com.elrivo.android.api.CollectApi;
 import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.Monitor;
 import com.elrivo.android.fragment.main.Custom_NewFragment;
@@ -109,18 +111,20 @@ public class SubscriptionTabTest {
 
     @Test
     public void fullQuotaShowsTheLimit() throws Exception {
-        for (int i = 1; i <= 3; i++) {
+        for (int i = 1; i <= 2; i++) {
             Map<String, String> params = new HashMap<>();
-            params.put("userid", "10003");
+            params.put("userid", "10002");
             params.put("name", "道路" + i);
             params.put("keyword", "道路");
             params.put("type", "10");
             HttpClient.post("monitor/save", params);
         }
-        final View tab = tab("10003");
+        final View tab = tab("10002");
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
-        for (int i = 0; i < 1500 && ShadowDialog.getLatestDialog() == null; i++) {
+        // the limit comes after the update dialog that the server's newer version brings
+        for (int i = 0; i < 1500 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now) != null); i++) {
             screens.waitUntil(() -> true);
             tab.findViewById(R.id.iv_add).performClick();
         }
@@ -149,6 +153,25 @@ public class SubscriptionTabTest {
         View first = MyCustomActivityTest.firstRow((RecyclerView) notices.findViewById(R.id.rv));
         assertEquals("江南市政务中心装饰装修工程采购公告", text(first, R.id.tv_title));
         assertEquals(1, ((RecyclerView) notices.findViewById(R.id.rv)).getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void aCollectedNoticeShowsCollected() throws Exception {
+        View tab = tab("10002");
+        assertEquals("10000", CollectApi.addCollect(null, "n3001", "江南市滨江大道快速化改造工程施工招标公告").getStatus());
+        final RecyclerView subscriptions = (RecyclerView) tab.findViewById(R.id.rv);
+        screens.waitUntil(() -> subscriptions.findViewHolderForAdapterPosition(0) != null);
+        subscriptions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fl_look).performClick();
+        NoticeListCustomActivity notices = screens.next(main, NoticeListCustomActivity.class);
+        final RecyclerView rows = (RecyclerView) notices.findViewById(R.id.rv);
+        screens.waitUntil(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        ImageView collect = (ImageView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_collect);
+        assertEquals("江南市滨江大道快速化改造工程施工招标公告", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
+        assertEquals(R.drawable.icon_list_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+
+        collect.performClick();
+        screens.waitUntil(() -> ((List<?>) CollectApi.getCollectList(null, "1", "10", "").getObject()).isEmpty());
+        assertTrue(((List<?>) CollectApi.getCollectList(null, "1", "10", "").getObject()).isEmpty());
     }
 
     @Test
