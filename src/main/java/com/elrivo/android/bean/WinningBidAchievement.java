@@ -63,6 +63,7 @@ public class WinningBidAchievement {
         private String projectName;
         private String secondTenderer;
         private String thirdTenderer;
+        private String tenderee;
         /**
          * The price stays a raw string, with no number format or currency applied.
          */
@@ -95,6 +96,10 @@ public class WinningBidAchievement {
 
         public String getThirdTenderer() {
             return thirdTenderer;
+        }
+
+        public String getTenderee() {
+            return tenderee;
         }
 
         public String getWinBidPrice() {

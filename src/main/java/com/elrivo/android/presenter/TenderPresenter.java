@@ -31,12 +31,16 @@ public class TenderPresenter {
                 .subscribe(new ModelObserver<EntryProjectBean>() {
                     @Override
                     protected void onLoaded(EntryProjectBean data) {
-                        view.onRefreshSuccess(data);
+                        if (view != null) {
+                            view.onRefreshSuccess(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.onRefreshError(message);
+                        if (view != null) {
+                            view.onRefreshError(message);
+                        }
                     }
                 });
     }
@@ -48,12 +52,16 @@ public class TenderPresenter {
                 .subscribe(new ModelObserver<EntryProjectBean>() {
                     @Override
                     protected void onLoaded(EntryProjectBean data) {
-                        view.onLoadMoreSuccess(data);
+                        if (view != null) {
+                            view.onLoadMoreSuccess(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.onLoadMoreError(message);
+                        if (view != null) {
+                            view.onLoadMoreError(message);
+                        }
                     }
                 });
     }

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** 企业 PK：主企业的对比数据成表，添加的企业从名称联想中选出、数据由服务器补全后加入一列。 */
+/** 企业 PK（从公告的企业卡片进入企业详情）：主企业的对比数据成表，添加的企业从名称联想中选出、数据由服务器补全后加入一列。 */
 @RunWith(RobolectricTestRunner.class)
 public class CommercePKActivityTest {
     @Rule
@@ -45,7 +45,10 @@ public class CommercePKActivityTest {
 
     @Test
     public void addedCompanyJoinsTheTable() throws Exception {
-        CommercePKActivity pk = start(3);
+        EnterpriseDetailActivity company = screens.companyOfNotice("n3005", "中标信息", 2);
+        screens.tap(company.findViewById(R.id.tv_commerce));
+        CommercePKActivity pk = screens.next(company, CommercePKActivity.class);
+        screens.waitUntil(() -> CominfoScreens.texts(pk.tableLayout).contains("中建华信建设集团有限公司"));
         String table = CominfoScreens.texts(pk.tableLayout);
         assertTrue(table.contains("资质等级\n建筑工程施工总承包壹级\n注册资金(万元)\n50000\n注册人员(人)\n12\n"));
 
@@ -69,6 +72,7 @@ public class CommercePKActivityTest {
 
         assertTrue(add.isFinishing());
         shadowOf(pk).receiveResult(request, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        screens.waitUntil(() -> CominfoScreens.texts(pk.tableLayout).contains("公路工程施工总承包贰级"));
         table = CominfoScreens.texts(pk.tableLayout);
         assertTrue(table.contains("pk参数\n中建华信建设集团有限公司\n江南路桥工程有限公司\n"));
         assertTrue(table.contains("资质等级\n建筑工程施工总承包壹级\n公路工程施工总承包贰级\n"));

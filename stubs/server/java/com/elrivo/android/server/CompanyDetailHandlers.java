@@ -21,8 +21,10 @@ import java.util.function.Predicate;
  * company/aptitude, company/bid_chart, company/win_bid_pk, company/pk_info, aptitude/companies, ...),
  * answered from server-data/company_detail.json: the companies with their qualifications, staff,
  * projects and credit records, and the bid records from which the charts, the PK figures and the
- * detail lists are counted. Companies are named by "name" or "company"; lists page by page and
- * pageSize (default 10). What a member may see follows the user named by "userid".
+ * detail lists are counted. The companies of notices.json and company.json (and every company a
+ * notice names) are known too, with their registry fields and no records of their own, and each
+ * notice project is one more bid record. Companies are named by "name" or "company"; lists page
+ * by page and pageSize (default 10). What a member may see follows the user named by "userid".
  */
 class CompanyDetailHandlers {
 
@@ -46,6 +48,72 @@ class CompanyDetailHandlers {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        // the companies that only the notices and the portraits know: their card from the registry
+        // fields there, no records of their own; each notice project is one more bid record
+        JsonObject notices = SeedData.read("notices.json").getAsJsonObject();
+        for (JsonElement company : notices.getAsJsonArray("companies")) {
+            know(str(company.getAsJsonObject(), "name"), company.getAsJsonObject());
+        }
+        for (JsonElement company : SeedData.read("company.json").getAsJsonObject().getAsJsonArray("companies")) {
+            know(str(company.getAsJsonObject(), "name"), company.getAsJsonObject());
+        }
+        Map<String, JsonObject> projects = new LinkedHashMap<>();
+        for (JsonElement element : notices.getAsJsonArray("notices")) {
+            JsonObject notice = element.getAsJsonObject();
+            for (String role : new String[]{"tenderee", "agency", "winsupplier"}) {
+                know(str(notice, role), new JsonObject());
+            }
+            JsonObject bid = projects.computeIfAbsent(str(notice, "projectId"), id -> new JsonObject());
+            if (!bid.has("uuid") || !str(notice, "winsupplier").isEmpty()) {
+                bid.addProperty("uuid", str(notice, "id"));
+                bid.addProperty("name", str(notice, "projectName"));
+                bid.addProperty("tender", str(notice, "tenderee"));
+                JsonArray bidders = new JsonArray();
+                if (!str(notice, "winsupplier").isEmpty()) {
+                    bidders.add(str(notice, "winsupplier"));
+                }
+                bid.add("bidders", bidders);
+                bid.addProperty("win", str(notice, "winsupplier"));
+                bid.addProperty("industry", str(notice, "industry"));
+                bid.addProperty("addr", str(notice, "province"));
+                bid.addProperty("pageTime", str(notice, "publishTime"));
+                bid.addProperty("budget", String.valueOf(tenThousands(str(notice, "tendereePrice"))));
+            }
+        }
+        bids.addAll(projects.values());
+    }
+
+    /** A company named in the other seeds: name, legal person, address, founding date, capital and contact from its record there. */
+    private void know(String name, JsonObject registry) {
+        if (name.isEmpty() || companies.containsKey(name)) {
+            return;
+        }
+        JsonObject company = new JsonObject();
+        company.addProperty("name", name);
+        company.addProperty("contactPerson", str(registry, "legalPerson"));
+        company.addProperty("email", str(registry, "email"));
+        company.addProperty("companyNo", "");
+        company.addProperty("companyAddr", str(registry, "companyAddr") + str(registry, "regLocation"));
+        company.addProperty("companyTime", str(registry, "foundDate") + str(registry, "establishedTime"));
+        company.addProperty("readCount", "0");
+        company.addProperty("capital", String.valueOf(tenThousands(str(registry, "regCapital"))));
+        JsonObject contact = new JsonObject();
+        contact.addProperty("person", str(registry, "person"));
+        contact.addProperty("phone", str(registry, "phone").split(",")[0]);
+        company.add("contact", contact);
+        for (String records : new String[]{"aptitudes", "staff", "projects", "permits", "penalties", "keepPromises", "breakPromises"}) {
+            company.add(records, new JsonArray());
+        }
+        companies.put(name, company);
+    }
+
+    /** An amount such as "3.2亿元" or "9800万元" in 万元 (0 when there is none). */
+    private static long tenThousands(String amount) {
+        String number = amount.replaceAll("[^0-9.]", "");
+        if (number.isEmpty()) {
+            return 0;
+        }
+        return Math.round(Double.parseDouble(number) * (amount.contains("亿") ? 10000 : 1));
     }
 
     /** company/detail: the company card and its bid counts; seeCompanyStatus and amountPK follow the membership. */

@@ -145,10 +145,10 @@ class CompanyHandlers {
         if (Integer.parseInt(user.getLevelId()) > 10) {
             quota = -1;
         }
-        boolean seen = viewed.contains(str(c, "id"));
-        if (!seen && (quota < 0 || viewed.size() < quota)) {
+        if (quota < 0 || viewed.size() < quota) {
             viewed.add(str(c, "id"));
         }
+        boolean seen = viewed.contains(str(c, "id"));
         int residue = quota < 0 ? -1 : Math.max(0, quota - viewed.size());
         data.addProperty("canSee", 1);
         data.addProperty("seen", seen);
@@ -475,6 +475,7 @@ class CompanyHandlers {
             r.addProperty("channelName", "中标公告");
             r.addProperty("city", str(p, "city"));
             r.addProperty("pageTime", str(p, "date"));
+            r.addProperty("tenderee", name(str(p, "tenderee")));
             r.addProperty("winTenderer", name(str(p, "winner")));
             r.addProperty("winBidPrice", str(p, "price"));
             List<String> others = new ArrayList<>(bidders(p));

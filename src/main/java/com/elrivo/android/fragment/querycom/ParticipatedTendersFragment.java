@@ -267,6 +267,7 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
 
                 StringUtils.setText( textView, item.getCity());
                 StringUtils.setText(textView2, item.getPageTime());
+                StringUtils.setText(textView3, item.getTenderee());
 
                 // Adapter position 2 is the last of the 3 requested rows, so its bottom divider is
                 // hidden.

@@ -28,16 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** 企业画像：每日查看次数用完的普通会员被挡下；开通会员后照常查看电话、信用风险与工商信息。 */
+/** 企业画像：普通会员当天最后一次查看照常显示电话，次数用完后被挡下；开通会员后照常查看电话、信用风险与工商信息。 */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitOfCompanyActTest {
     @Rule
     public final AccountScreens screens = new AccountScreens();
 
-    /** User 10001 (3 views a day) looks at three other companies first. */
-    private void useTodaysViews() {
+    /** User 10001 (3 views a day) looks at these other companies first. */
+    private void useTodaysViews(String... ids) {
         screens.login("10001");
-        for (String id : new String[] {"t2001", "t2002", "t2003"}) {
+        for (String id : ids) {
             Map<String, String> params = new HashMap<>();
             params.put("orgId", id);
             params.put("userid", "10001");
@@ -74,7 +74,7 @@ public class PortraitOfCompanyActTest {
 
     @Test
     public void freeUserWithNoViewsLeftMeetsTheQuota() throws Exception {
-        useTodaysViews();
+        useTodaysViews("t2001", "t2002", "t2003");
         PortraitOfCompanyAct portrait = open();
         assertTrue(dialog().contains("今日访问次数已用完，请明日再来"));
         assertEquals("点击查看电话", ((TextView) portrait.findViewById(R.id.tv_phone)).getText().toString());
@@ -86,8 +86,16 @@ public class PortraitOfCompanyActTest {
     }
 
     @Test
+    public void freeUsersLastViewOfTheDayShowsThePhone() throws Exception {
+        useTodaysViews("t2001", "t2002");
+        PortraitOfCompanyAct portrait = open();
+        assertTrue(dialog().contains("今日访问次数已用完，请明日再来"));
+        assertEquals("010-65881234", ((TextView) portrait.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
     public void memberSeesPhoneCreditRiskAndBusinessInfo() throws Exception {
-        useTodaysViews();
+        useTodaysViews("t2001", "t2002", "t2003");
         screens.buyMembership();
         PortraitOfCompanyAct portrait = open();
         assertEquals("010-65881234", ((TextView) portrait.findViewById(R.id.tv_phone)).getText().toString());

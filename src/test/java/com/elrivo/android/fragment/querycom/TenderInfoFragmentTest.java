@@ -1,9 +1,13 @@
 package com.elrivo.android.fragment.querycom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +26,15 @@ import com.elrivo.android.activity.querycom.WinBidProjectActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** 企业画像的招投标记录页签：招标、中标项目列表，以及关系图谱到明细、到两家企业的共同项目。 */
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 企业画像的招投标记录页签：招标、中标项目列表，以及关系图谱到明细、到两家企业的共同项目（列表加载下一页时离开也无妨）。 */
 @RunWith(RobolectricTestRunner.class)
 public class TenderInfoFragmentTest {
     @Rule
@@ -51,6 +61,33 @@ public class TenderInfoFragmentTest {
         return NoticeScreens.texts(root);
     }
 
+    /**
+     * Opens the list that the last tap started, scrolls to the end of its short first page, which
+     * asks for the next one, and goes back at once: that answer arrives after the screen is gone.
+     */
+    private void leaveWhileLoading(Activity from, Class<? extends Activity> list) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler system = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // what would end the app
+        try {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(list,
+                    shadowOf(from).getNextStartedActivity()).setup();
+            RecyclerView rows = screen.get().findViewById(R.id.rv);
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.get().onBackPressed();
+            screen.pause().stop().destroy();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(system);
+        }
+        assertEquals("[]", crashes.toString());
+    }
+
     @Test
     public void tenderAndAwardRecordsListTheProjects() throws Exception {
         TenderInfoFragment tab = open();
@@ -60,6 +97,11 @@ public class TenderInfoFragmentTest {
 
         tab.getView().findViewById(R.id.tv_enterprise_info).performClick();
         screens.idle();
+        RecyclerView won = tab.participatedTendersFragment.getView().findViewById(R.id.list_tenders);
+        screens.waitUntil(() -> won.getAdapter().getItemCount() > 0);
+        won.requestRectangleOnScreen(new Rect(0, 0, won.getWidth(), won.getHeight()), true); // scrolled to the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(NoticeScreens.texts(won.findViewHolderForAdapterPosition(0).itemView).contains("招标人：\n江南路桥工程有限公司"));
         tab.participatedTendersFragment.getView().findViewById(R.id.ll_query_more).performClick();
         WinBidProjectActivity wins = screens.next(tab.getActivity(), WinBidProjectActivity.class);
         assertTrue(shows(wins, "南江市体育中心建设项目").contains("江南路桥养护中心建设工程"));
@@ -75,7 +117,10 @@ public class TenderInfoFragmentTest {
         AtlasDetailsListActivity list = screens.next(atlas, AtlasDetailsListActivity.class);
         shows(list, "南江市城市建设投资有限公司");
         RecyclerView rows = list.findViewById(R.id.rv);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_look_project).performClick();
+        View look = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_look_project);
+        look.performClick();
+        leaveWhileLoading(list, EntryProjectActivity.class);
+        look.performClick();
         EntryProjectActivity shared = screens.next(list, EntryProjectActivity.class);
         assertTrue(shows(shared, "南江市滨江大道改造工程施工").contains("南江市地铁2号线站点装修工程"));
 
@@ -83,7 +128,10 @@ public class TenderInfoFragmentTest {
         ComAtlasActivity bidders = screens.next(tab.getActivity(), ComAtlasActivity.class);
         shows(bidders, "恒通建设工程有限公司");
         RecyclerView others = bidders.findViewById(R.id.rv_relative_com);
-        others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_item).performClick();
+        View line = others.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.line_item);
+        line.performClick();
+        leaveWhileLoading(bidders, TenderAndBidProActivity.class);
+        line.performClick();
         TenderAndBidProActivity projects = screens.next(bidders, TenderAndBidProActivity.class);
         assertTrue(shows(projects, "中建华信总部办公楼装修工程").contains("中建华信产业园二期施工总承包"));
     }

@@ -3,6 +3,7 @@ package com.elrivo.android.activity.querycom.cominfo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elrivo.android.R;
+import com.elrivo.android.TApplication;
+import com.elrivo.android.activity.EnterpriseDetailActivity;
+import com.elrivo.android.activity.NoticeDetail_NewActivity;
+import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
 import com.elrivo.android.utils.IntentUtils;
@@ -32,6 +38,46 @@ public class CominfoScreens extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        TApplication.setUserInfo(null);
+    }
+
+    /**
+     * The company detail that VIP user 10002 opens from the company card at this position of the
+     * notice (opened as a notice list row opens it), once it shows the company.
+     */
+    public EnterpriseDetailActivity companyOfNotice(String noticeId, String channelName, int card) throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUserId("10002");
+        user.setLevelId(server.users().user("10002").getLevelId());
+        TApplication.setUserInfo(user);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("INTENT_KEY_ID", noticeId);
+        bundle.putString("INTENT_KEY_NOTICE_TYPE", channelName);
+        IntentUtils.startActivity(host, NoticeDetail_NewActivity.class, bundle);
+        NoticeDetail_NewActivity notice = next(host, NoticeDetail_NewActivity.class);
+        RecyclerView cards = notice.findViewById(R.id.rv_enterprise);
+        waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > card
+                && row(cards, card).length() > 0);
+        tap(cards.findViewHolderForAdapterPosition(card).itemView);
+        EnterpriseDetailActivity company = next(notice, EnterpriseDetailActivity.class);
+        TextView name = company.findViewById(R.id.tv_company_name);
+        waitUntil(() -> name.length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the first tab joins
+        return company;
+    }
+
+    /** Scrolls the view into its window as a user would and taps it. */
+    public void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            throw new AssertionError("not shown: " + view);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The screen, started with the company's orgName and tycId (and flag, when not null). */
