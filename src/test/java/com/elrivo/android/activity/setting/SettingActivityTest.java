@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
-import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AccountScreens;
+import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.api.UserApi;
+import com.elrivo.android.bean.UserInfoBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,16 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** 设置：解绑 QQ 与检查更新（服务器的最新版本由主界面写入 TApplication.latestVersionName）。 */
+/** 设置：登录带来的 QQ 绑定与解绑（检查更新见 UpdateTest）。 */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Rule
     public final AccountScreens screens = new AccountScreens();
 
     @Test
-    public void unbindingQqClearsItOnTheServer() throws Exception {
-        screens.login("10001").setQqopenid("QQ8F3A10001");
-        SettingActivity screen = screens.start(SettingActivity.class, null);
+    public void theBoundQqIsShownAndUnbindingClearsItOnTheServer() throws Exception {
+        MainActivity main = screens.logIn("13800000001", "zb123456");
+        main.findViewById(R.id.view_right).performClick();
+        SettingActivity screen = screens.next(main, SettingActivity.class);
         final TextView qq = screen.findViewById(R.id.txt_qq_tips);
         assertEquals("已绑定", qq.getText().toString());
 
@@ -34,21 +37,10 @@ public class SettingActivityTest {
 
         assertEquals("未绑定", qq.getText().toString());
         assertTrue(screens.toasted("解绑成功"));
+        UserInfoBean stored = (UserInfoBean) UserApi.refreshUserInfo(null, TApplication.getUserInfo()).getObject();
+        assertEquals("", stored.getQqopenid());
         int dialogs = ShadowDialog.getShownDialogs().size();
         screen.findViewById(R.id.view_qq).performClick();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
-    public void versionCheckComparesWithTheServersLatestVersion() throws Exception {
-        TApplication.versionName = "1.0.0";
-        TApplication.latestVersionName = "1.2.0";
-        SettingActivity screen = screens.start(SettingActivity.class, null);
-        assertEquals("V1.0.0", ((TextView) screen.findViewById(R.id.txt_version)).getText().toString());
-
-        screen.findViewById(R.id.rl_version).performClick();
-        assertTrue(screens.toasted("检测到新版本，请到应用市场更新！"));
-        VersionDetailActivity detail = screens.start(VersionDetailActivity.class, null);
-        assertEquals("1.2.0", ((TextView) detail.findViewById(R.id.tv_new_version)).getText().toString());
     }
 }
