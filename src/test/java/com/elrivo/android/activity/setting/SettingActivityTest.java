@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.api.UserApi;
