@@ -67,7 +67,7 @@ public class EnterpriseQueryActivityTest {
         screens.waitUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
         NoticeScreens.scrollTo(related, 0).performClick();
         PortraitOfCompanyAct portrait = screens.next(detail, PortraitOfCompanyAct.class);
-        assertTrue(shows(portrait, "中建华信建设集团有限公司").contains("北京市朝阳区建国路88号"));
+        assertTrue(shows(portrait, "北京市朝阳区建国路88号").contains("中建华信建设集团有限公司"));
     }
 
     @Test
