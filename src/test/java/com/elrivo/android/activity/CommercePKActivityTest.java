@@ -46,7 +46,7 @@ public class CommercePKActivityTest {
     @Test
     public void addedCompanyJoinsTheTable() throws Exception {
         EnterpriseDetailActivity company = screens.companyOfNotice("n3005", "中标信息", 2);
-        screens.tap(company.findViewById(R.id.tv_commerce));
+        NoticeScreens.tap(company.findViewById(R.id.tv_commerce));
         CommercePKActivity pk = screens.next(company, CommercePKActivity.class);
         screens.waitUntil(() -> CominfoScreens.texts(pk.tableLayout).contains("中建华信建设集团有限公司"));
         String table = CominfoScreens.texts(pk.tableLayout);

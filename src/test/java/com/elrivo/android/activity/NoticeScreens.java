@@ -3,6 +3,7 @@ package com.elrivo.android.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -71,13 +72,17 @@ public class NoticeScreens extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Taps the view as a user would: only once the window shows it (visible, of non-zero size). */
+    /** Scrolls the view into its window and taps it, as a user would: only once the window shows it. */
     public static void tap(View view) {
         idle();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        Rect shown = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
             throw new AssertionError("not shown: " + view);
         }
         view.performClick();
+        idle();
     }
 
     /** The list's row at this position, scrolled into view as a user would. */

@@ -27,16 +27,16 @@ public class WinBidPKActivityTest {
     @Test
     public void bidRecordOpensTheWinsAndTheRivals() throws Exception {
         EnterpriseDetailActivity company = screens.companyOfNotice("n3005", "中标信息", 2);
-        screens.tap(company.findViewById(R.id.tv_bid_record));
+        NoticeScreens.tap(company.findViewById(R.id.tv_bid_record));
         View tab = company.getSupportFragmentManager().findFragmentByTag(BidRecordFragment.class.getName()).getView();
         screens.waitUntil(() -> CominfoScreens.texts(tab).contains("共投标17次，中标4次"));
 
-        screens.tap(tab.findViewById(R.id.ll_province));
+        NoticeScreens.tap(tab.findViewById(R.id.ll_province));
         TenderDetailActivity wins = screens.next(company, TenderDetailActivity.class);
         assertTrue(CreditInfoFragmentTest.row(screens, wins.rv, 0).contains("朝阳区保障房一期施工招标"));
         assertTrue(CominfoScreens.texts(wins.getWindow().getDecorView()).contains("中建华信建设集团有限公司的招标明细"));
 
-        screens.tap(tab.findViewById(R.id.ll_win_bid_pk));
+        NoticeScreens.tap(tab.findViewById(R.id.ll_win_bid_pk));
         WinBidPKActivity pk = screens.next(company, WinBidPKActivity.class);
         CreditInfoFragmentTest.row(screens, pk.rv, 4);
         assertEquals(5, pk.data.size());

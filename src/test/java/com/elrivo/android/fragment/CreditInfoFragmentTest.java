@@ -15,6 +15,7 @@ import com.elrivo.android.activity.AdministrativePermitActivity;
 import com.elrivo.android.activity.BreakPromiseActivity;
 import com.elrivo.android.activity.EnterpriseDetailActivity;
 import com.elrivo.android.activity.KeepPromiseActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 
 import org.junit.Rule;
@@ -47,7 +48,7 @@ public class CreditInfoFragmentTest {
 
     /** The credit tab of the company detail opened from the notice's company card, once it holds this text. */
     private View creditTab(EnterpriseDetailActivity company, String text) throws Exception {
-        screens.tap(company.findViewById(R.id.tv_credit_info));
+        NoticeScreens.tap(company.findViewById(R.id.tv_credit_info));
         View tab = company.getSupportFragmentManager().findFragmentByTag(CreditInfoFragment.class.getName()).getView();
         screens.waitUntil(() -> CominfoScreens.texts(tab).contains(text));
         return tab;
@@ -63,17 +64,17 @@ public class CreditInfoFragmentTest {
         assertTrue(shown.contains("京朝建罚字[2023]第156号"));
         assertEquals(View.GONE, view.findViewById(R.id.ll_break_promise_root).getVisibility());
 
-        screens.tap(view.findViewById(R.id.ll_administrative_permit));
+        NoticeScreens.tap(view.findViewById(R.id.ll_administrative_permit));
         AdministrativePermitActivity permits = screens.next(company, AdministrativePermitActivity.class);
         RecyclerView rv = permits.findViewById(R.id.rv);
         assertTrue(row(screens, rv, 0).contains("(京)JZ安许证字[2018]012345"));
         assertTrue(row(screens, rv, 2).contains("城镇污水排入排水管网许可\n"));
 
-        screens.tap(view.findViewById(R.id.ll_administrative_penalty));
+        NoticeScreens.tap(view.findViewById(R.id.ll_administrative_penalty));
         RecyclerView penalties = screens.next(company, AdministrativePenaltyActivity.class).findViewById(R.id.rv);
         assertTrue(row(screens, penalties, 1).contains("京通应急罚[2022]42号\n警告"));
 
-        screens.tap(view.findViewById(R.id.ll_keep_promise));
+        NoticeScreens.tap(view.findViewById(R.id.ll_keep_promise));
         RecyclerView kept = screens.next(company, KeepPromiseActivity.class).findViewById(R.id.rv);
         assertTrue(row(screens, kept, 1).contains("北京市税务局"));
     }
@@ -84,7 +85,7 @@ public class CreditInfoFragmentTest {
         View view = creditTab(company, "失信名单（2）");
         assertEquals(View.GONE, view.findViewById(R.id.ll_keep_promise_root).getVisibility());
 
-        screens.tap(view.findViewById(R.id.ll_break_promise));
+        NoticeScreens.tap(view.findViewById(R.id.ll_break_promise));
         BreakPromiseActivity list = screens.next(company, BreakPromiseActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue(row(screens, rv, 1).contains("(2024)苏0102执0456号"));

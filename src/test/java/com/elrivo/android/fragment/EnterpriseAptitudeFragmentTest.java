@@ -11,6 +11,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.activity.EnterpriseAptitudeActivity;
 import com.elrivo.android.activity.EnterpriseDetailActivity;
 import com.elrivo.android.activity.EnterpriseChangeActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.ProjectActivity;
 import com.elrivo.android.activity.StaffInfoActivity;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
@@ -30,7 +31,7 @@ public class EnterpriseAptitudeFragmentTest {
     @Test
     public void summaryOpensStaffAndQualificationLists() throws Exception {
         EnterpriseDetailActivity host = screens.companyOfNotice("n3005", "中标信息", 2);
-        screens.tap(host.findViewById(R.id.tv_enterprise_aptitude));
+        NoticeScreens.tap(host.findViewById(R.id.tv_enterprise_aptitude));
         View view = host.getSupportFragmentManager().findFragmentByTag(EnterpriseAptitudeFragment.class.getName()).getView();
         screens.waitUntil(() -> CominfoScreens.texts(view).contains("人员信息（12）"));
         String shown = CominfoScreens.texts(view);
@@ -40,14 +41,14 @@ public class EnterpriseAptitudeFragmentTest {
         assertTrue(CreditInfoFragmentTest.row(screens, staff, 1).contains("刘海\n一级注册建造师\n市政公用工程"));
 
         // 人员共 12 人：第一页 10 人，滚到底部后加载第二页
-        screens.tap(view.findViewById(R.id.ll_staff_info));
+        NoticeScreens.tap(view.findViewById(R.id.ll_staff_info));
         StaffInfoActivity all = screens.next(host, StaffInfoActivity.class);
         RecyclerView rv = all.findViewById(R.id.rv);
         CreditInfoFragmentTest.row(screens, rv, 9);
         screens.row(rv, rv.getAdapter().getItemCount() - 1);
         assertTrue(CreditInfoFragmentTest.row(screens, rv, 11).contains("林悦\n注册造价工程师"));
 
-        screens.tap(view.findViewById(R.id.ll_enterprise_aptitude));
+        NoticeScreens.tap(view.findViewById(R.id.ll_enterprise_aptitude));
         EnterpriseAptitudeActivity aptitudes = screens.next(host, EnterpriseAptitudeActivity.class);
         RecyclerView list = aptitudes.findViewById(R.id.rv);
         assertTrue(CreditInfoFragmentTest.row(screens, list, 3).contains("建筑装修装饰工程专业承包贰级\nD211076543"));

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.EnterpriseDetailActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.TenderDetailActivity;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 import com.github.mikephil.charting.charts.PieChart;
@@ -39,7 +40,7 @@ public class TenderRecordFragmentTest {
         assertEquals(1, provinces.getData().getDataSet().getEntryCount());
         assertEquals("江苏", provinces.getData().getDataSet().getEntryForIndex(0).getData());
 
-        screens.tap(tab.findViewById(R.id.ll_province));
+        NoticeScreens.tap(tab.findViewById(R.id.ll_province));
         TenderDetailActivity tenders = screens.next(company, TenderDetailActivity.class);
         String row = CreditInfoFragmentTest.row(screens, tenders.findViewById(R.id.rv), 0);
         assertTrue(row, row.contains("江南市滨江大道快速化改造工程施工\n市政\n江苏\n"));

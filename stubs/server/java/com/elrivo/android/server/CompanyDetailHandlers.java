@@ -216,7 +216,11 @@ class CompanyDetailHandlers {
         return Reply.ok(data);
     }
 
-    /** company/win_bid_pk: the companies met in the same bids, most met first, with both sides' wins there. */
+    /**
+     * company/win_bid_pk: the companies met in the same bids, most met first, with both sides' wins
+     * there; all of them, whatever "size" the bid record tab sends, which offers the full list when
+     * more than three come back.
+     */
     Reply winBidPk(Params params) {
         String name = params.get("company");
         Map<String, int[]> rivals = new LinkedHashMap<>();
@@ -233,9 +237,8 @@ class CompanyDetailHandlers {
         }
         List<Map.Entry<String, int[]>> sorted = new ArrayList<>(rivals.entrySet());
         sorted.sort((a, b) -> b.getValue()[0] - a.getValue()[0]);
-        int size = params.get("size").isEmpty() ? sorted.size() : Integer.parseInt(params.get("size"));
         JsonArray list = new JsonArray();
-        for (Map.Entry<String, int[]> rival : sorted.subList(0, Math.min(size, sorted.size()))) {
+        for (Map.Entry<String, int[]> rival : sorted) {
             JsonObject entry = new JsonObject();
             entry.addProperty("company", name);
             entry.addProperty("contender", rival.getKey());

@@ -3,7 +3,6 @@ package com.elrivo.android.activity.querycom.cominfo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -59,25 +58,12 @@ public class CominfoScreens extends ExternalResource {
         RecyclerView cards = notice.findViewById(R.id.rv_enterprise);
         waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > card
                 && row(cards, card).length() > 0);
-        tap(cards.findViewHolderForAdapterPosition(card).itemView);
+        NoticeScreens.tap(cards.findViewHolderForAdapterPosition(card).itemView);
         EnterpriseDetailActivity company = next(notice, EnterpriseDetailActivity.class);
         TextView name = company.findViewById(R.id.tv_company_name);
         waitUntil(() -> name.length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the first tab joins
         return company;
-    }
-
-    /** Scrolls the view into its window as a user would and taps it. */
-    public void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Rect shown = new Rect();
-        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
-            throw new AssertionError("not shown: " + view);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** The screen, started with the company's orgName and tycId (and flag, when not null). */
