@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elrivo.android.R;
@@ -12,6 +13,7 @@ import com.elrivo.android.TApplication;
 import com.elrivo.android.api.CollectApi;
 import com.elrivo.android.bean.PayInfoBean;
 import com.elrivo.android.bean.UserInfoBean;
+import com.elrivo.android.fragment.main.MineFragment;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
 import com.elrivo.android.server.UserStore;
@@ -67,18 +69,24 @@ public class AccountScreens extends ExternalResource {
     public MainActivity logIn(Login_NewActivity login, String phone, String password) throws Exception {
         ((EditText) login.findViewById(R.id.et_login_tel)).setText(phone);
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
+        NoticeScreens.tap(login.findViewById(R.id.tv_login));
         waitUntil(login::isFinishing);
         MainActivity main = next(login, MainActivity.class);
-        main.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
         idle();
         return main;
     }
 
+    /** The me tab's settings button, in the tab's own title bar. */
+    public static View settingsButton(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView()
+                .findViewById(R.id.view_right);
+    }
+
     /** Logs out from the me tab; the login screen it opens. */
     public Login_NewActivity logOut(MainActivity main) {
-        main.findViewById(R.id.txt_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.txt_login_out));
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         return next(main, Login_NewActivity.class);
     }
 

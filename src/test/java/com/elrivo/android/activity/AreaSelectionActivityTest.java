@@ -43,7 +43,7 @@ public class AreaSelectionActivityTest {
         click(cities, 1, R.id.tv_city, "杭州");
         assertEquals("已选1个省份，2个城市", ((TextView) activity.findViewById(R.id.tv_select)).getText().toString());
 
-        activity.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(activity.findViewById(R.id.tv_confirm));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Map<?, ?> areas = new Gson().fromJson(shadowOf(activity).getResultIntent().getStringExtra("city"), Map.class);

@@ -32,12 +32,12 @@ public class ChangePhone_NewActivityTest {
     public void theCodeSentToTheNewNumberChangesThePhone() throws Exception {
         final ChangePhone_NewActivity screen = open(0);
         ((EditText) screen.findViewById(R.id.et_regist_tel)).setText("13900000009");
-        screen.findViewById(R.id.tv_code).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_code));
         screens.waitUntil(() -> screens.users().smsCode("13900000009") != null);
 
         ((EditText) screen.findViewById(R.id.et_regist_code)).setText(screens.users().smsCode("13900000009"));
         ((EditText) screen.findViewById(R.id.et_regist_pwd)).setText("zb123456");
-        screen.findViewById(R.id.tv_regist).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_regist));
         screens.waitUntil(screen::isFinishing);
 
         assertTrue(screens.toasted("更换手机号码成功"));
@@ -49,7 +49,7 @@ public class ChangePhone_NewActivityTest {
     public void anEmptyCodeIsAskedFor() throws Exception {
         ChangePhone_NewActivity screen = open(1);
         ((EditText) screen.findViewById(R.id.et_regist_pwd)).setText("abc12345");
-        screen.findViewById(R.id.tv_regist).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_regist));
 
         assertEquals("请输入验证码", ((TextView) screen.findViewById(R.id.tv_code_warm)).getText().toString());
         assertEquals("zb123456", screens.users().user("10001").getPassword());

@@ -67,7 +67,7 @@ public class CommercePKActivityTest {
         assertEquals("江南路桥工程有限公司", add.etEnterpriseName.getText().toString());
         assertEquals("2", add.etRegisterStaff.getText().toString());
         add.etAptitudeLevel.setText("公路工程施工总承包贰级");
-        add.findViewById(R.id.tv_save).performClick();
+        NoticeScreens.tap(add.findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(add.isFinishing());
@@ -87,7 +87,7 @@ public class CommercePKActivityTest {
                 .findFragmentByTag(DeleteEnterpriseDialog.class.getName());
         CreditInfoFragmentTest.row(screens, dialog.rv, 0);
         dialog.rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        dialog.getView().findViewById(R.id.btn_sure).performClick();
+        NoticeScreens.tap(dialog.getView().findViewById(R.id.btn_sure));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(pk.isFinishing());

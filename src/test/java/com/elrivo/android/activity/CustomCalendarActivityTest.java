@@ -34,12 +34,12 @@ public class CustomCalendarActivityTest {
 
         ((EditText) screen.findViewById(R.id.et_start)).setText("2026-12-01");
         ((EditText) screen.findViewById(R.id.et_end)).setText("2026-11-01");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_confirm));
         assertEquals("请输入正确的开始和结束日期", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(R.id.et_end)).setText("2026-12-10");
-        screen.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_confirm));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();

@@ -57,7 +57,7 @@ public class EditQueryActivityTest {
         ((EditText) screen.findViewById(R.id.et_project_name)).setText("江南大道快速路工程");
         ((EditText) screen.findViewById(R.id.et_owner_name)).setText("江南路桥工程有限公司");
         ((EditText) screen.findViewById(R.id.et_content)).setText("监理单位");
-        screen.findViewById(R.id.tv_submit).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_submit));
     }
 
     @Test

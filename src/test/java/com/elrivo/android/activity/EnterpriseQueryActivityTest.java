@@ -49,7 +49,7 @@ public class EnterpriseQueryActivityTest {
     /** The detail of 中建华信, reached through the notice's qualification. */
     private EnterpriseDetailActivity companyDetail() throws Exception {
         NoticeDetail_NewActivity detail = notice();
-        detail.findViewById(R.id.ll_aptitude).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.ll_aptitude));
         EnterpriseQueryActivity holders = screens.next(detail, EnterpriseQueryActivity.class);
         shows(holders, "中建华信建设集团有限公司");
         RecyclerView rows = holders.findViewById(R.id.rv);
@@ -62,7 +62,7 @@ public class EnterpriseQueryActivityTest {
     @Test
     public void relatedCompanyOpensThePortrait() throws Exception {
         NoticeDetail_NewActivity detail = notice();
-        detail.findViewById(R.id.tv_potential).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.tv_potential));
         RecyclerView related = detail.findViewById(R.id.rv_relative_com);
         screens.waitUntil(() -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);
         NoticeScreens.scrollTo(related, 0).performClick();
@@ -86,17 +86,17 @@ public class EnterpriseQueryActivityTest {
     public void freeUserGetsTheUpgradeTipAndTheSample() throws Exception {
         EnterpriseDetailActivity company = companyDetail();
         assertTrue(NoticeScreens.texts(company.getWindow().getDecorView()), company.getSupportFragmentManager().findFragmentByTag(TipUpgradeFragment.class.getName()) != null);
-        company.findViewById(R.id.tv_commerce).performClick();
+        NoticeScreens.tap(company.findViewById(R.id.tv_commerce));
         assertTrue(screens.toasted("您暂无企业PK权限，请升级会员"));
 
         screens.idle();
-        company.findViewById(R.id.fl_upgrade).performClick();
+        NoticeScreens.tap(company.findViewById(R.id.fl_upgrade));
         assertEquals(MemberCenterActivity.class.getName(),
                 shadowOf(company).getNextStartedActivity().getComponent().getClassName());
         screens.idle(); // ButterKnife's click guard re-arms on the next turn of the main loop
-        company.findViewById(R.id.tv_view).performClick();
+        NoticeScreens.tap(company.findViewById(R.id.tv_view));
         EnterpriseExampleActivity sample = screens.next(company, EnterpriseExampleActivity.class);
-        sample.findViewById(R.id.tv_credit_info).performClick();
+        NoticeScreens.tap(sample.findViewById(R.id.tv_credit_info));
         screens.idle();
         assertTrue(shows(sample, "行政许可（1）").contains("宿地税五罚〔2017〕13号"));
     }
@@ -106,11 +106,11 @@ public class EnterpriseQueryActivityTest {
         screens.login("10001");
         screens.buyMembership();
         EnterpriseDetailActivity company = companyDetail();
-        company.findViewById(R.id.tv_credit_info).performClick();
+        NoticeScreens.tap(company.findViewById(R.id.tv_credit_info));
         screens.idle();
         assertTrue(shows(company, "行政许可（3）").contains("京朝建罚字[2023]第156号"));
 
-        company.findViewById(R.id.tv_commerce).performClick();
+        NoticeScreens.tap(company.findViewById(R.id.tv_commerce));
         CommercePKActivity pk = screens.next(company, CommercePKActivity.class);
         assertTrue(shows(pk, "建筑工程施工总承包壹级").contains("资质等级"));
     }

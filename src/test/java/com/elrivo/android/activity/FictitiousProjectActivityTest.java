@@ -45,18 +45,18 @@ public class FictitiousProjectActivityTest {
         final FictitiousProjectActivity screen = screens.start(FictitiousProjectActivity.class, null);
         screens.waitUntil(() -> screen.data.size() == 4);
 
-        screen.findViewById(R.id.ll_development_stage).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.ll_development_stage));
         screens.idle();
         pick(screen, DevelopStageDialog.class, R.id.rv_stage, 1);
         screens.waitUntil(() -> screen.data.size() == 1);
         assertEquals("立项", screen.tvDevelopmentStage.getText().toString());
         assertEquals("北河水库除险加固工程", screen.data.get(0).getName());
 
-        screen.findViewById(R.id.ll_development_stage).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.ll_development_stage));
         screens.idle();
         pick(screen, DevelopStageDialog.class, R.id.rv_stage, 0);
         screens.waitUntil(() -> screen.data.size() == 4);
-        screen.findViewById(R.id.iv_filter).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.iv_filter));
         screens.idle();
         pick(screen, FictitiousFilterDialog.class, R.id.rv_type, 2);
         screens.waitUntil(() -> screen.data.size() == 1);
@@ -68,7 +68,7 @@ public class FictitiousProjectActivityTest {
         DialogFragment shown = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialog.getName());
         RecyclerView rv = (RecyclerView) shown.getView().findViewById(grid);
         NoticeScreens.scrollTo(rv, row).performClick();
-        shown.getView().findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(shown.getView().findViewById(R.id.tv_confirm));
         screens.idle();
     }
 

@@ -29,10 +29,10 @@ public class FlfgSearchActivityTest {
     private FlfgSearchActivity search(String word) {
         screens.login("10002");
         FlfgListActivity list = Robolectric.buildActivity(FlfgListActivity.class).setup().get();
-        list.findViewById(R.id.view_right_new).performClick();
+        NoticeScreens.tap(list.findViewById(R.id.view_right_new));
         FlfgSearchActivity screen = screens.next(list, FlfgSearchActivity.class);
         ((EditText) screen.findViewById(R.id.edit_search)).setText(word);
-        screen.findViewById(R.id.txt_search).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.txt_search));
         screens.idle();
         return screen;
     }
@@ -52,7 +52,7 @@ public class FlfgSearchActivityTest {
     public void aHistoryKeywordSearchesAgain() throws Exception {
         search("招标");
         FlfgListActivity list = Robolectric.buildActivity(FlfgListActivity.class).setup().get();
-        list.findViewById(R.id.view_right_new).performClick();
+        NoticeScreens.tap(list.findViewById(R.id.view_right_new));
         final FlfgSearchActivity again = screens.next(list, FlfgSearchActivity.class);
         final View root = again.getWindow().getDecorView();
         screens.waitUntil(() -> NoticeScreens.texts(root).contains("招标"));

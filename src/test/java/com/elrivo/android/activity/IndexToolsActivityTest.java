@@ -38,16 +38,16 @@ public class IndexToolsActivityTest {
         final RecyclerView home = main.findViewById(R.id.rv);
         screens.waitUntil(() -> home.getAdapter().getItemCount() > 1);
         NoticeScreens.scrollTo(home, 0);
-        main.findViewById(R.id.ll_more).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_more));
         TypeActivity type = screens.next(main, TypeActivity.class);
-        type.findViewById(R.id.txt14).performClick();
+        NoticeScreens.tap(type.findViewById(R.id.txt14));
         return screens.next(type, IndexToolsActivity.class);
     }
 
     /** Searches for the text and taps the first result once the list holds count rows and the load-more row. */
     private void searchAndOpen(android.app.Activity screen, String text, int count) throws Exception {
         ((EditText) screen.findViewById(R.id.edit_search)).setText(text);
-        screen.findViewById(R.id.txt_search).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.txt_search));
         final RecyclerView rv = screen.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == count + 1);
         assertEquals(count + 1, rv.getAdapter().getItemCount());
@@ -59,13 +59,13 @@ public class IndexToolsActivityTest {
     @Test
     public void qualificationLookUpOpensTheDetailAndKeepsTheHistory() throws Exception {
         IndexToolsActivity tools = tools("10002");
-        tools.findViewById(R.id.view1).performClick();
+        NoticeScreens.tap(tools.findViewById(R.id.view1));
         QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
         searchAndOpen(search, "华信", 2);
         QyzzDetailActivity detail = screens.next(search, QyzzDetailActivity.class);
         assertEquals("中建华信建设集团有限公司", ((TextView) detail.findViewById(R.id.txt_company_name)).getText().toString());
 
-        tools.findViewById(R.id.view1).performClick();
+        NoticeScreens.tap(tools.findViewById(R.id.view1));
         search = screens.next(tools, QyzzSearchHistoryActivity.class);
         RecyclerView history = search.findViewById(R.id.rv_history);
         assertEquals("华信", ((TextView) NoticeScreens.scrollTo(history, 0).findViewById(R.id.txt_title)).getText().toString());
@@ -77,7 +77,7 @@ public class IndexToolsActivityTest {
         for (String id : new String[]{"e2001", "e2002", "e2003"}) {
             assertEquals("10000", ApiClient.getStaffDetail(null, id).getStatus());
         }
-        tools.findViewById(R.id.view1).performClick();
+        NoticeScreens.tap(tools.findViewById(R.id.view1));
         QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
         searchAndOpen(search, "华信", 2);
         assertEquals("今日查看次数已用完", ShadowToast.getTextOfLatestToast());
@@ -87,18 +87,18 @@ public class IndexToolsActivityTest {
     @Test
     public void engineerLawAndRegistryToolsOpen() throws Exception {
         IndexToolsActivity tools = tools("10002");
-        tools.findViewById(R.id.view4).performClick();
+        NoticeScreens.tap(tools.findViewById(R.id.view4));
         ZcrySearchHistoryActivity search = screens.next(tools, ZcrySearchHistoryActivity.class);
         searchAndOpen(search, "沈一鸣", 1);
         ZcryDetailActivity detail = screens.next(search, ZcryDetailActivity.class);
         assertTrue(NoticeScreens.texts(detail.findViewById(R.id.view_base_info)).startsWith("沈一鸣\n江南路桥工程有限公司"));
 
-        tools.findViewById(R.id.view3).performClick();
+        NoticeScreens.tap(tools.findViewById(R.id.view3));
         final FlfgListActivity laws = screens.next(tools, FlfgListActivity.class);
         screens.waitUntil(() -> laws.adapter.getItemCount() >= 10);
         assertTrue(NoticeScreens.texts(NoticeScreens.scrollTo(laws.recyclerView, 0)).startsWith("1\n中华人民共和国建筑法"));
 
-        tools.findViewById(R.id.view2).performClick();
+        NoticeScreens.tap(tools.findViewById(R.id.view2));
         GsdlInfoQueryWebActivity web = screens.next(tools, GsdlInfoQueryWebActivity.class);
         assertEquals("工商代理信息查询", ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
     }

@@ -31,14 +31,14 @@ public class Login_NewActivityTest {
         ((EditText) login.findViewById(R.id.et_login_tel)).setText("13800000001");
         EditText password = login.findViewById(R.id.et_login_pwd);
         password.setText("zb654321");
-        login.findViewById(R.id.tv_login).performClick();
+        NoticeScreens.tap(login.findViewById(R.id.tv_login));
         final TextView error = login.findViewById(R.id.tv_login_pwd_error);
         screens.waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("手机号或密码错误", error.getText().toString());
         assertFalse(TApplication.isLogin());
 
         password.setText("zb123456");
-        login.findViewById(R.id.tv_login).performClick();
+        NoticeScreens.tap(login.findViewById(R.id.tv_login));
         screens.waitUntil(login::isFinishing);
         assertEquals("10001", TApplication.getUserInfo().getUserId());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

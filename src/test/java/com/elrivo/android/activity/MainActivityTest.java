@@ -70,12 +70,12 @@ public class MainActivityTest {
         }
         assertTrue(shown(main, IndexFragment2.class));
 
-        main.findViewById(R.id.fl_query_com).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_query_com));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main, QueryComFragment.class));
         assertFalse(shown(main, IndexFragment2.class));
 
-        main.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(main, MineFragment.class));
         assertFalse(shown(main, QueryComFragment.class));
@@ -98,7 +98,7 @@ public class MainActivityTest {
         user.setUserId("10001");
         TApplication.setUserInfo(user);
         MainActivity main = open();
-        main.findViewById(R.id.fl_custom).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_custom));
         // the pop-up note comes after the update dialog that the server's newer version brings
         for (int i = 0; i < 1500 && (ShadowDialog.getLatestDialog() == null
                 || ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now) != null); i++) {

@@ -28,7 +28,7 @@ public class MemberCenterActivityTest {
     private MainActivity meTab(String userId) {
         screens.login(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
         screens.idle();
         return main;
     }
@@ -36,7 +36,7 @@ public class MemberCenterActivityTest {
     /** The me tab's member entry, once the level rows have arrived. */
     private MemberCenterActivity memberCentre() throws Exception {
         MainActivity main = meTab("10001");
-        main.findViewById(R.id.ll_member).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_member));
         MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
         final RecyclerView rv = centre.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
@@ -72,7 +72,7 @@ public class MemberCenterActivityTest {
 
     /** The member centre's level rows, opened from the me tab once they have arrived. */
     private String levelRows(MainActivity main) throws Exception {
-        main.findViewById(R.id.ll_member).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_member));
         MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
         final RecyclerView rv = centre.findViewById(R.id.rv);
         screens.waitUntil(() -> NoticeScreens.texts(rv).contains("VIP会员"));
@@ -95,22 +95,22 @@ public class MemberCenterActivityTest {
     @Test
     public void upgradeButtonsBuyTheLevelOrOpenTheNewUserOffer() throws Exception {
         MemberCenterActivity centre = memberCentre();
-        rowView(centre, 2).findViewById(R.id.tv_update).performClick();
+        NoticeScreens.tap(rowView(centre, 2).findViewById(R.id.tv_update));
         MembersBuyActivity buy = screens.next(centre, MembersBuyActivity.class);
         final TextView money = buy.findViewById(R.id.txt_money);
         screens.waitUntil(() -> money.getText().length() > 0);
         assertEquals("VIP会员年费", ((TextView) buy.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("1980", money.getText().toString());
 
-        rowView(centre, 3).findViewById(R.id.tv_update).performClick();
+        NoticeScreens.tap(rowView(centre, 3).findViewById(R.id.tv_update));
         final NewWelfareActivity offer = screens.next(centre, NewWelfareActivity.class);
-        offer.findViewById(R.id.btn_get).performClick();
+        NoticeScreens.tap(offer.findViewById(R.id.btn_get));
         screens.waitUntil(() -> shadowOf(offer).peekNextStartedActivity() != null);
         NewWelfarePayActivity pay = screens.next(offer, NewWelfarePayActivity.class);
         assertEquals("30天", ((TextView) pay.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("9.9", ((TextView) pay.findViewById(R.id.tv_current_price)).getText().toString());
 
-        centre.findViewById(R.id.ll_refer_to_more).performClick();
+        NoticeScreens.tap(centre.findViewById(R.id.ll_refer_to_more));
         assertEquals(MembersDetailActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -118,7 +118,7 @@ public class MemberCenterActivityTest {
     public void anUnreachableServerIsToldInTheMemberCentre() throws Exception {
         MainActivity main = meTab("10001");
         HttpClient.baseUrl = "http://127.0.0.1:1/";
-        main.findViewById(R.id.ll_member).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_member));
         MemberCenterActivity centre = screens.next(main, MemberCenterActivity.class);
         assertTrue(screens.toasted("网络异常，请稍后重试"));
         assertEquals(0, ((RecyclerView) centre.findViewById(R.id.rv)).getAdapter().getItemCount());
@@ -127,16 +127,16 @@ public class MemberCenterActivityTest {
     @Test
     public void theAwardDatabaseSendsAFreeUserToTheMemberCentreAndOpensForAPaidOne() throws Exception {
         MainActivity main = meTab("10001");
-        main.findViewById(R.id.ll_win_bid_database).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_win_bid_database));
         WinProjectActivity awards = screens.next(main, WinProjectActivity.class);
         final View permission = awards.findViewById(R.id.ll_win_projectd_permission);
         screens.waitUntil(() -> permission.getVisibility() == View.VISIBLE);
-        awards.findViewById(R.id.tv_win_projectd_update).performClick();
+        NoticeScreens.tap(awards.findViewById(R.id.tv_win_projectd_update));
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(awards).getNextStartedActivity().getComponent().getClassName());
 
         screens.buyMembership();
         assertEquals("20", screens.users().user("10001").getLevelId());
-        main.findViewById(R.id.ll_win_bid_database).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_win_bid_database));
         awards = screens.next(main, WinProjectActivity.class);
         final View list = awards.findViewById(R.id.ll_win_projectd_list);
         final RecyclerView rv = awards.findViewById(R.id.rv);

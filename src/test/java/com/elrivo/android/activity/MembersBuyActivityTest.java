@@ -30,7 +30,7 @@ public class MembersBuyActivityTest {
     private MembersBuyActivity openBuyPage() throws Exception {
         screens.login("10001");
         MembersDetailActivity detail = screens.start(MembersDetailActivity.class, null);
-        detail.findViewById(R.id.btn_buy).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.btn_buy));
         final MembersBuyActivity buy = screens.next(detail, MembersBuyActivity.class);
         final TextView money = buy.findViewById(R.id.txt_money);
         screens.waitUntil(() -> money.getText().length() > 0);
@@ -43,7 +43,7 @@ public class MembersBuyActivityTest {
     public void unpaidWechatOrderLeavesTheLevel() throws Exception {
         MembersBuyActivity buy = openBuyPage();
         ((RadioGroup) buy.findViewById(R.id.radiogroup_actions)).check(R.id.radio_btn_wechat);
-        buy.findViewById(R.id.btn_pay).performClick();
+        NoticeScreens.tap(buy.findViewById(R.id.btn_pay));
 
         assertTrue(screens.toasted("支付失败"));
         assertEquals("10", screens.users().user("10001").getLevelId());
@@ -53,7 +53,7 @@ public class MembersBuyActivityTest {
     public void paidAlipayOrderRaisesTheLevel() throws Exception {
         AlipayHelper.setPayer(payInfo -> screens.users().payOrder(payInfo.getOutTradeNo()));
         final MembersBuyActivity buy = openBuyPage();
-        buy.findViewById(R.id.btn_pay).performClick();
+        NoticeScreens.tap(buy.findViewById(R.id.btn_pay));
 
         screens.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
         MembersResultActivity result = screens.next(buy, MembersResultActivity.class);

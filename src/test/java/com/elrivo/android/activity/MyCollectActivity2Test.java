@@ -41,8 +41,8 @@ public class MyCollectActivity2Test {
         post("history/add", "n3001", "江南市滨江大道快速化改造工程施工招标公告");
         screens.login("10002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
-        main.findViewById(R.id.ll_browsing).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
+        NoticeScreens.tap(main.findViewById(R.id.ll_browsing));
         MyCollectActivity2 screen = screens.next(main, MyCollectActivity2.class);
         final View tab = screen.getSupportFragmentManager().getFragments().get(0).getView();
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
@@ -54,7 +54,7 @@ public class MyCollectActivity2Test {
         NoticeScreens.tap(tab.findViewById(R.id.view_right_new));
         NoticeScreens.tap(tab.findViewById(R.id.txt_check_all));
         NoticeScreens.tap(tab.findViewById(R.id.txt_del));
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         screens.waitUntil(() -> tab.findViewById(R.id.ll_empty_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_parent).getVisibility());
         assertEquals("[]", post("history/list", "", ""));

@@ -50,7 +50,7 @@ public class MyCollectActivityTest {
         NoticeScreens.tap(screen.findViewById(R.id.iv_edit));
         NoticeScreens.tap(tab.findViewById(R.id.txt_check_all));
         NoticeScreens.tap(tab.findViewById(R.id.txt_del));
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         screens.waitUntil(() -> tab.findViewById(R.id.ll_empty_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty_parent).getVisibility());
     }
@@ -59,8 +59,8 @@ public class MyCollectActivityTest {
     private ActivityController<MyCollectActivity> open(String userId) {
         screens.login(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
-        main.findViewById(R.id.ll_collect).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
+        NoticeScreens.tap(main.findViewById(R.id.ll_collect));
         return Robolectric.buildActivity(MyCollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
@@ -74,7 +74,7 @@ public class MyCollectActivityTest {
         deleteAll(screen, "TenderCollectFragment");
         assertEquals("[]", post("collect/list", "page", "1", "pageSize", "10", "keyword", ""));
 
-        screen.findViewById(R.id.tv_company).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_company));
         assertTrue(rows(screen, "CompanyCollectFragment").contains("江南路桥工程有限公司"));
         deleteAll(screen, "CompanyCollectFragment");
         assertTrue(post("company/collections", "page", "1").contains("[]"));

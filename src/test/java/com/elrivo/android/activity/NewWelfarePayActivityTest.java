@@ -34,7 +34,7 @@ public class NewWelfarePayActivityTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("datas", (NewWelfareBean) CollectApi.getNewWelfare(null).getObject());
         final NewWelfarePayActivity screen = screens.start(NewWelfarePayActivity.class, bundle);
-        screen.findViewById(R.id.btn_pay).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.btn_pay));
         screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return screens.next(screen, NewWelfarePayResultActivity.class);
     }

@@ -51,7 +51,7 @@ public class PrivilegeDetailActivityTest {
 
         MemberUpdateActivity update = Robolectric.buildActivity(MemberUpdateActivity.class).setup().get();
         assertEquals("会员升级", ((TextView) update.findViewById(R.id.txt_title)).getText().toString());
-        update.findViewById(R.id.img_left).performClick();
+        NoticeScreens.tap(update.findViewById(R.id.img_left));
         assertTrue(update.isFinishing());
     }
 }

@@ -29,8 +29,8 @@ public class ProjectQueryActivityTest {
     private ProjectQueryActivity open(String userId) {
         screens.login(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
-        main.findViewById(R.id.ll_query).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
+        NoticeScreens.tap(main.findViewById(R.id.ll_query));
         controller = Robolectric.buildActivity(ProjectQueryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         return controller.get();
     }
@@ -53,14 +53,14 @@ public class ProjectQueryActivityTest {
         final ProjectQueryActivity screen = open("10001");
         screens.waitUntil(() -> screen.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
         assertEquals("升级会员", text(screen, R.id.tv_count));
-        screen.findViewById(R.id.fl_query_bt).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.fl_query_bt));
         assertEquals(MemberCenterActivity.class.getName(), next(screen));
 
         screens.buyMembership();
         final ProjectQueryActivity paid = open("10001");
         screens.waitUntil(() -> "当前暂无查询记录".equals(text(paid, R.id.tv_query_tip)));
         assertEquals("我要查询（剩余0次）", text(paid, R.id.tv_count));
-        paid.findViewById(R.id.fl_query_bt).performClick();
+        NoticeScreens.tap(paid.findViewById(R.id.fl_query_bt));
         assertEquals(EditQueryActivity.class.getName(), next(paid));
     }
 
@@ -77,12 +77,12 @@ public class ProjectQueryActivityTest {
         screens.waitUntil(() -> detail.findViewById(R.id.ll_detail).getVisibility() == View.VISIBLE);
         assertEquals("项目名称：中建华信产业园一期厂房", text(detail, R.id.tv_project_name));
 
-        screen.findViewById(R.id.tv_query).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_query));
         EditQueryActivity edit = screens.next(screen, EditQueryActivity.class);
         ((EditText) edit.findViewById(R.id.et_project_name)).setText("江南大道快速路工程");
         ((EditText) edit.findViewById(R.id.et_owner_name)).setText("江南路桥工程有限公司");
         ((EditText) edit.findViewById(R.id.et_content)).setText("监理单位");
-        edit.findViewById(R.id.tv_submit).performClick();
+        NoticeScreens.tap(edit.findViewById(R.id.tv_submit));
         screens.waitUntil(edit::isFinishing);
         controller.pause().resume();
         screens.waitUntil(() -> "我要查询（剩余4次）".equals(text(screen, R.id.tv_query)));

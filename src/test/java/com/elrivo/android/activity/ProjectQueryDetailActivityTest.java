@@ -76,12 +76,12 @@ public class ProjectQueryDetailActivityTest {
         assertEquals("项目名称：运河路市政道路改造工程", text(screen, R.id.tv_project_name));
         assertTrue(text(screen, R.id.tv_company_name).contains("浙江宏达市政工程有限公司"));
 
-        screen.findViewById(R.id.tv_evaluate).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_evaluate));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(EvaluationQueryDialog.class.getSimpleName());
-        dialog.getDialog().findViewById(R.id.tv_satisfied).performClick();
-        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(dialog.getDialog().findViewById(R.id.tv_satisfied));
+        NoticeScreens.tap(dialog.getDialog().findViewById(R.id.tv_confirm));
 
         waitUntil(() -> "已评价".equals(text(screen, R.id.tv_state)));
         assertEquals("已评价", text(screen, R.id.tv_state));

@@ -28,21 +28,21 @@ public class Register_NewActivityTest {
         bundle.putBoolean("INTENT_KEY_BOOLEAN", true);
         final Register_NewActivity screen = screens.start(Register_NewActivity.class, bundle);
         ((EditText) screen.findViewById(R.id.et_regist_tel)).setText("13900000009");
-        screen.findViewById(R.id.tv_code).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_code));
         screens.waitUntil(() -> screens.users().smsCode("13900000009") != null);
         String code = screens.users().smsCode("13900000009");
 
         EditText codeInput = screen.findViewById(R.id.et_regist_code);
         codeInput.setText(code.equals("123456") ? "654321" : "123456");
         ((EditText) screen.findViewById(R.id.et_regist_pwd)).setText("reg2024ab");
-        screen.findViewById(R.id.tv_regist).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_regist));
         final TextView error = screen.findViewById(R.id.tv_regist_pwd_error);
         screens.waitUntil(() -> error.getText().length() > 0);
         assertEquals("短信验证码错误，请重新输入", error.getText().toString());
         assertNull(screens.users().userWithPhone("13900000009"));
 
         codeInput.setText(code);
-        screen.findViewById(R.id.tv_regist).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_regist));
         screens.waitUntil(screen::isFinishing);
         assertEquals("reg2024ab", screens.users().userWithPhone("13900000009").getPassword());
         assertEquals("10", TApplication.getUserInfo().getIsPerfect());

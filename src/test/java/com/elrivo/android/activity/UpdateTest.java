@@ -63,7 +63,7 @@ public class UpdateTest {
         String shown = NoticeScreens.texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("V7.9.4\n1. 公告详情支持附件预览\n2. 修复已知问题\n不再提示\n立即更新"));
 
-        dialog.findViewById(R.id.tv_update_now).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_update_now));
         assertFalse(dialog.isShowing());
         Application app = RuntimeEnvironment.getApplication();
         Intent start = shadowOf(app).getNextStartedService();
@@ -85,13 +85,13 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertTrue(apk.length() > 0);
 
-        main.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
         final TextView level = main.findViewById(R.id.txt_members);
         screens.waitUntil(() -> level.getText().length() > 0);
-        main.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(AccountScreens.settingsButton(main));
         SettingActivity setting = screens.next(main, SettingActivity.class);
         assertEquals("V7.9.3", ((TextView) setting.findViewById(R.id.txt_version)).getText().toString());
-        setting.findViewById(R.id.rl_version).performClick();
+        NoticeScreens.tap(setting.findViewById(R.id.rl_version));
         assertTrue(screens.toasted("检测到新版本，请到应用市场更新！"));
     }
 
@@ -101,7 +101,7 @@ public class UpdateTest {
         startMain();
         assertEquals(1, updateDialogs().size());
         Dialog dialog = updateDialogs().get(0);
-        dialog.findViewById(R.id.tv_update_no_more).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_update_no_more));
         assertFalse(dialog.isShowing());
 
         // the next start of the app begins again with its own version as the latest known

@@ -43,7 +43,7 @@ public class UserDetailActivityTest {
 
     /** The profile, opened from the me tab's portrait, as the window shows it. */
     private UserDetailActivity profile(MainActivity main) {
-        main.findViewById(R.id.img_portrait).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.img_portrait));
         UserDetailActivity detail = screens.next(main, UserDetailActivity.class);
         screens.idle();
         return detail;
@@ -60,7 +60,7 @@ public class UserDetailActivityTest {
         assertTrue(shown(detail), shown(detail).contains("昵称\n王建国\n"));
 
         ((EditText) detail.findViewById(R.id.edit_name)).setText("老王");
-        detail.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.view_right));
         screens.waitUntil(detail::isFinishing);
         assertEquals("老王", screens.users().user("10001").getNickname());
         assertTrue(shown(profile(main)).contains("昵称\n老王\n"));
@@ -73,11 +73,11 @@ public class UserDetailActivityTest {
         ((EditText) detail.findViewById(R.id.edit_telphone)).setText("025-84561234");
         ((EditText) detail.findViewById(R.id.edit_money)).setText("5000万");
         ((EditText) detail.findViewById(R.id.edit_email)).setText("wjg@hengyuan.cn");
-        detail.findViewById(R.id.view_type).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.view_type));
         AdapterView<?> types = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         types.performItemClick(null, 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        detail.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        NoticeScreens.tap(detail.findViewById(R.id.view_right));
         screens.waitUntil(detail::isFinishing);
 
         main = screens.logIn(screens.logOut(main), "13800000001", "zb123456");
@@ -93,12 +93,12 @@ public class UserDetailActivityTest {
     @Test
     public void theProfileIsSavedOnTheServer() throws Exception {
         final UserDetailActivity screen = open();
-        screen.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_right));
         assertTrue(screens.toasted("请输入联系人"));
 
         ((EditText) screen.findViewById(R.id.edit_name_contact)).setText("王建国");
         ((EditText) screen.findViewById(R.id.edit_company)).setText("江南路桥工程有限公司");
-        screen.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_right));
         screens.waitUntil(screen::isFinishing);
 
         assertEquals("江南路桥工程有限公司", TApplication.getUserInfo().getCompanyName());
@@ -109,14 +109,14 @@ public class UserDetailActivityTest {
     @Test
     public void theCheckedQualificationsComeBackToTheProfile() {
         UserDetailActivity screen = open();
-        screen.findViewById(R.id.view_zz).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_zz));
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
         SelectQyzzActivity select = screens.next(screen, SelectQyzzActivity.class);
         ListView list = ((PullToRefreshListView) select.findViewById(R.id.list_view)).getRefreshableView();
         screens.idle();
         String name = ((ZZBean) list.getAdapter().getItem(2)).getName();
         list.getAdapter().getView(2, null, list).performClick();
-        select.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(select.findViewById(R.id.view_right));
 
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("建筑工程施工总承包贰级", name);
@@ -126,16 +126,16 @@ public class UserDetailActivityTest {
     @Test
     public void thePasswordIsChangedOnlyWhenBothEntriesMatch() throws Exception {
         UserDetailActivity screen = open();
-        screen.findViewById(R.id.view_password).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_password));
         final EditPasswordActivity edit = screens.next(screen, EditPasswordActivity.class);
         ((EditText) edit.findViewById(R.id.edit_old_password)).setText("zb123456");
         ((EditText) edit.findViewById(R.id.edit_new_password)).setText("new2024ab");
         ((EditText) edit.findViewById(R.id.edit_confirm_password)).setText("new2024ac");
-        edit.findViewById(R.id.btn_submit).performClick();
+        NoticeScreens.tap(edit.findViewById(R.id.btn_submit));
         assertTrue(screens.toasted("两次输入的密码不一致"));
 
         ((EditText) edit.findViewById(R.id.edit_confirm_password)).setText("new2024ab");
-        edit.findViewById(R.id.btn_submit).performClick();
+        NoticeScreens.tap(edit.findViewById(R.id.btn_submit));
         screens.waitUntil(edit::isFinishing);
         assertEquals("new2024ab", screens.users().user("10001").getPassword());
     }
@@ -150,7 +150,7 @@ public class UserDetailActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         UserDetailActivity screen = open();
-        screen.findViewById(R.id.view_portrait).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_portrait));
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_single_listview);
         items.performItemClick(null, 0, 0);
 

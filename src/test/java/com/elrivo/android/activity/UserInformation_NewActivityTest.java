@@ -29,16 +29,16 @@ public class UserInformation_NewActivityTest {
         user.setIsPerfect("10");
         UserInformation_NewActivity screen = screens.start(UserInformation_NewActivity.class, null);
         ((EditText) screen.findViewById(R.id.et_inform_name)).setText("周明");
-        screen.findViewById(R.id.et_inform_company).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.et_inform_company));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(BusinessNameActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bussinessName", "青禾装饰设计有限公司"));
-        screen.findViewById(R.id.tv_inform_tag).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_inform_tag));
         Dialog tags = ShadowDialog.getLatestDialog();
         ((EditText) tags.findViewById(R.id.et_view_tag1)).setText("装饰");
-        tags.findViewById(R.id.tv_sure).performClick();
+        NoticeScreens.tap(tags.findViewById(R.id.tv_sure));
 
-        screen.findViewById(R.id.tv_commit).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_commit));
         screens.waitUntil(() -> "20".equals(user.getIsPerfect()));
         assertEquals("周明", screens.users().user("10003").getNickname());
         assertEquals("青禾装饰设计有限公司", screens.users().user("10003").getCompanyName());

@@ -38,7 +38,7 @@ public class WelcomeActivityTest {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        consent.findViewById(R.id.tv_kown).performClick();
+        NoticeScreens.tap(consent.findViewById(R.id.tv_kown));
         screens.idle();
         assertEquals("跳过3s", ((TextView) splash.findViewById(R.id.btn_finish)).getText().toString());
 
@@ -52,7 +52,7 @@ public class WelcomeActivityTest {
 
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        again.findViewById(R.id.btn_finish).performClick();
+        NoticeScreens.tap(again.findViewById(R.id.btn_finish));
         assertEquals(Login_NewActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(again).getNextStartedActivity());
     }

@@ -59,13 +59,13 @@ public class EnterpriseAptitudeFragmentTest {
         EnterpriseAptitudeFragment fragment = new EnterpriseAptitudeFragment();
         FragmentActivity host = CreditInfoFragmentTest.show(fragment, "中建华信建设集团有限公司");
         View view = fragment.getView();
-        screens.waitUntil(() -> view.findViewById(R.id.ll_project).getVisibility() == View.VISIBLE);
+        screens.waitUntil(() -> CominfoScreens.texts(view.findViewById(R.id.ll_project)).length() > 0);
 
-        view.findViewById(R.id.ll_project).performClick();
+        NoticeScreens.tap(view.findViewById(R.id.ll_project));
         RecyclerView projects = screens.next(host, ProjectActivity.class).findViewById(R.id.rv);
         assertTrue(CreditInfoFragmentTest.row(screens, projects, 2).contains("海淀区医院改扩建\n北京市海淀医院"));
 
-        view.findViewById(R.id.ll_change).performClick();
+        NoticeScreens.tap(view.findViewById(R.id.ll_change));
         RecyclerView changes = screens.next(host, EnterpriseChangeActivity.class).findViewById(R.id.rv);
         String change = CreditInfoFragmentTest.row(screens, changes, 0);
         assertTrue(change.contains("注册资本变更"));

@@ -112,10 +112,10 @@ public class IndexFragment2Test {
         assertTrue(text, text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
 
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.rv);
-        NoticeScreens.scrollTo(rv, 0).findViewById(R.id.txt_collect).performClick();
+        NoticeScreens.tap(NoticeScreens.scrollTo(rv, 0).findViewById(R.id.txt_collect));
         screens.waitUntil(() -> collected().equals("[n3001]"));
         assertEquals("[n3001]", collected());
-        NoticeScreens.scrollTo(rv, 0).findViewById(R.id.txt_collect).performClick();
+        NoticeScreens.tap(NoticeScreens.scrollTo(rv, 0).findViewById(R.id.txt_collect));
         screens.waitUntil(() -> collected().equals("[]"));
         assertEquals("[]", collected());
     }
@@ -124,7 +124,7 @@ public class IndexFragment2Test {
     public void moreEntryListsChangeNotices() throws Exception {
         tap(home(), R.id.ll_more);
         TypeActivity type = next(TypeActivity.class);
-        type.findViewById(R.id.txt8).performClick();
+        NoticeScreens.tap(type.findViewById(R.id.txt8));
         NoticeList_NewActivity list = Robolectric.buildActivity(NoticeList_NewActivity.class,
                 shadowOf(type).getNextStartedActivity()).setup().get();
         String text = waitFor(list, "青禾市第二人民医院新院区门诊楼施工招标变更公告");
@@ -141,25 +141,25 @@ public class IndexFragment2Test {
         screens.waitUntil(() -> browsed().equals("[n3001]"));
         assertEquals("[n3001]", browsed());
 
-        detail.findViewById(R.id.tv_opponent).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.tv_opponent));
         screens.waitUntil(() -> detail.findViewById(R.id.fl_no_authority) != null
                 && detail.findViewById(R.id.fl_no_authority).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.fl_go_to_vip).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.fl_go_to_vip));
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void searchBoxShowsHotWordsResultsAndKeepsHistory() throws Exception {
         home();
-        main.findViewById(R.id.ll_search).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_search));
         final IndexSearchActivity search = next(IndexSearchActivity.class);
         screens.waitUntil(() -> NoticeScreens.texts(search.getWindow().getDecorView()).contains("污水处理"));
         ((EditText) search.findViewById(R.id.edit_search)).setText("道路");
-        search.findViewById(R.id.txt_search).performClick();
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
         assertTrue(waitFor(search, "杭州市西湖区道路提升工程中标结果公告").contains("杭州市西湖区道路提升工程中标结果公告"));
         assertTrue(SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").getList("SPKEY_VALUE_CONTENT").contains("道路"));
 
-        main.findViewById(R.id.ll_search).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_search));
         final IndexSearchActivity again = next(IndexSearchActivity.class);
         final View root = again.getWindow().getDecorView();
         screens.waitUntil(() -> NoticeScreens.texts(root).contains("道路"));
@@ -195,7 +195,7 @@ public class IndexFragment2Test {
         tap(home(), R.id.ll_zb_sjk);
         final WinProjectActivity screen = next(WinProjectActivity.class);
         screens.waitUntil(() -> screen.findViewById(R.id.ll_win_projectd_permission).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.tv_win_projectd_update).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.tv_win_projectd_update));
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -218,7 +218,7 @@ public class IndexFragment2Test {
             Thread.sleep(10);
             screens.idle(); // the start's other reloads answer first
         }
-        main.findViewById(R.id.ll_area).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.ll_area));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1004, started.requestCode);
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK,
@@ -258,19 +258,19 @@ public class IndexFragment2Test {
         assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("江南市城市建设投资有限公司\n招标项目2个"));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
-        detail.findViewById(R.id.tv_potential).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.tv_potential));
         final TextView companies = (TextView) detail.findViewById(R.id.tv_com_num);
         screens.waitUntil(() -> companies.getText().length() > 0);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size()); // no daily-limit tip for a member
         screens.idle();
-        detail.findViewById(R.id.ll_tender).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.ll_tender));
         GraphicsActivity chart = screens.next(detail, GraphicsActivity.class);
         final View chartRoot = chart.getWindow().getDecorView();
         screens.waitUntil(() -> NoticeScreens.texts(chartRoot).contains("共同出现"));
         assertTrue(NoticeScreens.texts(chartRoot), NoticeScreens.texts(chartRoot).contains("江南建设工程咨询有限公司\n共同出现2次"));
 
         screens.idle();
-        detail.findViewById(R.id.tv_opponent).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.tv_opponent));
         screens.waitUntil(() -> NoticeScreens.texts(root).contains("江南路桥工程有限公司"));
         String text = NoticeScreens.texts(root);
         assertTrue(text, text.contains("江南路桥工程有限公司\n1"));

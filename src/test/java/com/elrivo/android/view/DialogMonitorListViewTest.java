@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.bean.BaseBean;
 import com.elrivo.android.bean.MonitorBean;
 import com.elrivo.android.utils.dialog.CustomDialog;
@@ -50,7 +51,7 @@ public class DialogMonitorListViewTest {
         assertFalse(companies.get(0).isClick());
         list.getAdapter().getView(1, null, list).performClick();
         assertTrue(companies.get(1).isClick());
-        view.findViewById(R.id.btn_sure).performClick();
+        NoticeScreens.tap(view.findViewById(R.id.btn_sure));
         assertEquals(1, picked[0]);
     }
 }

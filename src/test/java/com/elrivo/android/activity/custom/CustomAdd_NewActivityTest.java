@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
@@ -45,13 +46,13 @@ public class CustomAdd_NewActivityTest {
         for (int i = 0; i < 1500 && add == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            host.findViewById(R.id.iv_add).performClick();
+            NoticeScreens.tap(host.findViewById(R.id.iv_add));
             add = shadowOf(host).getNextStartedActivity();
         }
         editor = Robolectric.buildActivity(CustomAdd_NewActivity.class, add).setup().get();
         ((EditText) editor.findViewById(R.id.et_custom_add_name)).setText("浙江医院");
         ((TextView) editor.findViewById(R.id.tv_custom_add_type)).setText("招标公告");
-        editor.findViewById(R.id.rl_custom_add_address).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.rl_custom_add_address));
         Intent area = new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}");
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, area);
         ((TextView) editor.findViewById(R.id.tv_tips_type)).setText("短信");
@@ -66,20 +67,20 @@ public class CustomAdd_NewActivityTest {
 
     @Test
     public void saveAddsTheSubscription() throws Exception {
-        editor.findViewById(R.id.rl_custom_add_keyword).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.rl_custom_add_keyword));
         Intent keywords = new Intent().putExtra("datas", "医院").putExtra("INTENT_KEY_TYPE", "20");
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, keywords);
-        editor.findViewById(R.id.tv_custom_add_save).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.tv_custom_add_save));
         for (int i = 0; i < 1500 && ShadowToast.getLatestToast() == null && count() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, count());
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 2, count());
     }
 
     @Test
     public void emptyKeywordIsRefused() throws Exception {
-        editor.findViewById(R.id.tv_custom_add_save).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.tv_custom_add_save));
         assertEquals("请填写完整的定制名称、关键词、信息类型和地区", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count());
     }

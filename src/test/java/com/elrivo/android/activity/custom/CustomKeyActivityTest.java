@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.utils.IntentUtils;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class CustomKeyActivityTest {
         assertEquals("绿化", ((EditText) activity.findViewById(R.id.edit2)).getText().toString());
         assertEquals(R.id.checkbox_title, ((RadioGroup) activity.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
         ((EditText) activity.findViewById(R.id.edit4)).setText("桥梁");
-        activity.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(activity.findViewById(R.id.view_right));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.MonitorModifyActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
@@ -61,19 +62,19 @@ public class MonitorActivityTest {
         assertEquals("江南建设工程咨询有限公司", ((TextView) MyCustomActivityTest.firstRow(list)
                 .findViewById(R.id.tv_title)).getText().toString());
 
-        activity.findViewById(R.id.ll_receive_setting).performClick();
+        NoticeScreens.tap(activity.findViewById(R.id.ll_receive_setting));
         CustomSetEmail_NewActivity remind = Robolectric.buildActivity(CustomSetEmail_NewActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((TextView) remind.findViewById(R.id.tv_tips_type)).setText("邮箱");
         LinearLayout emails = (LinearLayout) remind.findViewById(R.id.ll_email);
         ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText("wang@example.com");
-        remind.findViewById(R.id.tv_custom_setting_save).performClick();
+        NoticeScreens.tap(remind.findViewById(R.id.tv_custom_setting_save));
         idleUntil(remind);
         Map<String, String> params = new HashMap<>();
         params.put("type", "30");
         assertEquals("wang@example.com", new ApiService().getRemindWay(params).blockingFirst().data.getMode().getEmail());
 
-        activity.findViewById(R.id.iv_add).performClick();
+        NoticeScreens.tap(activity.findViewById(R.id.iv_add));
         MonitorModifyActivity add = Robolectric.buildActivity(MonitorModifyActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.et_custom_add_name_dl)).setText("浙江正衡招标代理有限公司");
@@ -81,10 +82,10 @@ public class MonitorActivityTest {
         ((TextView) add.findViewById(R.id.tv_tips_type)).setText("邮箱");
         LinearLayout addEmails = (LinearLayout) add.findViewById(R.id.ll_email);
         ((EditText) addEmails.getChildAt(0).findViewById(R.id.et_email)).setText("wang@example.com");
-        add.findViewById(R.id.rl_custom_add_address).performClick();
+        NoticeScreens.tap(add.findViewById(R.id.rl_custom_add_address));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}"));
-        add.findViewById(R.id.tv_custom_add_save).performClick();
+        NoticeScreens.tap(add.findViewById(R.id.tv_custom_add_save));
         params.put("page", "1");
         for (int i = 0; i < 1500 && new ApiService().getMonitorList(params).blockingFirst().data.getList().size() < 2; i++) {
             Thread.sleep(10);

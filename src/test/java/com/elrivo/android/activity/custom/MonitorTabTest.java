@@ -18,6 +18,7 @@ import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
 import com.elrivo.android.activity.MonitorModifyActivity;
 import com.elrivo.android.activity.NoticeListCustomActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.fragment.main.MonitorFragment;
 
 import org.junit.Rule;
@@ -36,7 +37,7 @@ public class MonitorTabTest {
     private View tab(String userId) {
         screens.login(userId);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_monitor).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_monitor));
         return main.getSupportFragmentManager().findFragmentByTag(MonitorFragment.class.getName()).getView();
     }
 
@@ -47,7 +48,7 @@ public class MonitorTabTest {
     /** Names the agency in the editor and saves; the editor closes on success. */
     private void save(MonitorModifyActivity editor, String agency) throws Exception {
         ((EditText) editor.findViewById(R.id.et_custom_add_name_dl)).setText(agency);
-        editor.findViewById(R.id.tv_custom_add_save).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.tv_custom_add_save));
         screens.waitUntil(editor::isFinishing);
         assertTrue(editor.isFinishing());
     }
@@ -57,19 +58,19 @@ public class MonitorTabTest {
         final View tab = tab("10001");
         screens.waitUntil(() -> tab.findViewById(R.id.ll_no_permission).getVisibility() == View.VISIBLE);
         assertEquals("您当前没有代理监测权限", text(tab, R.id.tv_no_permission_tip));
-        tab.findViewById(R.id.tv_know_member).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.tv_know_member));
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         screens.buyMembership();
         final View paid = tab("10001");
         screens.waitUntil(() -> paid.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
-        paid.findViewById(R.id.iv_add).performClick();
+        NoticeScreens.tap(paid.findViewById(R.id.iv_add));
         MonitorModifyActivity editor = screens.next(main, MonitorModifyActivity.class);
         ((TextView) editor.findViewById(R.id.tv_custom_add_type)).setText("招标公告");
         ((TextView) editor.findViewById(R.id.tv_tips_type)).setText("邮箱");
         LinearLayout emails = (LinearLayout) editor.findViewById(R.id.ll_email);
         ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText("wang@example.com");
-        editor.findViewById(R.id.rl_custom_add_address).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.rl_custom_add_address));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}"));
         save(editor, "浙江正衡招标代理有限公司");
@@ -90,22 +91,22 @@ public class MonitorTabTest {
         final View tab = tab("10002");
         RecyclerView rv = (RecyclerView) child().findViewById(R.id.rv);
         assertEquals("江南建设工程咨询有限公司", text(MyCustomActivityTest.firstRow(rv), R.id.tv_title));
-        MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look));
         NoticeListCustomActivity notices = screens.next(main, NoticeListCustomActivity.class);
         assertTrue(text(MyCustomActivityTest.firstRow((RecyclerView) notices.findViewById(R.id.rv)), R.id.tv_title).length() > 0);
 
-        tab.findViewById(R.id.fl_owner).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.fl_owner));
         final View owner = child();
         screens.waitUntil(() -> owner.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("您还没有监测业主", text(owner, R.id.tv_empty_tip));
-        tab.findViewById(R.id.fl_opponent).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.fl_opponent));
         final View rival = child();
         screens.waitUntil(() -> rival.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("您还没有监测竞争对手", text(rival, R.id.tv_empty_tip));
 
-        tab.findViewById(R.id.fl_proxy).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.fl_proxy));
         final RecyclerView proxy = (RecyclerView) child().findViewById(R.id.rv);
-        MyCustomActivityTest.firstRow(proxy).findViewById(R.id.fl_edit).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(proxy).findViewById(R.id.fl_edit));
         save(screens.next(main, MonitorModifyActivity.class), "江南建设咨询");
         screens.waitUntil(() -> "江南建设咨询".equals(text(MyCustomActivityTest.firstRow(proxy), R.id.tv_title)));
         assertEquals("江南建设咨询", text(MyCustomActivityTest.firstRow(proxy), R.id.tv_title));
@@ -115,8 +116,8 @@ public class MonitorTabTest {
     public void meTabOpensTheAgencyMonitors() throws Exception {
         screens.login("10002");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
-        main.findViewById(R.id.txt4).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
+        NoticeScreens.tap(main.findViewById(R.id.txt4));
         MonitorActivity monitors = screens.next(main, MonitorActivity.class);
         View row = MyCustomActivityTest.firstRow((RecyclerView) monitors.findViewById(R.id.rv));
         assertEquals("江南建设工程咨询有限公司", text(row, R.id.tv_title));

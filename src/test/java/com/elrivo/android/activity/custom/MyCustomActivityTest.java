@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.NoticeListCustomActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
@@ -51,7 +52,7 @@ public class MyCustomActivityTest {
         assertEquals("江苏改造装修", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("已启用", ((TextView) row.findViewById(R.id.tv_enable)).getText().toString());
 
-        row.findViewById(R.id.fl_look).performClick();
+        NoticeScreens.tap(row.findViewById(R.id.fl_look));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         NoticeListCustomActivity notices = Robolectric.buildActivity(NoticeListCustomActivity.class, intent).setup().get();
         RecyclerView noticeList = (RecyclerView) notices.findViewById(R.id.rv);

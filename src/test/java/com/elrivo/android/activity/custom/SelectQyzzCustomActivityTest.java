@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.utils.IntentUtils;
 
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class SelectQyzzCustomActivityTest {
         }
         assertEquals(3, rows(list).getCount());
         rows(list).getView(1, null, list).performClick();
-        activity.findViewById(R.id.txt_sure).performClick();
+        NoticeScreens.tap(activity.findViewById(R.id.txt_sure));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("市政公用工程施工总承包贰级,建筑工程施工总承包壹级",

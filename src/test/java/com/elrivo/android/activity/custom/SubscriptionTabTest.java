@@ -18,6 +18,7 @@ import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
 import com.elrivo.android.activity.MemberCenterActivity;
 import com.elrivo.android.activity.NoticeListCustomActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.api.CollectApi;
 import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.bean.Monitor;
@@ -46,7 +47,7 @@ public class SubscriptionTabTest {
     private View tab(String userId) {
         screens.login(userId);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_custom).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_custom));
         return main.getSupportFragmentManager().findFragmentByTag(Custom_NewFragment.class.getName()).getView();
     }
 
@@ -63,14 +64,14 @@ public class SubscriptionTabTest {
 
     /** The editor's save, then the success dialog's button. */
     private void save(CustomAdd_NewActivity editor) throws Exception {
-        editor.findViewById(R.id.tv_custom_add_save).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.tv_custom_add_save));
         screens.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right2) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right2).performClick();
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right2));
         assertTrue(editor.isFinishing());
     }
 
     private void keyword(CustomAdd_NewActivity editor, String keywords) {
-        editor.findViewById(R.id.rl_custom_add_keyword).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.rl_custom_add_keyword));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("datas", keywords).putExtra("INTENT_KEY_TYPE", "20"));
     }
@@ -80,7 +81,7 @@ public class SubscriptionTabTest {
         final View tab = tab("10001");
         screens.waitUntil(() -> tab.findViewById(R.id.rl_permission).getVisibility() == View.VISIBLE);
         assertTrue(text(tab, R.id.txt_tips).startsWith("信息定制需要VIP会员"));
-        tab.findViewById(R.id.tv_custom_update_member).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.tv_custom_update_member));
         assertEquals(MemberCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         screens.buyMembership();
@@ -89,13 +90,13 @@ public class SubscriptionTabTest {
         Intent add = null;
         for (int i = 0; i < 1500 && add == null; i++) {
             screens.waitUntil(() -> true);
-            paid.findViewById(R.id.iv_add).performClick();
+            NoticeScreens.tap(paid.findViewById(R.id.iv_add));
             add = shadowOf(main).getNextStartedActivity();
         }
         CustomAdd_NewActivity editor = Robolectric.buildActivity(CustomAdd_NewActivity.class, add).setup().get();
         ((EditText) editor.findViewById(R.id.et_custom_add_name)).setText("浙江医院");
         ((TextView) editor.findViewById(R.id.tv_custom_add_type)).setText("招标公告");
-        editor.findViewById(R.id.rl_custom_add_address).performClick();
+        NoticeScreens.tap(editor.findViewById(R.id.rl_custom_add_address));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}"));
         keyword(editor, "医院");
@@ -126,7 +127,7 @@ public class SubscriptionTabTest {
         for (int i = 0; i < 1500 && (ShadowDialog.getLatestDialog() == null
                 || ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_now) != null); i++) {
             screens.waitUntil(() -> true);
-            tab.findViewById(R.id.iv_add).performClick();
+            NoticeScreens.tap(tab.findViewById(R.id.iv_add));
         }
         assertEquals("添加定制条数已达上限", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.view_dialog_txt_content));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
@@ -136,19 +137,19 @@ public class SubscriptionTabTest {
     public void editingTheSubscriptionChangesItsNotices() throws Exception {
         View tab = tab("10002");
         RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
-        MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look));
         NoticeListCustomActivity notices = screens.next(main, NoticeListCustomActivity.class);
         RecyclerView noticeRows = (RecyclerView) notices.findViewById(R.id.rv);
         MyCustomActivityTest.firstRow(noticeRows);
         assertEquals(2, noticeRows.getAdapter().getItemCount() - 1);
 
-        MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_edit).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_edit));
         CustomAdd_NewActivity editor = screens.next(main, CustomAdd_NewActivity.class);
         keyword(editor, "装修");
         save(editor);
         assertEquals("装修", stored().get(0).getKeyword());
 
-        MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_look));
         notices = screens.next(main, NoticeListCustomActivity.class);
         View first = MyCustomActivityTest.firstRow((RecyclerView) notices.findViewById(R.id.rv));
         assertEquals("江南市政务中心装饰装修工程采购公告", text(first, R.id.tv_title));
@@ -179,13 +180,13 @@ public class SubscriptionTabTest {
         final View tab = tab("10002");
         final RecyclerView rv = (RecyclerView) tab.findViewById(R.id.rv);
         assertEquals("已启用", text(MyCustomActivityTest.firstRow(rv), R.id.tv_enable));
-        MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_enable).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_enable));
         screens.waitUntil(() -> "20".equals(stored().get(0).getAvailable()));
         screens.waitUntil(() -> !"已启用".equals(text(MyCustomActivityTest.firstRow(rv), R.id.tv_enable)));
         assertEquals("未启用", text(MyCustomActivityTest.firstRow(rv), R.id.tv_enable));
 
-        MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_delete));
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         screens.waitUntil(() -> tab.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, stored().size());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_empty).getVisibility());
@@ -195,12 +196,12 @@ public class SubscriptionTabTest {
     public void remindSettingsFromTheTab() throws Exception {
         final View tab = tab("10002");
         screens.waitUntil(() -> "短信".equals(text(tab, R.id.tv_receive_type)) || "未设置".equals(text(tab, R.id.tv_receive_type)));
-        tab.findViewById(R.id.ll_receive_setting).performClick();
+        NoticeScreens.tap(tab.findViewById(R.id.ll_receive_setting));
         CustomSetEmail_NewActivity remind = screens.next(main, CustomSetEmail_NewActivity.class);
         ((TextView) remind.findViewById(R.id.tv_tips_type)).setText("邮箱");
         LinearLayout emails = (LinearLayout) remind.findViewById(R.id.ll_email);
         ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText("li@example.com");
-        remind.findViewById(R.id.tv_custom_setting_save).performClick();
+        NoticeScreens.tap(remind.findViewById(R.id.tv_custom_setting_save));
         screens.waitUntil(() -> "邮箱".equals(text(tab, R.id.tv_receive_type)));
         assertEquals("邮箱", text(tab, R.id.tv_receive_type));
         Map<String, String> params = new HashMap<>();
@@ -212,12 +213,12 @@ public class SubscriptionTabTest {
     public void meTabOpensMyCustom() throws Exception {
         screens.login("10002");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
-        main.findViewById(R.id.txt1).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
+        NoticeScreens.tap(main.findViewById(R.id.txt1));
         MyCustomActivity mine = screens.next(main, MyCustomActivity.class);
         View row = MyCustomActivityTest.firstRow((RecyclerView) mine.findViewById(R.id.rv));
         assertEquals("江苏改造装修", text(row, R.id.tv_title));
-        mine.findViewById(R.id.iv_back).performClick();
+        NoticeScreens.tap(mine.findViewById(R.id.iv_back));
         assertTrue(mine.isFinishing());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AccountScreens;
+import com.elrivo.android.activity.NoticeScreens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,12 +25,12 @@ public class AddProblemActivityTest {
     public void feedbackIsStoredAndAnEmptyOneRefused() throws Exception {
         screens.login("10001");
         final AddProblemActivity screen = screens.start(AddProblemActivity.class, null);
-        screen.findViewById(R.id.btn_next).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.btn_next));
         assertTrue(screens.toasted("请输入您的意见或建议"));
 
         ((EditText) screen.findViewById(R.id.edit_content)).setText("希望增加按地区筛选");
         assertEquals("9/400", ((TextView) screen.findViewById(R.id.txt_num)).getText().toString());
-        screen.findViewById(R.id.btn_next).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.btn_next));
         screens.waitUntil(screen::isFinishing);
 
         assertTrue(screens.toasted("提交成功"));

@@ -9,6 +9,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.api.UserApi;
 import com.elrivo.android.bean.UserInfoBean;
 
@@ -27,13 +28,13 @@ public class SettingActivityTest {
     @Test
     public void theBoundQqIsShownAndUnbindingClearsItOnTheServer() throws Exception {
         MainActivity main = screens.logIn("13800000001", "zb123456");
-        main.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(AccountScreens.settingsButton(main));
         SettingActivity screen = screens.next(main, SettingActivity.class);
         final TextView qq = screen.findViewById(R.id.txt_qq_tips);
         assertEquals("已绑定", qq.getText().toString());
 
-        screen.findViewById(R.id.view_qq).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_qq));
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         screens.waitUntil(() -> "未绑定".equals(qq.getText().toString()));
 
         assertEquals("未绑定", qq.getText().toString());
@@ -41,7 +42,7 @@ public class SettingActivityTest {
         UserInfoBean stored = (UserInfoBean) UserApi.refreshUserInfo(null, TApplication.getUserInfo()).getObject();
         assertEquals("", stored.getQqopenid());
         int dialogs = ShadowDialog.getShownDialogs().size();
-        screen.findViewById(R.id.view_qq).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.view_qq));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }

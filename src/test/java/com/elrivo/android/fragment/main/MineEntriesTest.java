@@ -14,6 +14,7 @@ import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.ChangePhone_NewActivity;
 import com.elrivo.android.activity.Login_NewActivity;
 import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.UserDetailActivity;
 import com.elrivo.android.activity.WebActivity;
 import com.elrivo.android.activity.setting.SettingActivity;
@@ -34,7 +35,7 @@ public class MineEntriesTest {
     /** The main screen on the me tab, once the user's data has come from the server. */
     private MainActivity meTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
         final TextView level = main.findViewById(R.id.txt_members);
         screens.waitUntil(() -> level.getText().length() > 0);
         return main;
@@ -45,23 +46,23 @@ public class MineEntriesTest {
         screens.login("10001");
         TApplication.versionName = "1.0.0";
         MainActivity main = meTab();
-        main.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(AccountScreens.settingsButton(main));
         SettingActivity setting = screens.next(main, SettingActivity.class);
         assertEquals("V1.0.0", ((TextView) setting.findViewById(R.id.txt_version)).getText().toString());
 
-        setting.findViewById(R.id.view_about_us).performClick();
+        NoticeScreens.tap(setting.findViewById(R.id.view_about_us));
         WebActivity web = screens.next(setting, WebActivity.class);
         assertEquals("关于我们", ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webview_about)).getLastLoadedUrl().endsWith("/aboutus.html"));
 
-        setting.findViewById(R.id.view_change_phone).performClick();
+        NoticeScreens.tap(setting.findViewById(R.id.view_change_phone));
         final ChangePhone_NewActivity change = screens.next(setting, ChangePhone_NewActivity.class);
         ((EditText) change.findViewById(R.id.et_regist_tel)).setText("13900000009");
-        change.findViewById(R.id.tv_code).performClick();
+        NoticeScreens.tap(change.findViewById(R.id.tv_code));
         screens.waitUntil(() -> screens.users().smsCode("13900000009") != null);
         ((EditText) change.findViewById(R.id.et_regist_code)).setText(screens.users().smsCode("13900000009"));
         ((EditText) change.findViewById(R.id.et_regist_pwd)).setText("zb123456");
-        change.findViewById(R.id.tv_regist).performClick();
+        NoticeScreens.tap(change.findViewById(R.id.tv_regist));
         screens.waitUntil(change::isFinishing);
         assertEquals("13900000009", screens.users().user("10001").getPhone());
     }
@@ -72,7 +73,7 @@ public class MineEntriesTest {
         MainActivity main = meTab();
         // the me tab refreshes the user from the server; the profile shows what that brought
         screens.waitUntil(() -> !android.text.TextUtils.isEmpty(TApplication.getUserInfo().getCompanyName()));
-        main.findViewById(R.id.img_portrait).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.img_portrait));
         final UserDetailActivity detail = screens.next(main, UserDetailActivity.class);
         final EditText company = detail.findViewById(R.id.edit_company);
         screens.waitUntil(() -> company.getText().length() > 0);
@@ -81,7 +82,7 @@ public class MineEntriesTest {
 
         company.setText("江南路桥工程有限公司");
         ((EditText) detail.findViewById(R.id.edit_name_contact)).setText("王建国");
-        detail.findViewById(R.id.view_right).performClick();
+        NoticeScreens.tap(detail.findViewById(R.id.view_right));
         screens.waitUntil(detail::isFinishing);
         assertEquals("江南路桥工程有限公司", screens.users().user("10001").getCompanyName());
     }
@@ -90,18 +91,18 @@ public class MineEntriesTest {
     public void anotherUserLogsInAfterLoggingOut() throws Exception {
         screens.login("10001");
         MainActivity main = meTab();
-        main.findViewById(R.id.txt_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.txt_login_out));
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         final Login_NewActivity login = screens.next(main, Login_NewActivity.class);
         ((EditText) login.findViewById(R.id.et_login_tel)).setText("13800000003");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("pass2024");
-        login.findViewById(R.id.tv_login).performClick();
+        NoticeScreens.tap(login.findViewById(R.id.tv_login));
         screens.waitUntil(login::isFinishing);
         assertEquals("10003", TApplication.getUserInfo().getUserId());
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
         MainActivity again = screens.next(login, MainActivity.class);
-        again.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(again.findViewById(R.id.fl_mine));
         final TextView level = again.findViewById(R.id.txt_members);
         screens.waitUntil(() -> level.getText().toString().startsWith("黄金会员"));
         assertEquals("赵磊", ((TextView) again.findViewById(R.id.txt_companyname)).getText().toString());

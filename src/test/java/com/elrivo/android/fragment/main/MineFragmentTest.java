@@ -12,6 +12,7 @@ import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.Login_NewActivity;
 import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
 import com.elrivo.android.server.StubServer;
@@ -47,7 +48,7 @@ public class MineFragmentTest {
         user.setContact("赵磊");
         TApplication.setUserInfo(user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_mine).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_mine));
         TextView level = (TextView) main.findViewById(R.id.txt_members);
         for (int i = 0; i < 1500 && !level.getText().toString().startsWith("黄金会员"); i++) {
             Thread.sleep(10);
@@ -56,8 +57,8 @@ public class MineFragmentTest {
         assertTrue(level.getText().toString().startsWith("黄金会员"));
         assertEquals("赵磊", ((TextView) main.findViewById(R.id.txt_companyname)).getText().toString());
 
-        main.findViewById(R.id.txt_login_out).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.txt_login_out));
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
         assertNull(TApplication.getUserInfo());
         assertEquals(Login_NewActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AccountScreens;
 import com.elrivo.android.activity.MainActivity;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.querycom.PortraitOfCompanyAct;
 import com.elrivo.android.activity.querycom.SearchQueryComActivity;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
@@ -38,7 +39,7 @@ public class QueryComFragmentTest {
     public void hotWordSearchOpensThePortraitThatJoinsHistoryAndCollection() throws Exception {
         screens.login("10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.fl_query_com).performClick();
+        NoticeScreens.tap(main.findViewById(R.id.fl_query_com));
         QueryComFragment tab = (QueryComFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(QueryComFragment.class.getName());
         screens.waitUntil(() -> CominfoScreens.texts(tab.flowLayout).contains("江南路桥"));
@@ -46,7 +47,7 @@ public class QueryComFragmentTest {
         RecyclerView recommended = tab.recommendFragment.rv;
         assertTrue(row(recommended, 0).startsWith("中建华信建设集团有限公司\n"));
 
-        tab.flowLayout.getChildAt(1).findViewById(R.id.tv_word).performClick();
+        NoticeScreens.tap(tab.flowLayout.getChildAt(1).findViewById(R.id.tv_word));
         SearchQueryComActivity search = screens.next(main, SearchQueryComActivity.class);
         RecyclerView results = search.findViewById(R.id.rv);
         assertEquals("为您找到1家公司\n", row(results, 0));
@@ -56,7 +57,7 @@ public class QueryComFragmentTest {
         TextView name = portrait.findViewById(R.id.tv_company);
         screens.waitUntil(() -> name.length() > 0);
         assertEquals("江南路桥工程有限公司", name.getText().toString());
-        portrait.findViewById(R.id.tv_detail_collect).performClick();
+        NoticeScreens.tap(portrait.findViewById(R.id.tv_detail_collect));
         TextView collect = portrait.findViewById(R.id.tv_detail_collect);
         screens.waitUntil(() -> "已收藏".contentEquals(collect.getText()));
 
@@ -64,10 +65,10 @@ public class QueryComFragmentTest {
         RecyclerView history = search.findViewById(R.id.lv_base);
         assertTrue(row(history, 0).startsWith("江南路桥\n"));
 
-        tab.getView().findViewById(R.id.fl_history).performClick();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.fl_history));
         screens.waitUntil(() -> tab.historyFragment.rv != null && CominfoScreens.texts(tab.historyFragment.rv).contains("江南路桥工程有限公司"));
         assertTrue(CominfoScreens.texts(tab.historyFragment.rv).contains("江南路桥工程有限公司"));
-        tab.getView().findViewById(R.id.fl_collection).performClick();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.fl_collection));
         screens.waitUntil(() -> tab.collectionFragment.rv != null && CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
         assertTrue(CominfoScreens.texts(tab.collectionFragment.rv).contains("江南路桥工程有限公司"));
     }

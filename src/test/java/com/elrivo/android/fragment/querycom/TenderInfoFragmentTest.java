@@ -91,18 +91,18 @@ public class TenderInfoFragmentTest {
     @Test
     public void tenderAndAwardRecordsListTheProjects() throws Exception {
         TenderInfoFragment tab = open();
-        tab.getView().findViewById(R.id.ll_query_more).performClick();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.ll_query_more));
         TenderProjectActivity tenders = screens.next(tab.getActivity(), TenderProjectActivity.class);
         assertTrue(shows(tenders, "中建华信总部办公楼装修工程").contains("中建华信员工宿舍新建工程"));
 
-        tab.getView().findViewById(R.id.tv_enterprise_info).performClick();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.tv_enterprise_info));
         screens.idle();
         RecyclerView won = tab.participatedTendersFragment.getView().findViewById(R.id.list_tenders);
         screens.waitUntil(() -> won.getAdapter().getItemCount() > 0);
         won.requestRectangleOnScreen(new Rect(0, 0, won.getWidth(), won.getHeight()), true); // scrolled to the list
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(NoticeScreens.texts(won.findViewHolderForAdapterPosition(0).itemView).contains("招标人：\n江南路桥工程有限公司"));
-        tab.participatedTendersFragment.getView().findViewById(R.id.ll_query_more).performClick();
+        NoticeScreens.tap(tab.participatedTendersFragment.getView().findViewById(R.id.ll_query_more));
         WinBidProjectActivity wins = screens.next(tab.getActivity(), WinBidProjectActivity.class);
         assertTrue(shows(wins, "南江市体育中心建设项目").contains("江南路桥养护中心建设工程"));
     }
@@ -110,10 +110,10 @@ public class TenderInfoFragmentTest {
     @Test
     public void atlasLeadsToTheProjectsTwoCompaniesShare() throws Exception {
         TenderInfoFragment tab = open();
-        tab.getView().findViewById(R.id.line_glzbr).performClick();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.line_glzbr));
         ComAtlasActivity atlas = screens.next(tab.getActivity(), ComAtlasActivity.class);
         shows(atlas, "南江市城市建设投资有限公司");
-        atlas.findViewById(R.id.tv_list).performClick();
+        NoticeScreens.tap(atlas.findViewById(R.id.tv_list));
         AtlasDetailsListActivity list = screens.next(atlas, AtlasDetailsListActivity.class);
         shows(list, "南江市城市建设投资有限公司");
         RecyclerView rows = list.findViewById(R.id.rv);
@@ -124,7 +124,7 @@ public class TenderInfoFragmentTest {
         EntryProjectActivity shared = screens.next(list, EntryProjectActivity.class);
         assertTrue(shows(shared, "南江市滨江大道改造工程施工").contains("南江市地铁2号线站点装修工程"));
 
-        tab.getView().findViewById(R.id.line_gltbr).performClick();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.line_gltbr));
         ComAtlasActivity bidders = screens.next(tab.getActivity(), ComAtlasActivity.class);
         shows(bidders, "恒通建设工程有限公司");
         RecyclerView others = bidders.findViewById(R.id.rv_relative_com);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.interf.CancelQueryListener;
 
 import org.junit.Before;
@@ -44,14 +45,14 @@ public class SubscribeSiteDialogTest {
     public void savePassesNameAndAddress() {
         assertEquals("江南市公共资源交易网", ((EditText) root.findViewById(R.id.et_site_name)).getText().toString());
         ((EditText) root.findViewById(R.id.et_site_address)).setText("www.jnggzy.example");
-        root.findViewById(R.id.tv_save).performClick();
+        NoticeScreens.tap(root.findViewById(R.id.tv_save));
         assertEquals("江南市公共资源交易网,www.jnggzy.example", saved[0]);
     }
 
     @Test
     public void emptyNameShowsTheTip() {
         ((EditText) root.findViewById(R.id.et_site_name)).setText("");
-        root.findViewById(R.id.tv_save).performClick();
+        NoticeScreens.tap(root.findViewById(R.id.tv_save));
         assertNull(saved[0]);
         TextView tip = (TextView) root.findViewById(R.id.tv_tip);
         assertEquals(View.VISIBLE, tip.getVisibility());

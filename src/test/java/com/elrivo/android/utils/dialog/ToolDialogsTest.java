@@ -50,12 +50,12 @@ public class ToolDialogsTest {
         typeDialog.setSelectedValue("");
         typeDialog.setListener(listener);
         Dialog dialog = show(typeDialog);
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("请选择资质类型", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         row(dialog, 1).performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("建筑工程施工总承包", result[0]);
         assertFalse(dialog.isShowing());
     }
@@ -67,7 +67,7 @@ public class ToolDialogsTest {
         levelDialog.setOnSelectListener(listener);
         Dialog dialog = show(levelDialog);
         assertEquals(View.VISIBLE, row(dialog, 2).findViewById(R.id.iv_select).getVisibility());
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("二级注册建造师", result[0]);
     }
 
@@ -76,7 +76,7 @@ public class ToolDialogsTest {
         RegisterDateDialog dateDialog = new RegisterDateDialog();
         dateDialog.setListener(listener);
         Dialog dialog = show(dateDialog);
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("请选择注册有效期", ShadowToast.getTextOfLatestToast());
 
         dateDialog = new RegisterDateDialog();
@@ -85,10 +85,10 @@ public class ToolDialogsTest {
         dialog = show(dateDialog);
         TextView month = dialog.findViewById(R.id.tv_calendar_year_month);
         assertEquals("2026年3月", month.getText().toString());
-        dialog.findViewById(R.id.iv_calendar_next_month).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.iv_calendar_next_month));
         assertEquals("2026年4月", month.getText().toString());
         day(dialog.findViewById(R.id.calendar), "10").performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        NoticeScreens.tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("2026-04-10", result[0]);
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.AccountScreens;
+import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.activity.querycom.cominfo.CominfoScreens;
 import com.elrivo.android.api.ApiClient;
 import com.elrivo.android.bean.ResponseBean;
@@ -39,7 +40,7 @@ public class ZcryDetailActivityTest {
         assertTrue(zy.contains("一级注册建造师（公路工程）") && zy.contains("注册造价工程师（交通运输工程）"));
         assertTrue(CominfoScreens.texts(screen.findViewById(R.id.view_change)).contains("增项注册"));
 
-        screen.findViewById(R.id.txt_zy_info).performClick();
+        NoticeScreens.tap(screen.findViewById(R.id.txt_zy_info));
         assertEquals(View.GONE, screen.findViewById(R.id.view_zy_info).getVisibility());
     }
 
