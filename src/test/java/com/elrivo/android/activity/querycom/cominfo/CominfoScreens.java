@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.elrivo.android.utils.IntentUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Runs the server stand-in around a test and starts the screens as CompanyInfoFragment does. */
@@ -62,7 +60,7 @@ public class CominfoScreens extends ExternalResource {
         EnterpriseDetailActivity company = next(notice, EnterpriseDetailActivity.class);
         TextView name = company.findViewById(R.id.tv_company_name);
         waitUntil(() -> name.length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the first tab joins
+        NoticeScreens.idle(); // the first tab joins
         return company;
     }
 
@@ -88,16 +86,14 @@ public class CominfoScreens extends ExternalResource {
     public void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            NoticeScreens.idle();
         }
     }
 
     /** The texts of the list's row at this position, scrolled into view. */
     public String row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? "" : texts(holder.itemView);
+        View row = NoticeScreens.scrollTo(list, position);
+        return row == null ? "" : texts(row);
     }
 
     /** Every text the window shows under the view, one per line. */
