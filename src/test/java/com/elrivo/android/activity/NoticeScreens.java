@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 /** Runs the server stand-in around a notice-area test, with seed user 10001 logged in. */
 public class NoticeScreens extends ExternalResource {
@@ -72,17 +73,27 @@ public class NoticeScreens extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Scrolls the view into its window and taps it, as a user would: only once the window shows it. */
+    /**
+     * Taps the view as a user would: once the window shows it (waiting for it to appear, as a user
+     * waits for an answer), scrolled into view; a view the window never shows fails the test.
+     */
     public static void tap(View view) {
-        idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
         Rect shown = new Rect();
-        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+        for (int i = 0; i < 500 && !shown(view, shown); i++) {
+            LockSupport.parkNanos(10_000_000); // answers arrive on worker threads
+        }
+        if (!shown(view, shown)) {
             throw new AssertionError("not shown: " + view);
         }
         view.performClick();
         idle();
+    }
+
+    private static boolean shown(View view, Rect shown) {
+        idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty();
     }
 
     /** The list's row at this position, scrolled into view as a user would. */
