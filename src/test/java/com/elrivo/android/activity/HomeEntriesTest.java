@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+
 /** 首页入口：免费公告（招标公告，新的在前）与企业库（按名称搜索）。 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
@@ -36,7 +38,7 @@ public class HomeEntriesTest {
         String text = shown(screen);
         assertTrue(text.contains("免费公告"));
         assertTrue(text.indexOf("江南市滨江大道快速化改造工程施工招标公告") < text.indexOf("青禾市第二人民医院新院区门诊楼施工招标公告"));
-        assertTrue(text.contains("招标公告  江南市  2026-12-08"));
+        assertTrue(text.contains("招标公告  江南市  " + LocalDate.now().minusDays(5)));
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         final NoticeDetail_NewActivity detail = screens.next(screen, NoticeDetail_NewActivity.class);

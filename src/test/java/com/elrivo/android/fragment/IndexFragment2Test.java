@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** 首页标签：近一周的招标公告与轮播广告；各入口打开的页面。 */
@@ -90,7 +91,7 @@ public class IndexFragment2Test {
     @Test
     public void homeShowsThisWeeksTendersAndAdverts() throws Exception {
         RecyclerView rv = home();
-        assertTrue(NoticeScreens.rows(rv).contains("[招标公告]  江南市滨江大道快速化改造工程施工招标公告\n江南市\n2026-12-08"));
+        assertTrue(NoticeScreens.rows(rv).contains("[招标公告]  江南市滨江大道快速化改造工程施工招标公告\n江南市\n" + LocalDate.now().minusDays(5)));
         NoticeScreens.scrollTo(rv, 0);
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, ((RecyclerView) pager).getAdapter().getItemCount());
