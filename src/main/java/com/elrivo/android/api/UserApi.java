@@ -95,7 +95,7 @@ public final class UserApi {
     }
 
     /**
-     * 保存用户资料（昵称、联系人、性别、公司、公司类型、注册资金、职位、资质、固定电话、邮箱）
+     * 保存用户资料（昵称、联系人、性别、公司、公司类型、注册资金、职位、资质、固定电话、邮箱、手机号）
      */
     public static ResponseBean updateUserInfo(Activity activity, UserInfoBean userInfo) {
         HashMap<String, String> params = new HashMap<>();
@@ -110,6 +110,7 @@ public final class UserApi {
         params.put("qualification", userInfo.getQualification());
         params.put("telephone", userInfo.getTelephone());
         params.put("email", userInfo.getEmail());
+        params.put("phone", userInfo.getPhoneNumber());
         return HttpClient.post("user/update_info", params);
     }
 

@@ -75,7 +75,6 @@ import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
@@ -590,10 +589,12 @@ public class ApiService {
     }
 
     private static <T> Observable<T> call(final String path, final Map<String, String> params, final Type type) {
-        return Observable.fromCallable(new Callable<T>() {
-            @Override
-            public T call() throws Exception {
-                return GSON.fromJson(body(path, params), type);
+        return Observable.create(emitter -> {
+            try {
+                emitter.onNext(GSON.<T>fromJson(body(path, params), type));
+                emitter.onComplete();
+            } catch (Exception e) {
+                emitter.tryOnError(e); // a dropped load's interrupted read ends quietly
             }
         });
     }

@@ -31,12 +31,16 @@ public class AssociatedTenderPresenter {
                 .subscribe(new ModelObserver<AssociatedTenderBean>() {
                     @Override
                     protected void onLoaded(AssociatedTenderBean data) {
-                        view.showTenderers(data);
+                        if (view != null) {
+                            view.showTenderers(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.showError(message);
+                        if (view != null) {
+                            view.showError(message);
+                        }
                     }
                 });
     }
@@ -48,12 +52,16 @@ public class AssociatedTenderPresenter {
                 .subscribe(new ModelObserver<AssociatedTenderBean>() {
                     @Override
                     protected void onLoaded(AssociatedTenderBean data) {
-                        view.showTenderers(data);
+                        if (view != null) {
+                            view.showTenderers(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.showError(message);
+                        if (view != null) {
+                            view.showError(message);
+                        }
                     }
                 });
     }
@@ -65,12 +73,16 @@ public class AssociatedTenderPresenter {
                 .subscribe(new ModelObserver<AssociatedTenderBean>() {
                     @Override
                     protected void onLoaded(AssociatedTenderBean data) {
-                        view.showTenderers(data);
+                        if (view != null) {
+                            view.showTenderers(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.showError(message);
+                        if (view != null) {
+                            view.showError(message);
+                        }
                     }
                 });
     }
@@ -82,13 +94,21 @@ public class AssociatedTenderPresenter {
                 .subscribe(new ModelObserver<AssociatedTenderBean>() {
                     @Override
                     protected void onLoaded(AssociatedTenderBean data) {
-                        view.showTenderers(data);
+                        if (view != null) {
+                            view.showTenderers(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.showError(message);
+                        if (view != null) {
+                            view.showError(message);
+                        }
                     }
                 });
+    }
+
+    public void detachView() {
+        view = null;
     }
 }

@@ -91,6 +91,25 @@ public class UserDetailActivityTest {
     }
 
     @Test
+    public void aChangedPhoneLogsInAndTheOldOneNoLonger() throws Exception {
+        MainActivity main = screens.logIn("13800000001", "zb123456");
+        UserDetailActivity detail = profile(main);
+        ((EditText) detail.findViewById(R.id.edit_phone)).setText("13912340000");
+        NoticeScreens.tap(detail.findViewById(R.id.view_right));
+        screens.waitUntil(detail::isFinishing);
+
+        Login_NewActivity login = screens.logOut(main);
+        ((EditText) login.findViewById(R.id.et_login_tel)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("zb123456");
+        NoticeScreens.tap(login.findViewById(R.id.tv_login));
+        final TextView error = login.findViewById(R.id.tv_login_pwd_error);
+        screens.waitUntil(() -> error.isShown());
+        assertEquals("手机号或密码错误", error.getText().toString());
+        screens.logIn(login, "13912340000", "zb123456");
+        assertEquals("10001", TApplication.getCurrentUserId());
+    }
+
+    @Test
     public void theProfileIsSavedOnTheServer() throws Exception {
         final UserDetailActivity screen = open();
         NoticeScreens.tap(screen.findViewById(R.id.view_right));

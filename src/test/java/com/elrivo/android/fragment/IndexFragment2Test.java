@@ -230,6 +230,39 @@ public class IndexFragment2Test {
     }
 
     @Test
+    public void areaPickedAgainDropsTheFirstLoadQuietly() throws Exception {
+        final RecyclerView rv = home();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            screens.idle(); // the start's other reloads answer first
+        }
+        pickArea("浙江", "青禾");
+        screens.waitUntil(() -> !NoticeScreens.rows(rv).contains("江南市滨江大道"));
+        final List<Throwable> undelivered = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(undelivered::add);
+        try {
+            screens.server.delay("index/notices", 1000);
+            pickArea("广东", "广州");
+            Thread.sleep(300); // its answer is still coming when the next pick drops it
+            pickArea("江苏", "江南");
+            screens.waitUntil(() -> NoticeScreens.rows(rv).contains("江南市滨江大道"));
+            assertEquals("[]", undelivered.toString());
+            assertTrue(NoticeScreens.rows(rv), NoticeScreens.rows(rv).contains("[招标公告]  江南市滨江大道快速化改造工程施工招标公告\n江南市"));
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+    }
+
+    /** Picks the province and city in the home's area picker. */
+    private void pickArea(String province, String city) {
+        NoticeScreens.tap(main.findViewById(R.id.ll_area));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("province", province).putExtra("city", city));
+        screens.idle();
+    }
+
+    @Test
     public void homeListsEachNoticeOnce() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);

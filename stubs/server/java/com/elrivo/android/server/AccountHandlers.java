@@ -129,12 +129,16 @@ class AccountHandlers {
 
     /**
      * user/update_info (userid, nickname, contact, gender, companyName, companyType, registeredFund,
-     * companyPosition, qualification, telephone, email).
+     * companyPosition, qualification, telephone, email, phone): a phone another account holds is refused.
      */
     Reply updateInfo(Params params) {
         UserStore.User user = users.find(params.get("userid"));
         if (user == null) {
             return Reply.fail("20001", "请先登录");
+        }
+        UserStore.User holder = users.findByPhone(params.get("phone"));
+        if (holder != null && holder != user) {
+            return Reply.fail("20004", "该手机号已注册");
         }
         user.nickname = params.get("nickname");
         user.contact = params.get("contact");
@@ -146,6 +150,7 @@ class AccountHandlers {
         user.qualification = params.get("qualification");
         user.telephone = params.get("telephone");
         user.email = params.get("email");
+        user.phone = params.get("phone");
         return Reply.ok(null);
     }
 

@@ -199,6 +199,15 @@ public class StubServer {
         return users;
     }
 
+    /** Holds every later answer of this path back for the given milliseconds (for tests). */
+    public void delay(String path, long millis) {
+        Handler handler = handlers.get(path);
+        handlers.put(path, params -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(millis * 1_000_000L);
+            return handler.handle(params);
+        });
+    }
+
     /** Starts on 127.0.0.1 with a free port; returns the base URL, ending in "/". */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

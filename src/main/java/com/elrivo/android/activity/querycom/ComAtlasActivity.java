@@ -229,6 +229,13 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the presenter from calling back into this finished activity.
+        presenter.detachView();
+    }
+
     private void showBottomTips(LayoutInflater inflater, String message) {
         bottomView = inflater.inflate(R.layout.view_com_atlas_bottom, null, false);
         Spanned spanned = Html.fromHtml(message.replace("*"

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -134,5 +135,31 @@ public class TenderInfoFragmentTest {
         line.performClick();
         TenderAndBidProActivity projects = screens.next(bidders, TenderAndBidProActivity.class);
         assertTrue(shows(projects, "中建华信总部办公楼装修工程").contains("中建华信产业园二期施工总承包"));
+    }
+
+    @Test
+    public void leavingTheAtlasBeforeItsAnswerShowsNothing() throws Exception {
+        TenderInfoFragment tab = open();
+        screens.server.delay("atlas/relation_tenderees", 300);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        NoticeScreens.tap(tab.getView().findViewById(R.id.line_glzbr));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler system = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // what would end the app
+        try {
+            ActivityController<ComAtlasActivity> atlas = Robolectric.buildActivity(ComAtlasActivity.class,
+                    shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
+            atlas.get().onBackPressed(); // the first visit's guide would come with the answer
+            atlas.pause().stop().destroy();
+            for (int i = 0; i < 80; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(system);
+        }
+        assertEquals("[]", crashes.toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
