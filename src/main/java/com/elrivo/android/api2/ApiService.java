@@ -77,6 +77,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -589,12 +591,15 @@ public class ApiService {
     }
 
     private static <T> Observable<T> call(final String path, final Map<String, String> params, final Type type) {
-        return Observable.create(emitter -> {
-            try {
-                emitter.onNext(GSON.<T>fromJson(body(path, params), type));
-                emitter.onComplete();
-            } catch (Exception e) {
-                emitter.tryOnError(e); // a dropped load's interrupted read ends quietly
+        return Observable.create(new ObservableOnSubscribe<T>() {
+            @Override
+            public void subscribe(ObservableEmitter<T> emitter) {
+                try {
+                    emitter.onNext(GSON.<T>fromJson(body(path, params), type));
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    emitter.tryOnError(e); // a dropped load's interrupted read ends quietly
+                }
             }
         });
     }
