@@ -149,6 +149,17 @@ public class IndexFragment2Test {
     }
 
     @Test
+    public void detailBottomBarCollectsTheNotice() throws Exception {
+        NoticeScreens.scrollTo(home(), 1).performClick();
+        final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
+        screens.waitUntil(() -> NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市城市建设投资有限公司"));
+        NoticeScreens.tap(detail.findViewById(R.id.tv_detail_collect));
+        screens.waitUntil(() -> collected().equals("[n3001]"));
+        assertEquals("[n3001]", collected());
+        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_detail_collect)).getText().toString());
+    }
+
+    @Test
     public void searchBoxShowsHotWordsResultsAndKeepsHistory() throws Exception {
         home();
         NoticeScreens.tap(main.findViewById(R.id.ll_search));
