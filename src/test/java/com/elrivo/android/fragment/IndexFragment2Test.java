@@ -153,10 +153,11 @@ public class IndexFragment2Test {
         NoticeScreens.scrollTo(home(), 1).performClick();
         final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
         screens.waitUntil(() -> NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市城市建设投资有限公司"));
-        NoticeScreens.tap(detail.findViewById(R.id.tv_detail_collect));
-        screens.waitUntil(() -> collected().equals("[n3001]"));
+        final TextView collect = (TextView) detail.findViewById(R.id.tv_detail_collect);
+        NoticeScreens.tap(collect);
+        screens.waitUntil(() -> "已收藏".contentEquals(collect.getText()));
+        assertEquals("已收藏", collect.getText().toString());
         assertEquals("[n3001]", collected());
-        assertEquals("已收藏", ((TextView) detail.findViewById(R.id.tv_detail_collect)).getText().toString());
     }
 
     @Test
