@@ -150,6 +150,18 @@ public class IndexFragment2Test {
     }
 
     @Test
+    public void detailBottomBarCollectsTheNotice() throws Exception {
+        NoticeScreens.scrollTo(home(), 1).performClick();
+        final NoticeDetail_NewActivity detail = next(NoticeDetail_NewActivity.class);
+        screens.waitUntil(() -> NoticeScreens.texts(detail.getWindow().getDecorView()).contains("江南市城市建设投资有限公司"));
+        final TextView collect = (TextView) detail.findViewById(R.id.tv_detail_collect);
+        NoticeScreens.tap(collect);
+        screens.waitUntil(() -> "已收藏".contentEquals(collect.getText()));
+        assertEquals("已收藏", collect.getText().toString());
+        assertEquals("[n3001]", collected());
+    }
+
+    @Test
     public void searchBoxShowsHotWordsResultsAndKeepsHistory() throws Exception {
         home();
         NoticeScreens.tap(main.findViewById(R.id.ll_search));
