@@ -68,18 +68,18 @@ public class BaseActivityTest {
         user.setRemain("0");
         TApplication.setUserInfo(user);
         BaseActivity.isAwakened = false;
-        BaseActivity.type10Status = "2";
+        BaseActivity.type10Status = "";
 
         Robolectric.buildActivity(PlainActivity.class).setup();
-        for (int i = 0; i < 1500 && "2".equals(BaseActivity.type10Status); i++) {
+        for (int i = 0; i < 1500 && "".equals(BaseActivity.type10Status); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("1", BaseActivity.type10Status);
-        assertEquals("2", BaseActivity.type20Status);
-        assertEquals("1", BaseActivity.type30Status);
-        assertEquals("1", BaseActivity.type40Status);
+        assertEquals("2", BaseActivity.type10Status);
+        assertEquals("1", BaseActivity.type20Status);
+        assertEquals("2", BaseActivity.type30Status);
+        assertEquals("2", BaseActivity.type40Status);
         assertEquals("3", user.getRemain());
     }
 }

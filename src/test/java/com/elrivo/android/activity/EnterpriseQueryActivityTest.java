@@ -5,23 +5,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.querycom.PortraitOfCompanyAct;
+import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.fragment.TipUpgradeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 公告详情里的企业：相关企业打开企业画像；"企业资质"列出具备该资质的企业，其企业详情对普通会员只给升级提示
- * （去会员中心）与范例，开通会员后显示各页签并可进入企业 PK。
+ * （去会员中心）与范例，开通会员后显示各页签并可进入企业 PK；VIP 在“企业监测”里选一家企业，填好监测表单后保存。
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseQueryActivityTest {
@@ -68,6 +78,35 @@ public class EnterpriseQueryActivityTest {
         NoticeScreens.scrollTo(related, 0).performClick();
         PortraitOfCompanyAct portrait = screens.next(detail, PortraitOfCompanyAct.class);
         assertTrue(shows(portrait, "北京市朝阳区建国路88号").contains("中建华信建设集团有限公司"));
+    }
+
+    @Test
+    public void vipMonitorsACompanyOfTheNotice() throws Exception {
+        screens.login("10002");
+        Bundle bundle = new Bundle();
+        bundle.putString("INTENT_KEY_ID", "n3005");
+        bundle.putString("INTENT_KEY_NOTICE_TYPE", "中标信息");
+        NoticeDetail_NewActivity detail = screens.start(NoticeDetail_NewActivity.class, bundle);
+        shows(detail, "中建华信建设集团有限公司");
+        NoticeScreens.tap(detail.findViewById(R.id.tv_monitor_member));
+        ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.lv_view_dialog);
+        NoticeScreens.tap(companies.getChildAt(2));
+        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+
+        MonitorModifyActivity form = screens.next(detail, MonitorModifyActivity.class);
+        assertEquals("中建华信建设集团有限公司", ((TextView) form.findViewById(R.id.et_custom_add_name_ds)).getText().toString());
+        ((TextView) form.findViewById(R.id.tv_tips_type)).setText("邮箱");
+        LinearLayout emails = (LinearLayout) form.findViewById(R.id.ll_email);
+        ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText("li@example.com");
+        NoticeScreens.tap(form.findViewById(R.id.rl_custom_add_address));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "{\"北京\":[\"全部\"]}"));
+        NoticeScreens.tap(form.findViewById(R.id.tv_custom_add_save));
+        screens.waitUntil(form::isFinishing);
+        Map<String, String> params = new HashMap<>();
+        params.put("type", "40");
+        params.put("page", "1");
+        assertEquals("中建华信建设集团有限公司", new ApiService().getMonitorList(params).blockingFirst().data.getList().get(0).getTitle());
     }
 
     @Test

@@ -400,7 +400,7 @@ class CompanyDetailHandlers {
         return Reply.ok(data);
     }
 
-    /** aptitude/companies: one page of the companies holding a qualification named like "name", in "province". */
+    /** aptitude/companies: one page of the companies holding a qualification named like "name", in "province" ("全国" = any). */
     Reply aptitudeCompanies(Params params) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject company : companies.values()) {
@@ -408,7 +408,8 @@ class CompanyDetailHandlers {
             for (JsonElement aptitude : company.getAsJsonArray("aptitudes")) {
                 holds |= str(aptitude.getAsJsonObject(), "qualName").contains(params.get("name"));
             }
-            if (holds && (params.get("province").isEmpty() || params.get("province").equals(str(company, "province")))) {
+            if (holds && (params.get("province").isEmpty() || "全国".equals(params.get("province"))
+                    || params.get("province").equals(str(company, "province")))) {
                 JsonObject row = new JsonObject();
                 row.add("name", company.get("name"));
                 row.add("province", company.get("province"));

@@ -74,7 +74,7 @@ class LoginHandlers {
         data.put("userId", user.userid);
         data.put("phoneNumber", user.phone);
         data.put("loginid", user.nickname);
-        data.put("nickname", user.nickname);
+        data.put("nickName", user.nickname);
         data.put("contact", user.contact);
         data.put("gender", user.gender);
         data.put("companyName", user.companyName);

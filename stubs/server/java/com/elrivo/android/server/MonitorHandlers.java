@@ -126,7 +126,25 @@ class MonitorHandlers {
         if (user == null) {
             return Reply.fail("40100", "请先登录");
         }
-        String type = params.get("type");
+        return Reply.ok(remindWay(user, params.get("type")));
+    }
+
+    /**
+     * The user's remind ways of the company monitors (types "20", "30", "40") as notice/detail's
+     * monitorType reads them: each as monitor/remind_way answers it, the quota also as "maxNb".
+     */
+    JsonElement remindWays(UserStore.User user) {
+        List<Map<String, Object>> ways = new ArrayList<>();
+        for (String type : new String[] {"20", "30", "40"}) {
+            Map<String, Object> way = remindWay(user, type);
+            way.put("maxNb", way.get("maxMonitor"));
+            ways.add(way);
+        }
+        return new Gson().toJsonTree(ways);
+    }
+
+    /** The reminder settings and the quota of that type: residue is what is left of maxMonitor. */
+    private Map<String, Object> remindWay(UserStore.User user, String type) {
         int max = maxMonitor(user);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mode", mode(user, type));
@@ -136,7 +154,7 @@ class MonitorHandlers {
         data.put("maxMonitor", String.valueOf(max));
         data.put("residue", String.valueOf(Math.max(0, max - ofType(user.userid, type).size())));
         data.put("type", type);
-        return Reply.ok(data);
+        return data;
     }
 
     /**
@@ -439,7 +457,7 @@ class MonitorHandlers {
     }
 
     /** 普通会员 (10) none, VIP会员 (20) 3, 黄金会员 (30) 10. */
-    private static int maxMonitor(UserStore.User user) {
+    static int maxMonitor(UserStore.User user) {
         return "30".equals(user.levelId) ? 10 : "20".equals(user.levelId) ? 3 : 0;
     }
 

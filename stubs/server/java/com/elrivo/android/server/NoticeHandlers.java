@@ -31,6 +31,8 @@ class NoticeHandlers {
     private final Map<String, List<String>> contactViews = new ConcurrentHashMap<>();
     /** Corrections sent: "id: content". */
     final List<String> corrections = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The users' monitors, whose remind ways and quota the notice detail answers. */
+    MonitorHandlers monitorHandlers;
 
     NoticeHandlers(UserStore users) {
         this.users = users;
@@ -156,7 +158,8 @@ class NoticeHandlers {
     /**
      * notice/detail, notice/detail_alternate, notice/monitor_detail (id or uuid, userid): the notice,
      * with isCollect / isDown "01" when the user collected it / its attachment, else "00", and
-     * canSee "true" for members (level above 10).
+     * canSee "true" for members (level above 10), and the user's remind ways (monitorType) with
+     * purview "true" on the companies when the user may monitor.
      */
     Reply detail(Params params) {
         String id = params.get("id").isEmpty() ? params.get("uuid") : params.get("id");
@@ -194,11 +197,14 @@ class NoticeHandlers {
             monitor.addProperty("companyName", name);
             monitor.addProperty("type", role[1]);
             monitor.addProperty("isSelect", "0");
-            monitor.addProperty("purview", "1");
+            monitor.addProperty("purview", String.valueOf(user != null && MonitorHandlers.maxMonitor(user) > 0));
             monitors.add(monitor);
         }
         detail.add("projectNb", cards);
         detail.addProperty("company", monitors.toString());
+        if (user != null) {
+            detail.add("monitorType", monitorHandlers.remindWays(user));
+        }
         return Reply.ok(detail);
     }
 
@@ -506,15 +512,18 @@ class NoticeHandlers {
         return Reply.ok(data);
     }
 
-    /** index/advertisements (adType): adverts of the type as {id, photoUrl, contentUrl}. */
-    Reply advertisements(Params params) {
+    /**
+     * index/advertisements (adType): adverts of the type as {id, photoUrl, contentUrl}, the picture
+     * at its address on the stand-in (base, ending in "/").
+     */
+    Reply advertisements(Params params, String base) {
         JsonArray list = new JsonArray();
         for (JsonElement element : seed.getAsJsonArray("adverts")) {
             JsonObject advert = element.getAsJsonObject();
             if (params.get("adType").equals(str(advert, "type"))) {
                 JsonObject row = new JsonObject();
                 row.addProperty("id", str(advert, "id"));
-                row.addProperty("photoUrl", str(advert, "picUrl"));
+                row.addProperty("photoUrl", base + str(advert, "picUrl"));
                 row.addProperty("contentUrl", str(advert, "url"));
                 list.add(row);
             }

@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the app's API server: an in-process HTTP server on a free port of 127.0.0.1.
  * Each API path (without the leading "/") maps to one handler; every answer is the JSON
  * envelope {"status", "info", "data"} computed from the request and the in-memory data; a
- * released version's package URL answers a placeholder install package (MainHandlers).
+ * released version's package URL answers a placeholder install package (MainHandlers), and an
+ * advert's picture (adverts/NAME.png) the seed file stubs/server/data/adverts/NAME.png.
  */
 public class StubServer {
 
@@ -29,6 +30,8 @@ public class StubServer {
     private final UserStore users = UserStore.load();
     private final MainHandlers main = new MainHandlers(users);
     private HttpServer server;
+    /** This stand-in's address once started, ending in "/". */
+    private String baseUrl = "";
 
     public StubServer() {
         UserHandlers user = new UserHandlers(users);
@@ -110,7 +113,7 @@ public class StubServer {
         handlers.put("competitor/history_win", notice.competitorList("historyWin"));
         handlers.put("index/notices", notice::indexNotices);
         handlers.put("index/adverts", notice::adverts);
-        handlers.put("index/advertisements", notice::advertisements);
+        handlers.put("index/advertisements", params -> notice.advertisements(params, baseUrl));
         handlers.put("index/festival", notice::festival);
         handlers.put("search/hot_words", notice::hotWords);
         handlers.put("company/lib_list", notice::companyLib);
@@ -178,6 +181,7 @@ public class StubServer {
         handlers.put("company/names", detail::names);
         handlers.put("aptitude/companies", detail::aptitudeCompanies);
         MonitorHandlers monitor = new MonitorHandlers(users, notice);
+        notice.monitorHandlers = monitor;
         handlers.put("monitor/list", monitor::list);
         handlers.put("monitor/remind_way", monitor::remindWay);
         handlers.put("monitor/save", monitor::save);
@@ -204,7 +208,8 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
     }
 
     public void stop() {
@@ -226,6 +231,15 @@ public class StubServer {
                 }
                 return;
             }
+            byte[] picture = picture(path);
+            if (picture != null) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, picture.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(picture);
+                }
+                return;
+            }
             Handler handler = handlers.get(path);
             Reply reply;
             if (handler == null) {
@@ -242,6 +256,14 @@ public class StubServer {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The advert picture at this path (adverts/NAME.png, a seed file), else null. */
+    private static byte[] picture(String path) throws IOException {
+        try (InputStream in = path.startsWith("adverts/")
+                ? StubServer.class.getClassLoader().getResourceAsStream("server-data/" + path) : null) {
+            return in == null ? null : readAll(in);
         }
     }
 

@@ -20,7 +20,7 @@ class UserHandlers {
 
     /**
      * user/awaken (userid, registrationid, phone): the user's remaining count and, per message
-     * kind, readstatus "1" when all its messages are read, "2" when one is unread.
+     * kind, readstatus "1" when one of its messages is unread (the app shows a dot), "2" when all are read.
      */
     Reply awaken(Params params) {
         UserStore.User user = users.find(params.get("userid"));
@@ -35,7 +35,7 @@ class UserHandlers {
             }
             Map<String, String> point = new LinkedHashMap<>();
             point.put("mtype", mtype);
-            point.put("readstatus", unread ? "2" : "1");
+            point.put("readstatus", unread ? "1" : "2");
             redpoint.add(point);
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -112,10 +112,10 @@ public class TenderInfoFragmentTest {
         TenderInfoFragment tab = open();
         NoticeScreens.tap(tab.getView().findViewById(R.id.line_glzbr));
         ComAtlasActivity atlas = screens.next(tab.getActivity(), ComAtlasActivity.class);
-        shows(atlas, "南江市城市建设投资有限公司");
+        shows(atlas, "江南市城市建设投资有限公司");
         NoticeScreens.tap(atlas.findViewById(R.id.tv_list));
         AtlasDetailsListActivity list = screens.next(atlas, AtlasDetailsListActivity.class);
-        shows(list, "南江市城市建设投资有限公司");
+        shows(list, "江南市城市建设投资有限公司");
         RecyclerView rows = list.findViewById(R.id.rv);
         View look = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_look_project);
         look.performClick();
