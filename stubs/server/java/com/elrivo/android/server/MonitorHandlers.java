@@ -437,6 +437,16 @@ class MonitorHandlers {
         return String.join("、", names);
     }
 
+    /** Whether the user already monitors a company of this name under this type. */
+    boolean watches(String userid, String type, String name) {
+        for (Monitor m : ofType(userid, type)) {
+            if (m.title.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private List<Monitor> ofType(String userid, String type) {
         List<Monitor> list = new ArrayList<>();
         for (Monitor m : monitors.getOrDefault(userid, new ArrayList<Monitor>())) {

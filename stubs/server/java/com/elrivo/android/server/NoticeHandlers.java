@@ -196,7 +196,7 @@ class NoticeHandlers {
             JsonObject monitor = new JsonObject();
             monitor.addProperty("companyName", name);
             monitor.addProperty("type", role[1]);
-            monitor.addProperty("isSelect", "0");
+            monitor.addProperty("isSelect", String.valueOf(user != null && monitorHandlers.watches(user.userid, role[1], name)));
             monitor.addProperty("purview", String.valueOf(user != null && MonitorHandlers.maxMonitor(user) > 0));
             monitors.add(monitor);
         }
