@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.elrivo.android.R;
 
 import org.junit.Rule;
@@ -24,7 +27,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** 首次启动：同意协议，倒计时后进入登录界面并显示引导页；版本未变的再次启动直接进入登录界面。 */
+/** 首次启动：同意协议，倒计时后进入登录界面并显示引导页；版本未变的再次启动显示首次取得的闪屏广告，直接进入登录界面。 */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     @Rule
@@ -52,6 +55,9 @@ public class WelcomeActivityTest {
 
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        final ImageView advert = (ImageView) again.findViewById(R.id.img_loading);
+        screens.waitUntil(() -> advert.getDrawable() instanceof TransitionDrawable); // fading in the loaded picture
+        assertTrue(((TransitionDrawable) advert.getDrawable()).getDrawable(1) instanceof GlideBitmapDrawable); // the splash advert
         NoticeScreens.tap(again.findViewById(R.id.btn_finish));
         assertEquals(Login_NewActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(again).getNextStartedActivity());
