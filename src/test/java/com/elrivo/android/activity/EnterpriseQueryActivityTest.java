@@ -15,13 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.StartedServices;
+import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.querycom.PortraitOfCompanyAct;
 import com.elrivo.android.api2.ApiService;
 import com.elrivo.android.fragment.TipUpgradeFragment;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,11 @@ import java.util.Map;
 public class EnterpriseQueryActivityTest {
     @Rule
     public final AccountScreens screens = new AccountScreens();
+
+    @After
+    public void forgetLocation() {
+        TApplication.locationBean = null;
+    }
 
     /** The award notice n3005 (won by 中建华信), opened as a notice list row opens it. */
     private NoticeDetail_NewActivity notice() throws Exception {
@@ -59,6 +68,9 @@ public class EnterpriseQueryActivityTest {
     /** The detail of 中建华信, reached through the notice's qualification. */
     private EnterpriseDetailActivity companyDetail() throws Exception {
         NoticeDetail_NewActivity detail = notice();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        new StartedServices().run(); // no position here: the home tab sets the area to 全国
+        screens.waitUntil(() -> TApplication.locationBean != null);
         NoticeScreens.tap(detail.findViewById(R.id.ll_aptitude));
         EnterpriseQueryActivity holders = screens.next(detail, EnterpriseQueryActivity.class);
         shows(holders, "中建华信建设集团有限公司");

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
+import com.elrivo.android.StartedServices;
+import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.fxs.flfg.FlfgListActivity;
 import com.elrivo.android.activity.fxs.gsdl.GsdlInfoQueryWebActivity;
 import com.elrivo.android.activity.fxs.qggcs.ZcryDetailActivity;
@@ -18,6 +20,7 @@ import com.elrivo.android.activity.fxs.qyzz.QyzzDetailActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzSearchHistoryActivity;
 import com.elrivo.android.api.ApiClient;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +34,16 @@ public class IndexToolsActivityTest {
     @Rule
     public final AccountScreens screens = new AccountScreens();
 
+    @After
+    public void forgetLocation() {
+        TApplication.locationBean = null;
+    }
+
     /** The tools screen, reached from the home tab's "more" entry and the type page's tools tile. */
     private IndexToolsActivity tools(String userId) throws Exception {
         screens.login(userId);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new StartedServices().run(); // no position here: the area is 全国
         final RecyclerView home = main.findViewById(R.id.rv);
         screens.waitUntil(() -> home.getAdapter().getItemCount() > 1);
         NoticeScreens.scrollTo(home, 0);
