@@ -47,9 +47,13 @@ public class EnterpriseQueryActivityTest {
         TApplication.locationBean = null;
     }
 
-    /** The award notice n3005 (won by 中建华信), opened as a notice list row opens it. */
     private NoticeDetail_NewActivity notice() throws Exception {
-        screens.login("10001");
+        return notice("10001");
+    }
+
+    /** The award notice n3005 (won by 中建华信), opened as a notice list row opens it for this user. */
+    private NoticeDetail_NewActivity notice(String userId) throws Exception {
+        screens.login(userId);
         Bundle bundle = new Bundle();
         bundle.putString("INTENT_KEY_ID", "n3005");
         bundle.putString("INTENT_KEY_NOTICE_TYPE", "中标信息");
@@ -94,12 +98,7 @@ public class EnterpriseQueryActivityTest {
 
     @Test
     public void vipMonitorsACompanyOfTheNotice() throws Exception {
-        screens.login("10002");
-        Bundle bundle = new Bundle();
-        bundle.putString("INTENT_KEY_ID", "n3005");
-        bundle.putString("INTENT_KEY_NOTICE_TYPE", "中标信息");
-        NoticeDetail_NewActivity detail = screens.start(NoticeDetail_NewActivity.class, bundle);
-        shows(detail, "中建华信建设集团有限公司");
+        NoticeDetail_NewActivity detail = notice("10002");
         NoticeScreens.tap(detail.findViewById(R.id.tv_monitor_member));
         ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.lv_view_dialog);
         NoticeScreens.tap(companies.getChildAt(2));
