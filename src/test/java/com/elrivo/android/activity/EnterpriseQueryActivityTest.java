@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,12 +103,7 @@ public class EnterpriseQueryActivityTest {
 
         MonitorModifyActivity form = screens.next(detail, MonitorModifyActivity.class);
         assertEquals("中建华信建设集团有限公司", ((TextView) form.findViewById(R.id.et_custom_add_name_ds)).getText().toString());
-        ((TextView) form.findViewById(R.id.tv_tips_type)).setText("邮箱");
-        LinearLayout emails = (LinearLayout) form.findViewById(R.id.ll_email);
-        ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText("li@example.com");
-        NoticeScreens.tap(form.findViewById(R.id.rl_custom_add_address));
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("city", "{\"北京\":[\"全部\"]}"));
+        NoticeScreens.remindByEmail(form, "li@example.com", "{\"北京\":[\"全部\"]}");
         NoticeScreens.tap(form.findViewById(R.id.tv_custom_add_save));
         screens.waitUntil(form::isFinishing);
         Map<String, String> params = new HashMap<>();

@@ -3,14 +3,18 @@ package com.elrivo.android.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.bean.UserInfoBean;
 import com.elrivo.android.http.HttpClient;
@@ -94,6 +98,16 @@ public class NoticeScreens extends ExternalResource {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle();
         return view.isShown() && view.getGlobalVisibleRect(shown) && !shown.isEmpty();
+    }
+
+    /** Sets the monitor form's reminder to this e-mail and its area to these cities, picked in the area screen. */
+    public static void remindByEmail(Activity form, String email, String cities) {
+        ((TextView) form.findViewById(R.id.tv_tips_type)).setText("邮箱");
+        LinearLayout emails = (LinearLayout) form.findViewById(R.id.ll_email);
+        ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText(email);
+        tap(form.findViewById(R.id.rl_custom_add_address));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", cities));
     }
 
     /** The list's row at this position, scrolled into view as a user would. */

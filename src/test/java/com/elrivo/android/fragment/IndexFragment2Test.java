@@ -226,17 +226,8 @@ public class IndexFragment2Test {
 
     @Test
     public void areaPickerResultReloadsHomeForTheCity() throws Exception {
-        final RecyclerView rv = home();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            screens.idle(); // the start's other reloads answer first
-        }
-        NoticeScreens.tap(main.findViewById(R.id.ll_area));
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(1004, started.requestCode);
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("province", "浙江").putExtra("city", "青禾"));
-        screens.idle();
+        final RecyclerView rv = settledHome();
+        pickArea("浙江", "青禾");
         assertEquals("青禾", ((TextView) main.findViewById(R.id.tv_area_location)).getText().toString());
         screens.waitUntil(() -> !NoticeScreens.rows(rv).contains("江南市滨江大道"));
         assertFalse(NoticeScreens.rows(rv), NoticeScreens.rows(rv).contains("江南市滨江大道"));
@@ -244,11 +235,7 @@ public class IndexFragment2Test {
 
     @Test
     public void areaPickedAgainDropsTheFirstLoadQuietly() throws Exception {
-        final RecyclerView rv = home();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            screens.idle(); // the start's other reloads answer first
-        }
+        final RecyclerView rv = settledHome();
         pickArea("浙江", "青禾");
         screens.waitUntil(() -> !NoticeScreens.rows(rv).contains("江南市滨江大道"));
         final List<Throwable> undelivered = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -266,10 +253,21 @@ public class IndexFragment2Test {
         }
     }
 
+    /** The home tab once the start's other reloads have answered. */
+    private RecyclerView settledHome() throws Exception {
+        RecyclerView rv = home();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            screens.idle();
+        }
+        return rv;
+    }
+
     /** Picks the province and city in the home's area picker. */
     private void pickArea(String province, String city) {
         NoticeScreens.tap(main.findViewById(R.id.ll_area));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1004, started.requestCode);
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("province", province).putExtra("city", city));
         screens.idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -79,12 +78,7 @@ public class MonitorActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.et_custom_add_name_dl)).setText("浙江正衡招标代理有限公司");
         ((TextView) add.findViewById(R.id.tv_custom_add_type)).setText("招标公告");
-        ((TextView) add.findViewById(R.id.tv_tips_type)).setText("邮箱");
-        LinearLayout addEmails = (LinearLayout) add.findViewById(R.id.ll_email);
-        ((EditText) addEmails.getChildAt(0).findViewById(R.id.et_email)).setText("wang@example.com");
-        NoticeScreens.tap(add.findViewById(R.id.rl_custom_add_address));
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}"));
+        NoticeScreens.remindByEmail(add, "wang@example.com", "{\"浙江\":[\"全部\"]}");
         NoticeScreens.tap(add.findViewById(R.id.tv_custom_add_save));
         params.put("page", "1");
         for (int i = 0; i < 1500 && new ApiService().getMonitorList(params).blockingFirst().data.getList().size() < 2; i++) {

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
@@ -67,12 +64,7 @@ public class MonitorTabTest {
         NoticeScreens.tap(paid.findViewById(R.id.iv_add));
         MonitorModifyActivity editor = screens.next(main, MonitorModifyActivity.class);
         ((TextView) editor.findViewById(R.id.tv_custom_add_type)).setText("招标公告");
-        ((TextView) editor.findViewById(R.id.tv_tips_type)).setText("邮箱");
-        LinearLayout emails = (LinearLayout) editor.findViewById(R.id.ll_email);
-        ((EditText) emails.getChildAt(0).findViewById(R.id.et_email)).setText("wang@example.com");
-        NoticeScreens.tap(editor.findViewById(R.id.rl_custom_add_address));
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("city", "{\"浙江\":[\"全部\"]}"));
+        NoticeScreens.remindByEmail(editor, "wang@example.com", "{\"浙江\":[\"全部\"]}");
         save(editor, "浙江正衡招标代理有限公司");
 
         View row = MyCustomActivityTest.firstRow((RecyclerView) paid.findViewById(R.id.rv));
