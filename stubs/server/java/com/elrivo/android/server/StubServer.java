@@ -233,20 +233,12 @@ public class StubServer {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] apk = main.installPackage(path);
             if (apk != null) {
-                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-                exchange.sendResponseHeaders(200, apk.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(apk);
-                }
+                send(exchange, "application/vnd.android.package-archive", apk);
                 return;
             }
             byte[] picture = picture(path);
             if (picture != null) {
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, picture.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(picture);
-                }
+                send(exchange, "image/png", picture);
                 return;
             }
             Handler handler = handlers.get(path);
@@ -265,6 +257,14 @@ public class StubServer {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 
