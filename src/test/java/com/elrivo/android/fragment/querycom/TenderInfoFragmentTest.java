@@ -67,11 +67,7 @@ public class TenderInfoFragmentTest {
      * asks for the next one, and goes back at once: that answer arrives after the screen is gone.
      */
     private void leaveWhileLoading(Activity from, Class<? extends Activity> list) throws Exception {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler system = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // what would end the app
-        try {
+        assertEquals("[]", crashesWhile(() -> {
             ActivityController<? extends Activity> screen = Robolectric.buildActivity(list,
                     shadowOf(from).getNextStartedActivity()).setup();
             RecyclerView rows = screen.get().findViewById(R.id.rv);
@@ -79,14 +75,30 @@ public class TenderInfoFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             screen.get().onBackPressed();
             screen.pause().stop().destroy();
-            for (int i = 0; i < 50; i++) {
+        }).toString());
+    }
+
+    /** Steps of a test that may throw. */
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** What would end the app (thrown on the main thread) while the steps run and the late answers arrive. */
+    private static List<Throwable> crashesWhile(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler system = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            for (int i = 0; i < 80; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
         } finally {
             main.setUncaughtExceptionHandler(system);
         }
-        assertEquals("[]", crashes.toString());
+        return crashes;
     }
 
     @Test
@@ -143,23 +155,12 @@ public class TenderInfoFragmentTest {
         screens.server.delay("atlas/relation_tenderees", 300);
         int dialogs = ShadowDialog.getShownDialogs().size();
         NoticeScreens.tap(tab.getView().findViewById(R.id.line_glzbr));
-        List<Throwable> crashes = new ArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler system = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // what would end the app
-        try {
+        assertEquals("[]", crashesWhile(() -> {
             ActivityController<ComAtlasActivity> atlas = Robolectric.buildActivity(ComAtlasActivity.class,
                     shadowOf(tab.getActivity()).getNextStartedActivity()).setup();
             atlas.get().onBackPressed(); // the first visit's guide would come with the answer
             atlas.pause().stop().destroy();
-            for (int i = 0; i < 80; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        } finally {
-            main.setUncaughtExceptionHandler(system);
-        }
-        assertEquals("[]", crashes.toString());
+        }).toString());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 }
