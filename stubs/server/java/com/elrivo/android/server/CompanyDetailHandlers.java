@@ -400,7 +400,7 @@ class CompanyDetailHandlers {
         return Reply.ok(data);
     }
 
-    /** aptitude/companies: one page of the companies holding a qualification named like "name", in "province" ("全国" = any). */
+    /** aptitude/companies: one page of the companies holding a qualification named like "name", in "province" (a list "a,b" of areas, "全国" = any). */
     Reply aptitudeCompanies(Params params) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject company : companies.values()) {
@@ -408,8 +408,7 @@ class CompanyDetailHandlers {
             for (JsonElement aptitude : company.getAsJsonArray("aptitudes")) {
                 holds |= str(aptitude.getAsJsonObject(), "qualName").contains(params.get("name"));
             }
-            if (holds && (params.get("province").isEmpty() || "全国".equals(params.get("province"))
-                    || params.get("province").equals(str(company, "province")))) {
+            if (holds && NoticeHandlers.inAreas(params.get("province"), str(company, "province"))) {
                 JsonObject row = new JsonObject();
                 row.add("name", company.get("name"));
                 row.add("province", company.get("province"));
@@ -438,19 +437,19 @@ class CompanyDetailHandlers {
         return found;
     }
 
-    /** The time (sTime..eTime, by prefix), province (addr) and industry filters; empty or 全部 means any. */
+    /** The time (sTime..eTime, by prefix), province (addr, a list "a,b") and industry filters; empty or 全部 means any. */
     private static boolean matches(JsonObject bid, Params params) {
         String time = str(bid, "pageTime");
         String from = params.get("sTime");
         String to = params.get("eTime");
         return (from.isEmpty() || time.compareTo(from) >= 0)
                 && (to.isEmpty() || time.compareTo(to) <= 0 || time.startsWith(to))
-                && any(params.get("addr"), str(bid, "addr"))
+                && NoticeHandlers.inAreas(params.get("addr"), str(bid, "addr"))
                 && any(params.get("industry"), str(bid, "industry"));
     }
 
     private static boolean any(String filter, String value) {
-        return filter.isEmpty() || filter.contains("全部") || filter.contains("全国") || filter.contains(value) || value.contains(filter);
+        return filter.isEmpty() || filter.contains("全部") || filter.contains(value) || value.contains(filter);
     }
 
     private static List<String> bidders(JsonObject bid) {

@@ -52,7 +52,7 @@ class ToolHandlers {
         }
     }
 
-    /** qualification/search (userid, name, area ("全国" = any), qualifiedType, page, pageSize): the companies found. */
+    /** qualification/search (userid, name, area (a list "a,b", "全国" = any), qualifiedType, page, pageSize): the companies found. */
     Reply searchQualifications(Params params) {
         if (users.find(params.get("userid")) == null) {
             return Reply.fail("40100", "请先登录");
@@ -61,7 +61,7 @@ class ToolHandlers {
         String area = params.get("area");
         String type = params.get("qualifiedType");
         List<JsonObject> found = select(qualifications, q -> str(q, "name").contains(name)
-                && ("全国".equals(area) || str(q, "area").contains(area)) && (type.isEmpty() || qualified(q).contains(type)));
+                && NoticeHandlers.inAreas(area, str(q, "area")) && (type.isEmpty() || qualified(q).contains(type)));
         JsonArray list = new JsonArray();
         for (JsonObject q : found) {
             JsonObject row = new JsonObject();
