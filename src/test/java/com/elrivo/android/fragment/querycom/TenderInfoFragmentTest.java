@@ -117,7 +117,7 @@ public class TenderInfoFragmentTest {
         assertTrue(NoticeScreens.texts(won.findViewHolderForAdapterPosition(0).itemView).contains("招标人：\n江南路桥工程有限公司"));
         NoticeScreens.tap(tab.participatedTendersFragment.getView().findViewById(R.id.ll_query_more));
         WinBidProjectActivity wins = screens.next(tab.getActivity(), WinBidProjectActivity.class);
-        assertTrue(shows(wins, "南江市体育中心建设项目").contains("江南路桥养护中心建设工程"));
+        assertTrue(shows(wins, "江南市体育中心建设项目").contains("江南路桥养护中心建设工程"));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class TenderInfoFragmentTest {
         leaveWhileLoading(list, EntryProjectActivity.class);
         look.performClick();
         EntryProjectActivity shared = screens.next(list, EntryProjectActivity.class);
-        assertTrue(shows(shared, "南江市滨江大道改造工程施工").contains("南江市地铁2号线站点装修工程"));
+        assertTrue(shows(shared, "江南市滨江大道改造工程施工").contains("江南市地铁2号线站点装修工程"));
 
         NoticeScreens.tap(tab.getView().findViewById(R.id.line_gltbr));
         ComAtlasActivity bidders = screens.next(tab.getActivity(), ComAtlasActivity.class);
