@@ -56,7 +56,7 @@ public class HomeEntriesTest {
         ((EditText) screen.findViewById(R.id.et_keyword)).setText("路桥");
         NoticeScreens.tap(screen.findViewById(R.id.tv_search));
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
-        assertTrue(shown(screen).contains("江南路桥工程有限公司\n法定代表人：沈一鸣  注册资本：20000万元  存续"));
+        assertTrue(shown(screen).contains("江南路桥工程有限公司\n法定代表人：沈一鸣  注册资本：12000万元  存续"));
 
         ((EditText) screen.findViewById(R.id.et_keyword)).setText("不存在的企业");
         NoticeScreens.tap(screen.findViewById(R.id.tv_search));

@@ -31,7 +31,7 @@ public class TenderRecordFragmentTest {
         EnterpriseDetailActivity company = screens.companyOfNotice("n3001", "招标公告", 0);
         String shown = CominfoScreens.texts(company.getWindow().getDecorView());
         assertTrue(shown, shown.contains("江南市城市建设投资有限公司\n"));
-        assertTrue(shown.contains("法定代表人：\n周建\n"));
+        assertTrue(shown.contains("法定代表人：\n周立\n"));
         assertTrue(shown.contains("1\n招标次数\n32000\n招标金额(万元)\n"));
 
         View tab = company.getSupportFragmentManager().findFragmentByTag(TenderRecordFragment.class.getName()).getView();

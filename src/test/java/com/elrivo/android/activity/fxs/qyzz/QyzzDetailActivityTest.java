@@ -34,10 +34,10 @@ public class QyzzDetailActivityTest {
 
         assertEquals("中建华信建设集团有限公司", ((TextView) screen.findViewById(R.id.txt_company_name)).getText().toString());
         String zy = CominfoScreens.texts(screen.findViewById(R.id.view_zy_info));
-        assertTrue(zy.contains("建筑工程施工总承包一级\n证书编号\nD132012345"));
+        assertTrue(zy.contains("建筑工程施工总承包一级\n证书编号\nD211045678"));
         String people = CominfoScreens.texts(screen.findViewById(R.id.view_person));
         assertTrue(people.contains("张立新") && people.contains("二级注册建造师（市政公用工程）"));
-        assertTrue(CominfoScreens.texts(screen.findViewById(R.id.view_change)).contains("法定代表人由刘建军变更为陈国华"));
+        assertTrue(CominfoScreens.texts(screen.findViewById(R.id.view_change)).contains("注册资本由3亿元变更为5亿元"));
     }
 
     @Test
