@@ -89,6 +89,8 @@ public class IndexToolsActivityTest {
         NoticeScreens.tap(tools.findViewById(R.id.view1));
         QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
         searchAndOpen(search, "华信", 2);
+        // a stale screen of an earlier test may toast its own failure meanwhile
+        screens.waitUntil(() -> "今日查看次数已用完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("今日查看次数已用完", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
     }

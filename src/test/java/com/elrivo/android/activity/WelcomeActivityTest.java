@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.elrivo.android.R;
+import com.elrivo.android.utils.SpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +53,8 @@ public class WelcomeActivityTest {
                 new HashSet<>(Arrays.asList(first.getComponent().getClassName(), second.getComponent().getClassName())));
         Intent login = first.getComponent().getClassName().equals(Login_NewActivity.class.getName()) ? first : second;
         assertTrue(login.getExtras().getBoolean("jumpMain"));
+        // the splash's advert answer arrives in real time, while its three seconds passed on the looper's clock
+        screens.waitUntil(() -> !SpUtils.getInstance("SPKEY_FILE_LOADING_PHOTO").getString("SPKEY_VALUE_CONTENT", "").isEmpty());
 
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
