@@ -56,6 +56,11 @@ public class AddEditEnterpriseInfoActivity extends AppCompatActivity implements 
      * are not kept here.
      */
     private BusinessInfo businessInfo;
+    /**
+     * The suggestion popup currently shown, if any; dismissed before a new one is shown and at
+     * destroy.
+     */
+    private CompanyPopupWindow companyPopupWindow;
 
     /**
      * Handles the name field, the back button and save.
@@ -133,7 +138,11 @@ public class AddEditEnterpriseInfoActivity extends AppCompatActivity implements 
     public void showCompanySuggestions(final ListModel<String> companyBeans) {
         loading = false;
         if (companyBeans != null && companyBeans.list != null && companyBeans.list.size() > 0) {
+            if (companyPopupWindow != null) {
+                companyPopupWindow.dismiss();
+            }
             final CompanyPopupWindow window = new CompanyPopupWindow(this);
+            companyPopupWindow = window;
             window.setItems(companyBeans.list);
             window.getAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -255,6 +264,10 @@ public class AddEditEnterpriseInfoActivity extends AppCompatActivity implements 
 
     @Override
     protected void onDestroy() {
+        if (companyPopupWindow != null) {
+            companyPopupWindow.dismiss();
+            companyPopupWindow = null;
+        }
         super.onDestroy();
         enterpriseInfoPresenter.detachView();
     }
