@@ -91,6 +91,8 @@ public class AdministrativePenaltyActivity extends RecyclerViewActivity<CreditIn
             }
         } else if (data == null || this.data.size() == 0) {
             llEmptyParent.setVisibility(View.VISIBLE);
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 
