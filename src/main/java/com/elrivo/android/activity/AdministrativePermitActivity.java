@@ -54,6 +54,8 @@ public class AdministrativePermitActivity extends RecyclerViewActivity<CreditInf
             }
         } else if (data == null || this.data.size() == 0) {
             llEmptyParent.setVisibility(View.VISIBLE);
+        } else {
+            adapter.loadMoreEnd();
         }
     }
 
