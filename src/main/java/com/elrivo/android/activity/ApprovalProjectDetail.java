@@ -270,6 +270,8 @@ public class ApprovalProjectDetail extends FragmentActivity {
 
         if ("false".equals(detail.getCanSee())) {
             ll_update.setVisibility(View.VISIBLE);
+        } else {
+            ll_update.setVisibility(View.GONE);
         }
         if (webView == null) {
             webView = new CustomWebView4ScrollView(activity);
