@@ -234,11 +234,13 @@ public class CommercePKActivity extends AppCompatActivity implements CommerceVie
                 tableLayout.setAdapter(adapter);
                 break;
             case R.id.tv_del:
-                // Works on a copy, so the list in the current screen stays as it is. remove(0)
-                // throws on an empty list.
+                // Works on a copy, so the list in the current screen stays as it is. An empty list
+                // removes nothing.
                 ArrayList<BusinessInfo>infos = new ArrayList<BusinessInfo>();
                 infos.addAll(businessInfos);
-                infos.remove(0);
+                if (!infos.isEmpty()) {
+                    infos.remove(0);
+                }
 
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelableArrayList("list", infos);
