@@ -106,7 +106,7 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
         txtTitle.setText(R.string.exclusive_project);
         cityName = TApplication.getCityName();
         tvArea.setText(TextUtils.isEmpty(cityName)?"全部":cityName);
-        String proviceName = TApplication.locationBean.getProvinceName();
+        String proviceName = TApplication.locationBean == null ? null : TApplication.locationBean.getProvinceName();
         if (!TextUtils.isEmpty(proviceName)) {
             selectedAreas = new HashMap<>();
             List<String> cityList = new ArrayList<>();
@@ -140,9 +140,11 @@ public class ExclusiveProjectActivity extends RecyclerViewActivity<ExclusiveProj
         // The server takes no -1 here, so an unset recommendation filter (-1) is sent as 0; the
         // same mapping is repeated when the filter result comes back.
         params.put("isrecom", String.valueOf(recomFilter == -1 ? 0 : recomFilter));
-        // areaListJson is only set when the located province name is non-empty, so this line needs
-        // a province to be known at startup.
-        params.put("areaList",areaListJson.toString());
+        // areaListJson is only set when the located province name is non-empty, so the area
+        // filter is sent only when a province is known at startup.
+        if (areaListJson != null) {
+            params.put("areaList",areaListJson.toString());
+        }
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(10));
         presenter.loadProjects(params);
