@@ -41,13 +41,18 @@ public class ExclusiveProjectDetailsActivity extends AppCompatActivity
         tvDetailTab.setOnClickListener(this);
         tvContactTab.setOnClickListener(this);
 
-        detailFragment = new ExclusiveProjectDetailFragment();
-        contactFragment = new ExclusiveProjectContactFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, detailFragment)
-                .add(R.id.fl_content, contactFragment)
-                .hide(contactFragment)
-                .commitNow();
+        if (savedInstanceState == null) {
+            detailFragment = new ExclusiveProjectDetailFragment();
+            contactFragment = new ExclusiveProjectContactFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, detailFragment, "detail")
+                    .add(R.id.fl_content, contactFragment, "contact")
+                    .hide(contactFragment)
+                    .commitNow();
+        } else {
+            detailFragment = (ExclusiveProjectDetailFragment) getSupportFragmentManager().findFragmentByTag("detail");
+            contactFragment = (ExclusiveProjectContactFragment) getSupportFragmentManager().findFragmentByTag("contact");
+        }
 
         projectId = getIntent().getExtras() == null ? null : getIntent().getExtras().getString("id");
         presenter = new ExclusiveProjectPresenter();
