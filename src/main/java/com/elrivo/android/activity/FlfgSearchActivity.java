@@ -145,11 +145,11 @@ public class FlfgSearchActivity extends BaseActivity {
                         values.add(i1, historyFragment.historyList.get(i1));
                     }
                     if (!exists) {
-                        // A new keyword goes first in the saved list but last in the in-memory
+                        // A new keyword goes first in both the saved list and the in-memory
                         // list. Saving keeps only the first 5 entries. For example, saved history
                         // a,b,c,d,e plus a new keyword f is stored as f,a,b,c,d.
                         values.add(0, searchInput.getText().toString());
-                        historyFragment.historyList.add(searchInput.getText().toString());
+                        historyFragment.historyList.add(0, searchInput.getText().toString());
                         historyFragment.adapter.notifyDataSetChanged();
                         if (values.size() > 5) {
                             ArrayList backups = (ArrayList) values.clone();
@@ -244,7 +244,7 @@ public class FlfgSearchActivity extends BaseActivity {
                         }
                         if (!exists) {
                             values.add(0, searchInput.getText().toString());
-                            historyFragment.historyList.add(searchInput.getText().toString());
+                            historyFragment.historyList.add(0, searchInput.getText().toString());
                             historyFragment.adapter.notifyDataSetChanged();
                             if (values.size() > 5) {
                                 ArrayList backups = (ArrayList) values.clone();
