@@ -56,6 +56,7 @@ public class KeepPromiseActivity extends RecyclerViewActivity<CreditInfo.RedBean
             // An empty page after earlier rows just ends loading; the empty view appears only when
             // nothing has been loaded at all.
             if (data.size() != 0) {
+                adapter.loadMoreEnd();//数据全部加载完毕
                 return;
             }
         }
