@@ -41,6 +41,7 @@ import com.elrivo.android.utils.ScreenUtils;
 import com.elrivo.android.utils.StatusBarUtils;
 import com.elrivo.android.utils.ToastUtils;
 import com.elrivo.android.utils.UpdateDownloader;
+import com.elrivo.android.utils.VersionUtil;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
 import com.elrivo.android.widget.TitleView;
@@ -224,9 +225,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Only state "10" allows a prompt. With any other state the version is recorded
                 // but nothing is shown.
                 if ("10".equals(state)) {
-                    // String comparison works character by character, so "1.10" sorts before
-                    // "1.9". Version strings must share one width per part for this test to hold.
-                    if (TApplication.versionName.compareTo(latestVersion) < 0) {
+                    // Versions are compared part by part as numbers, so "1.10" is newer than
+                    // "1.9".
+                    if (VersionUtil.isNewer(latestVersion, TApplication.versionName)) {
                         switch (isupdate) {
                             case "10":
                                 showUpdateDialog(url, describe, "10");
