@@ -205,8 +205,10 @@ public class MembersHome_NewActivity extends BaseActivity {
                         }
                     }
                 }
-                // This throws if the filtered list is empty, because get(0) has no element.
-                gradeList.get(index).setCurrent(true);
+                // An empty filtered list has no element to mark, so no page is made current.
+                if (!gradeList.isEmpty()) {
+                    gradeList.get(index).setCurrent(true);
+                }
                 MembersViewPagerAdapter adapter = new MembersViewPagerAdapter(MembersHome_NewActivity.this, gradeList);
                 membersPager.setAdapter(adapter);
                 // The offscreen limit is set to the page count so every page stays built, which
