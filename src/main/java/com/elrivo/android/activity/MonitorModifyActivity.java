@@ -244,7 +244,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
         // The category is required only for types "20" and "30", because the category row is
         // hidden for "40".
         if (TextUtils.isEmpty(name) || ((type.equals("20") || type.equals("30")) && TextUtils.isEmpty(typeText.getText().toString()))
-                || TextUtils.isEmpty( addressText.getText().toString())) {
+                || TextUtils.isEmpty( addressText.getText().toString()) || areaJson == null) {
             ToastUtils.show(this.context, "必填项不能为空");
             return;
         }
@@ -832,12 +832,14 @@ public class MonitorModifyActivity extends AppCompatActivity{
                             submitMonitor();
                         } else {
                             loadingDialog.dismissDialog();
+                            saveText.setClickable(true);
                             ToastUtils.show(MonitorModifyActivity.this,bodemodel.info);
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismissDialog();
+                        saveText.setClickable(true);
                         ToastUtils.show(MonitorModifyActivity.this,getResources().getString(R.string.exception_net_except));
                     }
                     @Override
