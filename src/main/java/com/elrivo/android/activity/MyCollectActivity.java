@@ -3,6 +3,7 @@ package com.elrivo.android.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,9 +61,22 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		// collectType comes from initListeners. It must already be read when this runs, or the
 		// default 0 is used.
 		collectFragment = new CollectFragment(1, collectType);
-		tenderFragment = new TenderCollectFragment();
-		projectFragment = new ProjectCollectFragment();
-		companyFragment = new CompanyCollectFragment();
+		// Fragments restored by the system after recreation, which have no view yet, are reused
+		// instead of being added again; after BaseActivity's reload the old ones keep their views in
+		// the replaced layout, so new ones are added.
+		Fragment restoredTender = getSupportFragmentManager().findFragmentByTag(TenderCollectFragment.class.getSimpleName());
+		if (restoredTender != null && restoredTender.getView() != null) {
+			restoredTender = null;
+		}
+		if (restoredTender != null) {
+			tenderFragment = (TenderCollectFragment) restoredTender;
+			projectFragment = (ProjectCollectFragment) getSupportFragmentManager().findFragmentByTag(ProjectCollectFragment.class.getSimpleName());
+			companyFragment = (CompanyCollectFragment) getSupportFragmentManager().findFragmentByTag(CompanyCollectFragment.class.getSimpleName());
+		} else {
+			tenderFragment = new TenderCollectFragment();
+			projectFragment = new ProjectCollectFragment();
+			companyFragment = new CompanyCollectFragment();
+		}
 		// The list order matches currentTab: 0 tender, 1 project, 2 company.
 		fragments.add(tenderFragment);
 		fragments.add(projectFragment);
@@ -71,12 +85,13 @@ public class MyCollectActivity extends BaseActivity implements View.OnClickListe
 		// All three fragments are added to the same container once. After that only the tender one
 		// is shown and the others are hidden, so switching tabs only toggles visibility and never
 		// recreates them.
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.view_parent, tenderFragment, TenderCollectFragment.class.getSimpleName())
-				.add(R.id.view_parent, projectFragment, ProjectCollectFragment.class.getSimpleName())
-				.add(R.id.view_parent, companyFragment, CompanyCollectFragment.class.getSimpleName())
-				.hide(projectFragment)
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (restoredTender == null) {
+			transaction.add(R.id.view_parent, tenderFragment, TenderCollectFragment.class.getSimpleName())
+					.add(R.id.view_parent, projectFragment, ProjectCollectFragment.class.getSimpleName())
+					.add(R.id.view_parent, companyFragment, CompanyCollectFragment.class.getSimpleName());
+		}
+		transaction.hide(projectFragment)
 				.hide(companyFragment)
 				.show(tenderFragment)
 				.commit();
