@@ -108,6 +108,9 @@ public class NewWelfarePayResultActivity extends BaseActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resultType == 0) {
+                    setResult(Activity.RESULT_OK);
+                }
                 finish();
             }
         });
