@@ -179,10 +179,10 @@ public class NoticeDetailActivity extends BaseActivity {
 		contentWebView.setBackgroundColor(0); // 0就是透明,默认为白色
 		String data = highlightKeywords(notice.getContentHtml());
 		// The keyword highlighting has already been applied to the HTML, so the marked-up text is
-		// what the WebView loads; a null encoding argument leaves the data read as plain text, not
-		// Base64.
-		contentWebView.loadData(data, "text/html; charset=UTF-8", null);
-		// The client is set after loadData is queued, so it still receives onPageFinished for this
+		// what the WebView loads; loadDataWithBaseURL keeps characters such as '#' as part of the
+		// markup.
+		contentWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
+		// The client is set after the load is queued, so it still receives onPageFinished for this
 		// load; every link the page tries to open is handed to an external viewer and the WebView
 		// never navigates away.
 		contentWebView.setWebViewClient(new WebViewClient() {
