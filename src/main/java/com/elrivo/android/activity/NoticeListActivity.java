@@ -354,6 +354,7 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
                     notices.clear();
                 }
                 notices.addAll(result);
+                NoticeListActivity.this.page = page;
                 adapter.notifyDataSetChanged();
                 if (notices.size() > 0) {
                     showList();
@@ -449,7 +450,7 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onLoadMoreRequested() {
                 loadingText = "";
-                loadNotices(page, 10);//加载网络数据
+                loadNotices(page + 1, 10);//加载网络数据
             }
         }, recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
