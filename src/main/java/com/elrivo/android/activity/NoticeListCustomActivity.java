@@ -204,9 +204,9 @@ public class NoticeListCustomActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * The page argument only decides whether the list is cleared first. The page field is what
-     * later load-more calls send, and it advances by one after every response whose adopt value is
-     * "1".
+     * The page argument is the page sent and decides whether the list is cleared first. The page
+     * field is what later load-more calls send, and it is set to the requested page plus one after
+     * every response whose adopt value is "1".
      */
     protected void loadNotices(final int page, final int pageSize) {
 
@@ -338,7 +338,7 @@ public class NoticeListCustomActivity extends BaseActivity implements BaseQuickA
                             if (page > 1 && resultList.size() < 10) {
                                 adapter.loadMoreEnd();
                             }
-                            NoticeListCustomActivity.this.page++;
+                            NoticeListCustomActivity.this.page = page + 1;
                         }
                     }
 
