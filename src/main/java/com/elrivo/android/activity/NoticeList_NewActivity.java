@@ -72,7 +72,7 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
     private BaseQuickAdapter<NoticeListBean, BaseViewHolder> adapter;
 
     private Map<String, List<String>> selectedAreas;
-    private JSONArray areaJson;
+    private JSONArray areaJson = new JSONArray();
 
     protected TitleView titleView;
     protected int noticeType;// 信息类型
@@ -236,8 +236,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
                     }
                 }
 
-                // areaJson is only built when a province name is present, so this call expects
-                // loadData or the area result to have set it first.
+                // areaJson starts empty and is filled when a province name is present or the area
+                // picker returns a result.
                 return NoticeApi.getNoticeList(NoticeList_NewActivity.this, "",
                         noticeCode, cityFilter, startTime, endTime, ""+pageNum,
                         ""+pageSize, "", "",areaJson.toString());
@@ -384,8 +384,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
             }
         }
         areaView.setText(TextUtils.isEmpty(cityFilter) ? "全部" : cityFilter);
-        // This reads TApplication.locationBean without the null check used just above.
-        String cityName = TApplication.locationBean.getProvinceName();
+        // This reads TApplication.locationBean with the same null check used just above.
+        String cityName = TApplication.locationBean == null ? "" : TApplication.locationBean.getProvinceName();
         if (!TextUtils.isEmpty(cityName)) {
             selectedAreas = new HashMap<String, List<String>>();
             List<String> city = new ArrayList<String>();
@@ -420,7 +420,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
             public void onRefresh() {
                 // A pull-to-refresh clears the loading message and reloads the first 10 items.
                 loadingMessage = "";
-                loadNotices(1, 10);
+                page = 1;
+                loadNotices(page, 10);
             }
         });
         initAdapter();
