@@ -107,6 +107,8 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         llFailParent.setVisibility(View.GONE);
         tvTotal.setVisibility(View.GONE);
         viewHistory.setVisibility(View.GONE);
+        projectList.clear();
+        adapter.notifyDataSetChanged();
         // All result and empty panels are hidden while a request is in flight, and only the
         // progress bar shows until the presenter calls back.
         presenter.requestProjects(requestParams);
@@ -261,7 +263,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
             areaName = TApplication.locationBean.getCityName().contains("市") ? TApplication.locationBean.getCityName().replace("市", "") : TApplication.locationBean.getCityName().replace("省", "");
         }
         tvArea.setText(areaName);
-        String provinceName = TApplication.locationBean.getProvinceName();
+        String provinceName = TApplication.locationBean != null ? TApplication.locationBean.getProvinceName() : null;
         if (!TextUtils.isEmpty(provinceName)) {
             areaMap = new HashMap<>();
             List<String> cities = new ArrayList<>();
@@ -278,7 +280,8 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 areaMap.put(provinceName, cities);
             }
         }
-        areaList = AreaSelectionActivity.toJsonArray(areaMap);
+        // Without a located province there is no area filter, and an empty list is sent.
+        areaList = areaMap == null ? new JSONArray() : AreaSelectionActivity.toJsonArray(areaMap);
         // 初始化请求参数
         requestParams = new HashMap<>();
         requestParams.put("page", String.valueOf(page));
@@ -721,7 +724,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
             // The in-memory list gets the new entry at the end, while the stored list gets it at
             // the front.
             historyList.add(value);
-            adapter.notifyDataSetChanged();
+            historyAdapter.notifyDataSetChanged();
             if (newHistory.size() > 5) {
                 ArrayList<ZZBean> subList = (ArrayList<ZZBean>) newHistory.clone();
                 newHistory.clear();
@@ -739,7 +742,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         SpUtils sp = SpUtils.getInstance(QualityProjectActivity.class
                 .getSimpleName()
                 + TApplication.getCurrentUserId());
-        sp.put("SPKEY_VALUE_CONTENT" + position, (Object) null);
+        sp.put("SPKEY_VALUE_CONTENT", historyList);
         if (historyList.size() == 0) {
             ivDeleteAll.setVisibility(View.GONE);
         }
