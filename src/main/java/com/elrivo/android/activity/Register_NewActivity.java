@@ -381,7 +381,7 @@ public class Register_NewActivity extends BaseActivity {
                 if (charSequence.toString().length() == 11) {
                     sendCodeView.setBackground(getResources().getDrawable(R.drawable.selector_blue_transport_round_5));
                     sendCodeView.setTextColor(getResources().getColor(R.color.selector_white_blue_txt_color));
-                    sendCodeView.setClickable(true);
+                    sendCodeView.setClickable(countdown == 0);
                     sendCodeView.setEnabled(true);
                 } else {
                     sendCodeView.setBackground(getResources().getDrawable(R.drawable.shape_gray_register_code_round_5));
