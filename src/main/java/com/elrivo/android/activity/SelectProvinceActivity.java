@@ -163,8 +163,10 @@ public class SelectProvinceActivity extends BaseActivity {
         contentTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads TApplication.locationBean with no null check, even though the header can
-                // show the box when location is null.
+                // With no location or an empty province name there is nothing to return.
+                if(TApplication.locationBean == null || StringUtils.isEmpty(TApplication.locationBean.getProvinceName())){
+                    return;
+                }
                 String name = TApplication.locationBean.getProvinceName();
                 if(name.contains("省")){
                     // Every "省" in the name is removed, not only a trailing one.
@@ -203,7 +205,7 @@ public class SelectProvinceActivity extends BaseActivity {
                 letterTextView.setText(letter);
 
                 // Letters with no entry in the adapter's map leave the list where it is.
-                if (adapter.getLetterPositionMap().containsKey(letter)) {
+                if (adapter != null && adapter.getLetterPositionMap().containsKey(letter)) {
                     // +1 skips the header view
                     listView.setSelection((Integer) adapter.getLetterPositionMap().get(letter) + 1);
                 }
