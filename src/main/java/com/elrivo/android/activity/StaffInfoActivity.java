@@ -47,6 +47,7 @@ public class StaffInfoActivity extends RecyclerViewActivity<Aptitude.Staff> impl
                 }
             } else {
                 // An empty page shows the empty view only when nothing has been loaded before.
+                adapter.loadMoreEnd();
                 if (this.data.size() == 0) {
                     llEmptyParent.setVisibility(View.VISIBLE);
                 }
