@@ -49,10 +49,15 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
     private String startDate = "", endDate = "", industry = "", address = "",
             company = "", keyword = "";
     /**
-     * Set while a reload is running, so a filter change made meanwhile rebuilds params but does
-     * not send a second request.
+     * Set while a load is running, so a filter change made meanwhile rebuilds params but does
+     * not send a second request alongside it.
      */
     private boolean loading;
+    /**
+     * Set when a filter changes while a load is running; the running load's response is then
+     * dropped and the request is sent again with the current params.
+     */
+    private boolean reloadPending;
 
     @Override
     public int getLayoutId() {
@@ -86,11 +91,13 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
             progress.setVisibility(View.VISIBLE);
             llEmptyParent.setVisibility(View.GONE);
             llFailParent.setVisibility(View.GONE);
-            // If a load is already running, the list is cleared but no new request is sent, and
-            // the earlier response fills the list.
+            // If a load is already running, the list is cleared and the new request is sent once
+            // the earlier response has been dropped.
             if (!loading) {
                 loading = true;
                 presenter.load(params);
+            } else {
+                reloadPending = true;
             }
         } else {
             ToastUtils.show(TenderDetailActivity.this, getResources().getString(R.string.please_input_company_name));
@@ -165,6 +172,7 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
         presenter.attachView(this);
         params = new HashMap<>();
         buildParams();
+        loading = true;
         presenter.load(params);
         progress.setVisibility(View.VISIBLE);
         initRecyclerView();
@@ -207,6 +215,11 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
 
     @Override
     public void onDataLoaded(TenderDetail data) {
+        if (reloadPending) {
+            reloadPending = false;
+            presenter.load(params);
+            return;
+        }
         adapter.loadMoreComplete();
         progress.setVisibility(View.GONE);
         llFailParent.setVisibility(View.GONE);
@@ -246,13 +259,19 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
 
     @Override
     public void onLoadFailed(String error) {
-        // The failure view is shown only when the list is empty, but the RecyclerView is hidden in
-        // every case, so rows already loaded are hidden too.
-        if (this.data.size() == 0)
+        if (reloadPending) {
+            reloadPending = false;
+            presenter.load(params);
+            return;
+        }
+        // The failure view is shown, and the RecyclerView hidden, only when the list is empty, so
+        // rows already loaded stay visible.
+        if (this.data.size() == 0) {
             llFailParent.setVisibility(View.VISIBLE);
+            rv.setVisibility(View.GONE);
+        }
         progress.setVisibility(View.GONE);
         llEmptyParent.setVisibility(View.GONE);
-        rv.setVisibility(View.GONE);
         loading = false;
         adapter.loadMoreFail();
     }
@@ -281,6 +300,8 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
         if (!loading) {
             loading = true;
             presenter.load(params);
+        } else {
+            reloadPending = true;
         }
         progress.setVisibility(View.VISIBLE);
         llFailParent.setVisibility(View.GONE);
@@ -305,6 +326,8 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
         if (!loading) {
             loading = true;
             presenter.load(params);
+        } else {
+            reloadPending = true;
         }
         progress.setVisibility(View.VISIBLE);
         llFailParent.setVisibility(View.GONE);
@@ -329,6 +352,8 @@ public class TenderDetailActivity extends RecyclerViewActivity<TenderDetail.Entr
         if (!loading) {
             loading = true;
             presenter.load(params);
+        } else {
+            reloadPending = true;
         }
         progress.setVisibility(View.VISIBLE);
         llFailParent.setVisibility(View.GONE);
