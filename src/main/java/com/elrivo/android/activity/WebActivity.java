@@ -110,20 +110,9 @@ public class WebActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!StringUtils.isEmpty(url)) {
-                    // 下面对urlHistory进行数据过滤 主要过滤掉返回时跳转的网页
+                    // Every link is loaded and recorded, a page visited before too.
                     if (urlHistory == null) {
                         urlHistory = new ArrayList<String>();
-                    }
-                    int size = urlHistory.size();
-                    if (size > 0) {
-                        for (int i = 0; i < size; i++) {
-                            if (url.equals(urlHistory.get(i)) || url == urlHistory.get(i)) {
-                                if (size == 1) {
-                                    finish();
-                                }
-                                return true;
-                            }
-                        }
                     }
                     urlHistory.add(url);
                     view.loadUrl(url);
