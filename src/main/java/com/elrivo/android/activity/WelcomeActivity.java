@@ -78,8 +78,8 @@ public class WelcomeActivity extends AppCompatActivity {
     private Handler handler;
 
     /**
-     * Order matters: onRequestPermissionsResult treats index 3 of the requested array as the
-     * phone-state grant, which only holds when every permission was pending.
+     * onRequestPermissionsResult finds the phone-state grant by permission name, so it holds
+     * whichever permissions were pending.
      */
     private String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.ACCESS_FINE_LOCATION", "android.permission.CALL_PHONE",
@@ -437,7 +437,8 @@ public class WelcomeActivity extends AppCompatActivity {
                     // Return value is discarded, so this call has no effect on the flow.
                     ActivityCompat.shouldShowRequestPermissionRationale(this, pendingPermissions[i]);
                     is = false;// 如果有任何一项未被允许，则判定为false
-                } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED && i == 3) {
+                } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED
+                        && "android.permission.READ_PHONE_STATE".equals(permissions[i])) {
                     //获取设备信息
                     String uid = getImei(this, 0);
                     String uid_ = getImei(this, 1);
