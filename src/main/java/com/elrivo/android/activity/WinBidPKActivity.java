@@ -98,18 +98,18 @@ public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) llCompany1.getLayoutParams();
         LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) llCompany2.getLayoutParams();
 
-        // Both counts must be integer strings or parseInt throws; pknum sizes the first bar, num
+        // Both counts must be integer strings or parseInt throws; num sizes the first bar, pknum
         // the second.
-        num1 = Integer.parseInt(itemBean.pknum);
-        num2 = Integer.parseInt(itemBean.num);
+        num1 = Integer.parseInt(itemBean.num);
+        num2 = Integer.parseInt(itemBean.pknum);
         // 其中一方少于另一方的 25% 时按 3:1 显示
         if (num1 > num2) {
             if ((float) num2 / num1 < 0.25) {
                 lp1.weight = 3f;
                 lp2.weight = 1f;
             } else {
-                lp1.weight = Integer.parseInt(itemBean.pknum);
-                lp2.weight = Integer.parseInt(itemBean.num);
+                lp1.weight = Integer.parseInt(itemBean.num);
+                lp2.weight = Integer.parseInt(itemBean.pknum);
             }
         } else {
             // When both counts are 0, 0/0 is NaN and the comparison is false, so both weights
@@ -118,8 +118,8 @@ public class WinBidPKActivity extends RecyclerViewActivity<WinBidPK.Entry>
                 lp1.weight = 1f;
                 lp2.weight = 3f;
             } else {
-                lp1.weight = Integer.parseInt(itemBean.pknum);
-                lp2.weight = Integer.parseInt(itemBean.num);
+                lp1.weight = Integer.parseInt(itemBean.num);
+                lp2.weight = Integer.parseInt(itemBean.pknum);
             }
         }
 
