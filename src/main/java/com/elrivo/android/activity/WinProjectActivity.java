@@ -409,10 +409,10 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
                     permissionLayout.setVisibility(View.GONE);
                     showFailState();
                 }
-                // Undoes the advance so that a retry asks for the same page again. The value never
+                // Keeps the failed page so that a retry asks for the same page again. The value never
                 // drops below 1.
-                if (pageIndex > 1) {
-                    pageIndex--;
+                if (pageNum >= 1) {
+                    pageIndex = pageNum;
                 }
             }
         });
@@ -478,6 +478,7 @@ public class WinProjectActivity extends BaseActivity implements BaseQuickAdapter
             @Override
             public void onRefresh() {
                 // Pull-to-refresh always asks for page 1, which replaces the list on success.
+                pageIndex = 1;
                 loadPage(1, 10);
             }
         });
