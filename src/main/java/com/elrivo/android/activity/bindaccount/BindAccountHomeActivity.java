@@ -65,6 +65,7 @@ public class BindAccountHomeActivity extends BaseActivity {
             public void onClick(View v) {
                 titleView.showInput(false);
                 KeyboardUtils.setSoftInputVisible(BindAccountHomeActivity.this, false);
+                finish();
             }
         });
 
