@@ -91,6 +91,12 @@ public class CustomAddEmailActivity extends BaseActivity {
                         if (emails.size() > 1) {
                             emails.remove(position);
                             selectedPositions.remove(position);
+                            HashMap<Integer,Integer> shifted = new HashMap<>();
+                            for (int selected : selectedPositions.keySet()) {
+                                int k = selected > position ? selected - 1 : selected;
+                                shifted.put(k, k);
+                            }
+                            selectedPositions = shifted;
                             refreshEmailViews();
                             isChange = false;
                         }
@@ -112,10 +118,7 @@ public class CustomAddEmailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(emails.get(i))) {
                 editText.setText(emails.get(i));
                 checkBox.setVisibility(View.VISIBLE);
-                // Every non-empty row is checked again on each rebuild, so a checkbox cleared
-                // earlier comes back checked after the next refresh.
-                selectedPositions.put(i,i);
-                checkBox.setChecked(true);
+                // The checked state comes from selectedPositions alone.
             } else {
                 editText.setText("");
                 checkBox.setVisibility(View.GONE);
@@ -191,6 +194,9 @@ public class CustomAddEmailActivity extends BaseActivity {
         emails.add("");
         if (emailBean != null && !StringUtils.isEmpty(emailBean.getEmail())) {
             emails = StringUtils.toList(emailBean.getEmail().split(","));
+            for (int i = 0; i < emails.size(); i++) {
+                selectedPositions.put(i, i);
+            }
         }
         refreshEmailViews();
     }
