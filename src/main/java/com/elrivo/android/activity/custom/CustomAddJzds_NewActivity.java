@@ -482,8 +482,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
             if (isEditMode) {
                 validateContact();
             } else {
-                // Blocks double submission. It is re-enabled only on a "10000" response, so a
-                // failed or limit-reached save leaves the button disabled.
+                // Blocks double submission. It is re-enabled once the save request completes.
                 saveButton.setClickable(false);
                 UMADplus.track(context, "dsjc_dzbc");
                 saveMonitor();
@@ -699,6 +698,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        saveButton.setClickable(true);
                     }
 
                     public void a(BaseModel<Object> model) {
@@ -787,6 +787,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        saveButton.setClickable(true);
                     }
 
                     public void a(BaseModel<AddCustomMsg> model) {
@@ -794,6 +795,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                         // means success. Any other status shows the server's info text.
                         if (model.status.equals("30000")) {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, "添加定制条数已达上限");
+                            saveButton.setClickable(true);
                         } else if (model.status.equals("10000")) {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, "保存成功");
                             saveButton.setClickable(true);
@@ -803,6 +805,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                             IntentUtils.finishActivity(CustomAddJzds_NewActivity.this);
                         } else {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, model.info);
+                            saveButton.setClickable(true);
                         }
                     }
 
