@@ -292,9 +292,9 @@ public class CustomAddYzActivity extends BaseActivity {
             return;
         }
 
-        // The typed channel is kept only when it equals "全部"; any other value is stored as an
+        // The typed channel is kept unless it equals "全部"; that value is stored as an
         // empty channel name.
-        if (!TextUtils.isEmpty(typeText.getText().toString()) && typeText.getText().toString().equals("全部")) {
+        if (!TextUtils.isEmpty(typeText.getText().toString()) && !typeText.getText().toString().equals("全部")) {
             listBean.setChannelName(typeText.getText().toString());
         } else {
             listBean.setChannelName("");
