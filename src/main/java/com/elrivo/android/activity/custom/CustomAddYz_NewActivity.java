@@ -449,8 +449,8 @@ public class CustomAddYz_NewActivity extends BaseActivity {
             ToastUtils.show(context,"邮箱不能为空!");
             return;
         }
-        // Disabled here to block a double submit. It is re-enabled only on a "10000" reply in
-        // submitMonitor.
+        // Disabled here to block a double submit. It is re-enabled on a failed reminder save, or
+        // on a "10000" reply or a network error in submitMonitor.
         saveButton.setClickable(false);
         KeyboardUtils.setSoftInputVisible(context, false);
         emailBean = new CustomEmailBean();
@@ -751,7 +751,8 @@ public class CustomAddYz_NewActivity extends BaseActivity {
 
     /**
      * Saves the reminder settings (an empty id, status "10" and sendCycle "10") and submits the
-     * monitor only on success. A network error shows a toast and leaves the save button disabled.
+     * monitor only on success. A failure or a network error shows a toast and enables the save
+     * button again.
      */
     protected void reloadPage() {
         Map<String,String> map = new HashMap<>();
@@ -789,6 +790,11 @@ public class CustomAddYz_NewActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseModel<Object> monitorBaseModel) {
+                        if (!"10000".equals(monitorBaseModel.status)) {
+                            ToastUtils.show(CustomAddYz_NewActivity.this.context, monitorBaseModel.info);
+                            saveButton.setClickable(true);
+                            return;
+                        }
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("datas",monitorBean);
@@ -804,6 +810,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(CustomAddYz_NewActivity.this, CustomAddYz_NewActivity.this.getResources().getString(R.string.exception_net_except));
+                        saveButton.setClickable(true);
                     }
 
                     @Override
@@ -899,6 +906,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(CustomAddYz_NewActivity.this,CustomAddYz_NewActivity.this.getResources().getString(R.string.exception_net_except));
+                        saveButton.setClickable(true);
                     }
 
                     @Override
