@@ -737,8 +737,8 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     parameters.put("qcode", "");
     parameters.put("type", type);
     parameters.put("available", statusGroup.getCheckedRadioButtonId() == R.id.rb_custom_start ? "10" : "20");
-    // The request always sends an empty scope, even though listBean holds the current scope.
-    parameters.put("scope", "");
+    // The request sends the current scope, or an empty scope when none has been chosen.
+    parameters.put("scope", TextUtils.isEmpty(scope) ? "" : scope);
     String areaStr;
     if(addressText.getText().toString().equals("全部")){
       areaStr ="全国";
