@@ -1090,7 +1090,7 @@ public class CustomAdd_NewActivity
         if (!addressText.getText().toString().equals("全部")) {
             addressText.getText().toString();
         }
-        params.put("areaList", areaJson.toString());
+        params.put("areaList", areaJson == null ? new JSONArray().toString() : areaJson.toString());
 
         if (webList != null && webList.size() > 0) {
             String webListJson = new Gson().toJson(webList);
