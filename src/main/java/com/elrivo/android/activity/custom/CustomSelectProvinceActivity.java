@@ -176,10 +176,10 @@ public class CustomSelectProvinceActivity extends BaseActivity {
      */
     private TextView selectAllView;
     /**
-     * Starts true while nothing is checked, so the first tap on the header flips it to false and
-     * clears every row instead of selecting all.
+     * Starts false while nothing is checked, so the first tap on the header flips it to true and
+     * selects every row.
      */
-    boolean allChecked = true;
+    boolean allChecked = false;
 
     private View createHeaderView() {
         View view = View.inflate(this, R.layout.view_select_province_top, null);
