@@ -206,10 +206,13 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
         }
 
         KeyboardUtils.setSoftInputVisible(context, false);
-        // A RemindWay is created when none was passed in, so getMode() below is never null on this
-        // path. A passed-in RemindWay whose mode is null is not covered by this check.
+        // A RemindWay is created when none was passed in, and a Mode when it has none, so getMode()
+        // below is never null on this path.
         if (remindWay == null) {
             remindWay = new RemindWay();
+            remindWay.setMode(new RemindWay.Mode());
+        }
+        if (remindWay.getMode() == null) {
             remindWay.setMode(new RemindWay.Mode());
         }
         // The values are joined with commas and the trailing comma is removed; ["a","b"] becomes
@@ -337,8 +340,8 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
     }
 
     public List<String> buildPhoneList() {
-        // The array is sized by getMaxPhone(). A stored list with more comma-separated entries
-        // than that would overflow it. A max of 0 gives no slots at all, so even phones[0] fails.
+        // The array is sized by getMaxPhone(). Stored comma-separated entries beyond that are
+        // dropped. A max of 0 gives no slots at all, so nothing is shown.
         String[] phones = new String[StringUtils.toInt(remindWay.getMaxPhone())];
         List<String> phoneList = new ArrayList<>();
 
@@ -349,10 +352,10 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
         if (mode != null && !TextUtils.isEmpty(mode.getId())) {
             if (mode.getPhone().contains(",")) {
                 String[] arr = mode.getPhone().split(",");
-                for (int i = 0; i < arr.length; i++) {
+                for (int i = 0; i < arr.length && i < phones.length; i++) {
                     phones[i] = arr[i];
                 }
-            } else {
+            } else if (phones.length > 0) {
                 phones[0] = mode.getPhone();
             }
         }
@@ -373,10 +376,10 @@ public class CustomSetEmail_NewActivity extends BaseActivity {
         if (mode != null && !TextUtils.isEmpty(mode.getId())) {
             if (mode.getEmail().contains(",")) {
                 String[] arr = mode.getEmail().split(",");
-                for (int i = 0; i < arr.length; i++) {
+                for (int i = 0; i < arr.length && i < phones.length; i++) {
                     phones[i] = arr[i];
                 }
-            } else {
+            } else if (phones.length > 0) {
                 phones[0] = mode.getEmail();
             }
         }
