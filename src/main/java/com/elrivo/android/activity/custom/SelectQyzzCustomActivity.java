@@ -45,7 +45,7 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 	private TextView sureButton;
 
 	public PullToRefreshListView listView;
-	private ArrayList<ZZBean> beans;
+	private ArrayList<ZZBean> beans = new ArrayList<ZZBean>();
 	private QualificationAdapter adapter;
 	private static SelectQyzzCustomActivity instance;
 	private String intentString = "";
