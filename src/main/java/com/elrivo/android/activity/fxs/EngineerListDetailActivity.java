@@ -127,9 +127,9 @@ public class EngineerListDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				switch (v.getId()) {
 					case R.id.txt_contact: { //联系人按钮
-						// userDetail is only set by a successful reloadPage, so this click relies
-						// on that load having already finished.
-						if (!StringUtils.isEmpty(userDetail.getPhone())) {
+						// userDetail is only set by a successful reloadPage, so this click does
+						// nothing until that load has finished.
+						if (userDetail != null && !StringUtils.isEmpty(userDetail.getPhone())) {
 							Spanned spanned = (Spanned) Html.fromHtml("拨打电话：" + StringUtils.toColorHtml(userDetail.getPhone(), "#0075c1"));
 							DialogUtils.showConfirmDialog(EngineerListDetailActivity.this, "提示", spanned.toString(), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
 
@@ -225,9 +225,8 @@ public class EngineerListDetailActivity extends BaseActivity {
 					if (!StringUtils.isEmpty(userDetail.getLatelyLoginTime()))
 						lastLoginView.setText(userDetail.getLatelyLoginTime());
 
-					// This is a string comparison, not a numeric one. "0.0" is less than "0.5" or
-					// "12", but "0.00" also counts as greater, and a null balance throws.
-					if ("0.0".compareTo(userDetail.getBalance()) < 0) { //消费大于0
+					// This is a numeric comparison. A missing or unparsable balance counts as zero.
+					if (isPositiveBalance(userDetail.getBalance())) { //消费大于0
 						tipsView.setTextColor(getResources().getColor(R.color.blue_btn));
                         String title = String.format(getString(R.string.activity_engineer_list_detail12), userDetail.getBalance());
 						// Every occurrence of the balance text in the formatted string is
@@ -258,5 +257,16 @@ public class EngineerListDetailActivity extends BaseActivity {
 				ToastUtils.show(EngineerListDetailActivity.this, result.getInfo());
 			}
 		});
+	}
+
+	private static boolean isPositiveBalance(String balance) {
+		if (StringUtils.isEmpty(balance)) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(balance) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 }
