@@ -1,6 +1,7 @@
 package com.elrivo.android.activity.fxs;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -55,6 +56,14 @@ public class IndexSearchFxsNewActivity extends BaseActivity {
 		resultFragment = new IndexSearchResultFxsFragment();
 		fragments.add(historyFragment);
 		fragments.add(resultFragment);
+		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				FragmentManager manager = getSupportFragmentManager();
+				int count = manager.getBackStackEntryCount();
+				currentPage = count == 0 ? 0 : Integer.parseInt(manager.getBackStackEntryAt(count - 1).getName());
+			}
+		});
 		switchPage(0);
 	}
 
