@@ -305,7 +305,7 @@ public class MineActivity extends BaseActivity {
                 double balance = 0;
                 try {
                     JSONObject jsonObject = new JSONObject((String) result.getObject());
-                    JSONArray jsonArray = jsonObject.optJSONArray("list");
+                    JSONArray jsonArray = jsonObject.getJSONArray("list");
                     // Only the first entry of "list" is read; a missing or empty array throws
                     // here.
                     JSONObject object = (JSONObject) jsonArray.get(0);
