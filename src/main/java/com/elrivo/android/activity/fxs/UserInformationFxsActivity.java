@@ -227,8 +227,11 @@ public class UserInformationFxsActivity extends BaseActivity{
                         @Override
                         public void onClick(View v) {
                             // The selected index comes from the picker and indexes addresses, so
-                            // both must refer to the same list; an empty list throws.
-                            addressText.setText(addresses.get(cityWheelView.getSelectData1()).getName());
+                            // both must refer to the same list; an index outside it is ignored.
+                            int index = cityWheelView.getSelectData1();
+                            if (index >= 0 && index < addresses.size()) {
+                                addressText.setText(addresses.get(index).getName());
+                            }
                         }
                     });
                     if (cityWheelView.isShowing()) {
