@@ -112,6 +112,9 @@ public class UserListDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (detailBean == null) {
+                    return;
+                }
                 switch (v.getId()) {
                     case R.id.view_result://测试结果
                         Bundle bundle = new Bundle();
