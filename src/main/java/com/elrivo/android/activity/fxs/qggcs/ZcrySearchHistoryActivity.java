@@ -193,8 +193,8 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
             dateDialog.setListener(new CancelQueryListener() {
               @Override
               public void onResult(String date) {
-                // The filter dialogs need text in the box, but they re-run queryParams. That map
-                // still holds the name from the last performSearch, not whatever is typed now.
+                // The filter dialogs need text in the box, and they re-run queryParams with the
+                // name that is typed now.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
                   endTime = date;
                   // Changing a filter restarts paging from 1 and clears the shown results before
@@ -202,6 +202,10 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
                   page = 1;
                   queryParams.put("page", String.valueOf(page));
                   queryParams.put("etime", endTime);
+                  queryParams.put("name", searchEdit.getText().toString());
+                  queryParams.put("registertype", levelType);
+                  queryParams.put("certificateid", "");
+                  queryParams.put("pageSize", String.valueOf(10));
                   dateText.setText(endTime);
                   showLoading();
                   staffList.clear();
@@ -233,6 +237,10 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
                     levelType = "";
                   }
                   queryParams.put("registertype", levelType);
+                  queryParams.put("name", searchEdit.getText().toString());
+                  queryParams.put("certificateid", "");
+                  queryParams.put("etime", endTime);
+                  queryParams.put("pageSize", String.valueOf(10));
                   levelText.setText(levelStr);
                   showLoading();
                   staffList.clear();
@@ -612,5 +620,6 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
     progressBar.setVisibility(View.VISIBLE);
     emptyLayout.setVisibility(View.GONE);
     failLayout.setVisibility(View.GONE);
+    noPermissionLayout.setVisibility(View.GONE);
   }
 }
