@@ -82,9 +82,11 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
         TaskExecutor.execute(new TaskCallback(reloadPage(), "", true) {
             @Override
             public ResponseBean doInBackground() {
-                // The keyword is read from the box here, on the background side. The adapter's
-                // highlighting then matches whatever was last submitted, not what is being typed.
-                ZcrySearchResultActivity.this.keyword = ZcrySearchResultActivity.this.searchEdit.getText().toString();
+                // The keyword is read from the box here for page 1 only, and later pages reuse it.
+                // The adapter's highlighting then matches whatever was last submitted, not what is being typed.
+                if (pageIndex == 1) {
+                    ZcrySearchResultActivity.this.keyword = ZcrySearchResultActivity.this.searchEdit.getText().toString();
+                }
                 return ApiClient.searchZcry(ZcrySearchResultActivity.this.context, ZcrySearchResultActivity.this.keyword, pageIndex + "", pageSize + "");
             }
 
@@ -479,6 +481,7 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
 
     public void showResults() {
         this.refreshLayout.setVisibility(View.VISIBLE);
+        this.companyLibLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.GONE);
         this.failLayout.setVisibility(View.GONE);
@@ -496,6 +499,7 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
 
     public void showEmpty() {
         this.refreshLayout.setVisibility(View.GONE);
+        this.companyLibLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.VISIBLE);
         this.loadingLayout.setVisibility(View.GONE);
         this.failLayout.setVisibility(View.GONE);
@@ -503,16 +507,18 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
 
     public void showFail() {
         this.refreshLayout.setVisibility(View.GONE);
+        this.companyLibLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.GONE);
         this.failLayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * This does not hide the loading panel.
+     * This also hides the loading panel.
      */
     public void showCompanyLib() {
         this.refreshLayout.setVisibility(View.GONE);
+        this.loadingLayout.setVisibility(View.GONE);
         this.emptyLayout.setVisibility(View.GONE);
         this.failLayout.setVisibility(View.GONE);
         this.companyLibLayout.setVisibility(View.VISIBLE);
