@@ -94,6 +94,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
         @Override
         public void refresh(String data, int arg1) {
             selectedArea = data.contains("全部") ? "" : data;
+            areaList = null;
             areaView.setText(data);
             if(!TextUtils.isEmpty(searchEdit.getText().toString())){
                 // A filter change restarts paging at page 1 and drops the old rows before loading,
@@ -101,6 +102,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 page = 1;
                 queryParams.put("page",String.valueOf(page));
                 queryParams.put("area",selectedArea);
+                queryParams.put("areaList","[]");
                 resultList.clear();
                 resultAdapter.notifyDataSetChanged();
                 showLoading();
@@ -280,7 +282,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             // single keys in the same map.
             queryParams.put("name", searchString);
             queryParams.put("area", selectedArea);
-            queryParams.put("qualifiedType", qualifiedType);
+            queryParams.put("qualifiedType", "不限".equals(qualifiedType) ? "" : qualifiedType);
             queryParams.put("page",String.valueOf(page));
             // Without a location or area selection, areaList is null and "[]" is sent instead.
             queryParams.put("areaList",areaList != null ? areaList.toString() : "[]");
@@ -292,12 +294,12 @@ public class QyzzSearchHistoryActivity extends BaseActivity
     }
 
     private void showLoading(){
-        // Hides the history and any earlier empty or fail state. The no-permission layout is not
-        // touched here.
+        // Hides the history and any earlier empty, fail or no-permission state.
         historyLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         failLayout.setVisibility(View.GONE);
+        noPermissionLayout.setVisibility(View.GONE);
     }
 
     @Override
