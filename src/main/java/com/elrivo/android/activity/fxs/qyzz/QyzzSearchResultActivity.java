@@ -214,8 +214,8 @@ public class QyzzSearchResultActivity extends BaseActivity implements BaseQuickA
 
 			// Runs on the main thread because of the observeOn scheduler above. A "10000" status
 			// with an empty data id adds nothing, so a first page with no id shows the empty view.
-			// Statuses other than "10000" and "30000" only stop the refresh spinner and leave the
-			// current view as it is.
+			// Statuses other than "10000" and "30000" stop the refresh spinner and show the
+			// failure view.
 			public void handleResponse(BaseModel<EnterpriseQualification> model) {
 				refreshLayout.setRefreshing(false);
 				if (model.status.equals("10000")){
@@ -238,6 +238,8 @@ public class QyzzSearchResultActivity extends BaseActivity implements BaseQuickA
 						showEmpty();
 				}else if (model.status.equals("30000")){
 					showPermissionTip();
+				}else{
+					showFailure();
 				}
 			}
 
