@@ -48,7 +48,7 @@ public class SelectPhoneNumActivity extends BaseActivity {
             public void onLetterSelected(String letter) {
                 letterHintText.setVisibility(View.VISIBLE);
                 letterHintText.setText(letter);
-                if (adapter.getLetterPositions().containsKey(letter)) {
+                if (adapter != null && adapter.getLetterPositions().containsKey(letter)) {
                     listView.setSelection((Integer) adapter.getLetterPositions().get(letter));
                 }
             }
@@ -137,7 +137,9 @@ public class SelectPhoneNumActivity extends BaseActivity {
                 for (int i = 0; i < SelectPhoneNumActivity.this.contacts.size(); i++) {
                     SelectPhoneNumActivity.this.contacts.get(i).setSelected(!allSelected);
                 }
-                SelectPhoneNumActivity.this.adapter.notifyDataSetChanged();
+                if (SelectPhoneNumActivity.this.adapter != null) {
+                    SelectPhoneNumActivity.this.adapter.notifyDataSetChanged();
+                }
             }
         });
     }
