@@ -134,7 +134,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tenderees.addAll(associatedTenderBean.getRelationTenderees());
                 tenderAdapter.notifyDataSetChanged();
                 tvTitle.setText("关联招标人");
-                tvContent.setText("2017年至今，" + orgBean.getOrgName() + "曾参与投标并入围的企业。");
+                tvContent.setText("2017年至今，" + companyName + "曾参与投标并入围的企业。");
                 setHighlightedCount("共有关联招标人：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 // A page after the first with fewer than 10 rows is taken as the last page. The 10
                 // matches the pageSize sent in loadData.
@@ -145,7 +145,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tenderees.addAll(associatedTenderBean.getCompetitors());
                 tenderAdapter.notifyDataSetChanged();
                 tvTitle.setText("潜在对手");
-                tvContent.setText("2017年至今，曾与" + orgBean.getOrgName() + "共同竞标过的企业。");
+                tvContent.setText("2017年至今，曾与" + companyName + "共同竞标过的企业。");
                 setHighlightedCount("共有关联潜在对手：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 if (pageNow > 1 && associatedTenderBean.getCompetitors().size() < 10) {
                     tenderAdapter.loadMoreEnd();
@@ -154,7 +154,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tenderees.addAll(associatedTenderBean.getRelationWinTenderers());
                 tenderAdapter.notifyDataSetChanged();
                 tvTitle.setText("关联中标人");
-                tvContent.setText("2017年至今，曾参与" + orgBean.getOrgName() + "投标并中标的企业。");
+                tvContent.setText("2017年至今，曾参与" + companyName + "投标并中标的企业。");
                 setHighlightedCount("共有关联中标人：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 if (pageNow > 1 && associatedTenderBean.getRelationWinTenderers().size() < 10) {
                     tenderAdapter.loadMoreEnd();
@@ -163,7 +163,7 @@ public class AtlasDetailsListActivity extends BaseActivity implements Associated
                 tenderees.addAll(associatedTenderBean.getTenderers());
                 tenderAdapter.notifyDataSetChanged();
                 tvTitle.setText("关联投标人");
-                tvContent.setText("2017年至今，曾参与" + orgBean.getOrgName() + "投标并进入中标候选人的企业。");
+                tvContent.setText("2017年至今，曾参与" + companyName + "投标并进入中标候选人的企业。");
                 setHighlightedCount("共有关联投标人：" + associatedTenderBean.getCount() + " 家", associatedTenderBean.getCount(), "#FF6420", tvRelationNum);
                 if (pageNow > 1 && associatedTenderBean.getTenderers().size() < 10) {
                     tenderAdapter.loadMoreEnd();
