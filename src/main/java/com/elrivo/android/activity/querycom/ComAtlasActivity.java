@@ -384,8 +384,8 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
                 preRelativeList.addAll(bean.getRelationTenderees());
                 tvTitle.setText("关联招标人");
                 tvPtitle.setText("关联招标人");
-                tvContent.setText("2017年至今，" + org.getOrgName() + "曾参与投标并入围的企业。");
-                tvPcontent.setText("2017年至今，" + org.getOrgName() + "曾参与投标并入围的企业。");
+                tvContent.setText("2017年至今，" + companyName + "曾参与投标并入围的企业。");
+                tvPcontent.setText("2017年至今，" + companyName + "曾参与投标并入围的企业。");
                 setHighlightText("共有关联招标人：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvRelationNum);
                 setHighlightText("共有关联招标人：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvPrelationNum);
                 // The empty check runs after showContent has already been called, so showEmpty
@@ -400,8 +400,8 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
 
                 tvTitle.setText("潜在对手");
                 tvPtitle.setText("潜在对手");
-                tvContent.setText("2017年至今，曾与" + org.getOrgName() + "共同竞标过的企业。");
-                tvPcontent.setText("2017年至今，曾与" + org.getOrgName() + "共同竞标过的企业。");
+                tvContent.setText("2017年至今，曾与" + companyName + "共同竞标过的企业。");
+                tvPcontent.setText("2017年至今，曾与" + companyName + "共同竞标过的企业。");
                 setHighlightText("共有关联潜在对手：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvRelationNum);
                 setHighlightText("共有关联潜在对手：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvPrelationNum);
                 if (relativeList.size() == 0) {
@@ -414,8 +414,8 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
 
                 tvTitle.setText("关联中标人");
                 tvPtitle.setText("关联中标人");
-                tvContent.setText("2017年至今，曾参与" + org.getOrgName() + "投标并中标的企业。");
-                tvPcontent.setText("2017年至今，曾参与" + org.getOrgName() + "投标并中标的企业。");
+                tvContent.setText("2017年至今，曾参与" + companyName + "投标并中标的企业。");
+                tvPcontent.setText("2017年至今，曾参与" + companyName + "投标并中标的企业。");
                 setHighlightText("共有关联中标人：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvRelationNum);
                 setHighlightText("共有关联中标人：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvPrelationNum);
                 if (relativeList.size() == 0) {
@@ -428,8 +428,8 @@ public class ComAtlasActivity extends BaseActivity implements AssociatedTenderVi
 
                 tvTitle.setText("关联投标人");
                 tvPtitle.setText("关联投标人");
-                tvContent.setText("2017年至今，曾参与" + org.getOrgName() + "投标并进入中标候选人的企业。");
-                tvPcontent.setText("2017年至今，曾参与" + org.getOrgName() + "投标并进入中标候选人的企业。");
+                tvContent.setText("2017年至今，曾参与" + companyName + "投标并进入中标候选人的企业。");
+                tvPcontent.setText("2017年至今，曾参与" + companyName + "投标并进入中标候选人的企业。");
                 setHighlightText("共有关联投标人：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvRelationNum);
                 setHighlightText("共有关联投标人：" + bean.getCount() + "家", bean.getCount(), "#0074C1", tvPrelationNum);
                 if (relativeList.size() == 0) {
