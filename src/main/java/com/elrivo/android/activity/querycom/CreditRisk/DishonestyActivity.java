@@ -98,6 +98,7 @@ public class DishonestyActivity extends RecycleViewActivity {
                 // Page 1 replaces the list; later pages append.
                 if (pageNum == 1) {
                     dishonestyList.clear();
+                    dishonestyAdapter.notifyDataSetChanged();
                 }
                 int dishonestyCount = 0;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
@@ -127,6 +128,7 @@ public class DishonestyActivity extends RecycleViewActivity {
                 srl.setRefreshing(false);
                 if (pageNum == 1) {
                     executeeList.clear();
+                    executeeAdapter.notifyDataSetChanged();
                 }
                 int executeeCount = 0;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
