@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
@@ -91,13 +92,16 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
         // which are null until then and would be handed on as null.
         reloadPage();
 
-        tradeFragment = new TradeFragment();
+        Fragment restoredTrade = getSupportFragmentManager().findFragmentByTag(TradeFragment.class.getSimpleName());
+        tradeFragment = restoredTrade instanceof TradeFragment ? (TradeFragment) restoredTrade : new TradeFragment();
         tradeFragment.setListener(pageListener);
         // The fragments get these same list objects, so later clear() and addAll() on them are
         // seen by the fragments.
         tradeFragment.setItems(punishments);
         fragments.add(tradeFragment);
-        creditChinaFragment = new CreditChinaFragment();
+        Fragment restoredCreditChina = getSupportFragmentManager().findFragmentByTag(CreditChinaFragment.class.getSimpleName());
+        creditChinaFragment = restoredCreditChina instanceof CreditChinaFragment
+                ? (CreditChinaFragment) restoredCreditChina : new CreditChinaFragment();
         creditChinaFragment.setListener(pageListener);
         creditChinaFragment.setItems(creditChinaItems);
 
@@ -106,10 +110,14 @@ public class PunishmentActivity extends BaseActivity implements View.OnClickList
         fragmentManager = getSupportFragmentManager();
         // Both fragments are added once and then toggled with hide and show, so each keeps its
         // list and scroll state across tab switches.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_content, tradeFragment, TradeFragment.class.getSimpleName())
-                .add(R.id.ll_content, creditChinaFragment, CreditChinaFragment.class.getSimpleName())
-                .hide(creditChinaFragment).show(tradeFragment)
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (!tradeFragment.isAdded()) {
+            transaction.add(R.id.ll_content, tradeFragment, TradeFragment.class.getSimpleName());
+        }
+        if (!creditChinaFragment.isAdded()) {
+            transaction.add(R.id.ll_content, creditChinaFragment, CreditChinaFragment.class.getSimpleName());
+        }
+        transaction.hide(creditChinaFragment).show(tradeFragment)
                 .commit();
         // setCallback must come after reloadPage() has built punishmentCallback, or results would
         // go to a null callback.
