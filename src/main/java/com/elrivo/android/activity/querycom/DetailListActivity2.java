@@ -261,10 +261,14 @@ public class DetailListActivity2 extends BaseActivity implements View.OnClickLis
                     if (areaText.length() > 0) {
                         areaText = new StringBuilder(areaText.substring(0, areaText.length() - 1));
                         tv_area.setText(areaText.toString());
-                        // The update goes by queryType, not currentTab: the label is always stored
-                        // in firstAreaText and the fragment always gets firstAreaJson, whichever
-                        // tab is showing.
-                        if (queryType == 2) {
+                        // On the second tab the label and array go to the second slot; on the first
+                        // tab the update goes by queryType, using firstAreaText and firstAreaJson.
+                        if (currentTab != 0) {
+                            secondAreaText = areaText.toString();
+                            if (submitBidFragment != null) {
+                                submitBidFragment.setAreaList(secondAreaJson.toString());
+                            }
+                        } else if (queryType == 2) {
                             firstAreaText = areaText.toString();
                             if (winFragment != null) {
                                 winFragment.setAreaList(firstAreaJson.toString());
