@@ -310,8 +310,10 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
                 StringUtils.setText(tv_time, item.getPageTime());
                 StringUtils.setText(tv_area, item.getAddr());
 
-                // Views are recycled and only "1" or "0" set the badge, so any other non-empty
-                // value keeps the badge styling of the row this view showed before.
+                // Views are recycled, so each badge is cleared first and only "1" or "0" set it
+                // again.
+                tv_is_win.setText("");
+                tv_is_win.setBackgroundResource(0);
                 if (!StringUtils.isEmpty(item.getIsWinCompany())) {
                     if ("1".equals(item.getIsWinCompany())) {
                         tv_is_win.setBackgroundResource(R.drawable.shape_red_button);
@@ -324,6 +326,8 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
                     }
                 }
 
+                tv_is_win2.setText("");
+                tv_is_win2.setBackgroundResource(0);
                 if (!StringUtils.isEmpty(item.getIsWinEnterprise())) {
                     if ("1".equals(item.getIsWinEnterprise())) {
                         tv_is_win2.setBackgroundResource(R.drawable.shape_red_button);
