@@ -307,7 +307,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         if (ks == null) return;
         // A page after the first that holds fewer than 10 rows triggers g(). The 10 matches
         // pageSize.
-        if (pageNum > 1 && ks.list.size() < 10) {
+        if (pageNum > 1 && (ks.list == null || ks.list.size() < 10)) {
             adapter.loadMoreEnd();
         }
         // For example, a first search asks for page 1, and after it succeeds load-more asks for
