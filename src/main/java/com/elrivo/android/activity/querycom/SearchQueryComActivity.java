@@ -845,7 +845,11 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
                         // The saved history keeps the text as typed, while the search uses the
                         // trimmed text.
                         searchKeyword = etBusinessName.getText().toString().trim();
-                        requestSearch();
+                        if (lineSearchDate.getVisibility() != View.VISIBLE) {
+                            switchContentView(1);
+                        } else {
+                            requestSearch();
+                        }
                     } else {
                         ToastUtils.show(SearchQueryComActivity.this, "请输入关键字！");
                         return true;
