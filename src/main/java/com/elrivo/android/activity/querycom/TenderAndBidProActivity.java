@@ -266,7 +266,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
                 showEmpty();
             }
             // A page after the first with fewer than 10 rows is taken as the last page.
-            if (pageNo > 1 && result.getList().size() < 10) {
+            if (pageNo > 1 && (result.getList() == null || result.getList().size() < 10)) {
                 adapter.loadMoreEnd();
             }
             // pageNo does not advance on failure, so the next load-more retries the same page.
