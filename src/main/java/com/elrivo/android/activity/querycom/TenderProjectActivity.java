@@ -551,7 +551,7 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
 
         // a page shorter than the page size means there is nothing more to load
         if (page >= 1) {
-            if (infos.getList() != null && infos.getList().size() < 10) {
+            if (infos != null && infos.getList() != null && infos.getList().size() < 10) {
                 tableFragment.updateFooter(true);
                 listFragment.setLoadFinished(true);
             } else {
@@ -610,7 +610,7 @@ public class TenderProjectActivity extends BaseActivity implements View.OnClickL
         }
 
         if (page >= 1) {
-            if (infos.getList() != null && infos.getList().size() < 10) {
+            if (infos != null && infos.getList() != null && infos.getList().size() < 10) {
                 tableFragment.updateFooter(true);
                 listFragment.setLoadFinished(true);
             } else {
