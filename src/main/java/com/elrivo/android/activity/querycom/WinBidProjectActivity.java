@@ -182,7 +182,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
             // If a page has fewer than 10 items, the data is treated as exhausted. The 10 must
             // stay in step with the "pageSize" param that loadData sends. A page with exactly 10
             // items keeps loading enabled, even when it is the last one.
-            if (achievement.getList() != null && achievement.getList().size() < 10) {
+            if (achievement != null && achievement.getList() != null && achievement.getList().size() < 10) {
                 tableFragment.setLoadEnd(true);
                 listFragment.setLoadEnd(true);
             } else {
@@ -224,7 +224,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
         //判断是否加载完毕
         if (page >= 1) {
             // The end-of-data check uses the same 10-item threshold as the refresh path.
-            if (achievement.getList() != null && achievement.getList().size() < 10) {
+            if (achievement != null && achievement.getList() != null && achievement.getList().size() < 10) {
                 tableFragment.setLoadEnd(true);
                 listFragment.setLoadEnd(true);
             } else {
