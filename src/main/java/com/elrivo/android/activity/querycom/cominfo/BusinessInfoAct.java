@@ -168,6 +168,7 @@ public class BusinessInfoAct extends MBaseActivity implements View.OnClickListen
                  }else {
                      showContent();
                      fillInfo(data);
+                     regInfoAdapter.notifyDataSetChanged();
 
                      //填充高管列表
                      if(data.getStaffs()!=null){
