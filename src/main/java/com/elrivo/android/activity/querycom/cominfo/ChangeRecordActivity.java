@@ -76,6 +76,7 @@ public class ChangeRecordActivity extends RecycleViewActivity
                 srl.setRefreshing(false);
                 if(pageNum==1){
                     changeInfos.clear();
+                    dataModels.clear();
                 }
 
                 int count=0;
