@@ -21,6 +21,7 @@ import com.elrivo.android.executor.TaskCallback;
 import com.elrivo.android.executor.TaskExecutor;
 import com.elrivo.android.utils.IntentUtils;
 import com.elrivo.android.utils.ToastUtils;
+import com.elrivo.android.utils.VersionUtil;
 import com.elrivo.android.utils.dialog.CustomDialog;
 import com.elrivo.android.utils.dialog.DialogUtils;
 import com.elrivo.android.widget.TitleView;
@@ -233,9 +234,9 @@ public class SettingActivity extends BaseActivity {
 
     public void reloadPage() {
         String text = "当前已是最新版本";
-        // String.compareTo compares the version names character by character, e.g. "1.2.0" vs
-        // "1.3.0" gives a negative value and shows the update hint.
-        if(TApplication.versionName.compareTo(TApplication.latestVersionName) < 0) {
+        // VersionUtil.isNewer compares the version names part by part as numbers, e.g. "1.3.0"
+        // is newer than "1.2.0" and shows the update hint.
+        if(VersionUtil.isNewer(TApplication.latestVersionName, TApplication.versionName)) {
             text = "检测到新版本，请到应用市场更新！";
         }
         ToastUtils.show(this, text);
