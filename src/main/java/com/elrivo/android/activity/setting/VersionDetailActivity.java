@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
 import com.elrivo.android.activity.BaseActivity;
+import com.elrivo.android.utils.VersionUtil;
 import com.elrivo.android.widget.TitleView;
 
 public class VersionDetailActivity extends BaseActivity {
@@ -31,9 +32,9 @@ public class VersionDetailActivity extends BaseActivity {
         titleView.setTitle("版本信息");
 
         currentVersionText.setText("版本号V " + TApplication.versionName);
-        // Uses the same character-by-character string comparison as SettingActivity. It shows the
-        // latest name only when the current one sorts before it.
-        newVersionText.setText(TApplication.versionName.compareTo(TApplication.latestVersionName) < 0 ? TApplication.latestVersionName : "已是最新版本");
+        // Uses the same part-by-part numeric comparison as SettingActivity. It shows the latest
+        // name only when it is newer than the current one.
+        newVersionText.setText(VersionUtil.isNewer(TApplication.latestVersionName, TApplication.versionName) ? TApplication.latestVersionName : "已是最新版本");
     }
 
     @Override
