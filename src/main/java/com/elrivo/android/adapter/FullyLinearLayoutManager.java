@@ -29,8 +29,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
      */
     private void measureScrapChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         try {
-            // Always passes index 0, not position, so every loop pass measures the same child.
-            View view = recycler.getViewForPosition(0);
+            // Passes position, so each loop pass measures its own child.
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
