@@ -91,11 +91,12 @@ public class OpponentFragment extends Fragment implements CompetitorView {
         // falls to the non-member branch.
         if ("true".equals(bean.data.isAuthority)) {
             //是vip会员
-            if (bean.data.potential != null && bean.data.potential.size() > 0) {
+            if ((bean.data.potential != null && bean.data.potential.size() > 0)
+                    || (bean.data.direct != null && bean.data.direct.size() > 0)) {
                 //有潜在对手
                 llVip.setVisibility(View.VISIBLE);
-                // The direct list is only shown when the potential list is non-empty; an empty
-                // potential list shows the empty state even if direct competitors exist.
+                // The lists are shown when either of them is non-empty; the empty state is shown
+                // only when both are empty.
                 flNoAuthority.setVisibility(View.GONE);
                 llEmptyParent.setVisibility(View.GONE);
 
@@ -319,9 +320,9 @@ public class OpponentFragment extends Fragment implements CompetitorView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // rootView is never reset to null once created, so this detach runs only if no view was
-        // ever created, when presenter is still null.
-        if (rootView == null)
+        // rootView is never reset to null once created, so this detach runs whenever a view was
+        // created, which is when presenter was set.
+        if (rootView != null)
             presenter.detachView();
     }
 
