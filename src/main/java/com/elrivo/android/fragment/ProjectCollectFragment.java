@@ -346,14 +346,14 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView<Ba
                     cacheHelper = SpUtils.getInstance("SPKEY_FILE_NOTICE_DETAIL");
                     cachedList = cacheHelper.getList("SPKEY_VALUE_CONTENT");
                 } else {
-                    // A comma marks a multi-id delete; cache entries are then treated as ListBean,
-                    // while a single id treats them as NoticeDetailBean matched by project id.
+                    // A comma marks a multi-id delete; in both cases cache entries are treated as
+                    // NoticeDetailBean matched by project id.
                     if (ids.contains(",")) {
                         for (int i = 0; i < cachedList.size(); i++) {
-                            currentBean = (ExclusiveProject.ListBean) cachedList.get(i);
+                            NoticeDetailBean detail = (NoticeDetailBean) cachedList.get(i);
                             String[] arrIds = ids.split(",");
                             for (int j = 0; j < arrIds.length; j++) {
-                                if (arrIds[j].equals(currentBean.getId())) {
+                                if (arrIds[j].equals(detail.getProjectId())) {
                                     LogUtils.log("删除id：" + arrIds[j]);
                                     switch (collectType) {
                                         case 2:
@@ -552,6 +552,7 @@ public class ProjectCollectFragment  extends Fragment implements ListDataView<Ba
                 // Refresh is refused while editing so selections are not lost under the user.
                 if (!editMode) {
                     collectList.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     requestParams.put("page", String.valueOf(page));
                     presenter.getCollectList(requestParams);
