@@ -562,7 +562,7 @@ public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.
                     // The page counter moves forward after every successful load, including a
                     // page-1 refresh, so the next load-more asks for the page after the one just
                     // shown.
-                    TenderCollectFragment.this.page++;
+                    TenderCollectFragment.this.page = page + 1;
                 }
 
                 @Override
@@ -704,9 +704,8 @@ public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.
                         if (!canOperate) return;
                         canOperate = false;
                         if (item.getIsCollect().equals("true")) {
-                            // The adapter position is passed on and read again inside the
-                            // background call, so it must still point at the same item when the
-                            // request runs.
+                            // The adapter position is passed on and the item at it is taken
+                            // before the background call starts.
                             cancelCollect(helper.getAdapterPosition());
                         } else {
                             addCollect(helper.getAdapterPosition());
@@ -762,17 +761,22 @@ public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.
     }
 
     protected void cancelCollect(final int position) {
+        if (position < 0 || position >= items.size()) {
+            canOperate = true;
+            return;
+        }
+        final NoticeListBean item = items.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                // The item is looked up by position on the worker, not captured at tap time.
-                return CollectApi.cancelCollect(context, items.get(position).getId());
+                // The item is captured at tap time, not looked up by position on the worker.
+                return CollectApi.cancelCollect(context, item.getId());
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 canOperate = true;
-                items.get(position).setIsCollect("false");
+                item.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 ToastUtils.show(context, "取消收藏成功");
             }
@@ -786,15 +790,20 @@ public class TenderCollectFragment extends Fragment implements BaseQuickAdapter.
     }
 
     protected void addCollect(final int position) {
+        if (position < 0 || position >= items.size()) {
+            canOperate = true;
+            return;
+        }
+        final NoticeListBean item = items.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(context, items.get(position).getId(), items.get(position).getTitle());
+                return CollectApi.addCollect(context, item.getId(), item.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                items.get(position).setIsCollect("true");
+                item.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canOperate = true;
                 ToastUtils.show(context, "收藏成功");
