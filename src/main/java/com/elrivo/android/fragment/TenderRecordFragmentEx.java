@@ -51,6 +51,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -80,7 +81,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 	private String startDate="";
 	private String endDate="";
 	private String industry="";
-	Map<String, String> params;
+	Map<String, String> params = new HashMap<>();
 	public boolean customDateSelected=false;
 
 	private int[] lineColors = new int[]{R.color.linechart1, R.color.linechart2, R.color.linechart3,
@@ -310,9 +311,13 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 			leftAxis.setLabelCount(5, true);
 			leftAxis.setGridColor(0);
 
-			// The x-axis formatter set in initLineChart still reads its own twelve-item list. If
-			// byTime holds more than twelve items, labels past the twelfth would ask for an index
-			// out of range.
+			// The x-axis formatter is replaced so it reads the same list that createLineData draws.
+			final List<TenderChart.Item> byTime = data.byTime;
+			linechart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
+				@Override public String getFormattedValue(float value, AxisBase axis) {
+					return byTime.get(Math.round(value)).name;
+				}
+			});
 			LineData lineData = createLineData(data.byTime);
 			linechart.setData(lineData);
 			linechart.invalidate();
@@ -444,8 +449,7 @@ public class TenderRecordFragmentEx extends Fragment implements TenderChartView,
 			area = "";
 			searchOption.setArea("全部");
 		}
-		// params is never assigned in this class; it must be set before any search callback, or
-		// put throws NullPointerException.
+		// params starts empty; each search callback adds or replaces its own key.
 		params.put("addr", area);
 		presenter.loadChart(params);
 		pieChartProgress.setVisibility(View.VISIBLE);
