@@ -35,6 +35,7 @@ public class AllRecordFragment extends BaseFragment {
     public int page = 1;
     public ArrayList<BillListBean> records = new ArrayList<>();
     private LinearLayout container;
+    private BillListAdapter adapter;
 
     private void initialize() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_head_allrecord, null);
@@ -77,7 +78,7 @@ public class AllRecordFragment extends BaseFragment {
     protected void initViews() {
         initialize();
         listView.getRefreshableView().addHeaderView(headerView);
-        BillListAdapter adapter = new BillListAdapter(getActivity(), records);
+        adapter = new BillListAdapter(getActivity(), records);
         listView.getRefreshableView().setAdapter(adapter);
         loadRecords(page, 10);
     }
@@ -116,8 +117,11 @@ public class AllRecordFragment extends BaseFragment {
                     int amount = billbeanlist.size();
                     incomeText.setText("¥" + totalincome);
                     withdrawText.setText("¥" + totaloutput);
-                    records.clear();
+                    if (index == 1) {
+                        records.clear();
+                    }
                     records.addAll(billbeanlist);
+                    adapter.notifyDataSetChanged();
                     if (index > 1) {
                         if (billbeanlist.size() < 10) {
                             listView.onRefreshCompleteAndAll();
