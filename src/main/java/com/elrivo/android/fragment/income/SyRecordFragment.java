@@ -67,8 +67,11 @@ public class SyRecordFragment extends BaseFragment {
                     }
                     int amount = billbeanlist.size();
                     totalText.setText("¥" + totalincome);
-                    records.clear();
+                    if (pageIndex == 1) {
+                        records.clear();
+                    }
                     records.addAll(billbeanlist);
+                    adapter.notifyDataSetChanged();
                     if (pageIndex > 1) {
                         if (billbeanlist.size() < 10) {
                             listView.onRefreshCompleteAndAll();
