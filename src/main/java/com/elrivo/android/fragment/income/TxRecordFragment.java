@@ -68,8 +68,11 @@ public class TxRecordFragment extends BaseFragment {
 
                     int amount = billbeanlist.size();
                     totalText.setText("¥" + totaloutput);
-                    records.clear();
+                    if (index == 1) {
+                        records.clear();
+                    }
                     records.addAll(billbeanlist);
+                    adapter.notifyDataSetChanged();
                     if (index > 1) {
                         if (billbeanlist.size() < 10) {
                             listView.onRefreshCompleteAndAll();
