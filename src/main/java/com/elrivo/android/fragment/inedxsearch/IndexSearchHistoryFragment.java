@@ -77,7 +77,7 @@ public class IndexSearchHistoryFragment extends BaseFragment {
 
     /**
      * Adds a keyword that is not already known. Storage gets the newest keyword first and at most
-     * five entries, while the list on screen gets the keyword appended at the end.
+     * five entries, and the list on screen gets the keyword added at the top.
      */
     public void saveKeyword(String keyword) {
 
@@ -99,7 +99,7 @@ public class IndexSearchHistoryFragment extends BaseFragment {
 
         if (!exist) {
             keywordsTemp.add(0, keyword);
-            keywords.add(keyword);
+            keywords.add(0, keyword);
             adapter.notifyDataSetChanged();
 
             // only the first five keywords are stored
