@@ -102,24 +102,25 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
      * 取消收藏项目
      */
     protected void cancelCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                // The position is the one taken at click time. If the list changes before the
-                // callbacks run, they act on whatever item now sits at that index.
-                return CollectApi.cancelCollect(hostActivity, notices.get(position).getId());
+                // The item is taken at click time, so the callbacks act on that item even if the
+                // list changes before they run.
+                return CollectApi.cancelCollect(hostActivity, notice.getId());
             }
 
             @Override
             public void onSuccess(ResponseBean resultBean) {
                 // List items use "true"/"false", while the cached detail beans use "01" for
                 // collected and "02" for not collected. Both stores must be kept in step.
-                notices.get(position).setIsCollect("false");
+                notice.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canClick = true;
                 for (int j = 0; j < TApplication.noticeDetails.size(); j++) {
                     NoticeDetailBean noticeDetailBean = TApplication.noticeDetails.get(j);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())) {
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())) {
                         noticeDetailBean.setIsCollect("02");
                         // The whole detail list is written back to the cache on each match, so the
                         // change survives outside this screen.
@@ -329,21 +330,22 @@ public class IndexSearchResultFragment extends BaseFragment implements BaseQuick
     }
 
     protected void addCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(hostActivity, notices.get(position).getId(), notices.get(position).getTitle());
+                return CollectApi.addCollect(hostActivity, notice.getId(), notice.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean resultBean) {
-                notices.get(position).setIsCollect("true");
+                notice.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canClick = true;
 
                 for (int j = 0; j < TApplication.noticeDetails.size(); j++) {
                     NoticeDetailBean noticeDetailBean = TApplication.noticeDetails.get(j);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())) {
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())) {
                         // "01" is the collected flag in the cached detail beans, matching "true"
                         // in the list.
                         noticeDetailBean.setIsCollect("01");
