@@ -650,9 +650,9 @@ public class CustomFragment extends BaseFragment {
                             titleView.setRightBtnImg(R.drawable.nav_add, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Here the email dialog is shown when emailBean is non-null,
-                                    // and the add screen opens when it is null.
-                                    if (emailBean != null) {
+                                    // Here the email dialog is shown when emailBean is null,
+                                    // and the add screen opens when it is non-null.
+                                    if (emailBean == null) {
                                         DialogUtils.showConfirmDialog(getActivity(),
                                                 getString(R.string.fragment_custom3),
                                                 getString(R.string.fragment_custom4),
@@ -718,8 +718,8 @@ public class CustomFragment extends BaseFragment {
                                 @Override
                                 public void onClick(View v) {
                                     // Same condition as for type "30": the dialog is shown when
-                                    // emailBean is non-null.
-                                    if (emailBean != null) {
+                                    // emailBean is null.
+                                    if (emailBean == null) {
                                         DialogUtils.showConfirmDialog(getActivity(),
                                                 getString(R.string.fragment_custom3),
                                                 getString(R.string.fragment_custom4),
