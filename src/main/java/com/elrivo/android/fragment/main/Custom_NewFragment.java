@@ -390,6 +390,7 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
             SpUtils cacheJson = SpUtils.getInstance("jsonCache");
             cacheJson.putString(RemindWay.class.getName() + monitorType, gson.toJson(remindWay));
             updateRemindWayText();
+            initListeners();
         } else {
             remindWay = null;
         }
@@ -397,8 +398,8 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
 
     @Override
     public void showRemindWayError(Throwable error) {
-        // The settings row listener is replaced so it only shows a load-failure toast. Nothing in
-        // this class sets the original listener again.
+        // The settings row listener is replaced so it only shows a load-failure toast. A later
+        // successful remind-way response sets the original listener again.
         receiveSettingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
