@@ -190,8 +190,8 @@ public class IndexFragment extends BaseFragment {
                     listView.setClickCompleteAndAll();
                 }
                 // pageIndex moves to the next page only after a success, so a failed load-more
-                // asks for the same page again. After a page-1 reload it becomes 2, whatever count
-                // was used.
+                // asks for the same page again. After a page-1 reload it moves one past the pages
+                // that the refresh covered.
                 pageIndex++;
             }
 
@@ -275,9 +275,8 @@ public class IndexFragment extends BaseFragment {
             public void onPullToDownRefresh() {
                 // A pull-down refresh reloads everything shown so far in one request. For example,
                 // after pages 1 to 3 pageIndex is 4, so page 1 is fetched with 40 rows. That keeps
-                // the list length, and pageIndex then goes back to 2 in onSuccess.
+                // the list length, and pageIndex then moves on to 5 in onSuccess.
                 int pageSize = pageIndex * 10;
-                pageIndex = 1;
                 loadNotices(1, pageSize);
             }
 
