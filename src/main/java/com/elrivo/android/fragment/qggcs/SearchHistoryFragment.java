@@ -133,6 +133,7 @@ public class SearchHistoryFragment extends BaseFragment {
 									// The in-memory list is also cleared, because historyAdapter
 									// still shows it.
 									history.clear();
+									historyAdapter.notifyDataSetChanged();
 								} else {
 									SpUtils.getInstance(
 											"SPKEY_FILE_QGGCS_SEARCH_HISTORY"
