@@ -350,12 +350,11 @@ public class CollectionComFragment extends Fragment implements CollectView {
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 ToastUtils.show(getContext(), "取消收藏");
-                // The page is reset in both branches, so the next load-more after a single delete
-                // requests page 1 again.
-                page = 1;
-                requestParams.put("page", String.valueOf(page));
-                requestParams.put("pageSize", String.valueOf(10));
                 if (clearAll){
+                    // Only clear-all restarts from page 1.
+                    page = 1;
+                    requestParams.put("page", String.valueOf(page));
+                    requestParams.put("pageSize", String.valueOf(10));
                     companies.clear();
                     adapter.notifyDataSetChanged();
                     // Clear-all reloads from the server. A single delete removes the row locally
@@ -375,13 +374,22 @@ public class CollectionComFragment extends Fragment implements CollectView {
             @Override
             public void onFailure(ResponseBean error) {
                 ToastUtils.show(getContext(),error.getInfo());
+                if (clearAll) {
+                    showContent();
+                }
             }
         });
     }
 
     @Override
     public void showError(Throwable t) {
-        showFailure();
+        if (srl != null)
+            srl.setRefreshing(false);
+        if (!companies.isEmpty()) {
+            adapter.loadMoreFail();
+        } else {
+            showFailure();
+        }
     }
 
     int deletePosition = -1;
