@@ -533,11 +533,11 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                      */
                     if (id.contains(",")) {
                         for (int i = 0; i < cachedList.size(); i++) {
-                            selectedItem = (ExclusiveProject.ListBean) cachedList.get(i);
+                            NoticeDetailBean selectedItem = (NoticeDetailBean) cachedList.get(i);
                             String[] delIds = id.split(",");
                             for(int j=0;j<delIds.length;j++)
                             {
-                                if (delIds[j].equals(selectedItem.getId()))
+                                if (delIds[j].equals(selectedItem.getProjectId()))
                                 {
                                     LogUtils.log("删除id："+delIds[j]);
                                     if (collectType == 2) {
