@@ -189,11 +189,10 @@ public class HistoryComFragment extends Fragment implements HistoryView {
         // Only status "10000" counts as success; any other status or a null result is reported as
         // a failed delete.
         if(result != null && "10000".equals(result.status)){
-            currentPage = 1;
-            requestParams.put("page", String.valueOf(currentPage));
-            requestParams.put("pageSize", String.valueOf(10));
-
             if(deleteAll){
+                currentPage = 1;
+                requestParams.put("page", String.valueOf(currentPage));
+                requestParams.put("pageSize", String.valueOf(10));
                 historyList.clear();
                 adapter.notifyDataSetChanged();
                 srl.setRefreshing(true);
@@ -255,6 +254,13 @@ public class HistoryComFragment extends Fragment implements HistoryView {
 
     @Override
     public void onLoadFailed(String errorMsg) {
+        if(srl != null){
+            srl.setRefreshing(false);
+        }
+        if (historyList != null && !historyList.isEmpty()) {
+            adapter.loadMoreFail();
+            return;
+        }
         showFailState();
     }
 
