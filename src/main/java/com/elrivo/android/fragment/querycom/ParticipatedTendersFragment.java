@@ -391,9 +391,9 @@ public class ParticipatedTendersFragment extends Fragment implements BidListView
     @Override
     public void showWinningError(String msg) {
         // On failure the empty notice is hidden, so only the failure panel shows.
-        progressBar2.setVisibility(View.GONE);
-        ll_fail_parent2.setVisibility(View.VISIBLE);
-        tv_no_data2.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        ll_fail_parent.setVisibility(View.VISIBLE);
+        tv_no_data.setVisibility(View.GONE);
     }
 
     @Override
