@@ -80,7 +80,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
 
 
     /**
-     * Paging starts at 1. Load-more sends whatever pageNow holds, and refresh resets it to 1.
+     * Paging starts at 1. Load-more advances pageNow and sends it, and refresh resets it to 1.
      */
     int pageNow = 1;
     protected String hotlineTip = "如有使用疑问，可咨询客服热线：400-555-0100";
@@ -184,7 +184,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
         rivalAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                    @Override
                                    public void onLoadMoreRequested() {
-                                       queryParams.put("pageNow", pageNow+"");
+                                       queryParams.put("pageNow", (++pageNow)+"");
                                        presenter.loadCompetitors(queryParams);
                                    }
                                }
