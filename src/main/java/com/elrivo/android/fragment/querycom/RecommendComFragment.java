@@ -178,7 +178,13 @@ public class RecommendComFragment extends Fragment implements RecommendView {
 
     @Override
     public void onLoadFailed(String message) {
-        showFail();
+        if (srl != null)
+            srl.setRefreshing(false);
+        adapter.loadMoreFail();
+        // Only a first-page failure replaces the list with the failure state.
+        if (page == 1) {
+            showFail();
+        }
     }
 
     public void showLoading() {
