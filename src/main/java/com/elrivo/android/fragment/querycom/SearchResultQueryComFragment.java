@@ -594,9 +594,9 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
                         startTimeStr = str[0];
                         endTimeStr = str[1].replace("年", "");
                     } else {//近1年内   近1年以上
-                        // Only the "年内" and "年以上" suffixes are removed. Any "近" prefix remains in
-                        // the string that goes to Integer.valueOf.
-                        endTimeStr = msg.replace("年内", "").replace("年以上", "");
+                        // The "年以内" and "年以上" suffixes are removed before the string goes to
+                        // Integer.valueOf, so "1年以内" gives "1".
+                        endTimeStr = msg.replace("年以内", "").replace("年以上", "");
                     }
                     setTimeRange(startTimeStr, endTimeStr);
                     loadFirstPage();
