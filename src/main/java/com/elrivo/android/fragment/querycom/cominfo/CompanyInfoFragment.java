@@ -245,7 +245,8 @@ public class CompanyInfoFragment extends Fragment {
             @Override
             public void onInfoFailed(String s) {
                 progressBar.setVisibility(View.GONE);
-                ll_child_content.setVisibility(View.VISIBLE);
+                ll_child_content.setVisibility(View.GONE);
+                ll_fail_parent.setVisibility(View.VISIBLE);
             }
         };
     }
