@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +72,9 @@ public class FlfgSearchResultFragment extends BaseFragment implements
 
     //网络接口对象
     private ApiService apiService;
+
+    //请求订阅
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     //客服热线提示
     protected String customerServiceTip = "如有使用疑问，可咨询客服热线：400-000-0000";
@@ -120,6 +124,7 @@ public class FlfgSearchResultFragment extends BaseFragment implements
                 .subscribe(new Observer<BaseModel<LawInfo>>() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -262,6 +267,12 @@ public class FlfgSearchResultFragment extends BaseFragment implements
     @Override
     protected void initListeners() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
