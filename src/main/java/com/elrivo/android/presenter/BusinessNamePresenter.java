@@ -25,6 +25,7 @@ public class BusinessNamePresenter {
 
     private BusinessNameActivity.SearchCallback callback;
     private String baseUrl;
+    private Disposable searchDisposable;
 
     public void setCallback(BusinessNameActivity.SearchCallback callback) {
         this.callback = callback;
@@ -40,12 +41,16 @@ public class BusinessNamePresenter {
     public void search(String businessName) {
         final Map<String, String> params = new HashMap<>();
         params.put("keyword", businessName);
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         Observable.fromCallable(() -> HttpClient.request(baseUrl + "company/name_search", TIMEOUT, params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        searchDisposable = d;
                     }
 
                     @Override
