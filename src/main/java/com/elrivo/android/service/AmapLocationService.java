@@ -113,11 +113,11 @@ public class AmapLocationService extends Service {
 
                         String cityName = SpUtils.getInstance(TApplication.appContext)
                                 .get("city");
-                        // The bean is replaced on every successful fix, but it is filled in only
-                        // when no city is stored in preferences; otherwise it stays empty and no
-                        // success broadcast is sent.
-                        TApplication.locationBean = locationBean;
+                        // The bean is replaced and filled in only when no city is stored in
+                        // preferences; otherwise the current bean is kept and no broadcast is
+                        // sent.
                         if (TextUtils.isEmpty(cityName)) {
+                            TApplication.locationBean = locationBean;
                             TApplication.locationBean.setLatitude(location.getLatitude());
                             TApplication.locationBean.setLongitude(location.getLongitude());
                             TApplication.locationBean.setProvinceName(location.getProvince());
