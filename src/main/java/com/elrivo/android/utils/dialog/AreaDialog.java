@@ -248,6 +248,14 @@ public class AreaDialog extends DialogFragment implements View.OnClickListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        if (listener == null && getParentFragment() instanceof OnAreaSelectedListener)
+            listener = (OnAreaSelectedListener) getParentFragment();
+        else if (listener == null && context instanceof OnAreaSelectedListener)
+            listener = (OnAreaSelectedListener) context;
+    }
+
+    public void setOnAreaSelectedListener(AreaDialog.OnAreaSelectedListener listener) {
+        this.listener = listener;
     }
 
     @Override
