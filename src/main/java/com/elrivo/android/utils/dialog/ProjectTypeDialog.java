@@ -95,7 +95,7 @@ public class ProjectTypeDialog extends DialogFragment implements View.OnClickLis
                         if (item.select) {
                             select = false;
                         } else {
-                            // countSelected walks items, not items2.
+                            // countSelected walks items2, the lists the sections are bound to.
                             if (countSelected() >= 20) {
                                 ToastUtils.show(context, "最多只能选择20个");
                                 return;
@@ -148,13 +148,13 @@ public class ProjectTypeDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * Counts selected entries in every section of items. For example, 3 selected in one section
+     * Counts selected entries in every section of items2. For example, 3 selected in one section
      * and 2 in another gives 5.
      */
     private int countSelected() {
         int selectCount = 0;
-        for (int i = 0; i < items.size(); i++) {
-            List<ItemEntry> sectionItems = items.get(i);
+        for (int i = 0; i < items2.size(); i++) {
+            List<ItemEntry> sectionItems = items2.get(i);
             for (int j = 0; j < sectionItems.size(); j++) {
                 boolean select = sectionItems.get(j).select;
                 if (select) {
