@@ -54,6 +54,7 @@ public final class ImageSelector {
     public void takePhoto() {
         Activity activity = callback.getActivity();
         photoFile = new File(activity.getCacheDir(), "portrait_photo.jpg");
+        photoFile.delete();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             callback.onError("没有可用的相机");
