@@ -140,10 +140,13 @@ public class DialogIndexSearchGridView extends RelativeLayout {
             edit_name.setVisibility(View.GONE);
             view_address.setVisibility(VISIBLE);
             txt_type.setVisibility(VISIBLE);
-            if (TApplication.locationBean.getProvinceName().contains("省")) {
-                txt_content.setText(TApplication.locationBean.getProvinceName().replace("省", ""));
-            } else {
-                txt_content.setText(TApplication.locationBean.getProvinceName().replace("市", ""));
+            if (TApplication.locationBean != null
+                    && !StringUtils.isEmpty(TApplication.locationBean.getProvinceName())) {
+                if (TApplication.locationBean.getProvinceName().contains("省")) {
+                    txt_content.setText(TApplication.locationBean.getProvinceName().replace("省", ""));
+                } else {
+                    txt_content.setText(TApplication.locationBean.getProvinceName().replace("市", ""));
+                }
             }
             if(16 == type){
                 txt_title.setText("区域");
