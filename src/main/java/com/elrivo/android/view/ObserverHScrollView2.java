@@ -99,8 +99,8 @@ public class ObserverHScrollView2 extends HorizontalScrollView {
     boolean moveFlag = false;
 
     /**
-     * Read once at construction; movements smaller than this in both axes are consumed without
-     * scrolling.
+     * Read once at construction; until the direction is decided, movements smaller than this in
+     * both axes are consumed without scrolling.
      */
     int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
@@ -138,9 +138,10 @@ public class ObserverHScrollView2 extends HorizontalScrollView {
                 float x = Math.abs(curX - orginX);
                 float y = Math.abs(curY - orginY);
 
-                // Sub-slop moves return true without reaching super and without updating the
-                // origin. Small moves therefore build up until one axis passes the slop.
-                if (x < touchSlop && y < touchSlop) {
+                // Before the direction is decided, sub-slop moves return true without reaching
+                // super and without updating the origin. Small moves therefore build up until one
+                // axis passes the slop.
+                if (downFlag && x < touchSlop && y < touchSlop) {
                     return true;
                 }
 
