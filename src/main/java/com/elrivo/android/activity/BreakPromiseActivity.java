@@ -157,9 +157,10 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
                 }
                 return;
             }
-            // An empty page after earlier results keeps the existing list; the empty view appears
-            // only when nothing has ever loaded, or when object is null.
+            // An empty page after earlier results keeps the existing list and ends loading; the
+            // empty view appears only when nothing has ever loaded, or when object is null.
             if (data.size() != 0) {
+                adapter.loadMoreEnd();
                 return;
             }
         }
