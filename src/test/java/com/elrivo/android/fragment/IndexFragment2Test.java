@@ -183,6 +183,21 @@ public class IndexFragment2Test {
         assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("杭州市西湖区道路提升工程中标结果公告"));
     }
 
+    /** The home tab before its location service has answered, so no location is known yet. */
+    private RecyclerView homeBeforeLocation() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
+        screens.waitUntil(() -> NoticeScreens.rows(rv).contains("江南市滨江大道"));
+        return rv;
+    }
+
+    @Test
+    public void tenderTileOpenedBeforeTheLocationListsTheChannel() throws Exception {
+        tap(homeBeforeLocation(), R.id.ll_zbgg);
+        String text = waitFor(next(NoticeList_NewActivity.class), "青禾市第二人民医院新院区门诊楼施工招标公告");
+        assertTrue(text, text.contains("江南市滨江大道快速化改造工程施工招标公告"));
+    }
+
     @Test
     public void proposedProjectsEntryListsThem() throws Exception {
         tap(home(), R.id.ll_nzj);
