@@ -199,6 +199,18 @@ public class IndexFragment2Test {
     }
 
     @Test
+    public void qualityEntryOpenedBeforeTheLocationListsProjects() throws Exception {
+        tap(homeBeforeLocation(), R.id.ll_zzxm);
+        QualityProjectActivity screen = next(QualityProjectActivity.class);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("市政公用工程施工总承包壹级");
+        screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView suggestions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv);
+        NoticeScreens.scrollTo(suggestions, 0).performClick();
+        assertTrue(waitFor(screen, "江南市滨江大道快速化改造工程施工招标公告").contains("广州市黄埔区污水管网提升工程资格预审公告"));
+    }
+
+    @Test
     public void proposedProjectsEntryListsThem() throws Exception {
         tap(home(), R.id.ll_nzj);
         assertTrue(waitFor(next(FictitiousProjectActivity.class), "北河水库除险加固工程").contains("江南市城东污水处理厂三期扩建"));
