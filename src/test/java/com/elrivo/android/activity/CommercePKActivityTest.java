@@ -97,6 +97,19 @@ public class CommercePKActivityTest {
     }
 
     @Test
+    public void deletingFromAnEmptyTableRestartsItEmpty() throws Exception {
+        CommercePKActivity pk = start(3);
+        NoticeScreens.tap(pk.findViewById(R.id.tv_del));
+        CommercePKActivity empty = screens.next(pk, CommercePKActivity.class);
+        NoticeScreens.tap(empty.findViewById(R.id.tv_del));
+
+        assertTrue(empty.isFinishing());
+        Intent restart = shadowOf(empty).getNextStartedActivity();
+        assertEquals(0, restart.getExtras().getParcelableArrayList("list").size());
+        assertEquals(3, restart.getExtras().getInt("amountPK"));
+    }
+
+    @Test
     public void addingBeyondTheMembersAmountIsRefused() throws Exception {
         CommercePKActivity pk = start(1);
         pk.ivAdd3.performClick();
