@@ -228,8 +228,8 @@ public class FindPassword_NewActivity extends BaseActivity {
                 // The first tick runs at once and decrements first, so the button shows 89s, then
                 // 88s each second, down to 0s. One tick later it is restored.
                 countdown = 90;
-                // Clickability is blocked only while counting. The phone watcher can set it back
-                // to clickable if the phone field is edited mid-countdown.
+                // Clickability is blocked while counting; the phone watcher leaves it blocked if
+                // the phone field is edited mid-countdown.
                 codeButton.setClickable(false);
                 codeButton.setSelected(true);
                 new Handler().postDelayed(countdownRunnable, 0);
@@ -343,7 +343,7 @@ public class FindPassword_NewActivity extends BaseActivity {
                 if (charSequence.toString().length()==11){
                     codeButton.setBackground(getResources().getDrawable(R.drawable.selector_blue_transport_round_5));
                     codeButton.setTextColor(getResources().getColor(R.color.selector_white_blue_txt_color));
-                    codeButton.setClickable(true);
+                    codeButton.setClickable(countdown == 0);
                     codeButton.setEnabled(true);
                 }else {
                     codeButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_register_code_round_5));
