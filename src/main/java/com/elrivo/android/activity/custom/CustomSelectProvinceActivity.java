@@ -107,8 +107,8 @@ public class CustomSelectProvinceActivity extends BaseActivity {
                 IntentUtils.finishActivity(CustomSelectProvinceActivity.this);
             }
         });
-        // The letter index is wired before the async load finishes, so a letter tap then would hit
-        // a null adapter.
+        // The letter index is wired before the async load finishes, so a letter tap then finds no
+        // adapter and is ignored.
         initLetterIndex();
     }
 
@@ -248,7 +248,7 @@ public class CustomSelectProvinceActivity extends BaseActivity {
             public void onLetterSelected(String letter) {
                 letterHintView.setVisibility(View.VISIBLE);
                 letterHintView.setText(letter);
-                if (adapter.getPositionMap().containsKey(letter)) {
+                if (adapter != null && adapter.getPositionMap().containsKey(letter)) {
                     // The +1 skips the header row that sits at list position 0 ahead of the
                     // adapter's items.
                     listView.setSelection((Integer) adapter.getPositionMap().get(letter) + 1);
