@@ -426,31 +426,31 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
                         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) llCompany1.getLayoutParams();
                         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) llCompany2.getLayoutParams();
 
-                        // a is the contender count (pknum) and b is the company count (num). When
+                        // a is the company count (num) and b is the contender count (pknum). When
                         // the smaller side is under a quarter of the larger, the weights are
                         // clamped to 3:1 so the thinner bar stays visible. For example, num=1 and
-                        // pknum=8 gives 1/8 = 0.125, so the weights become 3 and 1 instead of 8
-                        // and 1. When both counts are 0, 0f/0 is NaN, the comparison is false, and
+                        // pknum=8 gives 1/8 = 0.125, so the weights become 1 and 3 instead of 1
+                        // and 8. When both counts are 0, 0f/0 is NaN, the comparison is false, and
                         // both weights become 0.
-                        int a = Integer.parseInt(entry.pknum);
-                        int b = Integer.parseInt(entry.num);
+                        int a = Integer.parseInt(entry.num);
+                        int b = Integer.parseInt(entry.pknum);
                         if (a > b) {
                             if ((float) b / a < 0.25) {
                                 params1.weight = 3;
                                 params2.weight = 1;
                             } else {
-                                // Outside the clamp, the weights are the raw counts. Note that
-                                // params1 (company 1) takes pknum and params2 takes num.
-                                params1.weight = Integer.parseInt(entry.pknum);
-                                params2.weight = Integer.parseInt(entry.num);
+                                // Outside the clamp, the weights are the raw counts: params1
+                                // (company 1) takes num and params2 takes pknum.
+                                params1.weight = Integer.parseInt(entry.num);
+                                params2.weight = Integer.parseInt(entry.pknum);
                             }
                         } else {
                             if ((float) a / b < 0.25) {
                                 params1.weight = 1;
                                 params2.weight = 3;
                             } else {
-                                params1.weight = Integer.parseInt(entry.pknum);
-                                params2.weight = Integer.parseInt(entry.num);
+                                params1.weight = Integer.parseInt(entry.num);
+                                params2.weight = Integer.parseInt(entry.pknum);
                             }
                         }
 
@@ -671,23 +671,23 @@ public class BidRecordFragmentEx extends Fragment implements BidDataCallback, Se
                         // Same weighting rule as in showWinBidPk: the weights are clamped to 3:1
                         // or 1:3 once the smaller count is under a quarter of the larger. Both
                         // counts equal to 0 gives weights of 0 and 0.
-                        int a = Integer.parseInt(entry.pknum);
-                        int b = Integer.parseInt(entry.num);
+                        int a = Integer.parseInt(entry.num);
+                        int b = Integer.parseInt(entry.pknum);
                         if (a > b) {
                             if ((float) b / a < 0.25) {
                                 params1.weight = 3;
                                 params2.weight = 1;
                             } else {
-                                params1.weight = Integer.parseInt(entry.pknum);
-                                params2.weight = Integer.parseInt(entry.num);
+                                params1.weight = Integer.parseInt(entry.num);
+                                params2.weight = Integer.parseInt(entry.pknum);
                             }
                         } else {
                             if ((float) a / b < 0.25) {
                                 params1.weight = 1;
                                 params2.weight = 3;
                             } else {
-                                params1.weight = Integer.parseInt(entry.pknum);
-                                params2.weight = Integer.parseInt(entry.num);
+                                params1.weight = Integer.parseInt(entry.num);
+                                params2.weight = Integer.parseInt(entry.pknum);
                             }
                         }
 
