@@ -234,9 +234,12 @@ public class UserDetailFxsActivity extends UserDetailActivity {
                     cityWheelView.setRightOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // getSelectData1 is used as an index into addresses; an empty list
-                            // throws here.
-                            addressText.setText(addresses.get(cityWheelView.getSelectData1()).getName());
+                            // getSelectData1 is used as an index into addresses; an index outside
+                            // it is ignored.
+                            int index = cityWheelView.getSelectData1();
+                            if (index >= 0 && index < addresses.size()) {
+                                addressText.setText(addresses.get(index).getName());
+                            }
                         }
                     });
                     // Dismissing first keeps a second tap from stacking another show on a visible
