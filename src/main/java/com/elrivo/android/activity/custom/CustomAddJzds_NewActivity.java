@@ -668,7 +668,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
 
     /**
      * Sends the reminder settings. Only on success does it set the result with editBean and
-     * continue to saveMonitor, so a network error stops before the monitor is saved.
+     * continue to saveMonitor, so a failure or a network error stops before the monitor is saved.
      */
     protected void reloadPage() {
         Map<String, String> queryMap = new HashMap<>();
@@ -702,6 +702,11 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     }
 
                     public void a(BaseModel<Object> model) {
+                        if (!"10000".equals(model.status)) {
+                            ToastUtils.show(CustomAddJzds_NewActivity.this.context, model.info);
+                            saveButton.setClickable(true);
+                            return;
+                        }
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("datas", editBean);
