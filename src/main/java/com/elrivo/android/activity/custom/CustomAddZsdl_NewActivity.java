@@ -701,9 +701,14 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
 
       }
 
-      // Any response that reaches here counts as success. The monitor is placed in the result
-      // intent, then submitted.
+      // Only a "10000" response counts as success. The monitor is then placed in the result
+      // intent and submitted.
       public void onResult(BaseModel<Object> model) {
+        if (!"10000".equals(model.status)) {
+          saveButton.setClickable(true);
+          ToastUtils.show(context, model.info);
+          return;
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("datas", listBean);
