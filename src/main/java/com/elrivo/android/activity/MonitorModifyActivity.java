@@ -484,6 +484,9 @@ public class MonitorModifyActivity extends AppCompatActivity{
             presetName = bundle.getString("INTENT_KEY_STRING", "");
             settingMode = bundle.getBoolean("INTENT_KEY_BOOLEAN", false);
             remindWay = bundle.getParcelable("remindway");
+            if (remindWay != null && remindWay.getMode() == null) {
+                remindWay.setMode(new RemindWay.Mode());
+            }
             jumpType = bundle.getString("jumptype");
             // The contact settings section is shown only in setting mode.
             settingParent.setVisibility(settingMode ? View.VISIBLE : View.GONE);
@@ -631,7 +634,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
             // tapping them only shows the upgrade dialog.
             if (remindWay!=null){
                 tipLayout.setVisibility(View.GONE);
-                // getMode() is assumed to be non-null here.
+                // getMode() is non-null here: a passed-in RemindWay without one gets a new Mode.
                 if (!TextUtils.isEmpty(remindWay.getMode().getRemindWay())){
                     switch (remindWay.getMode().getRemindWay()) {
                         case "10":
@@ -933,7 +936,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
     /**
      * Returns exactly maxPhone entries, padding empty slots with "". For example, maxPhone "3"
      * with a stored value of "a,b" gives ["a","b",""]. Stored phones are used only when the mode
-     * has an id. If more numbers are stored than maxPhone allows, the array index overflows.
+     * has an id. Stored numbers beyond maxPhone are dropped.
      */
     public List<String> getPhoneList(){
         String[] pList = new String[StringUtils.toInt(remindWay.getMaxPhone())];
@@ -942,10 +945,10 @@ public class MonitorModifyActivity extends AppCompatActivity{
         if (mode!=null&&!TextUtils.isEmpty(mode.getId())) {
             if (mode.getPhone().contains(",")){
                 String[] phones = mode.getPhone().split(",");
-                for (int i=0;i<phones.length;i++){
+                for (int i=0;i<phones.length&&i<pList.length;i++){
                     pList[i] = phones[i];
                 }
-            }else{
+            }else if (pList.length>0){
                 pList[0] = mode.getPhone();
             }
         }
@@ -971,10 +974,10 @@ public class MonitorModifyActivity extends AppCompatActivity{
         if (mode!=null&&!TextUtils.isEmpty(mode.getId())) {
             if(mode.getEmail().contains(",")){
                 String[] emails = mode.getEmail().split(",");
-                for (int i=0;i<emails.length;i++){
+                for (int i=0;i<emails.length&&i<eList.length;i++){
                     eList[i] = emails[i];
                 }
-            }else{
+            }else if (eList.length>0){
                 eList[0] = mode.getEmail();
             }
         }
