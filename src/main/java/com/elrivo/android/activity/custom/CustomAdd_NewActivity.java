@@ -625,6 +625,9 @@ public class CustomAdd_NewActivity
             remindWay = new RemindWay();
             remindWay.setMode(new RemindWay.Mode());
         }
+        if (remindWay.getMode() == null) {
+            remindWay.setMode(new RemindWay.Mode());
+        }
 
         StringBuilder phoneBuilder = new StringBuilder();
         StringBuilder builder1 = new StringBuilder();
@@ -1168,9 +1171,8 @@ public class CustomAdd_NewActivity
     public List<String> buildPhoneList() {
         // The number of phone slots comes from the server limit in getMaxPhone, not from how many
         // numbers are stored. Stored numbers fill the first slots and the rest stay blank. For
-        // example, a limit of 3 with stored "a,b" gives ["a","b",""]. The stored list must not
-        // hold more numbers than the limit, because each one is written into this fixed-size
-        // array.
+        // example, a limit of 3 with stored "a,b" gives ["a","b",""]. Stored numbers beyond the
+        // limit are dropped.
         String[] phones = new String[StringUtils.toInt(remindWay.getMaxPhone())];
         List<String> phoneList = new ArrayList<>();
         if (remindWay.getMode() != null) {
@@ -1179,10 +1181,10 @@ public class CustomAdd_NewActivity
             if (!TextUtils.isEmpty(remindWay.getMode().getId())) {
                 if (remindWay.getMode().getPhone().contains(",")) {
                     String[] newPhones = remindWay.getMode().getPhone().split(",");
-                    for (int i = 0; i < newPhones.length; i++) {
+                    for (int i = 0; i < newPhones.length && i < phones.length; i++) {
                         phones[i] = newPhones[i];
                     }
-                } else {
+                } else if (phones.length > 0) {
                     phones[0] = remindWay.getMode().getPhone();
                 }
             }
@@ -1199,18 +1201,18 @@ public class CustomAdd_NewActivity
 
     public List<String> buildEmailList() {
         // Email slots follow the same rule as phone slots: the count comes from getMaxEmail,
-        // stored addresses fill the first slots and the rest stay blank. The stored list must fit
-        // within the limit.
+        // stored addresses fill the first slots and the rest stay blank. Stored addresses beyond
+        // the limit are dropped.
         String[] emails = new String[StringUtils.toInt(remindWay.getMaxEmail())];
         List<String> emailList = new ArrayList<>();
         if (remindWay.getMode() != null) {
             if (!TextUtils.isEmpty(remindWay.getMode().getId())) {
                 if (remindWay.getMode().getEmail().contains(",")) {
                     String[] newemails = remindWay.getMode().getEmail().split(",");
-                    for (int i = 0; i < newemails.length; i++) {
+                    for (int i = 0; i < newemails.length && i < emails.length; i++) {
                         emails[i] = newemails[i];
                     }
-                } else {
+                } else if (emails.length > 0) {
                     emails[0] = remindWay.getMode().getEmail();
                 }
             }
