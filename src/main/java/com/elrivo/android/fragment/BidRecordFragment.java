@@ -668,29 +668,29 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
                         int winCount = Integer.parseInt(item.num);//中标次数
                         // Weights split the bar between the two companies. When the smaller count
                         // is under a quarter of the larger, the split is fixed at 3:1. Example: 1
-                        // win against 10 gives 0.1, so weights 3 and 1. Otherwise the raw counts
-                        // are used; for example 6 and 8 give weights 8 and 6.
+                        // win against 10 gives 0.1, so weights 1 and 3. Otherwise the raw counts
+                        // are used; for example 6 and 8 give weights 6 and 8.
                         if (pkCount > winCount) {
                             //将中标次数看成一份，竞争次数看成3份
                             float wincount_rate = (float) winCount / pkCount;
                             //如果中标次数 占比竞争次数的小于百分之25
                             if ((Float) wincount_rate < (Float) 0.25f) {
-                                ll1LayoutParams.weight = 3;
-                                ll2LayoutParams.weight = 1;
+                                ll1LayoutParams.weight = 1;
+                                ll2LayoutParams.weight = 3;
                             } else {
-                                ll1LayoutParams.weight = Integer.parseInt(item.pknum);
-                                ll2LayoutParams.weight = Integer.parseInt(item.num);
+                                ll1LayoutParams.weight = Integer.parseInt(item.num);
+                                ll2LayoutParams.weight = Integer.parseInt(item.pknum);
                             }
                         } else {
                             // If both counts are 0, 0/0 is NaN. The < 0.25 test then fails, and
                             // both weights become 0.
                             float losecount_rate = (float) pkCount / winCount;
                             if ((Float) losecount_rate < (Float) 0.25f) {
-                                ll1LayoutParams.weight = 1;
-                                ll2LayoutParams.weight = 3;
+                                ll1LayoutParams.weight = 3;
+                                ll2LayoutParams.weight = 1;
                             } else {
-                                ll1LayoutParams.weight = Integer.parseInt(item.pknum);
-                                ll2LayoutParams.weight = Integer.parseInt(item.num);
+                                ll1LayoutParams.weight = Integer.parseInt(item.num);
+                                ll2LayoutParams.weight = Integer.parseInt(item.pknum);
                             }
                         }
                         ll1.setLayoutParams(ll1LayoutParams);
