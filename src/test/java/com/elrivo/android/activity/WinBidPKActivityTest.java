@@ -50,4 +50,19 @@ public class WinBidPKActivityTest {
         assertTrue(CreditInfoFragmentTest.row(screens, detail.rv, 7).contains("崇明生态岛水系治理施工招标"));
         assertEquals(8, detail.data.size());
     }
+
+    @Test
+    public void eachBarIsSizedByTheWinsWrittenOnIt() throws Exception {
+        EnterpriseDetailActivity company = screens.companyOfNotice("n3005", "中标信息", 2);
+        NoticeScreens.tap(company.findViewById(R.id.tv_bid_record));
+        View tab = company.getSupportFragmentManager().findFragmentByTag(BidRecordFragment.class.getName()).getView();
+        screens.waitUntil(() -> CominfoScreens.texts(tab).contains("共投标17次，中标4次"));
+        NoticeScreens.tap(tab.findViewById(R.id.ll_win_bid_pk));
+        WinBidPKActivity pk = screens.next(company, WinBidPKActivity.class);
+
+        // 中建华信中标3次，江南路桥中标2次：前者的条更长
+        assertTrue(CreditInfoFragmentTest.row(screens, pk.rv, 0).contains("中标3次\n中标2次"));
+        View row = NoticeScreens.scrollTo(pk.rv, 0);
+        assertTrue(row.findViewById(R.id.ll_company_1).getWidth() > row.findViewById(R.id.ll_company_2).getWidth());
+    }
 }
