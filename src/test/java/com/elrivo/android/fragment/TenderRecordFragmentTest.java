@@ -1,9 +1,12 @@
 package com.elrivo.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.EnterpriseDetailActivity;
@@ -49,5 +52,25 @@ public class TenderRecordFragmentTest {
         EnterpriseDetailActivity agency = screens.companyOfNotice("n3001", "招标公告", 1);
         assertTrue(CominfoScreens.texts(agency.getWindow().getDecorView()).contains("江南建设工程咨询有限公司\n"));
         assertTrue(CominfoScreens.texts(agency.getWindow().getDecorView()).contains("法定代表人：\n吴敏\n"));
+    }
+
+    @Test
+    public void aSearchMadeWhileTheListLoadsShowsOnlyItsRows() throws Exception {
+        EnterpriseDetailActivity company = screens.companyOfNotice("n3005", "中标信息", 2);
+        NoticeScreens.tap(company.findViewById(R.id.tv_tender_record));
+        View tab = company.getSupportFragmentManager().findFragmentByTag(TenderRecordFragment.class.getName()).getView();
+        PieChart provinces = tab.findViewById(R.id.pieChart);
+        screens.waitUntil(() -> provinces.getData() != null);
+
+        screens.server.delay("company/tender_detail", 1000);
+        NoticeScreens.tap(tab.findViewById(R.id.ll_province));
+        TenderDetailActivity tenders = screens.next(company, TenderDetailActivity.class);
+        ((EditText) tenders.findViewById(R.id.et_company_lib_search)).setText("北方城建");
+        NoticeScreens.tap(tenders.findViewById(R.id.tv_company_lib_search));
+        View progress = tenders.findViewById(R.id.progress);
+        screens.waitUntil(() -> progress.getVisibility() == View.GONE);
+        String rows = NoticeScreens.rows((RecyclerView) tenders.findViewById(R.id.rv));
+        assertTrue(rows, rows.contains("北方城建集团有限公司\n中标人"));
+        assertFalse(rows, rows.contains("华东水利建设有限公司"));
     }
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 /** Runs the server stand-in around a test and starts the screens as CompanyInfoFragment does. */
 public class CominfoScreens extends ExternalResource {
-    private final StubServer server = new StubServer();
+    public final StubServer server = new StubServer();
 
     @Override
     protected void before() throws Throwable {
