@@ -228,4 +228,12 @@ public class SelectQyzzActivity extends BaseActivity {
     public BaseActivity getActivity() {
         return getInstance();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
