@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class IndexSearchFxs1Activity extends BaseActivity {
 	/**
 	 * A static reference to the most recent instance. It is handed out by reloadPage and
-	 * getActivity, and it outlives the activity once finished.
+	 * getActivity, and it is cleared when that activity is destroyed.
 	 */
 	private static IndexSearchFxs1Activity instance;
 	public PullToRefreshListView listView;
@@ -248,6 +248,14 @@ public class IndexSearchFxs1Activity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }
