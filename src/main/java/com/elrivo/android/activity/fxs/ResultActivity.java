@@ -186,4 +186,12 @@ public class ResultActivity extends BaseActivity {
         int pageSize = pageIndex * 10;
         loadPage(1, pageSize);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
