@@ -147,4 +147,12 @@ public class ResultDetailActivity extends BaseActivity {
         }
         super.onActivityResult(requestCode, resultCode, result);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
