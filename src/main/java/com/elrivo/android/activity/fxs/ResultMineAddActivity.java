@@ -139,4 +139,12 @@ public class ResultMineAddActivity extends BaseActivity {
         int pageSize = pageIndex * 10;
         loadPage(1, pageSize);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
