@@ -228,4 +228,12 @@ public class SelectQyzzFxsActivity extends BaseActivity {
 		return reloadPage();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
 }
