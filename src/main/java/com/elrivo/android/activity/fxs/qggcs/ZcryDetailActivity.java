@@ -284,4 +284,12 @@ public class ZcryDetailActivity extends BaseActivity {
             changeLayout.addView(view);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
