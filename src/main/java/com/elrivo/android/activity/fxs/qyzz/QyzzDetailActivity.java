@@ -24,8 +24,8 @@ import java.lang.reflect.Type;
 public class QyzzDetailActivity extends BaseActivity {
     public TitleView titleView;
     /**
-     * Static reference set in initViews and returned by getActivity. It keeps pointing at the last
-     * created instance after that instance finishes.
+     * Static reference set in initViews and returned by getActivity. It points at the last
+     * created instance until that instance is destroyed.
      */
     public static QyzzDetailActivity instance;
     private TextView baseInfoTab, zyInfoTab, personTab, changeTab;
@@ -301,5 +301,13 @@ public class QyzzDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only forwards to the superclass. This screen takes no action on results.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
