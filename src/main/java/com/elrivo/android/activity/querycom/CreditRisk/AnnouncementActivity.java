@@ -90,6 +90,7 @@ public class AnnouncementActivity extends RecycleViewActivity {
                 if (pageNum == 1) {
                     announcements.clear();
                     dataModels.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 int announceCount = 0;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
