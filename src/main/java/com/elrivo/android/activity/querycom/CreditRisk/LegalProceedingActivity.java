@@ -73,6 +73,7 @@ public class LegalProceedingActivity extends RecycleViewActivity {
                 // Only the first page replaces the list; later pages are appended.
                 if (pageNum == 1) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     items.addAll(data.getList());
