@@ -67,6 +67,7 @@ public class OperationExceptionAct extends RecycleViewActivity {
                 // Only the first page clears the list, so a refresh does not duplicate rows.
                 if (pageNum == 1) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     items.addAll(data.getList());
