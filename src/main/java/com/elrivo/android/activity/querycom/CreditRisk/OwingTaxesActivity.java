@@ -66,6 +66,7 @@ public class OwingTaxesActivity extends RecycleViewActivity {
                 // Only page 1 replaces the list; later pages append.
                 if (pageNum == 1) {
                     items.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     items.addAll(data.getList());
