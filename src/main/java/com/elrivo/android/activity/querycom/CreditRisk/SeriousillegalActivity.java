@@ -57,6 +57,7 @@ public class SeriousillegalActivity extends RecycleViewActivity {
                 // Page 1 is a refresh or the first load, so old rows are dropped first.
                 if (pageNum == 1) {//刷新，清空数据
                     illegalItems.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 int size = 0;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
