@@ -103,7 +103,10 @@ public class StockRightActivity extends RecycleViewActivity {
 
                 chattelAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
-                if (pageNum == 1) chattels.clear();
+                if (pageNum == 1) {
+                    chattels.clear();
+                    chattelAdapter.notifyDataSetChanged();
+                }
                 int length = 0;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     chattels.addAll(bean.getList());
@@ -133,7 +136,10 @@ public class StockRightActivity extends RecycleViewActivity {
 
                 stockRightAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
-                if (pageNum == 1) stockRights.clear();
+                if (pageNum == 1) {
+                    stockRights.clear();
+                    stockRightAdapter.notifyDataSetChanged();
+                }
                 int length = 0;
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
                     stockRights.addAll(bean.getList());
