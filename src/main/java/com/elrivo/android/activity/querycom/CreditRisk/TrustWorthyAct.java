@@ -62,6 +62,7 @@ public class TrustWorthyAct extends RecycleViewActivity {
                 // The first page replaces the list, and later pages append to it.
                 if (pageNum == 1) {
                     trustWorthyList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 int size = 0;
                 if (trustWorthyBean != null && trustWorthyBean.getList() != null && trustWorthyBean.getList().size() > 0) {
