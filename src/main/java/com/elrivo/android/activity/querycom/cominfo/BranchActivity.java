@@ -95,6 +95,7 @@ public class BranchActivity extends RecycleViewActivity {
                 srl.setRefreshing(false);
                 if (pageNum == 1) {
                     branchList.clear();
+                    branchAdapter.notifyDataSetChanged();
                 }
                 int size = 0;
                 if(branchBean != null){
@@ -142,6 +143,7 @@ public class BranchActivity extends RecycleViewActivity {
                 srl.setRefreshing(false);
                 if (pageNum == 1) {
                     licenseList.clear();
+                    licenseAdapter.notifyDataSetChanged();
                 }
                 int size = 0;
                 if(adminLicenseBean != null){
