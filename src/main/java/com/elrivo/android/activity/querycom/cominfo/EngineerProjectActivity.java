@@ -106,8 +106,10 @@ public class EngineerProjectActivity extends RecycleViewActivity {
                 srl.setRefreshing(false);
 
                 // Page 1 replaces the list; any later page is appended.
-                if (pageNum == 1)
+                if (pageNum == 1) {
                     projects.clear();
+                    projectAdapter.notifyDataSetChanged();
+                }
 
                 int size = 0;
                 // A null bean, a null list or an empty list adds nothing and leaves size at 0.
@@ -140,8 +142,10 @@ public class EngineerProjectActivity extends RecycleViewActivity {
                 qualificationAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
 
-                if (pageNum == 1)
+                if (pageNum == 1) {
                     qualifications.clear();
+                    qualificationAdapter.notifyDataSetChanged();
+                }
 
                 int size = 0;
                 if (qualificationBean != null){
