@@ -71,8 +71,10 @@ public class EngineersActivity extends RecycleViewActivity {
                 srl.setRefreshing(false);
 
                 // Page 1 replaces the list; any later page is appended.
-                if (pageNum == 1)
+                if (pageNum == 1) {
                     staffs.clear();
+                    staffAdapter.notifyDataSetChanged();
+                }
 
                 int size = 0;
                 if (engineersBean != null && engineersBean.getRegisteredStaffs() != null && engineersBean.getRegisteredStaffs().size() > 0) {
