@@ -67,7 +67,10 @@ public class PatentInfoActivity extends RecycleViewActivity {
                 patentAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
                 // Page 1 replaces the list; later pages append to it.
-                if (pageNum == 1) patents.clear();
+                if (pageNum == 1) {
+                    patents.clear();
+                    patentAdapter.notifyDataSetChanged();
+                }
                 int tempCount = 0;
                 if (bean != null && bean.getPatents() != null && bean.getPatents().size() > 0) {
                     patents.addAll(bean.getPatents());
@@ -109,7 +112,10 @@ public class PatentInfoActivity extends RecycleViewActivity {
             public void onCopyRegWorkLoaded(CopyRegWorkBean bean) {
                 copyAdapter.loadMoreComplete();
                 srl.setRefreshing(false);
-                if (pageNum == 1) copyRegWorks.clear();
+                if (pageNum == 1) {
+                    copyRegWorks.clear();
+                    copyAdapter.notifyDataSetChanged();
+                }
                 int tempCount = 0;
                 // The response's tycId and enterpriseName replace the values taken from the
                 // intent.
