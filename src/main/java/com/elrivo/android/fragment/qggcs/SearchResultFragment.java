@@ -90,8 +90,7 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 
 	/**
 	 * index is 1-based. Index 1 replaces the results and higher indexes append to them. The
-	 * keyword is re-read from the activity on each call, so the highlight follows the current
-	 * text.
+	 * keyword is read from the activity for index 1 only, and higher indexes reuse it.
 	 */
 	public void requestData(final int index, final int size) {
 		TaskExecutor
@@ -104,7 +103,8 @@ public class SearchResultFragment extends BaseFragment implements com.chad.libra
 						// Returning null covers the fragment being detached while the task runs.
 						if (mActivity == null)
 							return null;
-						keyword = mActivity.searchEdit.getText().toString();
+						if (index == 1)
+							keyword = mActivity.searchEdit.getText().toString();
 						return ApiClient.searchZcry(appContext, keyword, index + "",
 								size + "");
 					}
