@@ -116,9 +116,11 @@ public class QyzzSearchResultFragment extends BaseFragment implements BaseQuickA
                 // A null result when the activity is gone avoids the cast failing on a detached
                 // fragment.
                 if (qyzzSearchResultActivity == null) return null;
-                // The keyword is read on the background thread and kept for highlighting in
-                // convert.
-                keyword = qyzzSearchResultActivity.searchEdit.getText().toString();
+                // The keyword is read on the background thread for page 1 only, and later pages
+                // reuse it. It is kept for highlighting in convert.
+                if (pageIndex == 1) {
+                    keyword = qyzzSearchResultActivity.searchEdit.getText().toString();
+                }
                 return ApiClient.searchQyzzList(appContext, keyword, pageIndex + "", pageCount + "");
             }
 
