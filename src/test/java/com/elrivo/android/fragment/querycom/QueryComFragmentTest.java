@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
@@ -82,5 +83,17 @@ public class QueryComFragmentTest {
         screens.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.srl).getVisibility());
+    }
+
+    @Test
+    public void aOneCharacterNameSearchedFromTheKeyboardShowsItsResults() throws Exception {
+        screens.login("10001");
+        SearchQueryComActivity search = screens.start(SearchQueryComActivity.class, null);
+        TextView name = search.findViewById(R.id.et_business_name);
+        name.setText("禾");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rv);
+        assertEquals("为您找到1家公司\n", row(results, 0));
+        assertTrue(row(results, 1).startsWith("青禾装饰设计有限公司\n"));
     }
 }
