@@ -60,7 +60,8 @@ import org.json.JSONObject;
 /**
  * Search screen for company qualifications. It shows the saved search history until a search
  * starts, then shows paged results. One shared queryParams map carries the name, area, type and
- * page filters, so every re-query reuses whatever was last put into it.
+ * page filters; a filter change writes them all again with the name now in the box, and load-more
+ * reuses whatever was last put into it.
  */
 public class QyzzSearchHistoryActivity extends BaseActivity
        implements QualificationSearchView, OnItemClickListener {
@@ -103,6 +104,9 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 queryParams.put("page",String.valueOf(page));
                 queryParams.put("area",selectedArea);
                 queryParams.put("areaList","[]");
+                queryParams.put("name",searchEdit.getText().toString());
+                queryParams.put("qualifiedType","不限".equals(qualifiedType)?"":qualifiedType);
+                queryParams.put("pageSize",String.valueOf(10));
                 resultList.clear();
                 resultAdapter.notifyDataSetChanged();
                 showLoading();
@@ -278,8 +282,8 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             resultList.clear();
             resultAdapter.notifyDataSetChanged();
             showLoading();
-            // All filters are written together here; the filter-change handlers later overwrite
-            // single keys in the same map.
+            // All filters are written together here; the filter-change handlers write them again
+            // in the same map.
             queryParams.put("name", searchString);
             queryParams.put("area", selectedArea);
             queryParams.put("qualifiedType", "不限".equals(qualifiedType) ? "" : qualifiedType);
@@ -438,6 +442,10 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                                     page = 1;
                                     queryParams.put("page",String.valueOf(page));
                                     queryParams.put("qualifiedType","不限".equals(qualifiedType)?"":qualifiedType);
+                                    queryParams.put("name",searchEdit.getText().toString());
+                                    queryParams.put("area",selectedArea);
+                                    queryParams.put("areaList",areaList != null ? areaList.toString() : "[]");
+                                    queryParams.put("pageSize",String.valueOf(10));
                                     typeView.setText(qualifiedType);
                                     showLoading();
                                     resultList.clear();
@@ -655,6 +663,9 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                         queryParams.put("page",String.valueOf(page));
                         queryParams.put("area",s);
                         queryParams.put("areaList",areaList.toString());
+                        queryParams.put("name",searchEdit.getText().toString());
+                        queryParams.put("qualifiedType","不限".equals(qualifiedType)?"":qualifiedType);
+                        queryParams.put("pageSize",String.valueOf(10));
                         resultList.clear();
                         resultAdapter.notifyDataSetChanged();
                         showLoading();
