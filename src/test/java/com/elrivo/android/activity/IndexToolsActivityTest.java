@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.elrivo.android.activity.fxs.qggcs.ZcrySearchHistoryActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzDetailActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzSearchHistoryActivity;
 import com.elrivo.android.api.ApiClient;
+import com.elrivo.android.utils.dialog.QualificationTypeDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -63,6 +66,14 @@ public class IndexToolsActivityTest {
         int toasts = ShadowToast.shownToastCount();
         NoticeScreens.scrollTo(rv, 0).performClick();
         screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+    }
+
+    /** Taps the row of the filter dialog's list, then its confirm button. */
+    private void pick(android.support.v4.app.FragmentActivity screen, Class<? extends DialogFragment> dialog, int row) {
+        screens.idle();
+        View shown = screen.getSupportFragmentManager().findFragmentByTag(dialog.getSimpleName()).getView();
+        NoticeScreens.scrollTo((RecyclerView) shown.findViewById(R.id.rv), row).performClick();
+        NoticeScreens.tap(shown.findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -113,4 +124,21 @@ public class IndexToolsActivityTest {
         GsdlInfoQueryWebActivity web = screens.next(tools, GsdlInfoQueryWebActivity.class);
         assertEquals("工商代理信息查询", ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
     }
+
+    @Test
+    public void theUnrestrictedQualificationTypeStillFindsTheCompaniesOnTheNextSearch() throws Exception {
+        IndexToolsActivity tools = tools("10002");
+        NoticeScreens.tap(tools.findViewById(R.id.view1));
+        QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("华信");
+        NoticeScreens.tap(search.findViewById(R.id.ll_type));
+        pick(search, QualificationTypeDialog.class, 0); // 不限
+        final RecyclerView rv = search.findViewById(R.id.rv);
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
+        final View progress = search.findViewById(R.id.progress);
+        screens.waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
 }
