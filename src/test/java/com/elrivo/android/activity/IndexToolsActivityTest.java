@@ -22,6 +22,7 @@ import com.elrivo.android.activity.fxs.qyzz.QyzzDetailActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzSearchHistoryActivity;
 import com.elrivo.android.api.ApiClient;
 import com.elrivo.android.utils.dialog.QualificationTypeDialog;
+import com.elrivo.android.utils.dialog.RegisterLevelDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -141,4 +142,18 @@ public class IndexToolsActivityTest {
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 
+    @Test
+    public void anEngineerLevelPickedBeforeSearchingLooksUpTheNameInTheBox() throws Exception {
+        IndexToolsActivity tools = tools("10002");
+        NoticeScreens.tap(tools.findViewById(R.id.view4));
+        ZcrySearchHistoryActivity search = screens.next(tools, ZcrySearchHistoryActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("沈一鸣");
+        NoticeScreens.tap(search.findViewById(R.id.ll_level));
+        pick(search, RegisterLevelDialog.class, 0); // 不限
+        final View progress = search.findViewById(R.id.progress);
+        screens.waitUntil(() -> progress.getVisibility() == View.GONE);
+        final RecyclerView rv = search.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(NoticeScreens.texts(NoticeScreens.scrollTo(rv, 0)).startsWith("沈一鸣"));
+    }
 }
