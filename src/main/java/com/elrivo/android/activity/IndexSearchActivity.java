@@ -239,10 +239,9 @@ public class IndexSearchActivity extends BaseActivity {
             }
 
             if (!flag) {
-                // The saved list puts the new keyword first, while the in-memory list appends it
-                // last, so the two orders differ until the history is loaded again.
+                // The saved list and the in-memory list both put the new keyword first.
                 list.add(0, searchEdit.getText().toString());
-                historyFragment.keywords.add(searchEdit.getText().toString());
+                historyFragment.keywords.add(0, searchEdit.getText().toString());
                 historyFragment.adapter.notifyDataSetChanged();
                 // 如果个数超过5个则把前5个导入到新的集合中清空原始数据重新导入
                 if (list.size() > 5) {
@@ -408,7 +407,7 @@ public class IndexSearchActivity extends BaseActivity {
 
                         if (!flag) {
                             list.add(0, searchEdit.getText().toString());
-                            historyFragment.keywords.add(searchEdit.getText().toString());
+                            historyFragment.keywords.add(0, searchEdit.getText().toString());
                             historyFragment.adapter.notifyDataSetChanged();
                             // 如果个数超过5个则把前5个导入到新的集合中清空原始数据重新导入
                             if (list.size() > 5) {
