@@ -153,14 +153,19 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
     }
 
     /**
-     * Uses the row position captured when tapped. If the list is reloaded before the background
-     * call finishes, items.get(position) may point at another row or be out of range.
+     * Takes the row at the position captured when tapped before the background call starts, so a
+     * reload before the call finishes does not change which item is updated.
      */
     protected void cancelCollect(final int position){
+        if (position < 0 || position >= items.size()) {
+            actionEnabled=true;
+            return;
+        }
+        final NoticeListBean item = items.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(hostActivity,items.get(position).getId());
+                return CollectApi.cancelCollect(hostActivity,item.getId());
             }
 
             @Override
@@ -168,7 +173,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
                 // Re-enables the collect icon, which the click handler disabled to stop double
                 // submits. Both success and failure must reset it, or the icon stays dead.
                 actionEnabled=true;
-                items.get(position).setIsCollect("false");
+                item.setIsCollect("false");
                 listAdapter.notifyDataSetChanged();
                 ToastUtils.show(hostActivity,"取消收藏成功");
             }
@@ -428,17 +433,22 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
 
 
     protected void collect(final int position){
+        if (position < 0 || position >= items.size()) {
+            actionEnabled=true;
+            return;
+        }
+        final NoticeListBean item = items.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                // Position-based like cancelCollect: the row is read again on the background
-                // thread at that index.
-                return CollectApi.addCollect(hostActivity,items.get(position).getId(),items.get(position).getTitle());
+                // Like cancelCollect, the row is taken at tap time, not read again on the
+                // background thread.
+                return CollectApi.addCollect(hostActivity,item.getId(),item.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean object) {
-                items.get(position).setIsCollect("true");
+                item.setIsCollect("true");
                 listAdapter.notifyDataSetChanged();
                 actionEnabled=true;
                 ToastUtils.show(hostActivity,"收藏成功");
