@@ -63,9 +63,9 @@ public class IndexSearchHistoryFxsFragment extends BaseFragment {
                                 // initialize().
                                 SpUtils spUtils = SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX_FXS" + TApplication.getUserInfo().getUserId());
                                 spUtils.clear();
-                                // Clearing the in-memory list empties the list view the next time
-                                // the adapter redraws; nothing here calls notifyDataSetChanged.
+                                // The in-memory list is also cleared, and the adapter told so.
                                 history.clear();
+                                adapter.notifyDataSetChanged();
                                 historyView.setVisibility(View.GONE);
                             }
                         }, new CustomDialog.ButtonClickListener() {
