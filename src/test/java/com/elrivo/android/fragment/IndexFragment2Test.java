@@ -211,6 +211,22 @@ public class IndexFragment2Test {
     }
 
     @Test
+    public void searchHistoryKeepsTwoNewWordsOfOneVisit() throws Exception {
+        SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").putList("SPKEY_VALUE_CONTENT",
+                java.util.Arrays.asList("学校", "医院", "桥梁", "公路", "绿化"));
+        home();
+        NoticeScreens.tap(main.findViewById(R.id.ll_search));
+        final IndexSearchActivity search = next(IndexSearchActivity.class);
+        screens.waitUntil(() -> NoticeScreens.texts(search.getWindow().getDecorView()).contains("绿化"));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("道路");
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("污水");
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
+        assertEquals("[污水, 道路, 学校, 医院, 桥梁]",
+                SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").getList("SPKEY_VALUE_CONTENT").toString());
+    }
+
+    @Test
     public void proposedProjectsEntryListsThem() throws Exception {
         tap(home(), R.id.ll_nzj);
         assertTrue(waitFor(next(FictitiousProjectActivity.class), "北河水库除险加固工程").contains("江南市城东污水处理厂三期扩建"));
