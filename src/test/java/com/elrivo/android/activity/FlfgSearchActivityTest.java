@@ -2,6 +2,7 @@ package com.elrivo.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 法规列表的搜索按钮 -> 法规搜索：关键字存入历史，结果页列出标题含该词的法规。 */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,32 @@ public class FlfgSearchActivityTest {
         FlfgSearchActivity screen = search("招标");
         assertTrue(screens.toasted("网络数据异常"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_fail_parent).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheResultsArriveIsHarmless() throws Exception {
+        screens.server.delay("law/search", 300);
+        screens.login("10002");
+        FlfgListActivity list = Robolectric.buildActivity(FlfgListActivity.class).setup().get();
+        NoticeScreens.tap(list.findViewById(R.id.view_right_new));
+        ActivityController<FlfgSearchActivity> screen = Robolectric.buildActivity(FlfgSearchActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        ((EditText) screen.get().findViewById(R.id.edit_search)).setText("招标");
+        NoticeScreens.tap(screen.get().findViewById(R.id.txt_search));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler system = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            NoticeScreens.tap(screen.get().findViewById(R.id.img_left));
+            screen.pause().stop().destroy();
+            for (int i = 0; i < 80; i++) { // the answer arrives after the screen is gone
+                Thread.sleep(10);
+                screens.idle();
+            }
+        } finally {
+            main.setUncaughtExceptionHandler(system);
+        }
+        assertEquals("[]", crashes.toString());
     }
 }
