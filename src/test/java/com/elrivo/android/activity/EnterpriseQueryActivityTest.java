@@ -83,6 +83,17 @@ public class EnterpriseQueryActivityTest {
     }
 
     @Test
+    public void areaPickerOpensBeforeAnyPositionIsKnown() throws Exception {
+        NoticeDetail_NewActivity detail = notice();
+        NoticeScreens.tap(detail.findViewById(R.id.ll_aptitude));
+        EnterpriseQueryActivity holders = screens.next(detail, EnterpriseQueryActivity.class);
+        shows(holders, "中建华信建设集团有限公司");
+        NoticeScreens.tap(holders.findViewById(R.id.tv_company_lib_addr));
+        String areas = NoticeScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(areas, areas.contains("全部") && areas.contains("江苏"));
+    }
+
+    @Test
     public void relatedCompanyOpensThePortrait() throws Exception {
         NoticeDetail_NewActivity detail = notice();
         NoticeScreens.tap(detail.findViewById(R.id.tv_potential));
