@@ -1,12 +1,15 @@
 package com.elrivo.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.amap.api.location.AMapLocationClient;
 import com.elrivo.android.TApplication;
+import com.elrivo.android.bean.AmapLocationBean;
+import com.elrivo.android.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,5 +37,18 @@ public class AmapLocationServiceTest {
         assertEquals("中山路1号", TApplication.locationBean.getAddress());
         assertEquals("com.android.base.location.success",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void aFixKeepsTheAreaAlreadyChosen() {
+        TApplication.locationBean = new AmapLocationBean();
+        TApplication.locationBean.setProvinceName("北京");
+        TApplication.locationBean.setCityName("北京");
+        SpUtils.getInstance(TApplication.appContext).put("city", "北京");
+        AMapLocationClient.setTestLocation(32.06, 118.79, "江苏省", "南京市", "玄武区", "江苏省南京市玄武区中山路1号", "320102");
+        Robolectric.buildService(AmapLocationService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("北京", TApplication.locationBean.getCityName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 }
