@@ -64,9 +64,10 @@ public class IndexToolsActivityTest {
         final RecyclerView rv = screen.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == count + 1);
         assertEquals(count + 1, rv.getAdapter().getItemCount());
-        int toasts = ShadowToast.shownToastCount();
         NoticeScreens.scrollTo(rv, 0).performClick();
-        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+        // a stale screen of an earlier test may toast its own failure meanwhile
+        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null
+                || "今日查看次数已用完".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the row of the filter dialog's list, then its confirm button. */

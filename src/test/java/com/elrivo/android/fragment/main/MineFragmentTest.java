@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
@@ -58,7 +60,14 @@ public class MineFragmentTest {
         assertEquals("赵磊", ((TextView) main.findViewById(R.id.txt_companyname)).getText().toString());
 
         NoticeScreens.tap(main.findViewById(R.id.txt_login_out));
-        NoticeScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_btn_right));
+        // the start's update prompt may come before or after the confirm dialog
+        View confirm = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.view_dialog_btn_right) != null) {
+                confirm = dialog.findViewById(R.id.view_dialog_btn_right);
+            }
+        }
+        NoticeScreens.tap(confirm);
         assertNull(TApplication.getUserInfo());
         assertEquals(Login_NewActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
