@@ -282,27 +282,29 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
 
     /**
      * Runs the cancel request in the background. Both outcomes reset clickable so the next collect
-     * tap is accepted.
+     * tap is accepted. The item is taken at tap time, so a reload before the call ends does not
+     * change which item is updated.
      */
     protected void cancelCollect(final int position) {
+        final IndexNotice.ListBean notice = noticeList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(context, noticeList.get(position).getId());
+                return CollectApi.cancelCollect(context, notice.getId());
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
                 // The list uses "true"/"false" for collect state, while the shared detail beans
                 // use "01"/"02".
-                noticeList.get(position).setIsCollect("false");
+                notice.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 clickable = true;
                 // Every cached detail bean for this project is updated, and the whole list is
                 // written back to objectCache on each match.
                 for(int i=0;i<TApplication.noticeDetails.size();i++){
                     NoticeDetailBean noticeDetailBean= TApplication.noticeDetails.get(i);
-                    if(noticeDetailBean.getProjectId().equals(noticeList.get(position).getId())){
+                    if(noticeDetailBean.getProjectId().equals(notice.getId())){
                         noticeDetailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
@@ -447,20 +449,21 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, In
     protected void collect(final int position) {
         // Mirrors cancelCollect. On success the list item becomes "true" and matching detail beans
         // become "01".
+        final IndexNotice.ListBean notice = noticeList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(context, noticeList.get(position).getId(), noticeList.get(position).getTitle());
+                return CollectApi.addCollect(context, notice.getId(), notice.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                noticeList.get(position).setIsCollect("true");
+                notice.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 clickable = true;
                 for(int i=0;i<TApplication.noticeDetails.size();i++){
                     NoticeDetailBean noticeDetailBean= TApplication.noticeDetails.get(i);
-                    if(noticeDetailBean.getProjectId().equals(noticeList.get(position).getId())){
+                    if(noticeDetailBean.getProjectId().equals(notice.getId())){
                         noticeDetailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
