@@ -470,22 +470,25 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     protected void collect(final int position) {
+        // The item is taken at tap time, so a reload before the call ends does not change which
+        // item is updated.
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(NoticeListActivity.this, notices.get(position).getId(), notices.get(position).getTitle());
+                return CollectApi.addCollect(NoticeListActivity.this, notice.getId(), notice.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean res) {
-                notices.get(position).setIsCollect("true");
+                notice.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canClick = true;
                 // Cached detail beans use "01" for collected, unlike the "true" used in list
                 // beans. The whole cache is written back for each match.
                 for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
                     NoticeDetailBean noticeDetailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())) {
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())) {
                         noticeDetailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
@@ -503,22 +506,23 @@ public class NoticeListActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     protected void cancelCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(NoticeListActivity.this, notices.get(position).getId());
+                return CollectApi.cancelCollect(NoticeListActivity.this, notice.getId());
             }
 
             @Override
             public void onSuccess(ResponseBean res) {
-                notices.get(position).setIsCollect("false");
+                notice.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canClick = true;
                 // "02" marks a cached detail bean as not collected, matching "false" in the list
                 // bean.
                 for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
                     NoticeDetailBean noticeDetailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())) {
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())) {
                         noticeDetailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
