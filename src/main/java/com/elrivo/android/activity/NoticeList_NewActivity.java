@@ -133,25 +133,25 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
     }
 
     protected void cancelCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(NoticeList_NewActivity.this, notices.get(position)
-                        .getId());
+                return CollectApi.cancelCollect(NoticeList_NewActivity.this, notice.getId());
             }
 
             @Override
             public void onSuccess(ResponseBean response) {
                 // The list row uses "true"/"false", while the cached detail beans use "02" for not
                 // collected.
-                notices.get(position).setIsCollect("false");
+                notice.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 collectEnabled = true;
                 // Every cached detail with the same project id is updated. The whole cache entry
                 // is rewritten once for each match.
                 for (int i = 0;i<TApplication.noticeDetails.size();i++){
                     NoticeDetailBean noticeDetailBean = TApplication.noticeDetails.get(i);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())){
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())){
                         noticeDetailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
@@ -322,23 +322,24 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
     }
 
     protected void addCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(NoticeList_NewActivity.this, notices.get(position)
-                        .getId(), notices.get(position).getTitle());
+                return CollectApi.addCollect(NoticeList_NewActivity.this, notice.getId(),
+                        notice.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean response) {
                 // "01" marks the cached detail as collected and keeps it consistent with the list
                 // flag.
-                notices.get(position).setIsCollect("true");
+                notice.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 collectEnabled = true;
                 for (int i = 0;i<TApplication.noticeDetails.size();i++){
                     NoticeDetailBean noticeDetailBean = TApplication.noticeDetails.get(i);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())){
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())){
                         noticeDetailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
@@ -655,8 +656,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
                         }
                         if (TApplication.checkLogin(NoticeList_NewActivity.this)){
                             collectEnabled = false;
-                            // The position is read at click time. The callbacks use it to index
-                            // notices, so the list should not change while a request is in flight.
+                            // The position is read at click time, and the item at it is taken
+                            // before the request starts, so a reload in flight does not move it.
                             if (notices.get(helper.getAdapterPosition()).getIsCollect().equals("true")) {
                                 cancelCollect(helper.getAdapterPosition());
                             } else {
