@@ -174,22 +174,27 @@ public class NoticeListCustomActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * The position is read again when the request runs and when it succeeds, so it must still
-     * point at the same row at both times. canCollect is reset on success and on error, which
+     * The row at the position is taken before the request starts, so a reload while it runs does
+     * not change which row is updated. canCollect is reset on success and on error, which
      * keeps one collect request in flight at a time.
      */
     protected void cancelCollect(final int position) {
+        if (position < 0 || position >= noticeList.size()) {
+            canCollect = true;
+            return;
+        }
+        final NoticeListCustomBean notice = noticeList.get(position);
         TaskExecutor.execute(new TaskCallback() {
 
 
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(NoticeListCustomActivity.this, noticeList.get(position).getProjectId());
+                return CollectApi.cancelCollect(NoticeListCustomActivity.this, notice.getProjectId());
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                noticeList.get(position).setIsCollect("false");
+                notice.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
                 ToastUtils.show(NoticeListCustomActivity.this, "取消收藏成功");
@@ -414,15 +419,20 @@ public class NoticeListCustomActivity extends BaseActivity implements BaseQuickA
      * which is the form the item binder compares against.
      */
     protected void collect(final int position) {
+        if (position < 0 || position >= noticeList.size()) {
+            canCollect = true;
+            return;
+        }
+        final NoticeListCustomBean notice = noticeList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(NoticeListCustomActivity.this, noticeList.get(position).getProjectId(), noticeList.get(position).getTitle());
+                return CollectApi.addCollect(NoticeListCustomActivity.this, notice.getProjectId(), notice.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean responseBean) {
-                noticeList.get(position).setIsCollect("true");
+                notice.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
                 ToastUtils.show(NoticeListCustomActivity.this, "收藏成功");
