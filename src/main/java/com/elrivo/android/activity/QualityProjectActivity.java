@@ -366,22 +366,25 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     }
 
     protected void collectProject(final int position) {
+        // The item is taken at tap time, so a reload before the call ends does not change which
+        // item is updated.
+        final QualityProject.ListBean project = projectList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(QualityProjectActivity.this, projectList.get(position).getDocid(), projectList.get(position).getTitle());
+                return CollectApi.addCollect(QualityProjectActivity.this, project.getDocid(), project.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                projectList.get(position).setIsCollect("true");
+                project.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
                 // Keeps the cached notice details in line with the list, using "01" for collected.
                 // The whole cached list is saved again each time a matching entry is found.
                 for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
                     NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
-                    if (detailBean.getProjectId().equals(projectList.get(position).getDocid())) {
+                    if (detailBean.getProjectId().equals(project.getDocid())) {
                         detailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(detailBean.getProjectId());
@@ -399,20 +402,21 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     }
 
     protected void cancelCollect(final int position) {
+        final QualityProject.ListBean project = projectList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(QualityProjectActivity.this, projectList.get(position).getDocid());
+                return CollectApi.cancelCollect(QualityProjectActivity.this, project.getDocid());
             }
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                projectList.get(position).setIsCollect("false");
+                project.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
                 for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
                     NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
-                    if (detailBean.getProjectId().equals(projectList.get(position).getDocid())) {
+                    if (detailBean.getProjectId().equals(project.getDocid())) {
                         // "02" marks an entry as not collected in the cached notice details.
                         detailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
@@ -721,9 +725,8 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         }
         if (!isExist) {
             newHistory.add(0, value);
-            // The in-memory list gets the new entry at the end, while the stored list gets it at
-            // the front.
-            historyList.add(value);
+            // Both the in-memory list and the stored list get the new entry at the front.
+            historyList.add(0, value);
             historyAdapter.notifyDataSetChanged();
             if (newHistory.size() > 5) {
                 ArrayList<ZZBean> subList = (ArrayList<ZZBean>) newHistory.clone();
