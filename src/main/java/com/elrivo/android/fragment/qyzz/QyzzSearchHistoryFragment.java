@@ -139,9 +139,10 @@ public class QyzzSearchHistoryFragment extends BaseFragment {
                                 // tab's stored data is left untouched.
                                 if (R.id.radio_btn_left == searchRadioGroup.getCheckedRadioButtonId()) {
                                     SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH" + TApplication.getUserInfo().getUserId()).clear();
-                                    // Only the backing list is cleared and no notify is sent; the
-                                    // container is hidden below, so the stale rows are not seen.
+                                    // The in-memory list is also cleared, because historyAdapter
+                                    // still shows it.
                                     historyKeywords.clear();
+                                    historyAdapter.notifyDataSetChanged();
                                 }else {
                                     SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId()).clear();
                                     // A fresh empty adapter replaces the old one so cleared
