@@ -77,6 +77,7 @@ public class ChangeRecordActivity extends RecycleViewActivity
                 if(pageNum==1){
                     changeInfos.clear();
                     dataModels.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 int count=0;
