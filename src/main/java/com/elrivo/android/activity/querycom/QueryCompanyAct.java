@@ -293,6 +293,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         srl.setRefreshing(false);
         if (pageNum == 1) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
         }
         if (ks != null && ks.list != null && ks.list.size() > 0) {
             dataList.addAll(ks.list);
