@@ -310,6 +310,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         // to 1 before the request, so a new search or pull-to-refresh starts from an empty list.
         if (pageNo == 1){
             resultList.clear();
+            resultAdapter.notifyDataSetChanged();
         }
         if (queryCompanyResultBean != null && queryCompanyResultBean.getResult() != null && queryCompanyResultBean.getResult().size() > 0) {
             resultList.addAll(queryCompanyResultBean.getResult());
