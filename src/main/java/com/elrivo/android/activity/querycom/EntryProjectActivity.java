@@ -144,6 +144,7 @@ public class EntryProjectActivity extends BaseActivity implements EntryListView 
             // load-more appends to it.
             if (page == 1) {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
             }
             if (data.getList() != null) {
                 dataList.addAll(data.getList());
