@@ -253,6 +253,7 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
             // Page 1 replaces the list and later pages append, so a refresh never duplicates rows.
             if (pageNo == 1) {
                 entries.clear();
+                adapter.notifyDataSetChanged();
             }
             if (result.getList() != null){
                 entries.addAll(result.getList());//填充数据
@@ -316,7 +317,10 @@ public class TenderAndBidProActivity extends BaseActivity implements EntryListVi
                 helper.setText(R.id.tv_name,sp);
                 StringUtils.setText(tv_time,item.getPageTime());
                 StringUtils.setText(tv_area,item.getAddr());
-                // A value other than "1" or "0" leaves tv_is_win as the recycled row last set it.
+                // Views are recycled, so the badge is cleared first and only "1" or "0" set it
+                // again.
+                tv_is_win.setText("");
+                tv_is_win.setBackgroundResource(0);
                 if (!StringUtils.isEmpty(item.getIsWinEnterprise())){
                     if ("1".equals(item.getIsWinEnterprise())){
                         tv_is_win.setBackgroundResource(R.drawable.shape_red_button);
