@@ -568,4 +568,12 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
         this.recyclerView.setAdapter(this.adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
 }
