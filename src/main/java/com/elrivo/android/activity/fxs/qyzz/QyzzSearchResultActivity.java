@@ -223,10 +223,8 @@ public class QyzzSearchResultActivity extends BaseActivity implements BaseQuickA
 					// list, so at most one row is added per call.
 					if (page == 1){
 						resultList.clear();
+						resultAdapter.notifyDataSetChanged();
 					}
-					// The adapter is only notified when a row is added. When page 1 clears the
-					// list and nothing is added, the cleared rows stay on screen until the next
-					// notify, but the list is hidden by showEmpty below.
 					if (!TextUtils.isEmpty(model.data.getId())){
 						resultList.add(model.data);
 						resultAdapter.notifyDataSetChanged();
