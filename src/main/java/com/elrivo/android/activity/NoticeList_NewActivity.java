@@ -72,7 +72,7 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
     private BaseQuickAdapter<NoticeListBean, BaseViewHolder> adapter;
 
     private Map<String, List<String>> selectedAreas;
-    private JSONArray areaJson;
+    private JSONArray areaJson = new JSONArray();
 
     protected TitleView titleView;
     protected int noticeType;// 信息类型
@@ -133,25 +133,25 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
     }
 
     protected void cancelCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(NoticeList_NewActivity.this, notices.get(position)
-                        .getId());
+                return CollectApi.cancelCollect(NoticeList_NewActivity.this, notice.getId());
             }
 
             @Override
             public void onSuccess(ResponseBean response) {
                 // The list row uses "true"/"false", while the cached detail beans use "02" for not
                 // collected.
-                notices.get(position).setIsCollect("false");
+                notice.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 collectEnabled = true;
                 // Every cached detail with the same project id is updated. The whole cache entry
                 // is rewritten once for each match.
                 for (int i = 0;i<TApplication.noticeDetails.size();i++){
                     NoticeDetailBean noticeDetailBean = TApplication.noticeDetails.get(i);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())){
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())){
                         noticeDetailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
@@ -236,8 +236,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
                     }
                 }
 
-                // areaJson is only built when a province name is present, so this call expects
-                // loadData or the area result to have set it first.
+                // areaJson starts empty and is filled when a province name is present or the area
+                // picker returns a result.
                 return NoticeApi.getNoticeList(NoticeList_NewActivity.this, "",
                         noticeCode, cityFilter, startTime, endTime, ""+pageNum,
                         ""+pageSize, "", "",areaJson.toString());
@@ -322,23 +322,24 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
     }
 
     protected void addCollect(final int position) {
+        final NoticeListBean notice = notices.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(NoticeList_NewActivity.this, notices.get(position)
-                        .getId(), notices.get(position).getTitle());
+                return CollectApi.addCollect(NoticeList_NewActivity.this, notice.getId(),
+                        notice.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean response) {
                 // "01" marks the cached detail as collected and keeps it consistent with the list
                 // flag.
-                notices.get(position).setIsCollect("true");
+                notice.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 collectEnabled = true;
                 for (int i = 0;i<TApplication.noticeDetails.size();i++){
                     NoticeDetailBean noticeDetailBean = TApplication.noticeDetails.get(i);
-                    if (noticeDetailBean.getProjectId().equals(notices.get(position).getId())){
+                    if (noticeDetailBean.getProjectId().equals(notice.getId())){
                         noticeDetailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(noticeDetailBean.getProjectId());
@@ -384,8 +385,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
             }
         }
         areaView.setText(TextUtils.isEmpty(cityFilter) ? "全部" : cityFilter);
-        // This reads TApplication.locationBean without the null check used just above.
-        String cityName = TApplication.locationBean.getProvinceName();
+        // This reads TApplication.locationBean with the same null check used just above.
+        String cityName = TApplication.locationBean == null ? "" : TApplication.locationBean.getProvinceName();
         if (!TextUtils.isEmpty(cityName)) {
             selectedAreas = new HashMap<String, List<String>>();
             List<String> city = new ArrayList<String>();
@@ -420,7 +421,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
             public void onRefresh() {
                 // A pull-to-refresh clears the loading message and reloads the first 10 items.
                 loadingMessage = "";
-                loadNotices(1, 10);
+                page = 1;
+                loadNotices(page, 10);
             }
         });
         initAdapter();
@@ -654,8 +656,8 @@ public class NoticeList_NewActivity extends BaseActivity implements BaseQuickAda
                         }
                         if (TApplication.checkLogin(NoticeList_NewActivity.this)){
                             collectEnabled = false;
-                            // The position is read at click time. The callbacks use it to index
-                            // notices, so the list should not change while a request is in flight.
+                            // The position is read at click time, and the item at it is taken
+                            // before the request starts, so a reload in flight does not move it.
                             if (notices.get(helper.getAdapterPosition()).getIsCollect().equals("true")) {
                                 cancelCollect(helper.getAdapterPosition());
                             } else {

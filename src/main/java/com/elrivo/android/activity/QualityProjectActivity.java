@@ -107,6 +107,8 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         llFailParent.setVisibility(View.GONE);
         tvTotal.setVisibility(View.GONE);
         viewHistory.setVisibility(View.GONE);
+        projectList.clear();
+        adapter.notifyDataSetChanged();
         // All result and empty panels are hidden while a request is in flight, and only the
         // progress bar shows until the presenter calls back.
         presenter.requestProjects(requestParams);
@@ -261,7 +263,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
             areaName = TApplication.locationBean.getCityName().contains("市") ? TApplication.locationBean.getCityName().replace("市", "") : TApplication.locationBean.getCityName().replace("省", "");
         }
         tvArea.setText(areaName);
-        String provinceName = TApplication.locationBean.getProvinceName();
+        String provinceName = TApplication.locationBean != null ? TApplication.locationBean.getProvinceName() : null;
         if (!TextUtils.isEmpty(provinceName)) {
             areaMap = new HashMap<>();
             List<String> cities = new ArrayList<>();
@@ -278,7 +280,8 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
                 areaMap.put(provinceName, cities);
             }
         }
-        areaList = AreaSelectionActivity.toJsonArray(areaMap);
+        // Without a located province there is no area filter, and an empty list is sent.
+        areaList = areaMap == null ? new JSONArray() : AreaSelectionActivity.toJsonArray(areaMap);
         // 初始化请求参数
         requestParams = new HashMap<>();
         requestParams.put("page", String.valueOf(page));
@@ -363,22 +366,25 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     }
 
     protected void collectProject(final int position) {
+        // The item is taken at tap time, so a reload before the call ends does not change which
+        // item is updated.
+        final QualityProject.ListBean project = projectList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.addCollect(QualityProjectActivity.this, projectList.get(position).getDocid(), projectList.get(position).getTitle());
+                return CollectApi.addCollect(QualityProjectActivity.this, project.getDocid(), project.getTitle());
             }
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                projectList.get(position).setIsCollect("true");
+                project.setIsCollect("true");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
                 // Keeps the cached notice details in line with the list, using "01" for collected.
                 // The whole cached list is saved again each time a matching entry is found.
                 for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
                     NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
-                    if (detailBean.getProjectId().equals(projectList.get(position).getDocid())) {
+                    if (detailBean.getProjectId().equals(project.getDocid())) {
                         detailBean.setIsCollect("01");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
                         LogUtils.log(detailBean.getProjectId());
@@ -396,20 +402,21 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
     }
 
     protected void cancelCollect(final int position) {
+        final QualityProject.ListBean project = projectList.get(position);
         TaskExecutor.execute(new TaskCallback() {
             @Override
             public ResponseBean doInBackground() {
-                return CollectApi.cancelCollect(QualityProjectActivity.this, projectList.get(position).getDocid());
+                return CollectApi.cancelCollect(QualityProjectActivity.this, project.getDocid());
             }
 
             @Override
             public void onSuccess(ResponseBean bean) {
-                projectList.get(position).setIsCollect("false");
+                project.setIsCollect("false");
                 adapter.notifyDataSetChanged();
                 canCollect = true;
                 for (int i = 0; i < TApplication.noticeDetails.size(); i++) {
                     NoticeDetailBean detailBean = (NoticeDetailBean) TApplication.noticeDetails.get(i);
-                    if (detailBean.getProjectId().equals(projectList.get(position).getDocid())) {
+                    if (detailBean.getProjectId().equals(project.getDocid())) {
                         // "02" marks an entry as not collected in the cached notice details.
                         detailBean.setIsCollect("02");
                         TApplication.cache.put("SPKEY_VALUE_CONTENT", TApplication.noticeDetails);
@@ -718,10 +725,9 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         }
         if (!isExist) {
             newHistory.add(0, value);
-            // The in-memory list gets the new entry at the end, while the stored list gets it at
-            // the front.
-            historyList.add(value);
-            adapter.notifyDataSetChanged();
+            // Both the in-memory list and the stored list get the new entry at the front.
+            historyList.add(0, value);
+            historyAdapter.notifyDataSetChanged();
             if (newHistory.size() > 5) {
                 ArrayList<ZZBean> subList = (ArrayList<ZZBean>) newHistory.clone();
                 newHistory.clear();
@@ -739,7 +745,7 @@ public class QualityProjectActivity extends AppCompatActivity implements Quality
         SpUtils sp = SpUtils.getInstance(QualityProjectActivity.class
                 .getSimpleName()
                 + TApplication.getCurrentUserId());
-        sp.put("SPKEY_VALUE_CONTENT" + position, (Object) null);
+        sp.put("SPKEY_VALUE_CONTENT", historyList);
         if (historyList.size() == 0) {
             ivDeleteAll.setVisibility(View.GONE);
         }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.elrivo.android.activity.fxs.qggcs.ZcrySearchHistoryActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzDetailActivity;
 import com.elrivo.android.activity.fxs.qyzz.QyzzSearchHistoryActivity;
 import com.elrivo.android.api.ApiClient;
+import com.elrivo.android.utils.dialog.QualificationTypeDialog;
+import com.elrivo.android.utils.dialog.RegisterLevelDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -60,9 +64,18 @@ public class IndexToolsActivityTest {
         final RecyclerView rv = screen.findViewById(R.id.rv);
         screens.waitUntil(() -> rv.getAdapter().getItemCount() == count + 1);
         assertEquals(count + 1, rv.getAdapter().getItemCount());
-        int toasts = ShadowToast.shownToastCount();
         NoticeScreens.scrollTo(rv, 0).performClick();
-        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+        // a stale screen of an earlier test may toast its own failure meanwhile
+        screens.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null
+                || "今日查看次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the row of the filter dialog's list, then its confirm button. */
+    private void pick(android.support.v4.app.FragmentActivity screen, Class<? extends DialogFragment> dialog, int row) {
+        screens.idle();
+        View shown = screen.getSupportFragmentManager().findFragmentByTag(dialog.getSimpleName()).getView();
+        NoticeScreens.scrollTo((RecyclerView) shown.findViewById(R.id.rv), row).performClick();
+        NoticeScreens.tap(shown.findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -112,5 +125,36 @@ public class IndexToolsActivityTest {
         NoticeScreens.tap(tools.findViewById(R.id.view2));
         GsdlInfoQueryWebActivity web = screens.next(tools, GsdlInfoQueryWebActivity.class);
         assertEquals("工商代理信息查询", ((TextView) web.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    @Test
+    public void theUnrestrictedQualificationTypeStillFindsTheCompaniesOnTheNextSearch() throws Exception {
+        IndexToolsActivity tools = tools("10002");
+        NoticeScreens.tap(tools.findViewById(R.id.view1));
+        QyzzSearchHistoryActivity search = screens.next(tools, QyzzSearchHistoryActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("华信");
+        NoticeScreens.tap(search.findViewById(R.id.ll_type));
+        pick(search, QualificationTypeDialog.class, 0); // 不限
+        final RecyclerView rv = search.findViewById(R.id.rv);
+        screens.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
+        final View progress = search.findViewById(R.id.progress);
+        screens.waitUntil(() -> progress.getVisibility() == View.GONE);
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEngineerLevelPickedBeforeSearchingLooksUpTheNameInTheBox() throws Exception {
+        IndexToolsActivity tools = tools("10002");
+        NoticeScreens.tap(tools.findViewById(R.id.view4));
+        ZcrySearchHistoryActivity search = screens.next(tools, ZcrySearchHistoryActivity.class);
+        ((EditText) search.findViewById(R.id.edit_search)).setText("沈一鸣");
+        NoticeScreens.tap(search.findViewById(R.id.ll_level));
+        pick(search, RegisterLevelDialog.class, 0); // 不限
+        final View progress = search.findViewById(R.id.progress);
+        screens.waitUntil(() -> progress.getVisibility() == View.GONE);
+        final RecyclerView rv = search.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(NoticeScreens.texts(NoticeScreens.scrollTo(rv, 0)).startsWith("沈一鸣"));
     }
 }

@@ -183,6 +183,49 @@ public class IndexFragment2Test {
         assertTrue(NoticeScreens.texts(root), NoticeScreens.texts(root).contains("杭州市西湖区道路提升工程中标结果公告"));
     }
 
+    /** The home tab before its location service has answered, so no location is known yet. */
+    private RecyclerView homeBeforeLocation() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv);
+        screens.waitUntil(() -> NoticeScreens.rows(rv).contains("江南市滨江大道"));
+        return rv;
+    }
+
+    @Test
+    public void tenderTileOpenedBeforeTheLocationListsTheChannel() throws Exception {
+        tap(homeBeforeLocation(), R.id.ll_zbgg);
+        String text = waitFor(next(NoticeList_NewActivity.class), "青禾市第二人民医院新院区门诊楼施工招标公告");
+        assertTrue(text, text.contains("江南市滨江大道快速化改造工程施工招标公告"));
+    }
+
+    @Test
+    public void qualityEntryOpenedBeforeTheLocationListsProjects() throws Exception {
+        tap(homeBeforeLocation(), R.id.ll_zzxm);
+        QualityProjectActivity screen = next(QualityProjectActivity.class);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("市政公用工程施工总承包壹级");
+        screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView suggestions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.rv);
+        NoticeScreens.scrollTo(suggestions, 0).performClick();
+        assertTrue(waitFor(screen, "江南市滨江大道快速化改造工程施工招标公告").contains("广州市黄埔区污水管网提升工程资格预审公告"));
+    }
+
+    @Test
+    public void searchHistoryKeepsTwoNewWordsOfOneVisit() throws Exception {
+        SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").putList("SPKEY_VALUE_CONTENT",
+                java.util.Arrays.asList("学校", "医院", "桥梁", "公路", "绿化"));
+        home();
+        NoticeScreens.tap(main.findViewById(R.id.ll_search));
+        final IndexSearchActivity search = next(IndexSearchActivity.class);
+        screens.waitUntil(() -> NoticeScreens.texts(search.getWindow().getDecorView()).contains("绿化"));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("道路");
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("污水");
+        NoticeScreens.tap(search.findViewById(R.id.txt_search));
+        assertEquals("[污水, 道路, 学校, 医院, 桥梁]",
+                SpUtils.getInstance("SPKEY_FILE_SEARCH_INDEX10001").getList("SPKEY_VALUE_CONTENT").toString());
+    }
+
     @Test
     public void proposedProjectsEntryListsThem() throws Exception {
         tap(home(), R.id.ll_nzj);

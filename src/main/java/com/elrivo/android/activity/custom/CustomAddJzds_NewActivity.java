@@ -482,8 +482,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
             if (isEditMode) {
                 validateContact();
             } else {
-                // Blocks double submission. It is re-enabled only on a "10000" response, so a
-                // failed or limit-reached save leaves the button disabled.
+                // Blocks double submission. It is re-enabled once the save request completes.
                 saveButton.setClickable(false);
                 UMADplus.track(context, "dsjc_dzbc");
                 saveMonitor();
@@ -669,7 +668,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
 
     /**
      * Sends the reminder settings. Only on success does it set the result with editBean and
-     * continue to saveMonitor, so a network error stops before the monitor is saved.
+     * continue to saveMonitor, so a failure or a network error stops before the monitor is saved.
      */
     protected void reloadPage() {
         Map<String, String> queryMap = new HashMap<>();
@@ -699,9 +698,15 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        saveButton.setClickable(true);
                     }
 
                     public void a(BaseModel<Object> model) {
+                        if (!"10000".equals(model.status)) {
+                            ToastUtils.show(CustomAddJzds_NewActivity.this.context, model.info);
+                            saveButton.setClickable(true);
+                            return;
+                        }
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("datas", editBean);
@@ -787,6 +792,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         ToastUtils.show(CustomAddJzds_NewActivity.this, getResources().getString(R.string.exception_net_except));
+                        saveButton.setClickable(true);
                     }
 
                     public void a(BaseModel<AddCustomMsg> model) {
@@ -794,6 +800,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                         // means success. Any other status shows the server's info text.
                         if (model.status.equals("30000")) {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, "添加定制条数已达上限");
+                            saveButton.setClickable(true);
                         } else if (model.status.equals("10000")) {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, "保存成功");
                             saveButton.setClickable(true);
@@ -803,6 +810,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                             IntentUtils.finishActivity(CustomAddJzds_NewActivity.this);
                         } else {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, model.info);
+                            saveButton.setClickable(true);
                         }
                     }
 

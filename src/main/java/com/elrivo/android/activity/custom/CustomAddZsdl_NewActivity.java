@@ -701,9 +701,14 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
 
       }
 
-      // Any response that reaches here counts as success. The monitor is placed in the result
-      // intent, then submitted.
+      // Only a "10000" response counts as success. The monitor is then placed in the result
+      // intent and submitted.
       public void onResult(BaseModel<Object> model) {
+        if (!"10000".equals(model.status)) {
+          saveButton.setClickable(true);
+          ToastUtils.show(context, model.info);
+          return;
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("datas", listBean);
@@ -737,8 +742,8 @@ public class CustomAddZsdl_NewActivity extends BaseActivity{
     parameters.put("qcode", "");
     parameters.put("type", type);
     parameters.put("available", statusGroup.getCheckedRadioButtonId() == R.id.rb_custom_start ? "10" : "20");
-    // The request always sends an empty scope, even though listBean holds the current scope.
-    parameters.put("scope", "");
+    // The request sends the current scope, or an empty scope when none has been chosen.
+    parameters.put("scope", TextUtils.isEmpty(scope) ? "" : scope);
     String areaStr;
     if(addressText.getText().toString().equals("全部")){
       areaStr ="全国";

@@ -107,8 +107,8 @@ public class CustomSelectProvinceActivity extends BaseActivity {
                 IntentUtils.finishActivity(CustomSelectProvinceActivity.this);
             }
         });
-        // The letter index is wired before the async load finishes, so a letter tap then would hit
-        // a null adapter.
+        // The letter index is wired before the async load finishes, so a letter tap then finds no
+        // adapter and is ignored.
         initLetterIndex();
     }
 
@@ -176,10 +176,10 @@ public class CustomSelectProvinceActivity extends BaseActivity {
      */
     private TextView selectAllView;
     /**
-     * Starts true while nothing is checked, so the first tap on the header flips it to false and
-     * clears every row instead of selecting all.
+     * Starts false while nothing is checked, so the first tap on the header flips it to true and
+     * selects every row.
      */
-    boolean allChecked = true;
+    boolean allChecked = false;
 
     private View createHeaderView() {
         View view = View.inflate(this, R.layout.view_select_province_top, null);
@@ -248,7 +248,7 @@ public class CustomSelectProvinceActivity extends BaseActivity {
             public void onLetterSelected(String letter) {
                 letterHintView.setVisibility(View.VISIBLE);
                 letterHintView.setText(letter);
-                if (adapter.getPositionMap().containsKey(letter)) {
+                if (adapter != null && adapter.getPositionMap().containsKey(letter)) {
                     // The +1 skips the header row that sits at list position 0 ahead of the
                     // adapter's items.
                     listView.setSelection((Integer) adapter.getPositionMap().get(letter) + 1);

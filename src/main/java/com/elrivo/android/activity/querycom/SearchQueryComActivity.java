@@ -310,6 +310,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         // to 1 before the request, so a new search or pull-to-refresh starts from an empty list.
         if (pageNo == 1){
             resultList.clear();
+            resultAdapter.notifyDataSetChanged();
         }
         if (queryCompanyResultBean != null && queryCompanyResultBean.getResult() != null && queryCompanyResultBean.getResult().size() > 0) {
             resultList.addAll(queryCompanyResultBean.getResult());
@@ -845,7 +846,11 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
                         // The saved history keeps the text as typed, while the search uses the
                         // trimmed text.
                         searchKeyword = etBusinessName.getText().toString().trim();
-                        requestSearch();
+                        if (lineSearchDate.getVisibility() != View.VISIBLE) {
+                            switchContentView(1);
+                        } else {
+                            requestSearch();
+                        }
                     } else {
                         ToastUtils.show(SearchQueryComActivity.this, "请输入关键字！");
                         return true;

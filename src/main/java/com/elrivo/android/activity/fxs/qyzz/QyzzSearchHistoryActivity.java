@@ -60,7 +60,8 @@ import org.json.JSONObject;
 /**
  * Search screen for company qualifications. It shows the saved search history until a search
  * starts, then shows paged results. One shared queryParams map carries the name, area, type and
- * page filters, so every re-query reuses whatever was last put into it.
+ * page filters; a filter change writes them all again with the name now in the box, and load-more
+ * reuses whatever was last put into it.
  */
 public class QyzzSearchHistoryActivity extends BaseActivity
        implements QualificationSearchView, OnItemClickListener {
@@ -94,6 +95,7 @@ public class QyzzSearchHistoryActivity extends BaseActivity
         @Override
         public void refresh(String data, int arg1) {
             selectedArea = data.contains("全部") ? "" : data;
+            areaList = null;
             areaView.setText(data);
             if(!TextUtils.isEmpty(searchEdit.getText().toString())){
                 // A filter change restarts paging at page 1 and drops the old rows before loading,
@@ -101,6 +103,10 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                 page = 1;
                 queryParams.put("page",String.valueOf(page));
                 queryParams.put("area",selectedArea);
+                queryParams.put("areaList","[]");
+                queryParams.put("name",searchEdit.getText().toString());
+                queryParams.put("qualifiedType","不限".equals(qualifiedType)?"":qualifiedType);
+                queryParams.put("pageSize",String.valueOf(10));
                 resultList.clear();
                 resultAdapter.notifyDataSetChanged();
                 showLoading();
@@ -276,11 +282,11 @@ public class QyzzSearchHistoryActivity extends BaseActivity
             resultList.clear();
             resultAdapter.notifyDataSetChanged();
             showLoading();
-            // All filters are written together here; the filter-change handlers later overwrite
-            // single keys in the same map.
+            // All filters are written together here; the filter-change handlers write them again
+            // in the same map.
             queryParams.put("name", searchString);
             queryParams.put("area", selectedArea);
-            queryParams.put("qualifiedType", qualifiedType);
+            queryParams.put("qualifiedType", "不限".equals(qualifiedType) ? "" : qualifiedType);
             queryParams.put("page",String.valueOf(page));
             // Without a location or area selection, areaList is null and "[]" is sent instead.
             queryParams.put("areaList",areaList != null ? areaList.toString() : "[]");
@@ -292,12 +298,12 @@ public class QyzzSearchHistoryActivity extends BaseActivity
     }
 
     private void showLoading(){
-        // Hides the history and any earlier empty or fail state. The no-permission layout is not
-        // touched here.
+        // Hides the history and any earlier empty, fail or no-permission state.
         historyLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         failLayout.setVisibility(View.GONE);
+        noPermissionLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -436,6 +442,10 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                                     page = 1;
                                     queryParams.put("page",String.valueOf(page));
                                     queryParams.put("qualifiedType","不限".equals(qualifiedType)?"":qualifiedType);
+                                    queryParams.put("name",searchEdit.getText().toString());
+                                    queryParams.put("area",selectedArea);
+                                    queryParams.put("areaList",areaList != null ? areaList.toString() : "[]");
+                                    queryParams.put("pageSize",String.valueOf(10));
                                     typeView.setText(qualifiedType);
                                     showLoading();
                                     resultList.clear();
@@ -653,6 +663,9 @@ public class QyzzSearchHistoryActivity extends BaseActivity
                         queryParams.put("page",String.valueOf(page));
                         queryParams.put("area",s);
                         queryParams.put("areaList",areaList.toString());
+                        queryParams.put("name",searchEdit.getText().toString());
+                        queryParams.put("qualifiedType","不限".equals(qualifiedType)?"":qualifiedType);
+                        queryParams.put("pageSize",String.valueOf(10));
                         resultList.clear();
                         resultAdapter.notifyDataSetChanged();
                         showLoading();

@@ -76,6 +76,8 @@ public class ChangeRecordActivity extends RecycleViewActivity
                 srl.setRefreshing(false);
                 if(pageNum==1){
                     changeInfos.clear();
+                    dataModels.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 int count=0;
