@@ -701,7 +701,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                         saveButton.setClickable(true);
                     }
 
-                    public void a(BaseModel<Object> model) {
+                    public void onResult(BaseModel<Object> model) {
                         if (!"10000".equals(model.status)) {
                             ToastUtils.show(CustomAddJzds_NewActivity.this.context, model.info);
                             saveButton.setClickable(true);
@@ -730,7 +730,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                     public void onNext(Object o) {
                         // Each emitted item is forwarded to the typed handler above. This is also
                         // what the addMonitor subscriber does.
-                        a((BaseModel) o);
+                        onResult((BaseModel) o);
                     }
                 });
     }
@@ -795,7 +795,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
                         saveButton.setClickable(true);
                     }
 
-                    public void a(BaseModel<AddCustomMsg> model) {
+                    public void onResult(BaseModel<AddCustomMsg> model) {
                         // Status "30000" means the monitor limit has been reached, and "10000"
                         // means success. Any other status shows the server's info text.
                         if (model.status.equals("30000")) {
@@ -826,7 +826,7 @@ public class CustomAddJzds_NewActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Object o) {
-                        a((BaseModel) o);
+                        onResult((BaseModel) o);
                     }
                 });
 
