@@ -126,7 +126,7 @@ public class FictitiousProjectActivity extends RecyclerViewActivity<Fictitious> 
         llEmptyParent.setVisibility(View.GONE);
         llFailParent.setVisibility(View.GONE);
         rv.setVisibility(View.VISIBLE);
-        // This resets the adapter's load-more state before the page counter moves on. g() below
+        // This resets the adapter's load-more state before the page counter moves on. loadMoreEnd() below
         // marks the end of the list.
         adapter.loadMoreComplete();
         // The page counter advances even for a null or empty response, so the next loadMore asks

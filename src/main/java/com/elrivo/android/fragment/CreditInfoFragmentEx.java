@@ -555,7 +555,7 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
             presenter = new CreditInfoPresenter();
             presenter.init();
             presenter.attachView(this);
-            // The credit data shown here is the literal passed to a() and then to
+            // The credit data shown here is the literal passed to fromJson() and then to
             // onDataLoaded(). The presenter is created and attached just above, but nothing in
             // this class reads credit data from it. The data is built only once, on the first
             // inflation, together with the bindings.

@@ -211,7 +211,7 @@ public class IndexHeaderView extends RelativeLayout {
             }
         });
 
-        // isTuring makes sure banner.a() runs at most once per view, even when the data is
+        // isTuring makes sure banner.startTurning() runs at most once per view, even when the data is
         // reloaded.
         if (!isTuring) {
             isTuring = true;

@@ -237,7 +237,7 @@ public class Item5Activity extends Activity implements LocationSource {
     };
 
     /**
-     * The a() callback inflates and fills a custom view for every marker; b() returns null.
+     * getInfoWindow inflates and fills a custom view for every marker; getInfoContents returns null.
      */
     private AMap.InfoWindowAdapter infoWindowAdapter = new AMap.InfoWindowAdapter() {
         @Override

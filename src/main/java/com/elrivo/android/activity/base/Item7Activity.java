@@ -152,8 +152,8 @@ public class Item7Activity extends BaseActivity {
     }
 
     /**
-     * The first a() gets the picked list and shows its size, and ignores a null list. The second
-     * a() shows the returned string as a toast.
+     * onHanlderSuccess gets the picked list and shows its size, and ignores a null list.
+     * onHanlderFailure shows the returned string as a toast.
      */
     private GalleryFinal.OnHanlderResultCallback galleryCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override

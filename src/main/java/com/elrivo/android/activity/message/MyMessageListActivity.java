@@ -538,7 +538,7 @@ public class MyMessageListActivity extends BaseActivity implements com.chad.libr
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                         // Each tap calls swipe.i() first, before the row's own action runs.
+                         // Each tap calls swipe.close() first, before the row's own action runs.
                          swipe.close();
                     }
                 });

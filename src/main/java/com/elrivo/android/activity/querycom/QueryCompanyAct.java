@@ -306,7 +306,7 @@ public class QueryCompanyAct extends BaseActivity implements View.OnClickListene
         }
         // A null result leaves pageNum unchanged, so the same page is requested again next time.
         if (ks == null) return;
-        // A page after the first that holds fewer than 10 rows triggers g(). The 10 matches
+        // A page after the first that holds fewer than 10 rows triggers loadMoreEnd(). The 10 matches
         // pageSize.
         if (pageNum > 1 && (ks.list == null || ks.list.size() < 10)) {
             adapter.loadMoreEnd();

@@ -302,7 +302,7 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
 
     @Override
     public void onDataLoaded(QueryCompanyResultBean queryCompanyResultBean) {
-        // The load-more state is reset before the new page is handled. g() then runs when the page
+        // The load-more state is reset before the new page is handled. loadMoreEnd() then runs when the page
         // is short.
         resultAdapter.loadMoreComplete();
         srl.setRefreshing(false);

@@ -89,7 +89,7 @@ public class CollectionComFragment extends Fragment implements CollectView {
     TextView tvBrowseNum;
     TextView tvDelete;
     /**
-     * Set to false, so every bound row calls swipe.i(). It is never changed here.
+     * Set to false, so every bound row calls swipe.close(). It is never changed here.
      */
     boolean allowSwipe = false;
 

@@ -265,7 +265,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 companies.addAll(list);
                 adapter.notifyDataSetChanged();
                 // A full page of 10 means more may exist, so the page counter advances and
-                // load-more stays enabled. A shorter page falls through to g(), which ends paging.
+                // load-more stays enabled. A shorter page falls through to loadMoreEnd(), which ends paging.
                 if (list.size() >= 10) {
                     page++;
                     return;
@@ -421,7 +421,7 @@ public class CompanyCollectFragment extends Fragment implements CollectView, Bas
                 });
 
                 // The row body toggles selection in edit mode and opens the company portrait
-                // otherwise. Either way it first calls i() on the swipe layout.
+                // otherwise. Either way it first closes the swipe layout.
                 viewTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -329,7 +329,7 @@ public class PublishedBiddingFragment extends Fragment implements BidListView {
                 }
             }
         };
-        // c(false) is an adapter setting applied before the adapter is attached.
+        // setEnableLoadMore(false) is an adapter setting applied before the adapter is attached.
         publishedAdapter.setEnableLoadMore(false);
 
         listTenders.setAdapter(publishedAdapter);

@@ -548,7 +548,7 @@ public class ZcrySearchHistoryActivity extends BaseActivity implements StaffResu
         if (responseBean.getStatus().equals("10000")) {
           ZcrySearchDetailBean bean = (ZcrySearchDetailBean) responseBean.getObject();
           Bundle bundle = new Bundle();
-          // The detail bean is passed as the string produced by e.a, not as the bean object. The
+          // The detail bean is passed as the string produced by Gson's toJson, not as the bean object. The
           // company is sent separately from the list item.
           bundle.putSerializable("datas", new com.google.gson.Gson().toJson(bean));
           bundle.putString("company", item.getCompany());
