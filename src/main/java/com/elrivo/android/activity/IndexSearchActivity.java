@@ -2,6 +2,7 @@ package com.elrivo.android.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -196,7 +197,7 @@ public class IndexSearchActivity extends BaseActivity {
             }
         });
         // A background drawable is set so the focusable popup closes on outside touches and Back.
-        typePopup.setBackgroundDrawable(new ColorDrawable(0));
+        typePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View root = typePopup.getContentView();
         root.measure(0, 0);
         typePopup.setWidth(typePopup.getContentView().getMeasuredWidth());

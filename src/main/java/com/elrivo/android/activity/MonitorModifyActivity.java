@@ -699,7 +699,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 // A user with reminder rights is asked to confirm before leaving. Without those
-                // rights the screen closes at once. Both paths return result -1 (RESULT_OK).
+                // rights the screen closes at once. Both paths return RESULT_OK.
                 if (remindWay != null){
                     String yzname = yzNameEdit.getText().toString().trim();
                     String dlname = dlNameEdit.getText().toString().trim();
@@ -711,7 +711,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                     DialogUtils.showConfirmDialog(context, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                         @Override
                         public void onAction(CustomDialog customDialog, int position, Object o) {
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             customDialog.dismiss();
                             KeyboardUtils.setSoftInputVisible(context, false);
                             finish();
@@ -723,7 +723,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                         }
                     });
                 }else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     KeyboardUtils.setSoftInputVisible(context, false);
                     finish();
                 }
@@ -785,7 +785,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                 DialogUtils.showConfirmDialog(context, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog customDialog, int position, Object o) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         customDialog.dismiss();
                         finish();
                     }
@@ -830,7 +830,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("datas", monitor);
                             intent.putExtras(bundle);
-                            MonitorModifyActivity.this.setResult(-1, intent);
+                            MonitorModifyActivity.this.setResult(RESULT_OK, intent);
                             UMADplus.track(context, "dsjc_dzbc");
                             submitMonitor();
                         } else {
@@ -1047,7 +1047,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
             }
             String keyword = getResources().getString(R.string.activity_user_information18) + (i + 1);
             textView.setText(keyword);
-            phoneContainer.addView(view, new ViewGroup.LayoutParams(-2, -2));
+            phoneContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         for (int i=0;i<emailList.size();i++){
@@ -1068,7 +1068,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
             }
             String keyword = getResources().getString(R.string.activity_user_information4) + (i + 1);
             emailKey.setText(keyword);
-            emailContainer.addView(view, new ViewGroup.LayoutParams(-2, -2));
+            emailContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -1076,7 +1076,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1004 stores the area name and its level flag from the selected addresses. No
         // areaMap is built here, so the next submit saves the previous areaMap.
-        if (requestCode == 1004 && resultCode == -1) {
+        if (requestCode == 1004 && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     ArrayList<AddressBean> tempList = new ArrayList<>();
@@ -1101,7 +1101,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                     e.printStackTrace();
                 }
             }
-        }else if (requestCode == 1007 && resultCode == -1) {
+        }else if (requestCode == 1007 && resultCode == RESULT_OK) {
             if (data != null) {
                 String s = data.getExtras().getString("datas","");
                 // The scope is replaced with the value the keyword screen returns, which may be
@@ -1114,7 +1114,7 @@ public class MonitorModifyActivity extends AppCompatActivity{
                     keywordText.setGravity(Gravity.RIGHT);
                 }
             }
-        }else if (requestCode == 1020 && resultCode == -1) {
+        }else if (requestCode == 1020 && resultCode == RESULT_OK) {
             try {
                 String cityJson = data.getStringExtra("city");
                 if (!TextUtils.isEmpty(cityJson)) {

@@ -1253,10 +1253,9 @@ public class NoticeDetailFragment extends Fragment {
                 ImageSpan imgSpan = new ImageSpan(NoticeDetailFragment.this.context, bm);
 
                 // Three spaces: the image covers the third character (2..3). The click span covers
-                // index 2 to the end, so only the icon is tappable. 0x21 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                // index 2 to the end, so only the icon is tappable.
                 SpannableString spanString = new SpannableString("   ");
-                spanString.setSpan(imgSpan, 2, 3, 0x21);
+                spanString.setSpan(imgSpan, 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 ClickableSpan click = new ClickableSpan() { // 在按钮上设置点击事件
                     public void onClick(View widget) {
@@ -1558,7 +1557,7 @@ public class NoticeDetailFragment extends Fragment {
         ImageSpan imgSpan = new ImageSpan(activity, bm);
 
         SpannableString spanString = new SpannableString("   ");
-        spanString.setSpan(imgSpan, 2, 3, 0x21);
+        spanString.setSpan(imgSpan, 2, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan click = new ClickableSpan() { // 在按钮上设置点击事件
             public void onClick(View widget) {

@@ -283,7 +283,7 @@ public class OneLoginConfig {
             View decorView = activity.getWindow().getDecorView();
             // Clears earlier flags so the option chosen below replaces them rather than adding to
             // them.
-            decorView.setSystemUiVisibility(0);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             int option;
             if (isLightBar) {
                 // Light bar: layout extends under the status bar with dark icons. Otherwise

@@ -317,9 +317,8 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                 DialogUtils.showConfirmDialog(context, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int which, Object extras) {
-                        // -1 is Activity.RESULT_OK, returned even when the user leaves without
-                        // saving.
-                        setResult(-1);
+                        // RESULT_OK is returned even when the user leaves without saving.
+                        setResult(RESULT_OK);
                         dialog.dismiss();
                         finish();
                     }
@@ -348,7 +347,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                 DialogUtils.showConfirmDialog(context, getString(R.string.activity_custom_add12), getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                     @Override
                     public void onAction(CustomDialog dialog, int which, Object extras) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         dialog.dismiss();
                         KeyboardUtils.setSoftInputVisible(context, false);
                         finish();
@@ -802,7 +801,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
 
                         // The edited monitor is returned to the caller before the monitor save
                         // starts.
-                        setResult(-1,intent);
+                        setResult(RESULT_OK,intent);
                         UMADplus.track(context,"dsjc_dzbc");
                         submitMonitor();
                     }
@@ -922,7 +921,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
         // The picker returns a list of AddressBean. Their names are joined into the display text
         // and also into areaArray. For example, A and B build ",A,B", which becomes "A,B" once the
         // first comma is removed.
-        if(requestCode == 1004 && resultCode == -1){
+        if(requestCode == 1004 && resultCode == RESULT_OK){
             if(data!=null){
                 try {
                     ArrayList<AddressBean> provinceList = new ArrayList<>();
@@ -954,7 +953,7 @@ public class CustomAddYz_NewActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        }else if (requestCode == 1007 && resultCode == -1){
+        }else if (requestCode == 1007 && resultCode == RESULT_OK){
             if(data!=null){
                 String content = data.getExtras().getString("datas","");
                 // The key screen returns the scope as an int, stored here as its decimal string. A

@@ -412,7 +412,7 @@ public class CustomAdd_NewActivity
                             public void onAction(CustomDialog dialog, int type, Object param) {
                                 // -1 is RESULT_OK. The caller gets OK when the user leaves through
                                 // this confirm dialog.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 dialog.dismiss();
                                 finish();
                             }
@@ -766,7 +766,7 @@ public class CustomAdd_NewActivity
                         getString(R.string.activity_custom_add13), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
                             @Override
                             public void onAction(CustomDialog dialog, int type, Object param) {
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 dialog.dismiss();
                                 KeyboardUtils.setSoftInputVisible(context, false);
                                 finish();
@@ -890,7 +890,7 @@ public class CustomAdd_NewActivity
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         // Request codes: 1007 is the keyword screen, 1006 is the qualification screen, 1004 is the
         // address list and 1020 is the area picker. -1 is RESULT_OK.
-        if (requestCode == 1007 && resultCode == -1) {
+        if (requestCode == 1007 && resultCode == RESULT_OK) {
             if (data != null) {
                 String keywords = data.getExtras().getString("datas", "");
                 // The keyword screen also returns the scope, which is stored for the save request.
@@ -902,7 +902,7 @@ public class CustomAdd_NewActivity
                     keywordText.setGravity(Gravity.RIGHT);
                 }
             }
-        } else if (requestCode == 1006 && resultCode == -1) {
+        } else if (requestCode == 1006 && resultCode == RESULT_OK) {
             if (data != null) {
                 String zizhis = data.getExtras().getString("INTENT_KEY_STRING", "");
                 ziziText.setText(zizhis);
@@ -912,7 +912,7 @@ public class CustomAdd_NewActivity
                     ziziText.setGravity(Gravity.RIGHT);
                 }
             }
-        } else if (requestCode == 1004 && resultCode == -1) {
+        } else if (requestCode == 1004 && resultCode == RESULT_OK) {
             if (data != null) {
                 try {
                     List<AddressBean> selectedAddress = new ArrayList<>();
@@ -940,7 +940,7 @@ public class CustomAdd_NewActivity
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 1020 && resultCode == -1) {
+        } else if (requestCode == 1020 && resultCode == RESULT_OK) {
             try {
                 // data can be null here. The resulting exception is caught below and the area
                 // stays unchanged.
@@ -1039,7 +1039,7 @@ public class CustomAdd_NewActivity
                             intent.putExtras(bundle);
                             // -1 is RESULT_OK. The caller receives the edited bean even if the
                             // monitor save that follows fails.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             UMADplus.track(getActivity(), "dz_dzbc");
                             submitMonitor();
                         } else {

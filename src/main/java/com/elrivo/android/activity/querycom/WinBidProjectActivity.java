@@ -464,9 +464,8 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the filter and the list as they
-        // were.
-        if (requestCode == 1019 && resultCode == -1) {
+        // A cancelled picker leaves the filter and the list as they were.
+        if (requestCode == 1019 && resultCode == RESULT_OK) {
 
             Bundle bundle = data.getExtras();
             if (bundle != null) {
@@ -580,7 +579,7 @@ public class WinBidProjectActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-        } else if (requestCode == 1020 && resultCode == -1) {
+        } else if (requestCode == 1020 && resultCode == RESULT_OK) {
             String city = data.getStringExtra("city");
             if (!TextUtils.isEmpty(city)) {
                 //设置结果

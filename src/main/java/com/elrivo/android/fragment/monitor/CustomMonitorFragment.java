@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -431,14 +432,14 @@ public class CustomMonitorFragment extends BaseFragment implements CustomView {
                 // One span object is put on both strings. A span set on a second Spannable is a
                 // separate attachment, so both texts are coloured.
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#999999"));
-                // Greys the first 4 characters, the label prefix. 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+                // Greys the first 4 characters, the label prefix.
                 // This assumes the message_address_ string is at least 4 characters long, or
                 // setSpan throws.
-                keyword.setSpan(span, 0, 4, 33);
+                keyword.setSpan(span, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 keyView.setText(keyword);
                 SpannableString time = new SpannableString(hostActivity.getResources().getString(R.string.monitor_time_) + item.getTime());
                 // Greys the first 5 characters, the monitor_time_ label.
-                time.setSpan(span, 0, 5, 33);
+                time.setSpan(span, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 timeView.setText(time);
                 // If normal is not "true", the item is shown as not in effect whatever "available"
                 // holds. Otherwise "10" means enabled.

@@ -1,10 +1,12 @@
 package com.elrivo.android.utils.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,10 +148,9 @@ public class IndustryTypeDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Window win = this.getDialog().getWindow();
-        win.setBackgroundDrawable(new ColorDrawable(0));
-        // The literal values are Gravity.BOTTOM (80), MATCH_PARENT (-1) and WRAP_CONTENT (-2).
-        win.setGravity(80);
-        win.setLayout(-1, -2);
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        win.setGravity(Gravity.BOTTOM);
+        win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         win.setWindowAnimations(R.style.popuwindow_view_amin);
     }
 

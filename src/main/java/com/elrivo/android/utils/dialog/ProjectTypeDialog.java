@@ -333,7 +333,7 @@ public class ProjectTypeDialog extends DialogFragment implements View.OnClickLis
         super.onStart();
         // The window fills the full width and wraps its content height. This is set in onStart
         // because the window layout is applied there.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnProjectTypesSelectedListener {

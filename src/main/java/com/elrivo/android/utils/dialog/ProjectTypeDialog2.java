@@ -157,7 +157,7 @@ public class ProjectTypeDialog2 extends DialogFragment implements View.OnClickLi
     public void onStart() {
         super.onStart();
         // Full width, height wrapped to content.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnProjectTypeSelectedListener {

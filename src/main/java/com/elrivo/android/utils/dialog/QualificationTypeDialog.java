@@ -151,6 +151,6 @@ public class QualificationTypeDialog extends DialogFragment implements View.OnCl
     public void onStart() {
         super.onStart();
         // Full width, height wrapped to content.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

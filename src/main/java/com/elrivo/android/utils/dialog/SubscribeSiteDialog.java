@@ -1,6 +1,7 @@
 package com.elrivo.android.utils.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -88,7 +89,7 @@ public class SubscribeSiteDialog extends DialogFragment implements View.OnClickL
         window.requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
         // Transparent background so only the layout's own shape shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         nameEdit = (EditText) rootView.findViewById(R.id.et_site_name);
         addressEdit = (EditText) rootView.findViewById(R.id.et_site_address);
         tipText = (TextView) rootView.findViewById(R.id.tv_tip);

@@ -1,6 +1,7 @@
 package com.elrivo.android.utils.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -58,7 +59,7 @@ public class TipsDialog extends DialogFragment {
         // Applied to the Dialog directly because setCancelable below only records the flag.
         getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
         getDialog().setCancelable(cancelable);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView = (TextView) rootView.findViewById(R.id.tv_content);
         contentView.setText(messageRes);
         yesView = (TextView) rootView.findViewById(R.id.tv_yes);

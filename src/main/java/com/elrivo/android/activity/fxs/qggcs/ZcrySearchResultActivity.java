@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -242,15 +243,14 @@ public class ZcrySearchResultActivity extends BaseActivity implements BaseQuickA
         this.backImage = (ImageView) this.findViewById(R.id.img_left);
         this.searchText = (TextView) this.findViewById(R.id.txt_search);
         this.searchEdit = (EditText) this.findViewById(R.id.edit_search);
-        // 3 is the IME search action. It makes the keyboard show a search key, which the listener
-        // below checks for.
-        this.searchEdit.setImeOptions(3);
+        // The keyboard shows a search key, which the listener below checks for.
+        this.searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Reacts to either the IME search action or a hardware Enter key (key code 66).
+                // Reacts to either the IME search action or a hardware Enter key.
                 // Other editor actions return false and are left to the system.
-                if (actionId == 3 || event != null && event.getKeyCode() == 66) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     KeyboardUtils.hideSoftInput(ZcrySearchResultActivity.this.searchEdit, ZcrySearchResultActivity.this);
                     if (StringUtils.isEmpty(ZcrySearchResultActivity.this.searchEdit.getText().toString())) {
                         ToastUtils.show(ZcrySearchResultActivity.this, "请输入注册人员姓名！");

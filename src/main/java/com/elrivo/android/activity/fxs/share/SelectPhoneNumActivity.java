@@ -115,7 +115,7 @@ public class SelectPhoneNumActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("datas", selectedList);
                 intent.putExtras(bundle);
-                SelectPhoneNumActivity.this.setResult(-1, intent);
+                SelectPhoneNumActivity.this.setResult(RESULT_OK, intent);
                 SelectPhoneNumActivity.this.finish();
             }
         });
