@@ -674,7 +674,7 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
                             //将中标次数看成一份，竞争次数看成3份
                             float wincount_rate = (float) winCount / pkCount;
                             //如果中标次数 占比竞争次数的小于百分之25
-                            if ((Float) wincount_rate < (Float) 0.25f) {
+                            if (wincount_rate < 0.25f) {
                                 ll1LayoutParams.weight = 1;
                                 ll2LayoutParams.weight = 3;
                             } else {
@@ -685,7 +685,7 @@ public class BidRecordFragment extends Fragment implements BidDataCallback, Sear
                             // If both counts are 0, 0/0 is NaN. The < 0.25 test then fails, and
                             // both weights become 0.
                             float losecount_rate = (float) pkCount / winCount;
-                            if ((Float) losecount_rate < (Float) 0.25f) {
+                            if (losecount_rate < 0.25f) {
                                 ll1LayoutParams.weight = 3;
                                 ll2LayoutParams.weight = 1;
                             } else {

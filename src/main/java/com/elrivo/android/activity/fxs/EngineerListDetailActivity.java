@@ -75,7 +75,7 @@ public class EngineerListDetailActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		titleView = (TitleView) findViewById(R.id.title_view);
-		View view_header = (View) findViewById(R.id.view_header);
+		View view_header = findViewById(R.id.view_header);
 		titleView.setBgColor(R.color.transparent, R.color.white);
 		// The header height is half the screen width minus 20dp. On a 1080px-wide screen at
 		// density 3, that gives 540 - 60 = 480px.
@@ -130,7 +130,7 @@ public class EngineerListDetailActivity extends BaseActivity {
 						// userDetail is only set by a successful reloadPage, so this click does
 						// nothing until that load has finished.
 						if (userDetail != null && !StringUtils.isEmpty(userDetail.getPhone())) {
-							Spanned spanned = (Spanned) Html.fromHtml("拨打电话：" + StringUtils.toColorHtml(userDetail.getPhone(), "#0075c1"));
+							Spanned spanned = Html.fromHtml("拨打电话：" + StringUtils.toColorHtml(userDetail.getPhone(), "#0075c1"));
 							DialogUtils.showConfirmDialog(EngineerListDetailActivity.this, "提示", spanned.toString(), getString(R.string.sure), getString(R.string.cancel), new CustomDialog.ButtonClickListener() {
 
 								@Override

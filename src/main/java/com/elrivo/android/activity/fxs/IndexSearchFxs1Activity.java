@@ -60,8 +60,8 @@ public class IndexSearchFxs1Activity extends BaseActivity {
 		timeView = (TextView) findViewById(R.id.txt_time);
 		addressView = (TextView) findViewById(R.id.txt_address);
 		listView = (PullToRefreshListView) findViewById(R.id.lv_base);
-		View view1 = (View) findViewById(R.id.view_1);
-		View viewLine = (View) findViewById(R.id.view_line);
+		View view1 = findViewById(R.id.view_1);
+		View viewLine = findViewById(R.id.view_line);
 		// These two header views from the shared layout are hidden on this screen.
 		view1.setVisibility(View.GONE);
 		viewLine.setVisibility(View.GONE);

@@ -449,7 +449,7 @@ public class CustomDialog extends Dialog {
                                        int gravity, int[] margin, final ButtonClickListener listener) {
         View buttonGroup = LayoutInflater.from(activty).inflate(R.layout.view_dialog_single_opreation_cancel, null);
         TextView title_label = (TextView) buttonGroup.findViewById(R.id.view_dialog_single_title);
-        View title_line = (View) buttonGroup.findViewById(R.id.title_line);
+        View title_line = buttonGroup.findViewById(R.id.title_line);
         if (StringUtils.isEmpty(title)) {
             title_label.setVisibility(View.GONE);
             title_line.setVisibility(View.GONE);
