@@ -200,13 +200,7 @@ public class IndexFragment2Test {
 
     @Test
     public void qualityEntryOpenedBeforeTheLocationListsProjects() throws Exception {
-        tap(homeBeforeLocation(), R.id.ll_zzxm);
-        QualityProjectActivity screen = next(QualityProjectActivity.class);
-        ((EditText) screen.findViewById(R.id.et_search)).setText("市政公用工程施工总承包壹级");
-        screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        RecyclerView suggestions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.rv);
-        NoticeScreens.scrollTo(suggestions, 0).performClick();
+        QualityProjectActivity screen = pickQualification(homeBeforeLocation());
         assertTrue(waitFor(screen, "江南市滨江大道快速化改造工程施工招标公告").contains("广州市黄埔区污水管网提升工程资格预审公告"));
     }
 
@@ -232,15 +226,21 @@ public class IndexFragment2Test {
         assertTrue(waitFor(next(FictitiousProjectActivity.class), "北河水库除险加固工程").contains("江南市城东污水处理厂三期扩建"));
     }
 
-    @Test
-    public void qualityEntryListsProjectsAskingForIt() throws Exception {
-        tap(home(), R.id.ll_zzxm);
+    /** Opens 资质项目 from the home tab and picks the first suggestion for 市政公用工程施工总承包壹级. */
+    private QualityProjectActivity pickQualification(RecyclerView home) throws Exception {
+        tap(home, R.id.ll_zzxm);
         QualityProjectActivity screen = next(QualityProjectActivity.class);
         ((EditText) screen.findViewById(R.id.et_search)).setText("市政公用工程施工总承包壹级");
         screens.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         RecyclerView suggestions = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rv);
         NoticeScreens.scrollTo(suggestions, 0).performClick();
+        return screen;
+    }
+
+    @Test
+    public void qualityEntryListsProjectsAskingForIt() throws Exception {
+        QualityProjectActivity screen = pickQualification(home());
         String text = waitFor(screen, "江南市滨江大道快速化改造工程施工招标公告");
         assertTrue(text, text.contains("广州市黄埔区污水管网提升工程资格预审公告"));
         assertFalse(text, text.contains("青禾市第二人民医院"));
