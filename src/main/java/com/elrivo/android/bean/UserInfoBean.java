@@ -29,9 +29,10 @@ public class UserInfoBean extends BaseBean implements Cloneable {
 	private String phoneNumber = "";
 	/**
 	 * password and securityCode are never read by init, so they keep their previous values, empty
-	 * on a new bean, and are only changed through the setters.
+	 * on a new bean, and are only changed through the setters. password is transient, so a saved
+	 * copy of the user never holds it.
 	 */
-	private String password = "";
+	private transient String password = "";
 	private String securityCode = "";
 	private String loginid = "";
 	private String contact = "";

@@ -2,6 +2,7 @@ package com.elrivo.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -11,13 +12,15 @@ import android.widget.TextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.TApplication;
+import com.elrivo.android.bean.UserInfoBean;
+import com.elrivo.android.utils.SpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 密码登录：错误的密码在密码下方提示，正确的密码登录后进入主界面。 */
+/** 密码登录：错误的密码在密码下方提示，正确的密码登录后进入主界面；保存的登录信息里没有密码。 */
 @RunWith(RobolectricTestRunner.class)
 public class Login_NewActivityTest {
     @Rule
@@ -42,5 +45,8 @@ public class Login_NewActivityTest {
         screens.waitUntil(login::isFinishing);
         assertEquals("10001", TApplication.getUserInfo().getUserId());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        UserInfoBean saved = SpUtils.getInstance("SPKEY_FILE_USER_LOGIN_INFO").get("SPKEY_VALUE_USER_LOGIN_INFO");
+        assertEquals("10001", saved.getUserId());
+        assertNull(saved.getPassword());
     }
 }
