@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -115,6 +116,13 @@ public class WebActivity extends BaseActivity {
                         urlHistory = new ArrayList<String>();
                     }
                     urlHistory.add(url);
+                    // Page scripts reach the app's bridge only on the host of the page this screen
+                    // was opened with; a link to another host loads without it.
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(WebActivity.this.url).getHost())) {
+                        view.addJavascriptInterface(new JavaScriptinterface(WebActivity.this), "android");
+                    } else {
+                        view.removeJavascriptInterface("android");
+                    }
                     view.loadUrl(url);
                     return true;
                 } else {

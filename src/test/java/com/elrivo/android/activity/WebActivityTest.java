@@ -1,6 +1,7 @@
 package com.elrivo.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** 设置页"关于我们"打开网页页：标题、加载的地址，以及网页调用的 android.showToast。 */
+/** 设置页"关于我们"打开网页页：标题、加载的地址、网页调用的 android.showToast，以及转到别的网站后不再有 android。 */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
@@ -38,5 +39,9 @@ public class WebActivityTest {
 
         ((JavaScriptinterface) shadowOf(webView).getJavascriptInterface("android")).showToast("已收藏");
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.other.example/page.html");
+        assertEquals("http://www.other.example/page.html", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(webView).getJavascriptInterface("android"));
     }
 }
