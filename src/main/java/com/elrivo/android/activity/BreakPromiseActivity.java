@@ -72,9 +72,9 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
         }
 
 
-        if (!TextUtils.isEmpty(item.getNoExecutePart())) {
+        if (!TextUtils.isEmpty(item.getPeopleExecution())) {
             llLegalPerson.setVisibility(View.VISIBLE);
-            txtLegalPerson.setText(item.getNoExecutePart());
+            txtLegalPerson.setText(item.getPeopleExecution());
         } else {
             llLegalPerson.setVisibility(View.GONE);
         }
@@ -117,9 +117,9 @@ public class BreakPromiseActivity extends RecyclerViewActivity<CreditInfo.BlackB
         }
 
 
-        if (!TextUtils.isEmpty(item.getPeopleExecution())) {
+        if (!TextUtils.isEmpty(item.getNoExecutePart())) {
             llNoImplementSection.setVisibility(View.VISIBLE);
-            txtNoImplementSection.setText(item.getPeopleExecution());
+            txtNoImplementSection.setText(item.getNoExecutePart());
         } else {
             llNoImplementSection.setVisibility(View.GONE);
         }

@@ -460,10 +460,10 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
                 } else {
                     llImplementCode.setVisibility(View.GONE);
                 }
-                // The legal person row shows getNoExecutePart().
-                if (!TextUtils.isEmpty(black.getNoExecutePart())) {
+                // The legal person row shows getPeopleExecution().
+                if (!TextUtils.isEmpty(black.getPeopleExecution())) {
                     llLegalPerson.setVisibility(View.VISIBLE);
-                    tvLegalPerson.setText(black.getNoExecutePart());
+                    tvLegalPerson.setText(black.getPeopleExecution());
                 } else {
                     llLegalPerson.setVisibility(View.GONE);
                 }
@@ -492,16 +492,16 @@ public class CreditInfoFragmentEx extends Fragment implements ListDataView<Credi
                     llEffectiveDate.setVisibility(View.GONE);
                 }
                 // The has-implement row shows getDonePart(). The no-implement row below shows
-                // getPeopleExecution().
+                // getNoExecutePart().
                 if (!TextUtils.isEmpty(black.getDonePart())) {
                     llHasImplementSection.setVisibility(View.VISIBLE);
                     tvHasImplementSection.setText(black.getDonePart());
                 } else {
                     llHasImplementSection.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(black.getPeopleExecution())) {
+                if (!TextUtils.isEmpty(black.getNoExecutePart())) {
                     llNoImplementSection.setVisibility(View.VISIBLE);
-                    tvNoImplementSection.setText(black.getPeopleExecution());
+                    tvNoImplementSection.setText(black.getNoExecutePart());
                 } else {
                     llNoImplementSection.setVisibility(View.GONE);
                 }

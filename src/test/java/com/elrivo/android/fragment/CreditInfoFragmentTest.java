@@ -88,6 +88,7 @@ public class CreditInfoFragmentTest {
         NoticeScreens.tap(view.findViewById(R.id.ll_break_promise));
         BreakPromiseActivity list = screens.next(company, BreakPromiseActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
-        assertTrue(row(screens, rv, 1).contains("(2024)苏0102执0456号"));
+        // the executed party follows the case number, the unexecuted part comes further down
+        assertTrue(row(screens, rv, 1).contains("(2024)苏0102执0456号\n江南路桥工程有限公司\n"));
     }
 }
