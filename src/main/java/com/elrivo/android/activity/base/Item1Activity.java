@@ -119,6 +119,7 @@ public class Item1Activity extends BaseActivity {
                 // separator. For example, ".../apk/" + "a.apk" gives ".../apk/a.apk".
                 updateIntent.putExtra("apkpath", updateInfo.getDownloadUrl() + updateInfo.getFileName());
                 updateIntent.setClass(Item1Activity.this, UpdateService.class);
+                startService(updateIntent);
             }
 
             @Override
