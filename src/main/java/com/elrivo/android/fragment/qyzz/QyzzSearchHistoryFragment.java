@@ -144,7 +144,8 @@ public class QyzzSearchHistoryFragment extends BaseFragment {
                                     historyKeywords.clear();
                                     historyAdapter.notifyDataSetChanged();
                                 }else {
-                                    SpUtils.getInstance("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId()).clear();
+                                    // The entries live in the default store, where the entry tab reads them.
+                                    SpUtils.getInstance(hostActivity).put("SPKEY_FILE_QYZZ_SEARCH_HISTORY" + TApplication.getUserInfo().getUserId(), null);
                                     // A fresh empty adapter replaces the old one so cleared
                                     // entries disappear without reloading from storage.
                                     EmptyResultAdapter adapter = new EmptyResultAdapter(getActivity(), new ArrayList<>(), 1);
