@@ -85,8 +85,8 @@ public class EnterpriseDetailPresenter {
                     @Override
                     public void onComplete() {
                         // contactBean keeps the previous value if this response had no usable
-                        // data, so a stale or null bean can be shown.
-                        if (view != null) {
+                        // data, so a stale bean can be shown; with none yet nothing is shown.
+                        if (view != null && contactBean != null) {
                             view.showContact(contactBean);
                         }
                     }
@@ -95,11 +95,10 @@ public class EnterpriseDetailPresenter {
                         try {
                             String body = responseBody.string();
                             JSONObject jsonObject = new JSONObject(body);
-                            // A response without a "data" object makes optJSONObject return null,
-                            // and the NullPointerException here is not caught by the handlers
-                            // below.
-                            String data = jsonObject.optJSONObject("data")
-                                    .toString();
+                            // A response without a "data" object gives an empty string, so
+                            // contactBean is left as it was.
+                            JSONObject dataObject = jsonObject.optJSONObject("data");
+                            String data = dataObject == null ? "" : dataObject.toString();
                             LogUtils.log("data=" + data);
                             if (!TextUtils.isEmpty(data)) {
                                 Gson gson = new Gson();
