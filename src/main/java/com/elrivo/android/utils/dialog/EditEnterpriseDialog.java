@@ -46,6 +46,10 @@ public class EditEnterpriseDialog extends DialogFragment {
     @BindView(R.id.rv) public RecyclerView rv;
     public BaseQuickAdapter<BusinessInfo, BaseViewHolder> adapter;
 
+    public void setOnEnterpriseEditListener(OnEnterpriseEditListener editListener) {
+        this.editListener = editListener;
+    }
+
     @OnClick({R.id.btn_cancle, R.id.btn_sure})
     public void onClick(View v) {
         switch (v.getId()) {

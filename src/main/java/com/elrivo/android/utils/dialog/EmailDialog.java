@@ -44,6 +44,17 @@ public class EmailDialog extends DialogFragment implements View.OnClickListener 
      */
     private List<String> emails;
 
+    /**
+     * One input row per entry; must be set before the dialog is shown.
+     */
+    public void setEmails(List<String> emails) {
+        this.emails = emails;
+    }
+
+    public void setOnEmailsConfirmListener(OnEmailsConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -36,6 +36,16 @@ public class PhoneDialog extends DialogFragment implements View.OnClickListener{
     private PhoneDialog.OnConfirmListener listener;
     private Context context;
 
+    /**
+     * One input row per entry; must be set before the dialog is shown.
+     */
+    public void setPhones(List<String> phones) {
+        this.phones = phones;
+    }
+
+    public void setOnConfirmListener(PhoneDialog.OnConfirmListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public void onClick(View v) {
