@@ -28,7 +28,7 @@ public class HorizontalConflictObservableScrollView extends ObservableScrollView
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent event) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
@@ -37,8 +37,7 @@ public class HorizontalConflictObservableScrollView extends ObservableScrollView
             case MotionEvent.ACTION_MOVE:
                 float deltaX = Math.abs(event.getX() - lastX);
                 float deltaY = Math.abs(event.getY() - lastY);
-                // A mostly horizontal move is not passed to the superclass at all, so this scroll
-                // view and its children never see it.
+                // A mostly horizontal move is not intercepted, so it goes on to the children.
                 if (deltaX > deltaY) {
                     return false;
                 }
@@ -53,6 +52,6 @@ public class HorizontalConflictObservableScrollView extends ObservableScrollView
             default:
                 break;
         }
-        return super.dispatchTouchEvent(event);
+        return super.onInterceptTouchEvent(event);
     }
 }
