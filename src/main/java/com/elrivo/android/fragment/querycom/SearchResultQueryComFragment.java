@@ -386,7 +386,7 @@ public class SearchResultQueryComFragment extends Fragment implements ListDataVi
                 StringUtils.setText(tvBidNum, item.getToubiaoNumber() + "");
                 StringUtils.setTextOrDefault(tvRegisterDate, item.getEstablishedTime(),"-");
                 StringUtils.setTextOrDefault(tvAddress, item.getRegLocation(),"-");
-                StringUtils.setTextOrDefault(tvWinningBid, "" + item.getZhaoBiaoNumber(),"/");
+                StringUtils.setTextOrDefault(tvWinningBid, "" + item.getZhongBiaoNumber(),"/");
                 StringUtils.setTextOrDefault(tvTenderNum, "" + item.getZhaoBiaoNumber(),"/");
 
                 LinearLayout lineItem = (LinearLayout) holder.getView(R.id.line_item);
