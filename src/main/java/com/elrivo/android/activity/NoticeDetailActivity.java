@@ -294,7 +294,7 @@ public class NoticeDetailActivity extends BaseActivity {
 				// the same flag also changes which buttons are shown and skips the recharge
 				// prompt.
 				if (boolFlag) {
-					return NoticeApi.getNoticeDetail(NoticeDetailActivity.this, noticeId);
+					return NoticeApi.getAlternateNoticeDetail(NoticeDetailActivity.this, noticeId);
 				}
 				return NoticeApi.getNoticeDetail(NoticeDetailActivity.this, noticeId);
 			}
