@@ -569,6 +569,9 @@ public class SearchQueryComActivity extends BaseActivity implements ContentView,
         ivLoading.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
         initResultList();
+        if (queryPresenter != null) {
+            queryPresenter.cancel();
+        }
         queryPresenter = new CompanyQueryPresenter();
         queryPresenter.init();
         queryPresenter.attachView(this);

@@ -96,4 +96,20 @@ public class QueryComFragmentTest {
         assertEquals("为您找到1家公司\n", row(results, 0));
         assertTrue(row(results, 1).startsWith("青禾装饰设计有限公司\n"));
     }
+
+    @Test
+    public void typingOnWhileTheFirstSearchIsAnsweredShowsOnlyTheLatestKeywordsRows() throws Exception {
+        screens.server.delay("company/search", 300);
+        screens.login("10001");
+        SearchQueryComActivity search = screens.start(SearchQueryComActivity.class, null);
+        TextView name = search.findViewById(R.id.et_business_name);
+        name.setText("江南");
+        name.append("路桥");
+        RecyclerView results = search.findViewById(R.id.rv);
+        screens.waitUntil(() -> "为您找到1家公司\n".equals(new CominfoScreens().row(results, 0)));
+        assertEquals("为您找到1家公司\n", row(results, 0));
+        String rows = NoticeScreens.rows(results);
+        assertTrue(rows, rows.startsWith("为您找到1家公司\n江南路桥工程有限公司\n"));
+        assertEquals(rows, rows.indexOf("有限公司"), rows.lastIndexOf("有限公司"));
+    }
 }
