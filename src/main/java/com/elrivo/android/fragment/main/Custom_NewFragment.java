@@ -220,6 +220,10 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
 
     @Override
     public void showDeleteResult(BaseModel<Object> model) {
+        if (!model.status.equals("10000")) {
+            ToastUtils.show(activity, activity.getResources().getString(R.string.delete_custom_fail));
+            return;
+        }
         ToastUtils.show(activity, activity.getResources().getString(R.string.delete_custom_success));
         // -1 means no position has been recorded, so nothing is removed locally.
         if (deletePosition != -1) {
@@ -287,6 +291,10 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
 
     @Override
     public void showModifyResult(BaseModel<AddCustomMsg> model) {
+        if (!model.status.equals("10000")) {
+            ToastUtils.show(activity, activity.getResources().getString(R.string.modify_fail));
+            return;
+        }
         ToastUtils.show(activity, activity.getResources().getString(R.string.modify_success));
         monitorList.get(enablePosition).setAvailable(monitorList.get(enablePosition)
                 .getAvailable().equals("10") ? "20" : "10");
@@ -550,7 +558,8 @@ public class Custom_NewFragment extends BaseFragment implements CustomView {
                                     map.put("qcode", item.getQcode());
                                     map.put("type", item.getType());
                                     // Requests the opposite of the current state, "10" ↔ "20".
-                                    // showModifyResult applies the same flip locally.
+                                    // showModifyResult applies the same flip locally once the
+                                    // server accepts it.
                                     map.put("available", item.getAvailable().equals("10") ? "20" : "10");
                                     map.put("scope", item.getScope());
                                     // An empty area means the whole country, sent as a single "全国"

@@ -215,6 +215,10 @@ public class CustomMonitorFragment extends BaseFragment implements CustomView {
 
     @Override
     public void showDeleteResult(BaseModel<Object> bean) {
+        if (!bean.status.equals("10000")) {
+            ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_fail));
+            return;
+        }
         ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.delete_monitor_success));
         // deletePosition stays -1 until a delete has been confirmed. The local removal only gives
         // quick feedback; page 1 is fetched again below anyway.
@@ -253,6 +257,10 @@ public class CustomMonitorFragment extends BaseFragment implements CustomView {
 
     @Override
     public void showModifyResult(BaseModel<AddCustomMsg> bean) {
+        if (!bean.status.equals("10000")) {
+            ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.modify_fail));
+            return;
+        }
         ToastUtils.show(hostActivity, hostActivity.getResources().getString(R.string.modify_success));
         // The enable toggle flips "available" between "10" and "20" on the item at modifyPosition.
         // This mirrors the value that was sent in the request.

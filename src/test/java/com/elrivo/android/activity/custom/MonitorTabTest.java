@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +18,17 @@ import com.elrivo.android.activity.MonitorModifyActivity;
 import com.elrivo.android.activity.NoticeListCustomActivity;
 import com.elrivo.android.activity.NoticeScreens;
 import com.elrivo.android.fragment.main.MonitorFragment;
+import com.elrivo.android.http.HttpClient;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** 监测工具标签页：代理/业主/对手三个子页，会员限制，新增与修改监测，查看匹配公告；“我的”里的代理监测。 */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +108,32 @@ public class MonitorTabTest {
         save(screens.next(main, MonitorModifyActivity.class), "江南建设咨询");
         screens.waitUntil(() -> "江南建设咨询".equals(text(MyCustomActivityTest.firstRow(proxy), R.id.tv_title)));
         assertEquals("江南建设咨询", text(MyCustomActivityTest.firstRow(proxy), R.id.tv_title));
+    }
+
+    /** The monitor was deleted on another device, so the server refuses to switch or delete it. */
+    @Test
+    public void aRefusedSwitchOrDeleteIsShownAsFailed() throws Exception {
+        tab("10002");
+        final RecyclerView rv = (RecyclerView) child().findViewById(R.id.rv);
+        assertEquals("已启用", text(MyCustomActivityTest.firstRow(rv), R.id.tv_enable));
+        Map<String, String> params = new HashMap<>();
+        params.put("userid", "10002");
+        params.put("monitorId", "m3002");
+        HttpClient.post("monitor/delete", params);
+
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_enable));
+        assertTrue(screens.toasted("修改失败"));
+        assertEquals("已启用", text(MyCustomActivityTest.firstRow(rv), R.id.tv_enable));
+
+        NoticeScreens.tap(MyCustomActivityTest.firstRow(rv).findViewById(R.id.fl_delete));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.view_dialog_txt_content) != null
+                    && "确定删除该条信息吗？".equals(text(dialog.findViewById(android.R.id.content), R.id.view_dialog_txt_content))) {
+                NoticeScreens.tap(dialog.findViewById(R.id.view_dialog_btn_right));
+            }
+        }
+        assertTrue(screens.toasted("删除监测失败"));
+        assertEquals("江南建设工程咨询有限公司", text(MyCustomActivityTest.firstRow(rv), R.id.tv_title));
     }
 
     @Test
