@@ -515,9 +515,6 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
                 }
 
                 if(checked) {
-                    // items is emptied while the dialog is open. If the dialog is dismissed
-                    // without either button, the list stays empty.
-                    items.clear();
                     String text = "";
                     switch (listType) {
                         case 0:// 收藏列表
@@ -535,6 +532,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
                         @Override
                         public void onAction(CustomDialog dialog, int action, Object callbackObj) {
                             dialog.dismiss();
+                            items.clear();
                             String sendIds = "";
                             for (int i = 0; i < snapshot.size(); i++) {
                                 boolean toDelete = snapshot.get(i).isCheck();
@@ -558,6 +556,7 @@ public class CollectFragment extends BaseFragment implements com.chad.library.ad
                         @Override
                         public void onAction(CustomDialog dialog, int action, Object callbackObj) {
                             dialog.dismiss();
+                            items.clear();
                             items.addAll(snapshot);
                             listAdapter.notifyDataSetChanged();
                         }
