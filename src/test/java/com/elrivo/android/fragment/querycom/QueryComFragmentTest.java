@@ -106,8 +106,7 @@ public class QueryComFragmentTest {
         name.setText("江南");
         name.append("路桥");
         RecyclerView results = search.findViewById(R.id.rv);
-        screens.waitUntil(() -> "为您找到1家公司\n".equals(new CominfoScreens().row(results, 0)));
-        assertEquals("为您找到1家公司\n", row(results, 0));
+        screens.waitUntil(() -> NoticeScreens.rows(results).startsWith("为您找到1家公司\n"));
         String rows = NoticeScreens.rows(results);
         assertTrue(rows, rows.startsWith("为您找到1家公司\n江南路桥工程有限公司\n"));
         assertEquals(rows, rows.indexOf("有限公司"), rows.lastIndexOf("有限公司"));
