@@ -8,12 +8,13 @@ import android.widget.CheckedTextView;
 
 import com.elrivo.android.R;
 import com.elrivo.android.activity.custom.SelectQyzzCustomActivity;
+import com.elrivo.android.activity.fxs.SelectQyzzFxsActivity;
 import com.elrivo.android.bean.ZZBean;
 
 import java.util.ArrayList;
 
 /**
- * 资质选择列表：一行一个资质名称，点一下勾选或取消（定制的资质页还记下勾选个数）。
+ * 资质选择列表：一行一个资质名称，点一下勾选或取消（定制的资质页还记下勾选个数，分销的资质页只选一项）。
  */
 public class QualificationAdapter extends BaseAdapter {
     private final Activity activity;
@@ -61,10 +62,12 @@ public class QualificationAdapter extends BaseAdapter {
                 boolean checked = !bean.isCheck();
                 if (activity instanceof SelectQyzzCustomActivity) {
                     ((SelectQyzzCustomActivity) activity).setItemChecked(checked, position);
+                } else if (activity instanceof SelectQyzzFxsActivity) {
+                    ((SelectQyzzFxsActivity) activity).selectItem(position);
                 } else {
                     bean.setCheck(checked);
                 }
-                nameText.setChecked(checked);
+                nameText.setChecked(bean.isCheck());
             }
         });
         return convertView;

@@ -232,8 +232,8 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 						ArrayList<ZZBean> selectedBeans = new ArrayList<>();
 						String str = "";
 						// Builds a comma-joined result: ticked names first, then tags not already
-						// present. The check is a substring test, so a tag contained in a ticked
-						// name is skipped. Example: ticked "A1", tag "A" gives "A1".
+						// among them. Whole names are compared, so ticked "A1" and tag "A" give
+						// "A1,A".
 						for (int i = 0; i < beans.size(); i++) {
 							if (beans.get(i).isCheck()) {
 								selectedBeans.add(beans.get(i));
@@ -241,7 +241,7 @@ public class SelectQyzzCustomActivity extends BaseActivity {
 							}
 						}
 						for (int i = 0; i < selectedTypes.size(); i++) {
-							if (!str.contains(selectedTypes.get(i))) {
+							if (!(str + ",").contains("," + selectedTypes.get(i) + ",")) {
 								str += "," + selectedTypes.get(i);
 							}
 						}

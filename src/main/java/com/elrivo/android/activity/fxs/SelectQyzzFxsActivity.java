@@ -52,14 +52,13 @@ public class SelectQyzzFxsActivity extends BaseActivity {
 	 * @param position 选中的Item索引
 	 */
 	public void selectItem(int position) {
-		// The new row is checked before the old one is cleared, so passing the current
-		// selectedPosition leaves that row unchecked; -1 clears the selection without checking
-		// anything.
+		// The new row is checked and the old one cleared, so passing the current selectedPosition
+		// keeps that row checked; -1 clears the selection without checking anything.
 		if (position != -1) {
 			dataList.get(position).setCheck(true);
 		}
 
-		if (selectedPosition != -1) {
+		if (selectedPosition != -1 && selectedPosition != position) {
 			dataList.get(selectedPosition).setCheck(false);
 		}
 
