@@ -2,6 +2,7 @@ package com.elrivo.android.adapter;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elrivo.android.R;
@@ -27,6 +28,7 @@ public class SearchHistoryAdapter extends BaseItemAdapter<String> {
 
     /**
      * type 为所在页面：2 公告搜索（IndexSearchActivity），3 法规搜索（FlfgSearchActivity），1 企业资质
+     * （填进页面的 edit_search 后点它的 txt_search）
      */
     public SearchHistoryAdapter(Activity activity, ArrayList<String> keywords, int type) {
         this(activity, keywords);
@@ -54,6 +56,9 @@ public class SearchHistoryAdapter extends BaseItemAdapter<String> {
                     ((IndexSearchActivity) activity).setKeyword(keywords.get(position));
                 } else if (type == 3) {
                     ((FlfgSearchActivity) activity).searchKeyword(keywords.get(position));
+                } else if (type == 1) {
+                    ((EditText) activity.findViewById(R.id.edit_search)).setText(keywords.get(position));
+                    activity.findViewById(R.id.txt_search).performClick();
                 }
             }
         });

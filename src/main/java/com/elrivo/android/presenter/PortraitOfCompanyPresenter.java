@@ -26,6 +26,13 @@ public class PortraitOfCompanyPresenter {
         this.view = view;
     }
 
+    /**
+     * Called when the page is destroyed; answers that arrive later are dropped.
+     */
+    public void detachView() {
+        view = null;
+    }
+
     public void loadPortrait(Map<String, String> params) {
         params.put("userid", TApplication.getCurrentUserId());
         repository.getPortrait(params)
@@ -34,12 +41,16 @@ public class PortraitOfCompanyPresenter {
                 .subscribe(new ModelObserver<PortraitOfComBean>() {
                     @Override
                     protected void onLoaded(PortraitOfComBean data) {
-                        view.showPortrait(data);
+                        if (view != null) {
+                            view.showPortrait(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.onPortraitError(message);
+                        if (view != null) {
+                            view.onPortraitError(message);
+                        }
                     }
                 });
     }
@@ -52,12 +63,16 @@ public class PortraitOfCompanyPresenter {
                 .subscribe(new ModelObserver<CompanyBean2>() {
                     @Override
                     protected void onLoaded(CompanyBean2 data) {
-                        view.showCompanyBean(data);
+                        if (view != null) {
+                            view.showCompanyBean(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.onUpdateTimeError(message);
+                        if (view != null) {
+                            view.onUpdateTimeError(message);
+                        }
                     }
                 });
     }
@@ -70,12 +85,16 @@ public class PortraitOfCompanyPresenter {
                 .subscribe(new ModelObserver<PortraitOfComBean.ReqStatus>() {
                     @Override
                     protected void onLoaded(PortraitOfComBean.ReqStatus data) {
-                        view.onCollectResult(data);
+                        if (view != null) {
+                            view.onCollectResult(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.onCollectError(message);
+                        if (view != null) {
+                            view.onCollectError(message);
+                        }
                     }
                 });
     }
@@ -88,12 +107,16 @@ public class PortraitOfCompanyPresenter {
                 .subscribe(new ModelObserver<PortraitOfComBean.ReqStatus>() {
                     @Override
                     protected void onLoaded(PortraitOfComBean.ReqStatus data) {
-                        view.onCancelCollectResult(data);
+                        if (view != null) {
+                            view.onCancelCollectResult(data);
+                        }
                     }
 
                     @Override
                     protected void onFailed(String message) {
-                        view.onCancelCollectError(message);
+                        if (view != null) {
+                            view.onCancelCollectError(message);
+                        }
                     }
                 });
     }

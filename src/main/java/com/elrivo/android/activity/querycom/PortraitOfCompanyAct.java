@@ -520,6 +520,12 @@ public class PortraitOfCompanyAct extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     protected void bindEvents() {
         tv_tender_record.setOnClickListener(this);
         tv_credit_risks.setOnClickListener(this);

@@ -69,13 +69,17 @@ public class MonitorFragment extends BaseFragment {
     }
 
     /**
-     * A non-default constructor on a fragment is lost when the system re-creates it. The fragment
-     * then comes back with entryType 0 and monitorType "30".
+     * The values are also saved in the fragment arguments, so a fragment that the system
+     * re-creates through the no-argument constructor reads them back in createView.
      */
     @SuppressLint("ValidFragment")
     public MonitorFragment(int entryType, String type) {
         this.entryType = entryType;
         this.monitorType = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("entryType", entryType);
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -170,6 +174,10 @@ public class MonitorFragment extends BaseFragment {
 
     @Override
     protected View createView() {
+        if (getArguments() != null) {
+            entryType = getArguments().getInt("entryType");
+            monitorType = getArguments().getString("type");
+        }
 
         // The static field keeps the latest instance after its view is destroyed.
         instance = this;

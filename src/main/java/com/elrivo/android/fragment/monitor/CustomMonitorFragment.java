@@ -95,13 +95,17 @@ public class CustomMonitorFragment extends BaseFragment implements CustomView {
     static boolean hasCache;
 
     /**
-     * The field values are not saved in the fragment arguments. A fragment re-created through the
-     * no-arg constructor gets type "30" and monitorKind 0.
+     * The field values are also saved in the fragment arguments, so a fragment re-created through
+     * the no-arg constructor reads them back in createView.
      */
     @SuppressLint("ValidFragment")
     public CustomMonitorFragment(int kind, String type) {
         monitorKind = kind;
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("kind", kind);
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -135,6 +139,10 @@ public class CustomMonitorFragment extends BaseFragment implements CustomView {
 
     @Override
     protected View createView() {
+        if (getArguments() != null) {
+            monitorKind = getArguments().getInt("kind");
+            type = getArguments().getString("type");
+        }
         rootView = View.inflate(getActivity(), R.layout.fragment_custom_monitor, null);
         hostActivity = getActivity();
         return rootView;

@@ -203,8 +203,7 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
                 // position indexes rivals, the adapter's data list.
                 bundle.putString("orgId", rivals.get(position).getOrgId());
                 bundle.putString("enterprise", rivals.get(position).getOrgName());
-                // targetCompany supplies the "company" value, so it must be set before a row is
-                // tapped.
+                // targetCompany supplies the "company" value; showTenderers sets it with the rows.
                 bundle.putString("company", targetCompany.getOrgName());
                 IntentUtils.startActivity(activity, EntryProjectActivity.class, bundle);
             }
@@ -220,12 +219,30 @@ public class PotentialRivalFragment extends Fragment implements AssociatedTender
         presenter.loadCompetitors(queryParams);
     }
 
+    /**
+     * Page 1 replaces the rows, later pages add to them. The answer's company is handed on with a
+     * tapped row.
+     */
     @Override
     public void showTenderers(AssociatedTenderBean associatedTenderBean) {
+        srl.setRefreshing(false);
+        rivalAdapter.loadMoreComplete();
+        if (pageNow == 1) rivals.clear();
+        targetCompany = associatedTenderBean.getOrg();
+        rivals.addAll(associatedTenderBean.getCompetitors());
+        rivalAdapter.notifyDataSetChanged();
+        ll_loading_parent.setVisibility(View.GONE);
+        srl.setVisibility(rivals.size() > 0 ? View.VISIBLE : View.GONE);
+        ll_empty_parent.setVisibility(rivals.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public void showError(String msg) {
+        srl.setRefreshing(false);
+        rivalAdapter.loadMoreFail();
+        ll_loading_parent.setVisibility(View.GONE);
+        srl.setVisibility(rivals.size() > 0 ? View.VISIBLE : View.GONE);
+        ll_fail_parent.setVisibility(rivals.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     /**

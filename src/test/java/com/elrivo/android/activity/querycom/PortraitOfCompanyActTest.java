@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +19,14 @@ import com.elrivo.android.activity.querycom.cominfo.BusinessInfoAct;
 import com.elrivo.android.fragment.querycom.CreditRiskFragment;
 import com.elrivo.android.fragment.querycom.cominfo.CompanyInfoFragment;
 import com.elrivo.android.http.HttpClient;
+import com.elrivo.android.utils.IntentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -112,5 +116,26 @@ public class PortraitOfCompanyActTest {
         BusinessInfoAct info = screens.next(portrait, BusinessInfoAct.class);
         screens.waitUntil(() -> NoticeScreens.texts(info.getWindow().getDecorView()).contains("王建国"));
         assertTrue(NoticeScreens.texts(info.getWindow().getDecorView()).contains("法人代表：\n王建国"));
+    }
+
+    /** The user goes back before the portrait and the company card have come in: the page that is gone is not updated. */
+    @Test
+    public void answersComingAfterThePageIsLeftAreDropped() throws Exception {
+        screens.login("10002");
+        screens.server.delay("company/portrait", 300);
+        screens.server.delay("company/info", 300);
+        Activity results = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("orgId", "c1001");
+        bundle.putString("orgName", "中建华信建设集团有限公司");
+        IntentUtils.startActivity(results, PortraitOfCompanyAct.class, bundle);
+        ActivityController<PortraitOfCompanyAct> page = Robolectric.buildActivity(PortraitOfCompanyAct.class,
+                shadowOf(results).getNextStartedActivity()).setup();
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+
+        Thread.sleep(1000);
+        screens.idle();
+        assertEquals("", ((TextView) page.get().findViewById(R.id.tv_company)).getText().toString());
     }
 }
